@@ -1,0 +1,280 @@
+package app.content;
+
+import android.database.Cursor;
+
+import app.model.DataRecord;
+import app.model.TransactionInfo;
+
+import com.dalretec.android.database.RabbitRoomDatabase;
+
+import converter.DateConverter;
+
+import java.util.ArrayList;
+import java.util.Set;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import util.ConverterUtils;
+
+/**
+ * Every query first calls database.b(). Writes wrap their work in c() and k(), with i() in a
+ * finally block.
+ */
+public final class ContentDaoImpl implements ContentDao {
+    public final h4.q_2 database;
+    public final ContentInsertAdapter insertAdapter;
+    public final ContentUpdateAdapter upsertAdapter;
+    public final ContentDeleteQuery statusStatement;
+
+    /**
+     * The statement used by countContent is built once here and reused by every call.
+     */
+    public ContentDaoImpl(RabbitRoomDatabase database) {
+        this.database = database;
+        this.insertAdapter = new ContentInsertAdapter(database);
+        this.upsertAdapter = new ContentUpdateAdapter(database);
+        new AtomicBoolean(false);
+        this.statusStatement = new ContentDeleteQuery(database);
+    }
+
+    @Override
+    public final int countContent() {
+        database.b();
+        m4.e_2 acquire = statusStatement.a();
+        acquire.l(1, "inactive");
+        database.c();
+        try {
+            // k() is reached only when o() returns normally. i() and the hand-back through
+            // statusStatement.c run either way.
+            int executeUpdateDelete = acquire.o();
+            database.k();
+            return executeUpdateDelete;
+        } finally {
+            this.database.i();
+            this.statusStatement.c(acquire);
+        }
+    }
+
+    @Override
+    public final void storeContent(TransactionInfo transactionInfo) {
+        this.database.b();
+        this.database.c();
+        try {
+            // If e() throws, k() is skipped and only i() runs.
+            this.upsertAdapter.e(transactionInfo);
+            this.database.k();
+        } finally {
+            this.database.i();
+        }
+    }
+
+    @Override
+    public final long insertContent(TransactionInfo transactionInfo) {
+        this.database.b();
+        this.database.c();
+        try {
+            // The id from g() is returned only after k() succeeds.
+            long insertAndReturnId = this.insertAdapter.g(transactionInfo);
+            this.database.k();
+            return insertAndReturnId;
+        } finally {
+            this.database.i();
+        }
+    }
+
+    @Override
+    public final TransactionInfo getContentById(String str) {
+        boolean z;
+        // Unlike the observe methods, this statement gets i() as soon as the cursor is closed,
+        // because it is used once.
+        h4.s_2 acquire = h4.s_2.c(1, "SELECT * FROM content_table WHERE content_table._id = ?");
+        if (str == null) {
+            acquire.X(1);
+        } else {
+            acquire.l(1, str);
+        }
+        this.database.b();
+        TransactionInfo transactionInfo = null;
+        Cursor query = j4.c_2.a(this.database, acquire, false);
+        try {
+            int columnIndexOrThrow = j4.b_2.b(query, "_id");
+            int columnIndexOrThrow2 = j4.b_2.b(query, "type");
+            int columnIndexOrThrow3 = j4.b_2.b(query, "title");
+            int columnIndexOrThrow4 = j4.b_2.b(query, "release_date");
+            int columnIndexOrThrow5 = j4.b_2.b(query, "menu_id");
+            int columnIndexOrThrow6 = j4.b_2.b(query, "popularity");
+            int columnIndexOrThrow7 = j4.b_2.b(query, "primotionalposter");
+            int columnIndexOrThrow8 = j4.b_2.b(query, "censor");
+            int columnIndexOrThrow9 = j4.b_2.b(query, "main_genre");
+            int columnIndexOrThrow10 = j4.b_2.b(query, "age_group");
+            int columnIndexOrThrow11 = j4.b_2.b(query, "genres");
+            int columnIndexOrThrow12 = j4.b_2.b(query, "director");
+            int columnIndexOrThrow13 = j4.b_2.b(query, "production");
+            int columnIndexOrThrow14 = j4.b_2.b(query, "freely_available");
+            int columnIndexOrThrow15 = j4.b_2.b(query, "authentication_needed");
+            int columnIndexOrThrow16 = j4.b_2.b(query, "portrait_posterid");
+            int columnIndexOrThrow17 = j4.b_2.b(query, "landscape_posterid");
+            int columnIndexOrThrow18 = j4.b_2.b(query, "trailer_fileurl");
+            int columnIndexOrThrow19 = j4.b_2.b(query, "status");
+            // Only the first row is mapped and later rows are ignored. No row returns null.
+            if (query.moveToFirst()) {
+                TransactionInfo transactionInfo2 = new TransactionInfo();
+                transactionInfo2.id = query.isNull(columnIndexOrThrow) ? null : query.getString(columnIndexOrThrow);
+                transactionInfo2.state = query.getInt(columnIndexOrThrow2);
+                transactionInfo2.mimeType = query.isNull(columnIndexOrThrow3) ? null : query.getString(columnIndexOrThrow3);
+                transactionInfo2.updateDate = DateConverter.toDate(query.isNull(columnIndexOrThrow4) ? null : Long.valueOf(query.getLong(columnIndexOrThrow4)));
+                transactionInfo2.stopReason = query.getInt(columnIndexOrThrow5);
+                transactionInfo2.videoId = query.isNull(columnIndexOrThrow6) ? null : query.getString(columnIndexOrThrow6);
+                if (query.getInt(columnIndexOrThrow7) != 0) {
+                    z = true;
+                } else {
+                    z = false;
+                }
+                transactionInfo2.isSelected = z;
+                transactionInfo2.title = query.isNull(columnIndexOrThrow8) ? null : query.getString(columnIndexOrThrow8);
+                transactionInfo2.url = query.isNull(columnIndexOrThrow9) ? null : query.getString(columnIndexOrThrow9);
+                transactionInfo2.name = query.isNull(columnIndexOrThrow10) ? null : query.getString(columnIndexOrThrow10);
+                transactionInfo2.trackInfo = ConverterUtils.parseTrackInfo(query.isNull(columnIndexOrThrow11) ? null : query.getString(columnIndexOrThrow11));
+                transactionInfo2.uri = query.isNull(columnIndexOrThrow12) ? null : query.getString(columnIndexOrThrow12);
+                transactionInfo2.keyType = query.isNull(columnIndexOrThrow13) ? null : query.getString(columnIndexOrThrow13);
+                transactionInfo2.hasSeason = query.getInt(columnIndexOrThrow14) != 0;
+                transactionInfo2.isDeleted = query.getInt(columnIndexOrThrow15) != 0;
+                transactionInfo2.episodeId = query.isNull(columnIndexOrThrow16) ? null : query.getString(columnIndexOrThrow16);
+                transactionInfo2.contentId = query.isNull(columnIndexOrThrow17) ? null : query.getString(columnIndexOrThrow17);
+                transactionInfo2.seasonId = query.isNull(columnIndexOrThrow18) ? null : query.getString(columnIndexOrThrow18);
+                transactionInfo2.seasonTitle = query.isNull(columnIndexOrThrow19) ? null : query.getString(columnIndexOrThrow19);
+                transactionInfo = transactionInfo2;
+            }
+            return transactionInfo;
+        } finally {
+            query.close();
+            acquire.i();
+        }
+    }
+
+    @Override
+    public final h4.t_2 observeContentTitles() {
+        // Only rows with primotionalposter = 1 and status 'active', newest first, capped at 7.
+        return database.e.b(new String[]{"content_table"}, false, new PromotionalContentsQuery(this, h4.s_2.c(0, "SELECT * from content_table WHERE primotionalposter = 1  AND content_table.status = 'active' ORDER BY release_date DESC LIMIT 7")));
+    }
+
+    @Override
+    public final h4.t_2 observeContentsById(ArrayList arrayList) {
+        // One placeholder per list element. Elements are bound from 1 in list order, and null
+        // elements take the X branch.
+        StringBuilder m = new StringBuilder("SELECT * FROM content_table WHERE genres LIKE (");
+        int size = arrayList.size();
+        ConverterUtils.appendPlaceholders(m, size);
+        m.append(")");
+        h4.s_2 acquire = h4.s_2.c(size + 0, m.toString());
+        int i = 1;
+        for (String next : (ArrayList<String>) arrayList) {
+            if (next == null) {
+                acquire.X(i);
+            } else {
+                acquire.l(i, next);
+            }
+            i++;
+        }
+        return database.e.b(new String[]{"content_table"}, false, new GenreContentsQuery(this, acquire));
+    }
+
+    @Override
+    public final h4.t_2 observeAllContent() {
+        // Only 'active' rows, newest release first.
+        return this.database.e.b(new String[]{"content_table"}, false, new ContentListCallable(this, h4.s_2.c(0, "SELECT * from content_table where content_table.status = 'active'   ORDER BY release_date DESC")));
+    }
+
+    @Override
+    public final h4.t_2 observeContentList() {
+        // Watches both seasons and content_table. It applies no status filter, so inactive rows
+        // are included too.
+        return this.database.e.b(new String[]{"seasons", "content_table"}, true, new ContentTransactionCallable(this, h4.s_2.c(0, "SELECT * FROM content_table ORDER BY release_date DESC")));
+    }
+
+    @Override
+    public final h4.t_2 observeContentByKey(String str) {
+        // The key is bound as given. LIKE matches a plain string as the whole title, so any %
+        // wildcards must already be in str.
+        h4.s_2 acquire = h4.s_2.c(1, "SELECT content_table.* FROM content_table JOIN ContentsFts ON (content_table._id = ContentsFts._id) WHERE ContentsFts.title LIKE ?");
+        if (str == null) {
+            acquire.X(1);
+        } else {
+            acquire.l(1, str);
+        }
+        return database.e.b(new String[]{"content_table", "ContentsFts"}, false, new TitleSearchQuery(this, acquire));
+    }
+
+    public final void loadSeasons(x.b_2<String, ArrayList<DataRecord>> map) {
+        Set<String> keySet = map.keySet();
+        if (keySet.isEmpty()) {
+            return;
+        }
+        // Large maps are processed in batches of 999 keys
+        if (map.c > 999) {
+            x.b_2<String, ArrayList<DataRecord>> batch = new x.b_2<>(999);
+            int size = map.c;
+            int index = 0;
+            int count = 0;
+            while (index < size) {
+                // Results reach the caller only through the lists placed into batch.
+                batch.put(map.i(index), map.m(index));
+                index++;
+                count++;
+                if (count == 999) {
+                    loadSeasons(batch);
+                    batch = new x.b_2<>(999);
+                    count = 0;
+                }
+            }
+            // Flushes the final partial batch, which holds fewer than 999 entries.
+            if (count > 0) {
+                loadSeasons(batch);
+            }
+            return;
+        }
+        StringBuilder builder = new StringBuilder("SELECT `_id`,`name`,`num_episodes`,`contentid` FROM `seasons` WHERE `contentid` IN (");
+        int keyCount = keySet.size();
+        ConverterUtils.appendPlaceholders(builder, keyCount);
+        h4.s_2 acquire = h4.s_2.c(keyCount + 0, builder.append(")").toString());
+        int i = 1;
+        // Keys are bound in keySet order, and a null key takes the X branch.
+        for (String key : keySet) {
+            if (key == null) {
+                acquire.X(i);
+            } else {
+                acquire.l(i, key);
+            }
+            i++;
+        }
+        Cursor query = j4.c_2.a(this.database, acquire, false);
+        try {
+            int contentIdIndex = j4.b_2.a(query, "contentid");
+            // The result has no column to link seasons back to their content
+            if (contentIdIndex == -1) {
+                return;
+            }
+            int columnIndexOrThrow = j4.b_2.b(query, "_id");
+            int columnIndexOrThrow2 = j4.b_2.b(query, "name");
+            int columnIndexOrThrow3 = j4.b_2.b(query, "num_episodes");
+            int columnIndexOrThrow4 = j4.b_2.b(query, "contentid");
+            while (query.moveToNext()) {
+                // Rows with a NULL contentid, or one not present in map, are skipped.
+                if (!query.isNull(contentIdIndex)) {
+                    ArrayList<DataRecord> seasons = map.getOrDefault(query.getString(contentIdIndex), null);
+                    if (seasons != null) {
+                        DataRecord dataRecord = new DataRecord();
+                        // Pairing is _id to name, name to value, num_episodes to count and
+                        // contentid to label.
+                        dataRecord.name = query.isNull(columnIndexOrThrow) ? null : query.getString(columnIndexOrThrow);
+                        dataRecord.value = query.isNull(columnIndexOrThrow2) ? null : query.getString(columnIndexOrThrow2);
+                        dataRecord.count = query.getInt(columnIndexOrThrow3);
+                        dataRecord.label = query.isNull(columnIndexOrThrow4) ? null : query.getString(columnIndexOrThrow4);
+                        seasons.add(dataRecord);
+                    }
+                }
+            }
+        } finally {
+            query.close();
+        }
+    }
+}

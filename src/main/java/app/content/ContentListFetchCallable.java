@@ -1,0 +1,166 @@
+package app.content;
+
+import app.date.DateConverter;
+
+import android.database.Cursor;
+
+import app.model.TransactionInfo;
+
+import app.converter.ConverterUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+/**
+ * Row-to-TransactionInfo mapping identical to ContentListCallable. Keep the two in step when a
+ * column changes, or one list will silently miss the new field.
+ */
+public final class ContentListFetchCallable implements Callable {
+  public final ContentDatabase database;
+
+  public final h4.s_2 statement;
+
+  public ContentListFetchCallable(ContentDatabase database_, h4.s_2 statement) {
+    database = database_;
+    this.statement = statement;
+  }
+
+  @Override
+  public final void finalize() {
+    statement.i();
+  }
+
+  @Override
+  public final Object call() {
+    final Cursor _cursor = j4.c_2.a(database.database, statement, false);
+    try {
+      // Each index is resolved by column name once, before any row is read, so the query's column
+      // order does not matter.
+      final int _cursorIndexOfId = j4.b_2.b(_cursor, "_id");
+      final int _cursorIndexOfType = j4.b_2.b(_cursor, "type");
+      final int _cursorIndexOfTitle = j4.b_2.b(_cursor, "title");
+      final int _cursorIndexOfReleaseDate = j4.b_2.b(_cursor, "release_date");
+      final int _cursorIndexOfMenuId = j4.b_2.b(_cursor, "menu_id");
+      final int _cursorIndexOfPopularity = j4.b_2.b(_cursor, "popularity");
+      final int _cursorIndexOfPromotionalPoster = j4.b_2.b(_cursor, "primotionalposter");
+      final int _cursorIndexOfCensor = j4.b_2.b(_cursor, "censor");
+      final int _cursorIndexOfMainGenre = j4.b_2.b(_cursor, "main_genre");
+      final int _cursorIndexOfAgeGroup = j4.b_2.b(_cursor, "age_group");
+      final int _cursorIndexOfGenres = j4.b_2.b(_cursor, "genres");
+      final int _cursorIndexOfDirector = j4.b_2.b(_cursor, "director");
+      final int _cursorIndexOfProduction = j4.b_2.b(_cursor, "production");
+      final int _cursorIndexOfFreelyAvailable = j4.b_2.b(_cursor, "freely_available");
+      final int _cursorIndexOfAuthenticationNeeded = j4.b_2.b(_cursor, "authentication_needed");
+      final int _cursorIndexOfPortraitPosterId = j4.b_2.b(_cursor, "portrait_posterid");
+      final int _cursorIndexOfLandscapePosterId = j4.b_2.b(_cursor, "landscape_posterid");
+      final int _cursorIndexOfTrailerFileUrl = j4.b_2.b(_cursor, "trailer_fileurl");
+      final int _cursorIndexOfStatus = j4.b_2.b(_cursor, "status");
+      // The capacity comes from the cursor's row count; with no rows the method still returns an
+      // empty list.
+      final List<TransactionInfo> _result = new ArrayList<TransactionInfo>(_cursor.getCount());
+      while(_cursor.moveToNext()) {
+        final TransactionInfo _item;
+        _item = new TransactionInfo();
+        final String _tmpId;
+        if (_cursor.isNull(_cursorIndexOfId)) {
+          _tmpId = null;
+        } else {
+          _tmpId = _cursor.getString(_cursorIndexOfId);
+        }
+        _item.id = _tmpId;
+        _item.type = _cursor.getInt(_cursorIndexOfType);
+        if (_cursor.isNull(_cursorIndexOfTitle)) {
+          _item.title = null;
+        } else {
+          _item.title = _cursor.getString(_cursorIndexOfTitle);
+        }
+        final Long _tmp;
+        if (_cursor.isNull(_cursorIndexOfReleaseDate)) {
+          _tmp = null;
+        } else {
+          _tmp = _cursor.getLong(_cursorIndexOfReleaseDate);
+        }
+        // A NULL column reaches DateConverter.toDate as null, distinct from epoch 0.
+        _item.releaseDate = DateConverter.toDate(_tmp);
+        _item.menuId = _cursor.getInt(_cursorIndexOfMenuId);
+        if (_cursor.isNull(_cursorIndexOfPopularity)) {
+          _item.popularity = null;
+        } else {
+          _item.popularity = _cursor.getString(_cursorIndexOfPopularity);
+        }
+        final int _tmp_1;
+        _tmp_1 = _cursor.getInt(_cursorIndexOfPromotionalPoster);
+        // Stored 1 or 0; any nonzero value becomes true.
+        _item.promotionalPoster = _tmp_1 != 0;
+        if (_cursor.isNull(_cursorIndexOfCensor)) {
+          _item.censor = null;
+        } else {
+          _item.censor = _cursor.getString(_cursorIndexOfCensor);
+        }
+        if (_cursor.isNull(_cursorIndexOfMainGenre)) {
+          _item.mainGenre = null;
+        } else {
+          _item.mainGenre = _cursor.getString(_cursorIndexOfMainGenre);
+        }
+        if (_cursor.isNull(_cursorIndexOfAgeGroup)) {
+          _item.ageGroup = null;
+        } else {
+          _item.ageGroup = _cursor.getString(_cursorIndexOfAgeGroup);
+        }
+        final String _tmp_2;
+        if (_cursor.isNull(_cursorIndexOfGenres)) {
+          _tmp_2 = null;
+        } else {
+          _tmp_2 = _cursor.getString(_cursorIndexOfGenres);
+        }
+        // The genres text is JSON written by ConverterUtils.toJson; NULL is passed through as
+        // null.
+        _item.genres = ConverterUtils.fromJson(_tmp_2);
+        if (_cursor.isNull(_cursorIndexOfDirector)) {
+          _item.director = null;
+        } else {
+          _item.director = _cursor.getString(_cursorIndexOfDirector);
+        }
+        if (_cursor.isNull(_cursorIndexOfProduction)) {
+          _item.production = null;
+        } else {
+          _item.production = _cursor.getString(_cursorIndexOfProduction);
+        }
+        final int _tmp_3;
+        _tmp_3 = _cursor.getInt(_cursorIndexOfFreelyAvailable);
+        // Same rule as the other flags: zero is false and everything else is true.
+        _item.freelyAvailable = _tmp_3 != 0;
+        final int _tmp_4;
+        _tmp_4 = _cursor.getInt(_cursorIndexOfAuthenticationNeeded);
+        _item.authenticationNeeded = _tmp_4 != 0;
+        if (_cursor.isNull(_cursorIndexOfPortraitPosterId)) {
+          _item.portraitPosterId = null;
+        } else {
+          _item.portraitPosterId = _cursor.getString(_cursorIndexOfPortraitPosterId);
+        }
+        if (_cursor.isNull(_cursorIndexOfLandscapePosterId)) {
+          _item.landscapePosterId = null;
+        } else {
+          _item.landscapePosterId = _cursor.getString(_cursorIndexOfLandscapePosterId);
+        }
+        if (_cursor.isNull(_cursorIndexOfTrailerFileUrl)) {
+          _item.trailerFileUrl = null;
+        } else {
+          _item.trailerFileUrl = _cursor.getString(_cursorIndexOfTrailerFileUrl);
+        }
+        if (_cursor.isNull(_cursorIndexOfStatus)) {
+          _item.status = null;
+        } else {
+          _item.status = _cursor.getString(_cursorIndexOfStatus);
+        }
+        _result.add(_item);
+      }
+      return _result;
+    } finally {
+      // The finally block closes the cursor on every exit, including an exception thrown while
+      // building an item.
+      _cursor.close();
+    }
+  }
+}

@@ -1,0 +1,232 @@
+package app.content;
+
+import app.date.DateConverter;
+
+import android.database.Cursor;
+
+import app.model.DataRecord;
+import app.model.TransactionInfo;
+
+import app.converter.ConverterUtils;
+
+import app.relation.ContentItem;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+/**
+ * Builds a ContentItem per row after gathering related records for all rows' ids at once, inside
+ * the c()/k()/i() bracket on the database.
+ */
+public final class ContentTransactionCallable implements Callable {
+  public final ContentDatabase database;
+
+  public final h4.s_2 statement;
+
+  public ContentTransactionCallable(ContentDatabase database_, h4.s_2 statement) {
+    database = database_;
+    this.statement = statement;
+  }
+
+  @Override
+  public final void finalize() {
+    statement.i();
+  }
+
+  @Override
+  public final Object call() {
+    // i() in the outer finally runs on every exit, but k() is reached only if every row was read
+    // without throwing.
+    database.database.c();
+    try {
+      final Cursor _cursor = j4.c_2.a(database.database, statement, true);
+      try {
+        final int _cursorIndexOfId = j4.b_2.b(_cursor, "_id");
+        final int _cursorIndexOfType = j4.b_2.b(_cursor, "type");
+        final int _cursorIndexOfTitle = j4.b_2.b(_cursor, "title");
+        final int _cursorIndexOfReleaseDate = j4.b_2.b(_cursor, "release_date");
+        final int _cursorIndexOfMenuId = j4.b_2.b(_cursor, "menu_id");
+        final int _cursorIndexOfPopularity = j4.b_2.b(_cursor, "popularity");
+        final int _cursorIndexOfPromotionalPoster = j4.b_2.b(_cursor, "primotionalposter");
+        final int _cursorIndexOfCensor = j4.b_2.b(_cursor, "censor");
+        final int _cursorIndexOfMainGenre = j4.b_2.b(_cursor, "main_genre");
+        final int _cursorIndexOfAgeGroup = j4.b_2.b(_cursor, "age_group");
+        final int _cursorIndexOfGenres = j4.b_2.b(_cursor, "genres");
+        final int _cursorIndexOfDirector = j4.b_2.b(_cursor, "director");
+        final int _cursorIndexOfProduction = j4.b_2.b(_cursor, "production");
+        final int _cursorIndexOfFreelyAvailable = j4.b_2.b(_cursor, "freely_available");
+        final int _cursorIndexOfAuthenticationNeeded = j4.b_2.b(_cursor, "authentication_needed");
+        final int _cursorIndexOfPortraitPosterId = j4.b_2.b(_cursor, "portrait_posterid");
+        final int _cursorIndexOfLandscapePosterId = j4.b_2.b(_cursor, "landscape_posterid");
+        final int _cursorIndexOfTrailerFileUrl = j4.b_2.b(_cursor, "trailer_fileurl");
+        final int _cursorIndexOfStatus = j4.b_2.b(_cursor, "status");
+        // Collect every content id first so the related records are loaded in one pass.
+        final x.b_2<String, ArrayList<DataRecord>> _collectionSeasons = new x.b_2<String, ArrayList<DataRecord>>();
+        // First pass: each distinct non-null id gets exactly one list. A repeated id finds its
+        // existing entry and adds nothing, and rows with a NULL id are left out of the map.
+        while (_cursor.moveToNext()) {
+          if (!_cursor.isNull(_cursorIndexOfId)) {
+            final String _tmpKey;
+            _tmpKey = _cursor.getString(_cursorIndexOfId);
+            ArrayList<DataRecord> _tmpRelation = _collectionSeasons.getOrDefault(_tmpKey, null);
+            if (_tmpRelation == null) {
+              _tmpRelation = new ArrayList<DataRecord>();
+              _collectionSeasons.put(_tmpKey, _tmpRelation);
+            }
+          }
+        }
+        // This rewinds to before the first row; without it the second loop's moveToNext would find
+        // nothing and the result would be empty.
+        _cursor.moveToPosition(-1);
+        // This is called once, after every id is in the map and before any item is built, so one
+        // call covers all rows.
+        database.loadSeasons(_collectionSeasons);
+        // Presized to the row count; each cursor row adds exactly one element.
+        final List<ContentItem> _result = new ArrayList<ContentItem>(_cursor.getCount());
+        while(_cursor.moveToNext()) {
+          final TransactionInfo _item;
+          // The item is null only when all nineteen columns are NULL. If even one column has a
+          // value, a TransactionInfo is built with the rest left at their null or converted
+          // defaults.
+          if (_cursor.isNull(_cursorIndexOfId)
+              && _cursor.isNull(_cursorIndexOfType)
+              && _cursor.isNull(_cursorIndexOfTitle)
+              && _cursor.isNull(_cursorIndexOfReleaseDate)
+              && _cursor.isNull(_cursorIndexOfMenuId)
+              && _cursor.isNull(_cursorIndexOfPopularity)
+              && _cursor.isNull(_cursorIndexOfPromotionalPoster)
+              && _cursor.isNull(_cursorIndexOfCensor)
+              && _cursor.isNull(_cursorIndexOfMainGenre)
+              && _cursor.isNull(_cursorIndexOfAgeGroup)
+              && _cursor.isNull(_cursorIndexOfGenres)
+              && _cursor.isNull(_cursorIndexOfDirector)
+              && _cursor.isNull(_cursorIndexOfProduction)
+              && _cursor.isNull(_cursorIndexOfFreelyAvailable)
+              && _cursor.isNull(_cursorIndexOfAuthenticationNeeded)
+              && _cursor.isNull(_cursorIndexOfPortraitPosterId)
+              && _cursor.isNull(_cursorIndexOfLandscapePosterId)
+              && _cursor.isNull(_cursorIndexOfTrailerFileUrl)
+              && _cursor.isNull(_cursorIndexOfStatus)) {
+            _item = null;
+          } else {
+            _item = new TransactionInfo();
+            if (_cursor.isNull(_cursorIndexOfId)) {
+              _item.id = null;
+            } else {
+              _item.id = _cursor.getString(_cursorIndexOfId);
+            }
+            _item.type = _cursor.getInt(_cursorIndexOfType);
+            if (_cursor.isNull(_cursorIndexOfTitle)) {
+              _item.title = null;
+            } else {
+              _item.title = _cursor.getString(_cursorIndexOfTitle);
+            }
+            final Long _tmp;
+            if (_cursor.isNull(_cursorIndexOfReleaseDate)) {
+              _tmp = null;
+            } else {
+              _tmp = _cursor.getLong(_cursorIndexOfReleaseDate);
+            }
+            // A NULL date reaches DateConverter.toDate as null.
+            _item.releaseDate = DateConverter.toDate(_tmp);
+            _item.menuId = _cursor.getInt(_cursorIndexOfMenuId);
+            if (_cursor.isNull(_cursorIndexOfPopularity)) {
+              _item.popularity = null;
+            } else {
+              _item.popularity = _cursor.getString(_cursorIndexOfPopularity);
+            }
+            final int _tmp_1;
+            _tmp_1 = _cursor.getInt(_cursorIndexOfPromotionalPoster);
+            // Any nonzero stored value reads as true.
+            _item.promotionalPoster = _tmp_1 != 0;
+            if (_cursor.isNull(_cursorIndexOfCensor)) {
+              _item.censor = null;
+            } else {
+              _item.censor = _cursor.getString(_cursorIndexOfCensor);
+            }
+            if (_cursor.isNull(_cursorIndexOfMainGenre)) {
+              _item.mainGenre = null;
+            } else {
+              _item.mainGenre = _cursor.getString(_cursorIndexOfMainGenre);
+            }
+            if (_cursor.isNull(_cursorIndexOfAgeGroup)) {
+              _item.ageGroup = null;
+            } else {
+              _item.ageGroup = _cursor.getString(_cursorIndexOfAgeGroup);
+            }
+            final String _tmp_2;
+            if (_cursor.isNull(_cursorIndexOfGenres)) {
+              _tmp_2 = null;
+            } else {
+              _tmp_2 = _cursor.getString(_cursorIndexOfGenres);
+            }
+            // Decodes the JSON written by ConverterUtils.toJson; NULL is passed in as null.
+            _item.genres = ConverterUtils.fromJson(_tmp_2);
+            if (_cursor.isNull(_cursorIndexOfDirector)) {
+              _item.director = null;
+            } else {
+              _item.director = _cursor.getString(_cursorIndexOfDirector);
+            }
+            if (_cursor.isNull(_cursorIndexOfProduction)) {
+              _item.production = null;
+            } else {
+              _item.production = _cursor.getString(_cursorIndexOfProduction);
+            }
+            final int _tmp_3;
+            _tmp_3 = _cursor.getInt(_cursorIndexOfFreelyAvailable);
+            _item.freelyAvailable = _tmp_3 != 0;
+            final int _tmp_4;
+            _tmp_4 = _cursor.getInt(_cursorIndexOfAuthenticationNeeded);
+            _item.authenticationNeeded = _tmp_4 != 0;
+            if (_cursor.isNull(_cursorIndexOfPortraitPosterId)) {
+              _item.portraitPosterId = null;
+            } else {
+              _item.portraitPosterId = _cursor.getString(_cursorIndexOfPortraitPosterId);
+            }
+            if (_cursor.isNull(_cursorIndexOfLandscapePosterId)) {
+              _item.landscapePosterId = null;
+            } else {
+              _item.landscapePosterId = _cursor.getString(_cursorIndexOfLandscapePosterId);
+            }
+            if (_cursor.isNull(_cursorIndexOfTrailerFileUrl)) {
+              _item.trailerFileUrl = null;
+            } else {
+              _item.trailerFileUrl = _cursor.getString(_cursorIndexOfTrailerFileUrl);
+            }
+            if (_cursor.isNull(_cursorIndexOfStatus)) {
+              _item.status = null;
+            } else {
+              _item.status = _cursor.getString(_cursorIndexOfStatus);
+            }
+          }
+          final ArrayList<DataRecord> _tmpSeasonsCollection;
+          if (!_cursor.isNull(_cursorIndexOfId)) {
+            final String _tmpKey_1;
+            _tmpKey_1 = _cursor.getString(_cursorIndexOfId);
+            _tmpSeasonsCollection = _collectionSeasons.getOrDefault(_tmpKey_1, null);
+          } else {
+            _tmpSeasonsCollection = null;
+          }
+          final ArrayList<DataRecord> _tmpSeasons;
+          if (_tmpSeasonsCollection == null) {
+            _tmpSeasons = new ArrayList<DataRecord>();
+          } else {
+            _tmpSeasons = _tmpSeasonsCollection;
+          }
+          final ContentItem _tmpObj = new ContentItem();
+          _result.add(_tmpObj);
+        }
+        // Reached only after both passes finish; an exception skips this call but still runs both
+        // finally blocks.
+        database.database.k();
+        return _result;
+      } finally {
+        // The cursor is closed before i() in the outer finally runs.
+        _cursor.close();
+      }
+    } finally {
+      database.database.i();
+    }
+  }
+}

@@ -1,0 +1,88 @@
+package app.content;
+
+import android.database.Cursor;
+
+import app.download.DownloadItem;
+import h4.s_2;
+import j4.b_2;
+import j4.c_2;
+
+import java.util.ArrayList;
+import java.util.concurrent.Callable;
+
+/**
+ * Maps rows of the content and download join into DownloadItem. It re-runs after each change to
+ * either table, so the statement is kept across calls.
+ */
+public final class DownloadItemsCallable implements Callable {
+  public final s_2 statement;
+
+  public final DownloadItemDaoImpl dao;
+
+  public DownloadItemsCallable(DownloadItemDaoImpl dao, s_2 statement) {
+    this.dao = dao;
+    this.statement = statement;
+  }
+
+  // Releases the query once this callable is collected.
+  @Override
+  public void finalize() {
+    statement.i();
+  }
+
+  @Override
+  public ArrayList call() {
+    final Cursor _cursor = c_2.a(dao.__db, statement, false);
+    try {
+      // These names are the aliases from the join's SELECT list, not table column names, so
+      // renaming an alias there breaks the lookup here.
+      final int _cursorIndexOfTitle = b_2.b(_cursor, "title");
+      final int _cursorIndexOfThumbnail = b_2.b(_cursor, "thumbnail");
+      final int _cursorIndexOfEpisodeName = b_2.b(_cursor, "episodeName");
+      final int _cursorIndexOfByteSize = b_2.b(_cursor, "byteSize");
+      final int _cursorIndexOfBytesDownloaded = b_2.b(_cursor, "bytesDownloaded");
+      final int _cursorIndexOfStatus = b_2.b(_cursor, "status");
+      final int _cursorIndexOfUrl = b_2.b(_cursor, "url");
+      final int _cursorIndexOfVideoId = b_2.b(_cursor, "videoId");
+      final ArrayList _result = new ArrayList(_cursor.getCount());
+      while (_cursor.moveToNext()) {
+        final DownloadItem _item;
+        _item = new DownloadItem();
+        if (_cursor.isNull(_cursorIndexOfTitle)) {
+          _item.title = null;
+        } else {
+          _item.title = _cursor.getString(_cursorIndexOfTitle);
+        }
+        if (_cursor.isNull(_cursorIndexOfThumbnail)) {
+          _item.thumbnail = null;
+        } else {
+          _item.thumbnail = _cursor.getString(_cursorIndexOfThumbnail);
+        }
+        if (_cursor.isNull(_cursorIndexOfEpisodeName)) {
+          _item.episodeName = null;
+        } else {
+          _item.episodeName = _cursor.getString(_cursorIndexOfEpisodeName);
+        }
+        // Unlike the string fields, byteSize, bytesDownloaded and status have no null branch.
+        _item.byteSize = _cursor.getLong(_cursorIndexOfByteSize);
+        _item.bytesDownloaded = _cursor.getLong(_cursorIndexOfBytesDownloaded);
+        _item.status = _cursor.getInt(_cursorIndexOfStatus);
+        if (_cursor.isNull(_cursorIndexOfUrl)) {
+          _item.url = null;
+        } else {
+          _item.url = _cursor.getString(_cursorIndexOfUrl);
+        }
+        if (_cursor.isNull(_cursorIndexOfVideoId)) {
+          _item.videoId = null;
+        } else {
+          _item.videoId = _cursor.getString(_cursorIndexOfVideoId);
+        }
+        _result.add(_item);
+      }
+      return _result;
+    } finally {
+      // The statement is left open because later calls reuse it.
+      _cursor.close();
+    }
+  }
+}

@@ -1,0 +1,276 @@
+package app.content;
+
+import android.database.Cursor;
+
+import analytics.Analytics;
+import app.model.ItemKey;
+import h4.q_2;
+import h4.s_2;
+import h4.t_2;
+import j4.b_2;
+import j4.c_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Episode rows live in the episodes table. The three adapters, both find methods and
+ * EpisodesBySeasonCallable all use the same nine columns, so a column change has to be made in all
+ * of them together.
+ */
+public final class EpisodeDaoImpl implements EpisodeDao {
+  public final q_2 __db;
+
+  public final EpisodeInsertionAdapter __insertionAdapterOfItemKey;
+
+  public final EpisodeDeletionAdapter __deletionAdapterOfItemKey;
+
+  public final EpisodeUpdateAdapter __updateAdapterOfItemKey;
+
+  /**
+   * One handle is passed to all three adapters and is also used for the reads below.
+   */
+  public EpisodeDaoImpl(final q_2 __db) {
+    this.__db = __db;
+    this.__insertionAdapterOfItemKey = new EpisodeInsertionAdapter(__db);
+    this.__deletionAdapterOfItemKey = new EpisodeDeletionAdapter(__db);
+    this.__updateAdapterOfItemKey = new EpisodeUpdateAdapter(__db);
+  }
+
+  @Override
+  public long insert(final ItemKey episode) {
+    this.__db.b();
+    // Runs the write inside a transaction that is marked successful before it ends.
+    this.__db.c();
+    try {
+      // INSERT OR IGNORE skips a row that would break a key or uniqueness constraint instead of
+      // replacing it, so insert never overwrites an existing episode.
+      final long _result = this.__insertionAdapterOfItemKey.g(episode);
+      this.__db.k();
+      return _result;
+    } finally {
+      this.__db.i();
+    }
+  }
+
+  @Override
+  public int deleteAll(final List<ItemKey> episodes) {
+    this.__db.b();
+    this.__db.c();
+    try {
+      int _total = 0;
+      // Each episode is matched on its key field against _id, and the whole list shares this one
+      // transaction.
+      _total +=__deletionAdapterOfItemKey.f(episodes);
+      this.__db.k();
+      return _total;
+    } finally {
+      this.__db.i();
+    }
+  }
+
+  @Override
+  public int update(final ItemKey episode) {
+    this.__db.b();
+    this.__db.c();
+    try {
+      int _total = 0;
+      // With UPDATE OR IGNORE, a change that would break a constraint is skipped without an error
+      // and the row stays as it was.
+      _total +=__updateAdapterOfItemKey.e(episode);
+      this.__db.k();
+      return _total;
+    } finally {
+      this.__db.i();
+    }
+  }
+
+  @Override
+  public ItemKey findById(final String id) {
+    final String _sql = "SELECT * FROM episodes WHERE episodes._id = ?";
+    final s_2 _statement = s_2.c(1, _sql);
+    int _argIndex = 1;
+    // Null and non-null ids take different binding calls, and the query always has exactly one
+    // parameter.
+    if (id == null) {
+      _statement.X(_argIndex);
+    } else {
+      _statement.l(_argIndex, id);
+    }
+    this.__db.b();
+    final Cursor _cursor = c_2.a(__db, _statement, false);
+    try {
+      // These lookups run once per query, not once per row.
+      final int _cursorIndexOfId = b_2.b(_cursor, "_id");
+      final int _cursorIndexOfName = b_2.b(_cursor, "name");
+      final int _cursorIndexOfDescription = b_2.b(_cursor, "description");
+      final int _cursorIndexOfCastmembers = b_2.b(_cursor, "cast");
+      final int _cursorIndexOfPosterId = b_2.b(_cursor, "landscape_posterid");
+      final int _cursorIndexOfVideoUrl = b_2.b(_cursor, "media_file_url");
+      final int _cursorIndexOfDuration = b_2.b(_cursor, "duration");
+      final int _cursorIndexOfLanguages = b_2.b(_cursor, "recordStatus");
+      final int _cursorIndexOfSeasonId = b_2.b(_cursor, "seasonid");
+      final ItemKey _result;
+      // Only the first matching row is read. No match returns null rather than an empty ItemKey.
+      if(_cursor.moveToFirst()) {
+        _result = new ItemKey();
+        // Columns map to fields as _id to key, name to name, description to artist, cast to
+        // loader, landscape_posterid to path, media_file_url to extra, duration to version,
+        // recordStatus to source, and seasonid to label, mirroring the adapters' binding order.
+        if (_cursor.isNull(_cursorIndexOfId)) {
+          _result.key = null;
+        } else {
+          _result.key = _cursor.getString(_cursorIndexOfId);
+        }
+        if (_cursor.isNull(_cursorIndexOfName)) {
+          _result.name = null;
+        } else {
+          _result.name = _cursor.getString(_cursorIndexOfName);
+        }
+        if (_cursor.isNull(_cursorIndexOfDescription)) {
+          _result.artist = null;
+        } else {
+          _result.artist = _cursor.getString(_cursorIndexOfDescription);
+        }
+        {
+          final String _tmp;
+          if (_cursor.isNull(_cursorIndexOfCastmembers)) {
+            _tmp = null;
+          } else {
+            _tmp = _cursor.getString(_cursorIndexOfCastmembers);
+          }
+          // fromColumn is called even when cast is NULL, and then receives null.
+          _result.loader = Analytics.fromColumn(_tmp);
+        }
+        if (_cursor.isNull(_cursorIndexOfPosterId)) {
+          _result.path = null;
+        } else {
+          _result.path = _cursor.getString(_cursorIndexOfPosterId);
+        }
+        if (_cursor.isNull(_cursorIndexOfVideoUrl)) {
+          _result.extra = null;
+        } else {
+          _result.extra = _cursor.getString(_cursorIndexOfVideoUrl);
+        }
+        // Unlike the string columns, duration has no null branch.
+        _result.version = _cursor.getInt(_cursorIndexOfDuration);
+        if (_cursor.isNull(_cursorIndexOfLanguages)) {
+          _result.source = null;
+        } else {
+          _result.source = _cursor.getString(_cursorIndexOfLanguages);
+        }
+        if (_cursor.isNull(_cursorIndexOfSeasonId)) {
+          _result.label = null;
+        } else {
+          _result.label = _cursor.getString(_cursorIndexOfSeasonId);
+        }
+      } else {
+        _result = null;
+      }
+      return _result;
+    } finally {
+      // Both the cursor and the statement are released because this query runs only once, unlike
+      // the one in observeBySeasonId.
+      _cursor.close();
+      _statement.i();
+    }
+  }
+
+  @Override
+  public ArrayList findBySeasonId(final String seasonId) {
+    final String _sql = "SELECT * FROM episodes WHERE episodes.seasonid = ?";
+    final s_2 _statement = s_2.c(1, _sql);
+    int _argIndex = 1;
+    if (seasonId == null) {
+      _statement.X(_argIndex);
+    } else {
+      _statement.l(_argIndex, seasonId);
+    }
+    this.__db.b();
+    final Cursor _cursor = c_2.a(__db, _statement, false);
+    try {
+      final int _cursorIndexOfId = b_2.b(_cursor, "_id");
+      final int _cursorIndexOfName = b_2.b(_cursor, "name");
+      final int _cursorIndexOfDescription = b_2.b(_cursor, "description");
+      final int _cursorIndexOfCastmembers = b_2.b(_cursor, "cast");
+      final int _cursorIndexOfPosterId = b_2.b(_cursor, "landscape_posterid");
+      final int _cursorIndexOfVideoUrl = b_2.b(_cursor, "media_file_url");
+      final int _cursorIndexOfDuration = b_2.b(_cursor, "duration");
+      final int _cursorIndexOfLanguages = b_2.b(_cursor, "recordStatus");
+      final int _cursorIndexOfSeasonId = b_2.b(_cursor, "seasonid");
+      // The list is presized to the row count. A season with no episodes yields an empty list,
+      // never null.
+      final ArrayList _result = new ArrayList(_cursor.getCount());
+      while (_cursor.moveToNext()) {
+        final ItemKey _item;
+        _item = new ItemKey();
+        if (_cursor.isNull(_cursorIndexOfId)) {
+          _item.key = null;
+        } else {
+          _item.key = _cursor.getString(_cursorIndexOfId);
+        }
+        if (_cursor.isNull(_cursorIndexOfName)) {
+          _item.name = null;
+        } else {
+          _item.name = _cursor.getString(_cursorIndexOfName);
+        }
+        if (_cursor.isNull(_cursorIndexOfDescription)) {
+          _item.artist = null;
+        } else {
+          _item.artist = _cursor.getString(_cursorIndexOfDescription);
+        }
+        {
+          final String _tmp;
+          if (_cursor.isNull(_cursorIndexOfCastmembers)) {
+            _tmp = null;
+          } else {
+            _tmp = _cursor.getString(_cursorIndexOfCastmembers);
+          }
+          _item.loader = Analytics.fromColumn(_tmp);
+        }
+        if (_cursor.isNull(_cursorIndexOfPosterId)) {
+          _item.path = null;
+        } else {
+          _item.path = _cursor.getString(_cursorIndexOfPosterId);
+        }
+        if (_cursor.isNull(_cursorIndexOfVideoUrl)) {
+          _item.extra = null;
+        } else {
+          _item.extra = _cursor.getString(_cursorIndexOfVideoUrl);
+        }
+        _item.version = _cursor.getInt(_cursorIndexOfDuration);
+        if (_cursor.isNull(_cursorIndexOfLanguages)) {
+          _item.source = null;
+        } else {
+          _item.source = _cursor.getString(_cursorIndexOfLanguages);
+        }
+        if (_cursor.isNull(_cursorIndexOfSeasonId)) {
+          _item.label = null;
+        } else {
+          _item.label = _cursor.getString(_cursorIndexOfSeasonId);
+        }
+        _result.add(_item);
+      }
+      return _result;
+    } finally {
+      _cursor.close();
+      _statement.i();
+    }
+  }
+
+  @Override
+  public t_2 observeBySeasonId(final String seasonId) {
+    final String _sql = "SELECT * FROM episodes where seasonid = ?";
+    // This statement is not released here, because EpisodesBySeasonCallable keeps it for every
+    // re-run and releases it in finalize.
+    final s_2 _statement = s_2.c(1, _sql);
+    int _argIndex = 1;
+    if (seasonId == null) {
+      _statement.X(_argIndex);
+    } else {
+      _statement.l(_argIndex, seasonId);
+    }
+    // Re-runs the query whenever the episodes table changes.
+    return __db.e.b(new String[]{"episodes"}, false, new EpisodesBySeasonCallable(this, _statement));
+  }
+}

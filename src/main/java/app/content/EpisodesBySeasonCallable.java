@@ -1,0 +1,109 @@
+package app.content;
+
+import android.database.Cursor;
+
+import analytics.Analytics;
+import app.model.ItemKey;
+import h4.s_2;
+import j4.b_2;
+import j4.c_2;
+
+import java.util.ArrayList;
+import java.util.concurrent.Callable;
+
+/**
+ * Runs the observed seasonid query. It is invoked again on each change to the episodes table, so
+ * call() must leave the statement open for the next run.
+ */
+public final class EpisodesBySeasonCallable implements Callable {
+  public final s_2 statement;
+
+  public final EpisodeDaoImpl dao;
+
+  public EpisodesBySeasonCallable(EpisodeDaoImpl dao, s_2 statement) {
+    this.dao = dao;
+    this.statement = statement;
+  }
+
+  // Releases the query once this callable is collected.
+  @Override
+  public void finalize() {
+    statement.i();
+  }
+
+  @Override
+  public ArrayList call() {
+    // The statement stays bound to the seasonId given at observe time, and every re-run uses that
+    // same value.
+    final Cursor _cursor = c_2.a(dao.__db, statement, false);
+    try {
+      final int _cursorIndexOfId = b_2.b(_cursor, "_id");
+      final int _cursorIndexOfName = b_2.b(_cursor, "name");
+      final int _cursorIndexOfDescription = b_2.b(_cursor, "description");
+      final int _cursorIndexOfCastmembers = b_2.b(_cursor, "cast");
+      final int _cursorIndexOfPosterId = b_2.b(_cursor, "landscape_posterid");
+      final int _cursorIndexOfVideoUrl = b_2.b(_cursor, "media_file_url");
+      final int _cursorIndexOfDuration = b_2.b(_cursor, "duration");
+      final int _cursorIndexOfLanguages = b_2.b(_cursor, "recordStatus");
+      final int _cursorIndexOfSeasonId = b_2.b(_cursor, "seasonid");
+      // The list is presized to the row count, so no rows gives an empty list.
+      final ArrayList _result = new ArrayList(_cursor.getCount());
+      while (_cursor.moveToNext()) {
+        final ItemKey _item;
+        _item = new ItemKey();
+        // This uses the same column-to-field mapping as EpisodeDaoImpl.findById, and the two must
+        // stay in step.
+        if (_cursor.isNull(_cursorIndexOfId)) {
+          _item.key = null;
+        } else {
+          _item.key = _cursor.getString(_cursorIndexOfId);
+        }
+        if (_cursor.isNull(_cursorIndexOfName)) {
+          _item.name = null;
+        } else {
+          _item.name = _cursor.getString(_cursorIndexOfName);
+        }
+        if (_cursor.isNull(_cursorIndexOfDescription)) {
+          _item.artist = null;
+        } else {
+          _item.artist = _cursor.getString(_cursorIndexOfDescription);
+        }
+        {
+          final String _tmp;
+          if (_cursor.isNull(_cursorIndexOfCastmembers)) {
+            _tmp = null;
+          } else {
+            _tmp = _cursor.getString(_cursorIndexOfCastmembers);
+          }
+          _item.loader = Analytics.fromColumn(_tmp);
+        }
+        if (_cursor.isNull(_cursorIndexOfPosterId)) {
+          _item.path = null;
+        } else {
+          _item.path = _cursor.getString(_cursorIndexOfPosterId);
+        }
+        if (_cursor.isNull(_cursorIndexOfVideoUrl)) {
+          _item.extra = null;
+        } else {
+          _item.extra = _cursor.getString(_cursorIndexOfVideoUrl);
+        }
+        _item.version = _cursor.getInt(_cursorIndexOfDuration);
+        if (_cursor.isNull(_cursorIndexOfLanguages)) {
+          _item.source = null;
+        } else {
+          _item.source = _cursor.getString(_cursorIndexOfLanguages);
+        }
+        if (_cursor.isNull(_cursorIndexOfSeasonId)) {
+          _item.label = null;
+        } else {
+          _item.label = _cursor.getString(_cursorIndexOfSeasonId);
+        }
+        _result.add(_item);
+      }
+      return _result;
+    } finally {
+      // Only the cursor is closed, because the statement outlives each call.
+      _cursor.close();
+    }
+  }
+}

@@ -1,0 +1,104 @@
+package app.content;
+
+import android.database.Cursor;
+
+import app.model.TransactionInfo;
+
+import converter.DateConverter;
+
+import java.util.ArrayList;
+import java.util.concurrent.Callable;
+
+import util.ConverterUtils;
+
+/**
+ * Maps every row of the statement it was built with into a TransactionInfo list.
+ * ContentDaoImpl.observeContentsById creates it with one bound value per requested genre.
+ */
+public final class GenreContentsQuery implements Callable {
+    public final ContentDaoImpl dao;
+    public final h4.s_2 statement;
+
+    public GenreContentsQuery(ContentDaoImpl dao, h4.s_2 sqLiteQuery) {
+        this.dao = dao;
+        this.statement = sqLiteQuery;
+    }
+
+    /**
+     * call() never calls i() on the statement, so it can run any number of times. That call is
+     * left until this object is finalized.
+     */
+    @Override
+    public final void finalize() {
+        statement.i();
+    }
+
+    @Override
+    public final Object call() {
+        boolean z;
+        Cursor query = j4.c_2.a(dao.database, statement, false);
+        try {
+            // Column positions are looked up by name once per call, before the row loop, so the
+            // SELECT's column order can change without touching the mapping below.
+            int columnIndexOrThrow = j4.b_2.b(query, "_id");
+            int columnIndexOrThrow2 = j4.b_2.b(query, "type");
+            int columnIndexOrThrow3 = j4.b_2.b(query, "title");
+            int columnIndexOrThrow4 = j4.b_2.b(query, "release_date");
+            int columnIndexOrThrow5 = j4.b_2.b(query, "menu_id");
+            int columnIndexOrThrow6 = j4.b_2.b(query, "popularity");
+            int columnIndexOrThrow7 = j4.b_2.b(query, "primotionalposter");
+            int columnIndexOrThrow8 = j4.b_2.b(query, "censor");
+            int columnIndexOrThrow9 = j4.b_2.b(query, "main_genre");
+            int columnIndexOrThrow10 = j4.b_2.b(query, "age_group");
+            int columnIndexOrThrow11 = j4.b_2.b(query, "genres");
+            int columnIndexOrThrow12 = j4.b_2.b(query, "director");
+            int columnIndexOrThrow13 = j4.b_2.b(query, "production");
+            int columnIndexOrThrow14 = j4.b_2.b(query, "freely_available");
+            int columnIndexOrThrow15 = j4.b_2.b(query, "authentication_needed");
+            int columnIndexOrThrow16 = j4.b_2.b(query, "portrait_posterid");
+            int columnIndexOrThrow17 = j4.b_2.b(query, "landscape_posterid");
+            int columnIndexOrThrow18 = j4.b_2.b(query, "trailer_fileurl");
+            int columnIndexOrThrow19 = j4.b_2.b(query, "status");
+            // Sized to the row count up front. An empty result gives an empty list, never null.
+            ArrayList arrayList = new ArrayList(query.getCount());
+            while (query.moveToNext()) {
+                TransactionInfo transactionInfo = new TransactionInfo();
+                transactionInfo.id = query.isNull(columnIndexOrThrow) ? null : query.getString(columnIndexOrThrow);
+                // type, menu_id, primotionalposter, freely_available and authentication_needed are
+                // read with getInt and no isNull check.
+                transactionInfo.state = query.getInt(columnIndexOrThrow2);
+                transactionInfo.mimeType = query.isNull(columnIndexOrThrow3) ? null : query.getString(columnIndexOrThrow3);
+                // A NULL release_date reaches DateConverter as a null Long, not as 0.
+                transactionInfo.updateDate = DateConverter.toDate(query.isNull(columnIndexOrThrow4) ? null : Long.valueOf(query.getLong(columnIndexOrThrow4)));
+                transactionInfo.stopReason = query.getInt(columnIndexOrThrow5);
+                transactionInfo.videoId = query.isNull(columnIndexOrThrow6) ? null : query.getString(columnIndexOrThrow6);
+                // Any nonzero value counts as true, so 2 behaves like 1.
+                if (query.getInt(columnIndexOrThrow7) != 0) {
+                    z = true;
+                } else {
+                    z = false;
+                }
+                transactionInfo.isSelected = z;
+                transactionInfo.title = query.isNull(columnIndexOrThrow8) ? null : query.getString(columnIndexOrThrow8);
+                transactionInfo.url = query.isNull(columnIndexOrThrow9) ? null : query.getString(columnIndexOrThrow9);
+                transactionInfo.name = query.isNull(columnIndexOrThrow10) ? null : query.getString(columnIndexOrThrow10);
+                // genres is passed to parseTrackInfo as raw text, and a NULL column is passed as
+                // null.
+                transactionInfo.trackInfo = ConverterUtils.parseTrackInfo(query.isNull(columnIndexOrThrow11) ? null : query.getString(columnIndexOrThrow11));
+                transactionInfo.uri = query.isNull(columnIndexOrThrow12) ? null : query.getString(columnIndexOrThrow12);
+                transactionInfo.keyType = query.isNull(columnIndexOrThrow13) ? null : query.getString(columnIndexOrThrow13);
+                transactionInfo.hasSeason = query.getInt(columnIndexOrThrow14) != 0;
+                transactionInfo.isDeleted = query.getInt(columnIndexOrThrow15) != 0;
+                transactionInfo.episodeId = query.isNull(columnIndexOrThrow16) ? null : query.getString(columnIndexOrThrow16);
+                transactionInfo.contentId = query.isNull(columnIndexOrThrow17) ? null : query.getString(columnIndexOrThrow17);
+                transactionInfo.seasonId = query.isNull(columnIndexOrThrow18) ? null : query.getString(columnIndexOrThrow18);
+                transactionInfo.seasonTitle = query.isNull(columnIndexOrThrow19) ? null : query.getString(columnIndexOrThrow19);
+                arrayList.add(transactionInfo);
+            }
+            return arrayList;
+        } finally {
+            // Runs even when a mapping step throws, so the cursor never outlives this call.
+            query.close();
+        }
+    }
+}

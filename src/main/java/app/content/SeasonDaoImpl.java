@@ -1,0 +1,192 @@
+package app.content;
+
+import android.database.Cursor;
+
+import app.model.DataRecord;
+import h4.q_2;
+import h4.s_2;
+import h4.t_2;
+import j4.b_2;
+import j4.c_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * DataRecord maps to seasons as name to _id, value to name, count to num_episodes and label to
+ * contentid. DataRecord.name therefore holds the row id that delete and update match on.
+ */
+public final class SeasonDaoImpl implements SeasonDao {
+  public final q_2 __db;
+
+  public final SeasonInsertionAdapter __insertionAdapterOfDataRecord;
+
+  public final SeasonDeletionAdapter __deletionAdapterOfDataRecord;
+
+  public final SeasonUpdateAdapter __updateAdapterOfDataRecord;
+
+  public SeasonDaoImpl(final q_2 __db) {
+    this.__db = __db;
+    this.__insertionAdapterOfDataRecord = new SeasonInsertionAdapter(__db);
+    this.__deletionAdapterOfDataRecord = new SeasonDeletionAdapter(__db);
+    this.__updateAdapterOfDataRecord = new SeasonUpdateAdapter(__db);
+  }
+
+  @Override
+  public long insert(final DataRecord season) {
+    this.__db.b();
+    // Runs the write inside a transaction that is marked successful before it ends.
+    this.__db.c();
+    try {
+      // INSERT OR IGNORE skips a season that would break a constraint instead of replacing it.
+      final long _result = this.__insertionAdapterOfDataRecord.g(season);
+      this.__db.k();
+      return _result;
+    } finally {
+      this.__db.i();
+    }
+  }
+
+  @Override
+  public int deleteAll(final List<DataRecord> seasons) {
+    this.__db.b();
+    this.__db.c();
+    try {
+      int _total = 0;
+      _total +=__deletionAdapterOfDataRecord.f(seasons);
+      this.__db.k();
+      return _total;
+    } finally {
+      this.__db.i();
+    }
+  }
+
+  @Override
+  public int update(final DataRecord season) {
+    this.__db.b();
+    this.__db.c();
+    try {
+      int _total = 0;
+      // Unlike the episode update, this one uses OR ABORT, so a conflict fails with a constraint
+      // error. The success marking is then skipped, and the finally still ends the transaction.
+      _total +=__updateAdapterOfDataRecord.e(season);
+      this.__db.k();
+      return _total;
+    } finally {
+      this.__db.i();
+    }
+  }
+
+  @Override
+  public DataRecord findById(final String id) {
+    final String _sql = "SELECT * FROM seasons WHERE seasons._id = ?";
+    final s_2 _statement = s_2.c(1, _sql);
+    int _argIndex = 1;
+    if (id == null) {
+      _statement.X(_argIndex);
+    } else {
+      _statement.l(_argIndex, id);
+    }
+    this.__db.b();
+    final Cursor _cursor = c_2.a(__db, _statement, false);
+    try {
+      // These lookups run once per query, not once per row.
+      final int _cursorIndexOfId = b_2.b(_cursor, "_id");
+      final int _cursorIndexOfName = b_2.b(_cursor, "name");
+      final int _cursorIndexOfNumEpisodes = b_2.b(_cursor, "num_episodes");
+      final int _cursorIndexOfContentId = b_2.b(_cursor, "contentid");
+      final DataRecord _result;
+      // Only the first row is read, and no match returns null.
+      if(_cursor.moveToFirst()) {
+        _result = new DataRecord();
+        if (_cursor.isNull(_cursorIndexOfId)) {
+          _result.name = null;
+        } else {
+          _result.name = _cursor.getString(_cursorIndexOfId);
+        }
+        if (_cursor.isNull(_cursorIndexOfName)) {
+          _result.value = null;
+        } else {
+          _result.value = _cursor.getString(_cursorIndexOfName);
+        }
+        // num_episodes has no null branch.
+        _result.count = _cursor.getInt(_cursorIndexOfNumEpisodes);
+        if (_cursor.isNull(_cursorIndexOfContentId)) {
+          _result.label = null;
+        } else {
+          _result.label = _cursor.getString(_cursorIndexOfContentId);
+        }
+      } else {
+        _result = null;
+      }
+      return _result;
+    } finally {
+      // Both the cursor and the statement are released because this query runs only once.
+      _cursor.close();
+      _statement.i();
+    }
+  }
+
+  @Override
+  public ArrayList findByContentId(final String contentId) {
+    final String _sql = "SELECT * FROM seasons WHERE contentid = ?";
+    final s_2 _statement = s_2.c(1, _sql);
+    int _argIndex = 1;
+    if (contentId == null) {
+      _statement.X(_argIndex);
+    } else {
+      _statement.l(_argIndex, contentId);
+    }
+    this.__db.b();
+    final Cursor _cursor = c_2.a(__db, _statement, false);
+    try {
+      final int _cursorIndexOfId = b_2.b(_cursor, "_id");
+      final int _cursorIndexOfName = b_2.b(_cursor, "name");
+      final int _cursorIndexOfNumEpisodes = b_2.b(_cursor, "num_episodes");
+      final int _cursorIndexOfContentId = b_2.b(_cursor, "contentid");
+      // No matching seasons gives an empty list, never null.
+      final ArrayList _result = new ArrayList(_cursor.getCount());
+      while (_cursor.moveToNext()) {
+        final DataRecord _item;
+        _item = new DataRecord();
+        if (_cursor.isNull(_cursorIndexOfId)) {
+          _item.name = null;
+        } else {
+          _item.name = _cursor.getString(_cursorIndexOfId);
+        }
+        if (_cursor.isNull(_cursorIndexOfName)) {
+          _item.value = null;
+        } else {
+          _item.value = _cursor.getString(_cursorIndexOfName);
+        }
+        _item.count = _cursor.getInt(_cursorIndexOfNumEpisodes);
+        if (_cursor.isNull(_cursorIndexOfContentId)) {
+          _item.label = null;
+        } else {
+          _item.label = _cursor.getString(_cursorIndexOfContentId);
+        }
+        _result.add(_item);
+      }
+      return _result;
+    } finally {
+      _cursor.close();
+      _statement.i();
+    }
+  }
+
+  @Override
+  public t_2 observeByContentId(final String contentId) {
+    final String _sql = "SELECT * FROM seasons WHERE contentid = ?";
+    // SeasonsByContentCallable keeps this statement for every re-run and releases it only in its
+    // finalize.
+    final s_2 _statement = s_2.c(1, _sql);
+    int _argIndex = 1;
+    if (contentId == null) {
+      _statement.X(_argIndex);
+    } else {
+      _statement.l(_argIndex, contentId);
+    }
+    // Re-runs the query whenever the seasons table changes.
+    return __db.e.b(new String[]{"seasons"}, false, new SeasonsByContentCallable(this, _statement));
+  }
+}

@@ -1,0 +1,70 @@
+package app.content;
+
+import android.database.Cursor;
+
+import app.model.DataRecord;
+import h4.s_2;
+import j4.b_2;
+import j4.c_2;
+
+import java.util.ArrayList;
+import java.util.concurrent.Callable;
+
+/**
+ * Re-runs on each change to the seasons table with the contentId bound at observe time. Only the
+ * cursor is closed per call, and the statement lives until finalize.
+ */
+public final class SeasonsByContentCallable implements Callable {
+  public final s_2 statement;
+
+  public final SeasonDaoImpl dao;
+
+  public SeasonsByContentCallable(SeasonDaoImpl dao, s_2 statement) {
+    this.dao = dao;
+    this.statement = statement;
+  }
+
+  // Releases the query once this callable is collected.
+  @Override
+  public void finalize() {
+    statement.i();
+  }
+
+  @Override
+  public ArrayList call() {
+    final Cursor _cursor = c_2.a(dao.__db, statement, false);
+    try {
+      final int _cursorIndexOfId = b_2.b(_cursor, "_id");
+      final int _cursorIndexOfName = b_2.b(_cursor, "name");
+      final int _cursorIndexOfNumEpisodes = b_2.b(_cursor, "num_episodes");
+      final int _cursorIndexOfContentId = b_2.b(_cursor, "contentid");
+      final ArrayList _result = new ArrayList(_cursor.getCount());
+      while (_cursor.moveToNext()) {
+        final DataRecord _item;
+        _item = new DataRecord();
+        // The mapping matches SeasonDaoImpl: _id to name, name to value, num_episodes to count,
+        // and contentid to label.
+        if (_cursor.isNull(_cursorIndexOfId)) {
+          _item.name = null;
+        } else {
+          _item.name = _cursor.getString(_cursorIndexOfId);
+        }
+        if (_cursor.isNull(_cursorIndexOfName)) {
+          _item.value = null;
+        } else {
+          _item.value = _cursor.getString(_cursorIndexOfName);
+        }
+        _item.count = _cursor.getInt(_cursorIndexOfNumEpisodes);
+        if (_cursor.isNull(_cursorIndexOfContentId)) {
+          _item.label = null;
+        } else {
+          _item.label = _cursor.getString(_cursorIndexOfContentId);
+        }
+        _result.add(_item);
+      }
+      return _result;
+    } finally {
+      _cursor.close();
+    }
+  }
+}

@@ -1,0 +1,43 @@
+package app.content;
+
+import android.database.Cursor;
+
+import java.util.concurrent.Callable;
+
+public final class WatchCountCallable
+    implements Callable
+{
+
+    public WatchCountCallable(WatchHistoryDao watchhistorydao, h4.s_2 sqlquery)
+    {
+        dao = watchhistorydao;
+        query = sqlquery;
+    }
+
+    @Override
+    public final Object call()
+    {
+        Cursor cursor = j4.c_2.a(dao.database, query, false);
+        try
+        {
+            // Yields null when there is no first row or the count is NULL, otherwise the count as
+            // an Integer.
+            return cursor.moveToFirst() && !cursor.isNull(0) ? Integer.valueOf(cursor.getInt(0)) : null;
+        }
+        finally
+        {
+            cursor.close();
+        }
+    }
+
+    @Override
+    public final void finalize()
+    {
+        // call() never runs query.i(), so the same query can be run on every call; it runs only
+        // here.
+        query.i();
+    }
+
+    public final h4.s_2 query;
+    public final WatchHistoryDao dao;
+}

@@ -1,0 +1,94 @@
+package app.content;
+
+import android.database.Cursor;
+
+import app.model.TimedValue;
+import app.model.TransactionInfo;
+import item.FeaturedItem;
+
+import java.util.ArrayList;
+import java.util.concurrent.Callable;
+
+public final class WatchListCallable
+    implements Callable
+{
+
+    public WatchListCallable(WatchHistoryDao watchhistorydao, h4.s_2 sqlquery)
+    {
+        dao = watchhistorydao;
+        query = sqlquery;
+    }
+
+    @Override
+    public final Object call()
+    {
+        // The cursor read and the fillContentMap lookup both run between c() and k(), and i() runs
+        // in finally even on failure.
+        dao.database.c();
+        ArrayList arraylist;
+        try
+        {
+            Cursor cursor = j4.c_2.a(dao.database, query, true);
+            try
+            {
+                int k = j4.b_2.b(cursor, "contentid");
+                int l = j4.b_2.b(cursor, "date");
+                x.b_2<String, TransactionInfo> keyedmap = new x.b_2<>();
+                // First pass collects the distinct non-null contentids so fillContentMap can
+                // resolve them all in one step.
+                while (cursor.moveToNext())
+                {
+                    if (!cursor.isNull(k))
+                    {
+                        keyedmap.put(cursor.getString(k), null);
+                    }
+                }
+                // Rewinds to before the first row; without this the second pass would read
+                // nothing.
+                cursor.moveToPosition(-1);
+                dao.fillContentMap(keyedmap);
+                arraylist = new ArrayList(cursor.getCount());
+                // Second pass adds exactly one FeaturedItem per row, in date-descending order;
+                // rows with a null or unmatched contentid get null content.
+                while (cursor.moveToNext())
+                {
+                    if (!cursor.isNull(k) || !cursor.isNull(l))
+                    {
+                        TimedValue timedvalue = new TimedValue();
+                        if (cursor.isNull(k))
+                        {
+                            timedvalue.tag = null;
+                        } else
+                        {
+                            timedvalue.tag = cursor.getString(k);
+                        }
+                        timedvalue.timestamp = cursor.getLong(l);
+                    }
+                    TransactionInfo transactioninfo = !cursor.isNull(k) ? keyedmap.getOrDefault(cursor.getString(k), null) : null;
+                    FeaturedItem featureditem = new FeaturedItem();
+                    featureditem.content = transactioninfo;
+                    arraylist.add(featureditem);
+                }
+                dao.database.k();
+            }
+            finally
+            {
+                cursor.close();
+            }
+        }
+        finally
+        {
+            dao.database.i();
+        }
+        return arraylist;
+    }
+
+    @Override
+    public final void finalize()
+    {
+        query.i();
+    }
+
+    public final h4.s_2 query;
+    public final WatchHistoryDao dao;
+}

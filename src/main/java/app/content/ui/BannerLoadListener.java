@@ -1,0 +1,31 @@
+package app.content.ui;
+
+import android.widget.ImageView;
+
+import app.network.model.LinkResponse;
+import com.dalretec.android.MainActivity;
+import com.dalretec.android.pro.release.R;
+import prefs.AppSettings;
+
+public final class BannerLoadListener implements n5.q_2.b_2 {
+    public final MainActivity activity;
+
+    public BannerLoadListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(Object result) {
+        // A null or error response leaves the banner unchanged.
+        LinkResponse response = (LinkResponse) result;
+        if (response != null && !response.error) {
+            // The tag keeps response.link for later use. The image URL is settings text plus
+            // response.url, loaded with radius 1.
+            activity.findViewById(R.id_2.banner).setTag(response.link);
+            ImageLoader.getInstance().loadImage(activity,
+                    (ImageView) activity.findViewById(R.id_2.banner),
+                    AppSettings.getInstance(activity).text + response.url
+                    , 1);
+        }
+    }
+}

@@ -1,0 +1,56 @@
+package app.content.ui;
+
+import android.util.Log;
+
+import androidx.lifecycle.Observer;
+
+import app.model.ItemKey;
+
+import com.dalretec.android.ContentDetailActivity;
+
+import java.net.CookieManager;
+
+final public class EpisodeSelectedObserver implements
+        Observer<ItemKey>
+{
+
+    public final ContentDetailActivity activity;
+
+
+    public EpisodeSelectedObserver(ContentDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onChanged(ItemKey changedKey) {
+        CookieManager cookieManager = ContentDetailActivity.cookieManager;
+        Log.d(
+                "ContentDetailActivity",
+                "episode selected" + changedKey.key
+        );
+
+        // Clears the previous episode's position, readiness and media item so none carries over to
+        // the new one.
+        activity.playbackPosition = 0;
+        activity.isPlayerReady = false;
+        activity.currentMediaItem = null;
+        activity.player.stop();
+        activity.selectedEpisode = changedKey;
+        // indexOf gives -1 when the key is not in the episode list.
+        activity.currentWindowIndex = activity.contentData.episodes.indexOf(changedKey);
+
+        Log.d(
+                "ContentDetailActivity",
+                "Current window index" + activity.currentWindowIndex
+        );
+
+        activity.loadEpisode(changedKey.path);
+        // Scrolls back to the top so the new episode's details are shown from the start.
+        activity.scrollView.scrollTo(
+                0,
+                0
+        );
+
+        activity.episodeCount = activity.contentData.episodes == null ? 0 : activity.contentData.episodes.size();
+    }
+}

@@ -1,0 +1,36 @@
+package app.content.ui;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+
+import com.dalretec.android.ContentDetailActivity;
+
+final public class RateAppClickListener implements
+        DialogInterface.OnClickListener
+{
+
+    public final ContentDetailActivity activity;
+
+    public RateAppClickListener(ContentDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(
+            DialogInterface dialog,
+            int which
+    ) {
+        // Opens the store page for this app's own package; startActivity throws
+        // ActivityNotFoundException when nothing handles market links.
+        Intent intent = new Intent(
+                Intent.ACTION_VIEW,
+                Uri.parse(
+                        "market://details?id=" +
+                                activity.getPackageName()
+                )
+        );
+
+        activity.startActivity(intent);
+    }
+}

@@ -1,0 +1,20 @@
+package app.details;
+
+import android.app.Dialog;
+import android.view.View;
+
+/**
+ * Used by dialog cancel buttons; it only dismisses the dialog.
+ */
+public final class DismissDialogListener implements View.OnClickListener {
+    public final Dialog dialog;
+
+    public DismissDialogListener(Dialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,48 @@
+package app.details;
+
+import android.util.Log;
+import android.view.View;
+
+import androidx.lifecycle.Observer;
+
+import download.DownloadItem;
+
+import java.util.List;
+
+/**
+ * Keeps the downloads screen in step with the observed list, showing either the list or the empty
+ * view.
+ */
+public final class DownloadListObserver implements Observer {
+    public final DownloadFragment fragment;
+
+    public DownloadListObserver(DownloadFragment fragment) {
+        this.fragment = fragment;
+    }
+
+
+    @Override
+    public void onChanged(Object list) {
+        final DownloadFragment thisInstance = fragment;
+        final List<DownloadItem> myList = (List<DownloadItem>) list;
+        if (myList.size() > 0) {
+            // INVISIBLE hides the view but still reserves its layout space.
+            thisInstance.downloadList.setVisibility(View.VISIBLE);
+            thisInstance.emptyView.setVisibility(View.INVISIBLE);
+        } else {
+            thisInstance.downloadList.setVisibility(View.INVISIBLE);
+            thisInstance.emptyView.setVisibility(View.VISIBLE);
+        }
+        DownloadFragment.DownloadAdapter downloadAdapter = thisInstance.downloadAdapter;
+        Log.i("ExoDownloadService", "size list " + myList.size());
+        for (DownloadItem item : myList) {
+            Log.i("ExoDownloadService", "size list " + item);
+        }
+        // The adapter's own items list is refilled and submitted. notifyDataSetChanged then forces
+        // a full rebind even when the submitted list instance does not change.
+        downloadAdapter.items.clear();
+        downloadAdapter.items.addAll(myList);
+        downloadAdapter.submitList(downloadAdapter.items);
+        downloadAdapter.notifyDataSetChanged();
+    }
+}

@@ -1,0 +1,48 @@
+package app.details;
+
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.dalretec.android.fragments.ContentDetailsFragment;
+import com.stripe.android.paymentsheet.ui.BaseSheetActivity;
+
+import java.util.List;
+
+import app.model.DataRecord;
+import viewmodel.ContentDetailsViewModel;
+
+public final class LiveDataObserver implements Observer {
+    public final int  kind;
+    public final Object target;
+
+    @Override
+    public final void onChanged(Object value) {
+        switch (kind){
+            case 0:
+                ContentDetailsFragment contentDetailsFragment = (ContentDetailsFragment) target;
+                List<DataRecord> dataRecordList = (List<DataRecord>) value;
+                String name;
+                final ContentDetailsViewModel viewModel;
+                if (dataRecordList != null && dataRecordList.size() > 0) {
+                    DataRecord season = dataRecordList.get(0);
+                    contentDetailsFragment.season = season;
+
+                    viewModel = (ContentDetailsViewModel) (new ViewModelProvider((ContentDetailsFragment) target)).get(ContentDetailsViewModel.class);
+                    name = season.name;
+                    final LiveData episodes = viewModel.repository.dao.getEpisodes(name);
+                    episodes.observe(contentDetailsFragment, new EpisodeListObserver((ContentDetailsFragment) target, episodes));
+                }
+                break;
+
+            default:
+                BaseSheetActivity.n((BaseSheetActivity) target, (Boolean) value);
+                break;
+        }
+    }
+
+    public LiveDataObserver(Object target, int type) {
+        this.kind = type;
+        this.target = target;
+    }
+}

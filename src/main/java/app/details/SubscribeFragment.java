@@ -1,0 +1,1224 @@
+package app.details;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.PendingIntent;
+import android.app.ProgressDialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+import android.os.Handler;
+import android.text.Html;
+import android.text.TextUtils;
+import android.util.ArrayMap;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.activity.ComponentActivity;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.android.billingclient.api.ProxyBillingActivity;
+import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.SkuDetails;
+import com.google.android.gms.internal.play_billing.zza;
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.paykun.sdk.PaykunPaymentActivity;
+import com.dalretec.android.LoginActivity;
+import com.dalretec.android.MoreOptionsActivity;
+import com.dalretec.android.RabbitApplication;
+import com.dalretec.android.common.AppUtils;
+import com.dalretec.android.gpaybilling.GpayBillingClientLifecycle;
+import com.dalretec.android.pro.release.R;
+import com.stripe.android.PaymentConfiguration;
+import com.stripe.android.paymentsheet.PaymentSheet;
+
+import java.text.MessageFormat;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Callable;
+import java.util.concurrent.CancellationException;
+import java.util.concurrent.Future;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.TimeoutException;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import app.login.BaseFragment;
+import app.network.model.BaseResponse;
+import app.network.model.OrderResponse;
+import app.network.model.PriceListResponse;
+import app.network.model.SubscriptionInfoResponse;
+import app.network.model.SubscriptionResponse;
+import app.payment2.PaykunCheckout;
+import app.payment2.PaykunRequest;
+import app.payment2.PaymentMode;
+import app.payment2.PaymentModeConfig;
+import app.paytm.PaytmChecker;
+import app.paytm.PaytmCheckout;
+import app.paytm.PaytmSdk;
+import app.paytm.request.PaytmRequest;
+import app.storage.PreferenceHelper;
+import app.util.CommonUtils;
+import app.util.Event;
+import analytics.Analytics;
+import billing.ConsumeResultListener;
+import playbilling.BillingResultNotifier;
+import playbilling.BillingTimeoutTask;
+import playbilling.BuyIntentExtraParamsTask;
+import playbilling.BuyIntentTask;
+import playbilling.ConsumeRequest;
+import playbilling.ConsumeTask;
+import playbilling.PurchaseFlowParams;
+import playbilling.QuerySkuDetailsTask;
+import playbilling.SkuDetailsTimeoutTask;
+import playbilling.SkuRequestItem;
+import prefs.AppSettings;
+import payment.sheet.PaymentSheetFragment;
+import viewmodel.BillingViewModel;
+import viewmodel.PaymentViewModel;
+
+public class SubscribeFragment extends BaseFragment implements PlanSelectListener {
+
+    public static final String TAG6 = SubscribeFragment.class.getSimpleName();
+
+    /**
+     * The values are HTML entities, converted to the symbol with Html.fromHtml when a price is
+     * shown. A currency not listed here gets no symbol.
+     */
+    public static Map<String, String> currencySymbols;
+    /**
+     * Keys are plan periods in days, compared as exact strings against Plan.period. Values are the
+     * Play product ids that are queried and bought for that plan.
+     */
+    public static Map<String, String> skuByDays;
+    /**
+     * This field is shared by every instance. The price list response sets it, and it is read when
+     * binding prices and when building orders for gateways other than Google Pay. It is separate
+     * from the device code sent with the price request in onCreate.
+     */
+    public static String countryCode = "";
+
+    static {
+        Map<String, String> symbols = new ArrayMap<>();
+        symbols.put("INR", "&#8377;");
+        symbols.put("USD", "&#36;");
+        symbols.put("SAR", "&#65020;");
+        symbols.put("PKR", "&#8360;");
+        symbols.put("BDT", "&#2547;");
+        symbols.put("GBP", "&#163;");
+        currencySymbols = Collections.unmodifiableMap(symbols);
+
+        Map<String, String> map = new HashMap<>();
+        map.put("3", "rabbit.android.inapp.onetime.threedays");
+        map.put("7", "rabbit.android.inapp.onetime.oneweek");
+        map.put("30", "rabbit.android.inapp.onetime.onemonth");
+        map.put("60", "rabbit.android.inapp.onetime.twomonth");
+        map.put("90", "rabbit.android.inapp.onetime.threemonth");
+        map.put("180", "rabbit.android.inapp.onetime.sixmonth");
+        map.put("365", "rabbit.android.inapp.onetime.oneyear");
+        skuByDays = Collections.unmodifiableMap(map);
+    }
+
+    public PlanAdapter planAdapter = null;
+
+    public ArrayList plans = new ArrayList<>();
+    public AppSettings userSession = null;
+    public String gateway = null;
+
+    public GpayBillingClientLifecycle billingLifecycle;
+    public ArrayList<SkuDetails> skuDetailsList = new ArrayList<>();
+    public SkuDetails selectedSku = null;
+    public OrderResponse.Order pendingOrder = null;
+    public PriceListResponse.Plan selectedPlan = null;
+
+
+    public ProgressDialog progressDialog;
+    public PaymentSheet paymentSheet;
+    public BillingViewModel viewModel = null;
+
+    /**
+     * Each row shows a plan's name, its period, its description lines with check marks, and the
+     * price for countryCode. A tap hands the plan to the listener.
+     */
+    public static final class PlanAdapter extends RecyclerView.Adapter<PlanAdapter.PlanViewHolder> {
+        public List<PriceListResponse.Plan> plans;
+        public PlanSelectListener listener;
+
+        public PlanAdapter(ArrayList plans, PlanSelectListener listener) {
+            this.plans = plans;
+            this.listener = listener;
+        }
+
+        @Override
+        public PlanViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.subscribe_item, parent, false);
+            return new PlanViewHolder(view);
+        }
+
+        @Override
+        public void onBindViewHolder(PlanViewHolder holder, int position) {
+
+            PriceListResponse.Plan plan = plans.get(position);
+            holder.planView.setText(plan.name);
+
+            HashMap<String, PriceListResponse.PriceInfo> prices = plan.prices;
+            PriceListResponse.PriceInfo info;
+            holder.descriptionView.setText(plan.period);
+
+            String details = "";
+            // Each description line gets a check mark and a line of its own. An empty description
+            // list leaves the text blank.
+            for (String desc : plan.description) {
+                details += Html.fromHtml("&#x2714;") + " " + desc + "\n";
+            }
+            holder.detailsView.setText(details);
+
+            // The lookup uses the upper-cased static countryCode, so "in" becomes the key "IN".
+            if (prices.containsKey(countryCode.toUpperCase())) {
+                info = prices.get(countryCode.toUpperCase());
+
+                String currencySymbol = currencySymbols.get(info.currency);
+
+                if (currencySymbol == null) {
+                    currencySymbol = "";
+                } else {
+                    currencySymbol = Html.fromHtml(currencySymbol).toString();
+                }
+                // Prices arrive in hundredths. A value of 49900 with currency INR shows as "INR
+                // 499.0" followed by the symbol.
+                holder.priceView.setText(
+                        info.currency + " "
+                                + (Float.parseFloat(info.value + "") / 100) + " "
+                                + currencySymbol
+                );
+            } else {
+                // Fall back to the US price when there is none for the country
+                countryCode = "us";
+                info = prices.get(countryCode.toUpperCase());
+                String currencySymbol = Html.fromHtml("&#36;").toString();
+                holder.priceView.setText(
+                        info.currency + " " + (Float.parseFloat(info.value + "") / 100) + " " + currencySymbol
+                );
+            }
+        }
+
+        @Override
+        public int getItemCount() {
+            return this.plans.size();
+        }
+
+        public final class PlanViewHolder extends RecyclerView.ViewHolder {
+
+            public TextView planView;
+            public TextView priceView;
+            public TextView descriptionView;
+            public TextView detailsView;
+
+            public PlanViewHolder(View itemView) {
+                super(itemView);
+
+                planView = itemView.findViewById(R.id.plan);
+                priceView = itemView.findViewById(com.stripe.android.payments.R.id.price);
+                descriptionView = itemView.findViewById(com.stripe.android.payments.R.id.description);
+                detailsView = itemView.findViewById(R.id.text_details);
+
+                itemView.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        listener.onPlanSelected(
+                                plans.get(getAdapterPosition())
+                        );
+                    }
+                });
+            }
+        }
+    }
+
+    @Override
+    public void handleResponse(BaseResponse response) {
+        // The response code decides the cast, so each code must arrive only with the class
+        // requested for it. That is 950 with PriceListResponse, 1300 with OrderResponse, 1304 with
+        // SubscriptionResponse and 1601 with SubscriptionInfoResponse.
+        switch (response.code) {
+            case 950: {
+                PriceListResponse data = (PriceListResponse) response;
+
+                List<PriceListResponse.Plan> data1 = ((PriceListResponse) response).plans;
+                countryCode = ((PriceListResponse) response).requestedCountry;
+                Log.d(TAG6, "country got" + (countryCode));
+
+                if (data1 != null && data1.size() > 0) {
+                    ArrayList<String> listSkuProducts = new ArrayList<>();
+                    for (int index = 0; index < data1.size(); index++) {
+                        // skuByDays.get returns null for any period that is not one of its keys
+                        // ("3", "7", "30", ...). querySkuDetails then throws for the whole list.
+                        listSkuProducts.add(skuByDays.get(data1.get(index).period));
+                    }
+                    // SKU details are requested before the plans are shown. The Google Pay path in
+                    // onViewCreated can only match a plan once skuDetailsLiveData has delivered
+                    // those details.
+                    querySkuDetails(listSkuProducts);
+                    // planAdapter.plans is the same list object as this fragment's plans field, so
+                    // this fills both.
+                    planAdapter.plans.addAll(data1);
+
+                    // The default is applied before notifyDataSetChanged, so binding sees a
+                    // two-letter code. When the response has no plans, countryCode keeps whatever
+                    // the server sent.
+                    if (countryCode.isEmpty() || countryCode.length() != 2) {
+                        countryCode = "in";
+                    }
+                    planAdapter.notifyDataSetChanged();
+                }
+            }
+            break;
+            case 1300: {
+                OrderResponse data = (OrderResponse) response;
+                // amount is in hundredths and is divided as an integer before widening. 49900 is
+                // logged as 499.0.
+                Analytics.logPurchase(activity, data.data.currency, (double) (data.data.amount / 100));
+                pendingOrder = data.data;
+                // Only the first matching gateway runs. A null or unknown gateway, "cashfree" and
+                // "Instamojo" start nothing. "cashfree" is compared case-sensitively, while the
+                // other names ignore case.
+                if (pendingOrder.paymentGateway != null && pendingOrder.paymentGateway.equals("cashfree")) {
+                    // Nothing to start here for Cashfree
+                } else if (pendingOrder.paymentGateway != null && pendingOrder.paymentGateway.equals("paykun")) {
+                    Log.d(TAG6, "order palced" + pendingOrder.toString());
+                    SharedPreferences preferences = PreferenceHelper.getPreferences(activity);
+                    SharedPreferences.Editor editor = preferences.edit();
+                    editor.putString("current_order", pendingOrder.orderId);
+                    // commit() writes synchronously, so the order id is stored before the gateway
+                    // screen starts.
+                    editor.commit();
+                    startPaykunCheckout();
+                } else if (pendingOrder.paymentGateway != null && pendingOrder.paymentGateway.equalsIgnoreCase(getString(R.string.gpay_upi))) {
+                    startGPayUPICheckout();
+                } else if (pendingOrder.paymentGateway != null && pendingOrder.paymentGateway.equalsIgnoreCase("stripe")) {
+                    startStripeCheckout();
+                } else if (pendingOrder.paymentGateway != null && pendingOrder.paymentGateway.equalsIgnoreCase("Instamojo")) {
+                    // Nothing to start here for Instamojo
+                } else if (pendingOrder.paymentGateway != null && pendingOrder.paymentGateway.equalsIgnoreCase(getString(R.string.sabpaisa))) {
+                    startSabPaisaCheckout();
+                } else if (pendingOrder.paymentGateway != null && pendingOrder.paymentGateway.equalsIgnoreCase(getString(R.string.paytm))) {
+                    startPaytmCheckout();
+                } else if (pendingOrder.paymentGateway != null && pendingOrder.paymentGateway.equalsIgnoreCase("google pay")) {
+                    // Google checkout
+                    startInAppCheckout();
+                }
+            }
+            break;
+            case 1304: {
+                SubscriptionResponse data = (SubscriptionResponse) response;
+
+                // Once the server accepts the updated order, the subscription is checked with
+                // isValid. That reply comes back as code 1601.
+                String userid = userSession.userId;
+
+                JSONObject params = new JSONObject();
+                try {
+                    params.put("userId", userid);
+                    String endpoint = "api/v2.0/isValid";
+                    Map<String, String> headers = new HashMap<>();
+                    headers.put("accesstoken", AppSettings.getInstance(activity).accessToken);
+
+                    sendRequest(1, SubscriptionInfoResponse.class, endpoint, headers, params);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+
+            }
+            break;
+            case 1306:
+                Toast.makeText(activity.getApplicationContext(), response.message, Toast.LENGTH_SHORT).show();
+                new MoreOptionsActivity.SubscriptionFailedDialog(activity).show();
+                break;
+
+            case 1601: {
+                SubscriptionInfoResponse data = (SubscriptionInfoResponse) response;
+                // Without data nothing is stored and the screen stays open.
+                if (data.data != null) {
+                    Toast.makeText(activity.getApplicationContext(), "Thank you for subscribing Sample Media", Toast.LENGTH_LONG).show();
+                    SubscriptionInfoResponse.SubscriptionInfo result1 = data.data;
+                    String type = result1.subscriptionType;
+                    long date = result1.endDate;
+                    sessionManager.setSubscriptionType(type);
+                    sessionManager.setSubscriptionEndDate(date);
+                    sessionManager.setSubscriptionFetchedAt(System.currentTimeMillis());
+                    // The caller receives the subscription info as the "data" extra, with
+                    // RESULT_OK.
+                    Intent intent = new Intent();
+                    intent.putExtra("data", data.data);
+                    activity.setResult(Activity.RESULT_OK, intent);
+                    activity.finish();
+                }
+            }
+            break;
+
+            default:
+                Toast.makeText(activity, response.message, Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    /**
+     * Results are delivered through lifecycle.onSkuDetailsResponse, either from the task, from its
+     * timeout, or at once on failure.
+     */
+    private void querySkuDetails(ArrayList<String> listSkuProducts) {
+        GpayBillingClientLifecycle lifecycle = billingLifecycle;
+        lifecycle.skuIds.clear();
+        lifecycle.skuIds.addAll(listSkuProducts);
+        Log.d("com.dalretec.android.gpaybilling.GpayBillingClientLifecycle", "querySkuDetails" + listSkuProducts.size());
+        // The lifecycle's skuIds are replaced rather than added to, so they hold only the SKUs of
+        // the latest price list. The copy made here is what gets queried.
+        ArrayList<String> skuIds = new ArrayList<>(lifecycle.skuIds);
+        Log.d("com.dalretec.android.gpaybilling.GpayBillingClientLifecycle",
+                "querySkuDetailsAsync" + lifecycle.skuIds.toString());
+        com.android.billingclient.api.b_2 client = lifecycle.billingClient;
+        // When a() is false, or when e(...) returns null because the query could not be scheduled,
+        // the lifecycle receives the failure immediately with a null list. It does not wait for
+        // the 30000 ms (30 s) timeout.
+        if (!client.a()) {
+            lifecycle.onSkuDetailsResponse(com.android.billingclient.api.e_2.i, null);
+        } else if (TextUtils.isEmpty("inapp")) {
+            zza.zzk("BillingClient", "Please fix the input params. SKU type can't be empty.");
+            lifecycle.onSkuDetailsResponse(com.android.billingclient.api.e_2.d, null);
+        } else {
+            ArrayList items = new ArrayList<>();
+            for (String sku : skuIds) {
+                // A single null or empty id aborts the whole query with an exception. Every plan
+                // period must therefore be a key of skuByDays.
+                if (TextUtils.isEmpty(sku)) {
+                    throw new IllegalArgumentException("SKU must be set.");
+                }
+                items.add(new SkuRequestItem(sku));
+            }
+            if (client.e(new QuerySkuDetailsTask(client, "inapp", items, lifecycle), 30000L,
+                    new SkuDetailsTimeoutTask(lifecycle), client.c()) == null) {
+                lifecycle.onSkuDetailsResponse(client.d(), null);
+            }
+        }
+    }
+
+    /**
+     * A null token throws before any request is made. When a() is false, or the task cannot be
+     * scheduled, the listener gets the failure immediately instead of after the 30000 ms timeout.
+     */
+    private void consumeTheProduct(String token) {
+        GpayBillingClientLifecycle lifecycle = billingLifecycle;
+        Log.d("com.dalretec.android.gpaybilling.GpayBillingClientLifecycle", "consumeTheProduct");
+        if (token == null) {
+            throw new IllegalArgumentException("Purchase token must be set");
+        }
+        ConsumeRequest request = new ConsumeRequest();
+        request.purchaseToken = token;
+        ConsumeResultListener listener = new ConsumeResultListener(lifecycle);
+        com.android.billingclient.api.b_2 client = lifecycle.billingClient;
+        if (!client.a()) {
+            listener.onResult(com.android.billingclient.api.e_2.i);
+        } else if (client.e(new ConsumeTask(client, request, listener), 30000L,
+                new BillingTimeoutTask(0, listener, request), client.c()) == null) {
+            listener.onResult(client.d());
+        }
+    }
+
+    private void startPaykunCheckout() {
+        HashMap<PaymentMode, PaymentModeConfig> paymentMethods = new HashMap<>();
+        PaymentModeConfig upiConfig = new PaymentModeConfig();
+        paymentMethods.put(PaymentMode.UPI, upiConfig);
+        PaykunRequest request = new PaykunRequest(AppUtils.getPaykunMerchantId(), AppUtils.getPaykunAccessToken());
+        try {
+            request.customerName = "";
+            request.customerEmail = "";
+            request.customerPhone = "";
+            request.productName = "Sample-Mobile";
+            request.orderId = pendingOrder.orderId;
+            // payableAmount is in hundredths, so 49900 becomes "499".
+            request.amount = Integer.toString(pendingOrder.payableAmount / 100);
+            request.live = true;
+            request.paymentMethods = paymentMethods;
+            // The builder is created only for its side effect. The intent below uses the static
+            // PaykunCheckout.Builder.activity, so this line must stay before it. The cast requires
+            // the host to be a MoreOptionsActivity.
+            new PaykunCheckout.Builder((MoreOptionsActivity) activity);
+            PaykunCheckout.request = request;
+            Intent intent = new Intent(PaykunCheckout.Builder.activity, PaykunPaymentActivity.class);
+            PaykunCheckout.Builder.activity.startActivity(intent);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    private void startGPayUPICheckout() {
+        Log.i("FRAGMENT", "startGPayUPICheckout");
+        Bundle params = new Bundle();
+        params.putDouble(FirebaseAnalytics.Param.VALUE, (double) (pendingOrder.amount / 100));
+        params.putString(FirebaseAnalytics.Param.CURRENCY, pendingOrder.currency);
+        FirebaseAnalytics.getInstance(activity).a(params, "checkout_upi");
+
+        SharedPreferences.Editor editor = PreferenceHelper.getPreferences(activity).edit();
+        editor.putString("current_order", pendingOrder.orderId);
+        editor.commit();
+
+        Fragment fragment = new UpiFragment();
+        Bundle args = new Bundle();
+        // pendingOrder is passed to UpiFragment under the "order" key, so it has to be
+        // Serializable.
+        args.putSerializable("order", pendingOrder);
+        fragment.setArguments(args);
+        FragmentManager fragmentManager = ((AppCompatActivity) activity).getSupportFragmentManager();
+        androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
+        transaction.e(R.id.fragment_area, fragment, "upiFragment");
+        transaction.c("upi");
+        transaction.i();
+    }
+
+    private void startSabPaisaCheckout() {
+        Log.d(TAG6, "startSabPaisaCheckout order palced" + pendingOrder.toString());
+        SharedPreferences.Editor editor = PreferenceHelper.getPreferences(activity).edit();
+        editor.putString("current_order", pendingOrder.orderId);
+        editor.commit();
+        // The sheet receives pendingOrder and reports back through SabPaisaSheetListener, which
+        // holds this fragment.
+        new PaymentSheetFragment<>(new SabPaisaSheetListener(this), pendingOrder)
+                .n(((AppCompatActivity) activity).getSupportFragmentManager(), "sheet");
+    }
+
+    private void startPaytmCheckout() {
+        Bundle params = new Bundle();
+        params.putDouble(FirebaseAnalytics.Param.VALUE, (double) (pendingOrder.amount / 100));
+        params.putString(FirebaseAnalytics.Param.CURRENCY, pendingOrder.currency);
+        FirebaseAnalytics.getInstance(activity).a(params, "checkout_paytm");
+
+        SharedPreferences.Editor editor = PreferenceHelper.getPreferences(activity).edit();
+        editor.putString("current_order", pendingOrder.orderId);
+        editor.commit();
+
+        PaytmRequest paytmRequest = new PaytmRequest(pendingOrder.orderId, AppUtils.getPaytmMerchantId(),
+                pendingOrder.txnToken, String.valueOf(pendingOrder.amount / 100),
+                "https://" + userSession.apiHost + "/capture/paytm/callback");
+        PaytmCheckout checkout = new PaytmCheckout(paytmRequest, (MoreOptionsActivity) activity);
+        checkout.appInvokeEnabled = true;
+        MoreOptionsActivity moreOptionsActivity = (MoreOptionsActivity) activity;
+        PaytmSdk.getInstance().setRequest(checkout.request);
+        String paytmVersion = PaytmCheckout.getPaytmVersion(moreOptionsActivity);
+        // The installed Paytm app is used only when it is installed, app invoke is on, and its
+        // version compares at least "0.0.0". In every other case the web checkout opens.
+        if (PaytmChecker.isPaytmInstalled(moreOptionsActivity) && checkout.appInvokeEnabled
+                && PaytmCheckout.compareVersions(paytmVersion, "0.0.0") >= 0) {
+            // Hand the payment over to the installed Paytm app
+            Intent intent = new Intent();
+            Bundle bill = new Bundle();
+            HashMap requestParams = (HashMap) checkout.request.params;
+            String txnAmount = (String) requestParams.get("TXN_AMOUNT");
+            // A non-numeric TXN_AMOUNT leaves the bill amount at 0.0, while the "price" extra
+            // still carries the raw string.
+            double amount = 0.0;
+            try {
+                amount = Double.parseDouble(txnAmount);
+            } catch (NumberFormatException e) {
+                // the amount stays 0
+            }
+            bill.putBoolean("nativeSdkEnabled", true);
+            bill.putString("orderid", (String) requestParams.get("ORDER_ID"));
+            bill.putString("txnToken", (String) requestParams.get("TXN_TOKEN"));
+            bill.putString("mid", (String) requestParams.get("MID"));
+            bill.putDouble("nativeSdkForMerchantAmount", amount);
+            String installedVersion = PaytmCheckout.getPaytmVersion(moreOptionsActivity);
+            ComponentActivity hostActivity = moreOptionsActivity;
+            PaytmSdk.getInstance().setRequest(checkout.request);
+            try {
+                // Versions below 8.6.0 open the splash screen with only the bill bundle and the
+                // shared extras. Version 8.6.0 and later open the payment activity, with the order
+                // fields also added as top-level extras.
+                if (PaytmCheckout.compareVersions(installedVersion, "8.6.0") < 0) {
+                    intent.setComponent(new ComponentName("net.one97.paytm", "net.one97.paytm.AJRJarvisSplash"));
+                } else {
+                    intent.setComponent(new ComponentName("net.one97.paytm",
+                            "net.one97.paytm.AJRRechargePaymentActivity"));
+                    intent.putExtra("enable_paytm_invoke", true);
+                    intent.putExtra("paytm_invoke", true);
+                    intent.putExtra("price", txnAmount);
+                    intent.putExtra("nativeSdkEnabled", true);
+                    intent.putExtra("orderid", (String) requestParams.get("ORDER_ID"));
+                    intent.putExtra("txnToken", (String) requestParams.get("TXN_TOKEN"));
+                    intent.putExtra("mid", (String) requestParams.get("MID"));
+                    intent.addFlags(134217728);
+                }
+                intent.putExtra("isFromAIO", true);
+                intent.putExtra("paymentmode", 2);
+                intent.putExtra("bill", bill);
+                intent.putExtra("isFromAIO", true);
+                HashMap extraParams = new HashMap<>();
+                if (extraParams.isEmpty()) {
+                    extraParams = null;
+                }
+                if (extraParams != null) {
+                    intent.putExtra("extraParams", extraParams);
+                }
+                // The activity is started from the host activity, so the result for request code
+                // 4000 goes to that activity and not to this fragment. Any exception here, such as
+                // a missing component, falls back to the web checkout.
+                hostActivity.startActivityForResult(intent, 4000);
+            } catch (Exception e) {
+                checkout.openWebCheckout(hostActivity);
+            }
+        } else {
+            PaytmSdk.getInstance().setRequest(checkout.request);
+            checkout.openWebCheckout(moreOptionsActivity);
+        }
+    }
+
+    /**
+     * This needs selectedSku, which the Google Pay branch in onViewCreated sets before it creates
+     * the order.
+     */
+    private void startInAppCheckout() {
+        Analytics.logPurchase(activity, pendingOrder.currency, (double) (pendingOrder.amount / 100));
+        SharedPreferences.Editor editor = PreferenceHelper.getPreferences(activity).edit();
+        // The order id is stored under the SKU so the purchase can be matched to it later
+        editor.putString(selectedSku.a(), pendingOrder.orderId);
+        editor.commit();
+
+        ArrayList<SkuDetails> skuList = new ArrayList<>();
+        skuList.add(selectedSku);
+        String profileId = userSession.userId;
+        String accountId = pendingOrder.accountId;
+        if (skuList.isEmpty()) {
+            throw new IllegalArgumentException("SkuDetails must be provided.");
+        }
+        for (int index = 0; index < skuList.size(); index++) {
+            if (skuList.get(index) == null) {
+                throw new IllegalArgumentException("SKU cannot be null.");
+            }
+        }
+        if (skuList.size() > 1) {
+            SkuDetails first = skuList.get(0);
+            String firstType = first.b();
+            for (int index = 0; index < skuList.size(); index++) {
+                SkuDetails other = skuList.get(index);
+                if (!firstType.equals("play_pass_subs") && !other.b().equals("play_pass_subs")
+                        && !firstType.equals(other.b())) {
+                    throw new IllegalArgumentException("SKUs should have the same type.");
+                }
+            }
+            String packageName = first.b.optString("packageName");
+            for (int index = 0; index < skuList.size(); index++) {
+                SkuDetails other = skuList.get(index);
+                if (!firstType.equals("play_pass_subs") && !other.b().equals("play_pass_subs")
+                        && !packageName.equals(other.b.optString("packageName"))) {
+                    throw new IllegalArgumentException("All SKUs must have the same package name.");
+                }
+            }
+        }
+        PurchaseFlowParams params = new PurchaseFlowParams();
+        // This is true when the SKU JSON has a non-empty packageName. Together with accountId and
+        // profileId, it decides whether launchBillingFlow needs support for extra params.
+        params.hasPackageName = !skuList.get(0).b.optString("packageName").isEmpty();
+        params.accountId = accountId;
+        params.profileId = profileId;
+        params.oldPurchaseToken = null;
+        params.replaceMode = 0;
+        params.skuDetailsList = skuList;
+        params.vrPurchase = false;
+
+        GpayBillingClientLifecycle lifecycle = billingLifecycle;
+        // This only logs. launchBillingFlow repeats the check and returns e_2.i.
+        if (!lifecycle.billingClient.a()) {
+            Log.e("com.dalretec.android.gpaybilling.GpayBillingClientLifecycle",
+                    "launchBillingFlow: BillingClient is not ready");
+        }
+        com.android.billingclient.api.c_2 result = launchBillingFlow(lifecycle.billingClient, activity, params);
+        int responseCode = result.a;
+        Log.d("com.dalretec.android.gpaybilling.GpayBillingClientLifecycle",
+                "launchBillingFlow: BillingResponse " + responseCode + " " + result.b);
+        // A failed launch is only logged. The order id stays stored under the SKU key.
+        if (responseCode != 0) {
+            Log.d(TAG6, "Error in launching billing flow" + responseCode);
+        }
+    }
+
+    /**
+     * The checks run in this order: a(), support for subscriptions, extra params, multiple items,
+     * then offer id tokens. At the first failure the result is posted and returned, and nothing is
+     * started. On success ProxyBillingActivity is started with the BUY_INTENT from the bundle.
+     */
+    private com.android.billingclient.api.c_2 launchBillingFlow(com.android.billingclient.api.b_2 client,
+                                                                 Activity hostActivity, PurchaseFlowParams params) {
+        if (!client.a()) {
+            return postBillingResult(client, com.android.billingclient.api.e_2.i);
+        }
+        ArrayList<SkuDetails> skuList = new ArrayList<>();
+        skuList.addAll(params.skuDetailsList);
+        SkuDetails details = skuList.get(0);
+        String skuType = details.b();
+        // Only the first SKU's type is checked against subscription support.
+        if (skuType.equals("subs") && !client.h) {
+            zza.zzk("BillingClient", "Current client doesn't support subscriptions.");
+            return postBillingResult(client, com.android.billingclient.api.e_2.k);
+        }
+        // startInAppCheckout passes the user id as profileId. So unless that id is null, a client
+        // with j false stops here with e_2.e.
+        boolean hasExtraParams = params.vrPurchase || params.accountId != null || params.profileId != null
+                || params.replaceMode != 0 || params.hasPackageName;
+        if (hasExtraParams && !client.j) {
+            zza.zzk("BillingClient", "Current client doesn't support extra params for buy intent.");
+            return postBillingResult(client, com.android.billingclient.api.e_2.e);
+        }
+        if (skuList.size() > 1 && !client.o) {
+            zza.zzk("BillingClient", "Current client doesn't support multi-item purchases.");
+            return postBillingResult(client, com.android.billingclient.api.e_2.l);
+        }
+        String skus = "";
+        for (int index = 0; index < skuList.size(); index++) {
+            skus = skus + skuList.get(index);
+            if (index < skuList.size() - 1) {
+                skus = skus + ", ";
+            }
+        }
+        zza.zzj("BillingClient", "Constructing buy intent for " + skus + ", item type: " + skuType);
+        Handler handler;
+        Callable task;
+        if (client.j) {
+            Bundle extras = zza.zze(params, client.k, client.p, client.b);
+            ArrayList<String> skuDetailsTokens = new ArrayList<>();
+            ArrayList<String> offerIdTokens = new ArrayList<>();
+            ArrayList<String> offerIds = new ArrayList<>();
+            ArrayList<Integer> offerTypes = new ArrayList<>();
+            ArrayList<String> serializedDocids = new ArrayList<>();
+            boolean hasOfferIdToken = false;
+            boolean hasOfferId = false;
+            boolean hasOfferType = false;
+            boolean hasSerializedDocid = false;
+            // Every SKU adds one entry to each offer list, empty or zero when the field is absent.
+            // That keeps index i of each list in line with skuList.get(i). A list goes into the
+            // extras only when at least one of its entries is non-empty.
+            for (int index = 0; index < skuList.size(); index++) {
+                SkuDetails item = skuList.get(index);
+                if (!item.b.optString("skuDetailsToken").isEmpty()) {
+                    skuDetailsTokens.add(item.b.optString("skuDetailsToken"));
+                }
+                String offerIdToken = "";
+                try {
+                    offerIdToken = new JSONObject(item.a).optString("offer_id_token");
+                } catch (JSONException e) {
+                    // no offer token
+                }
+                String offerId = item.b.optString("offer_id");
+                int offerType = item.b.optInt("offer_type");
+                String serializedDocid = item.b.optString("serializedDocid");
+                offerIdTokens.add(offerIdToken);
+                hasOfferIdToken |= !TextUtils.isEmpty(offerIdToken);
+                offerIds.add(offerId);
+                hasOfferId |= !TextUtils.isEmpty(offerId);
+                offerTypes.add(Integer.valueOf(offerType));
+                hasOfferType |= offerType != 0;
+                hasSerializedDocid |= !TextUtils.isEmpty(serializedDocid);
+                serializedDocids.add(serializedDocid);
+            }
+            if (!skuDetailsTokens.isEmpty()) {
+                extras.putStringArrayList("skuDetailsTokens", skuDetailsTokens);
+            }
+            // A single non-empty offer id token while client.m is false ends the flow here, before
+            // any buy intent is built.
+            if (hasOfferIdToken) {
+                if (!client.m) {
+                    return postBillingResult(client, com.android.billingclient.api.e_2.f);
+                }
+                extras.putStringArrayList("SKU_OFFER_ID_TOKEN_LIST", offerIdTokens);
+            }
+            if (hasOfferId) {
+                extras.putStringArrayList("SKU_OFFER_ID_LIST", offerIds);
+            }
+            if (hasOfferType) {
+                extras.putIntegerArrayList("SKU_OFFER_TYPE_LIST", offerTypes);
+            }
+            if (hasSerializedDocid) {
+                extras.putStringArrayList("SKU_SERIALIZED_DOCID_LIST", serializedDocids);
+            }
+            boolean hasSkuPackageName;
+            if (!TextUtils.isEmpty(details.b.optString("packageName"))) {
+                extras.putString("skuPackageName", details.b.optString("packageName"));
+                hasSkuPackageName = true;
+            } else {
+                hasSkuPackageName = false;
+            }
+            if (!TextUtils.isEmpty(null)) {
+                extras.putString("accountName", null);
+            }
+            // The first SKU is passed separately as details. Only the entries from index 1 onward
+            // go into additionalSkus and additionalSkuTypes.
+            if (skuList.size() > 1) {
+                ArrayList<String> additionalSkus = new ArrayList<>(skuList.size() - 1);
+                ArrayList<String> additionalSkuTypes = new ArrayList<>(skuList.size() - 1);
+                for (int index = 1; index < skuList.size(); index++) {
+                    additionalSkus.add(skuList.get(index).a());
+                    additionalSkuTypes.add(skuList.get(index).b());
+                }
+                extras.putStringArrayList("additionalSkus", additionalSkus);
+                extras.putStringArrayList("additionalSkuTypes", additionalSkuTypes);
+            }
+            // A PROXY_PACKAGE extra on the host activity's intent is forwarded together with that
+            // package's versionName. If the package manager does not know the package, the version
+            // is sent as "package not found".
+            if (!TextUtils.isEmpty(hostActivity.getIntent().getStringExtra("PROXY_PACKAGE"))) {
+                String proxyPackage = hostActivity.getIntent().getStringExtra("PROXY_PACKAGE");
+                extras.putString("proxyPackage", proxyPackage);
+                try {
+                    extras.putString("proxyPackageVersion",
+                            client.e.getPackageManager().getPackageInfo(proxyPackage, 0).versionName);
+                } catch (PackageManager.NameNotFoundException e) {
+                    extras.putString("proxyPackageVersion", "package not found");
+                }
+            }
+            // The version passed to the buy intent task depends on the client flags. It is 15 when
+            // client.n is set and the first SKU has a package name. Otherwise it is 9 when
+            // client.k is set, else 7 for a VR purchase and 6 for any other purchase.
+            int apiVersion;
+            if (client.n && hasSkuPackageName) {
+                apiVersion = 15;
+            } else if (client.k) {
+                apiVersion = 9;
+            } else {
+                apiVersion = params.vrPurchase ? 7 : 6;
+            }
+            task = new BuyIntentExtraParamsTask(client, apiVersion, details, skuType, params, extras);
+            handler = client.c;
+        } else {
+            task = new BuyIntentTask(client, details, skuType);
+            handler = client.c;
+        }
+        // This waits at most 5000 ms for the buy intent bundle. A timeout or cancellation is
+        // reported as e_2.j, any other exception as e_2.i. Only the error paths post a result;
+        // success returns e_2.h without posting.
+        Future future = client.e(task, 5000L, null, handler);
+        try {
+            Bundle buyIntentBundle = (Bundle) future.get(5000L, TimeUnit.MILLISECONDS);
+            int responseCode = zza.zza(buyIntentBundle, "BillingClient");
+            String debugMessage = zza.zzh(buyIntentBundle, "BillingClient");
+            if (responseCode != 0) {
+                zza.zzk("BillingClient", "Unable to buy item, Error response code: " + responseCode);
+                com.android.billingclient.api.c_2 result = new com.android.billingclient.api.c_2();
+                result.a = responseCode;
+                result.b = debugMessage;
+                return postBillingResult(client, result);
+            }
+            Intent intent = new Intent(hostActivity, ProxyBillingActivity.class);
+            intent.putExtra("BUY_INTENT", (PendingIntent) buyIntentBundle.getParcelable("BUY_INTENT"));
+            hostActivity.startActivity(intent);
+        } catch (TimeoutException | CancellationException e) {
+            zza.zzk("BillingClient", "Time out while launching billing flow: ; for sku: " + skus + "; try to reconnect");
+            return postBillingResult(client, com.android.billingclient.api.e_2.j);
+        } catch (Exception e) {
+            zza.zzk("BillingClient", "Exception while launching billing flow: ; for sku: " + skus + "; try to reconnect");
+            return postBillingResult(client, com.android.billingclient.api.e_2.i);
+        }
+        return com.android.billingclient.api.e_2.h;
+    }
+
+    // Reports the result to the purchases listener unless the thread was interrupted
+    private static com.android.billingclient.api.c_2 postBillingResult(com.android.billingclient.api.b_2 client,
+                                                                        com.android.billingclient.api.c_2 result) {
+        // Thread.interrupted() also clears the interrupt flag. If the thread was interrupted, the
+        // result is only returned and never posted to the purchases listener.
+        if (!Thread.interrupted()) {
+            client.c.post(new BillingResultNotifier(client, result));
+        }
+        return result;
+    }
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+
+        viewModel.skuDetailsLiveData.observe(getViewLifecycleOwner(), new androidx.lifecycle.Observer<List<SkuDetails>>() {
+            @Override
+            public void onChanged(List<SkuDetails> skuDetails) {
+                // The list is replaced as a whole. onViewCreated looks up the selected plan's SKU
+                // in it.
+                skuDetailsList.clear();
+                skuDetailsList.addAll(skuDetails);
+            }
+        });
+
+        viewModel.purchasesLiveData.observe(getViewLifecycleOwner(), new androidx.lifecycle.Observer<List<Purchase>>() {
+            @Override
+            public void onChanged(List<Purchase> purchases) {
+
+                if (purchases != null && purchases.size() > 0) {
+                    for (Purchase purchase : purchases) {
+                        switch (purchase.a()) {
+                            case 1: // purchased
+                                // Only purchased items with an explicit "acknowledged": false are
+                                // handled. A missing field counts as acknowledged and the purchase
+                                // is skipped. Nothing happens either while selectedSku is null.
+                                if (!purchase.c.optBoolean("acknowledged", true)) {
+                                    if (purchase.b() != null && selectedSku != null) {
+                                        Log.d(TAG6, "PURCHASED,Acknowledge purchase");
+                                        String token = purchase.b();
+                                        // The product is consumed before the server is told, and
+                                        // the server request does not wait for the consume result.
+                                        consumeTheProduct(token);
+
+                                        long value;
+                                        if (selectedSku.b.has("original_price_micros")) {
+                                            value = selectedSku.b.optLong("original_price_micros");
+                                        } else {
+                                            value = selectedSku.b.optLong("price_amount_micros");
+                                        }
+                                        // Micros divided by 10000 give hundredths, so 499000000
+                                        // micros becomes "49900". The original price is used when
+                                        // the SKU has one.
+                                        logPurchaseEvent(value / 10000 + "", pendingOrder.orderId, selectedSku.b.optString("price_currency_code"));
+                                        // Update the state of the order on the server
+                                        JSONObject params = new JSONObject();
+                                        SharedPreferences prefs = PreferenceHelper.getPreferences(activity);
+
+                                        try {
+                                            // The order id is read back under the key
+                                            // startInAppCheckout used, selectedSku.a(). If nothing
+                                            // was stored, the server receives an empty orderId.
+                                            params.put("orderId", prefs.getString((String) purchase.c().get(0), ""));
+                                            params.put("productId", purchase.c().get(0));
+                                            params.put("purchaseStatus", purchase.a());
+                                            params.put("paymentId", purchase.b());
+                                            params.put("signature", purchase.b);
+                                            params.put("googleinApporderId", purchase.c.optString("orderId"));
+                                            params.put("userid", userSession.userId);
+                                            params.put("gateway", "google pay");
+                                        } catch (Exception e) {
+                                            e.printStackTrace();
+                                        }
+                                        Map<String, String> headers = new HashMap<>();
+
+                                        // The reply is handled in handleResponse as a
+                                        // SubscriptionResponse.
+                                        sendRequest(1, SubscriptionResponse.class, "api/v2.0/updateOrder", headers, params);
+                                    }
+                                }
+
+                                break;
+                            case 2: // pending
+                                Log.d(TAG6, "PENDING");
+                                String str = getString(R.string.inapp_payment_pending);
+                                Toast.makeText(activity, str, Toast.LENGTH_SHORT).show();
+
+                                break;
+                            case 0: // unspecified
+                                str = getString(R.string.inapp_payment_failed);
+                                Toast.makeText(activity, str, Toast.LENGTH_SHORT).show();
+                                break;
+                        }
+                    }
+                }
+            }
+        });
+        viewModel.messageLiveData.observe(getViewLifecycleOwner(), new androidx.lifecycle.Observer<String>() {
+            @Override
+            public void onChanged(String messageId) {
+                Toast.makeText(activity, messageId, Toast.LENGTH_SHORT).show();
+            }
+        });
+        viewModel.subscriptionSuccessLiveData.observe(getViewLifecycleOwner(), new androidx.lifecycle.Observer<Boolean>() {
+            @Override
+            public void onChanged(Boolean success) {
+                if (success) {
+                    Log.i(TAG6, "fetchSubscription");
+                } else {
+                    Toast.makeText(activity, "Subscription Failed, please contact customer support", Toast.LENGTH_SHORT).show();
+                }
+            }
+        });
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        RabbitApplication application = ((RabbitApplication) activity.getApplication());
+        billingLifecycle = GpayBillingClientLifecycle.getInstance(application);
+        getLifecycle().a(billingLifecycle);
+        Activity hostActivity = getActivity();
+        if (hostActivity == null) {
+            throw new IllegalStateException("Can't create ViewModelProvider for detached fragment");
+        }
+        Application hostApplication = hostActivity.getApplication();
+        if (hostApplication == null) {
+            throw new IllegalStateException("Your activity/fragment is not yet attached to Application. You can't request ViewModel before onCreate call.");
+        }
+        ViewModelProvider.AndroidViewModelFactory factory =
+                ViewModelProvider.AndroidViewModelFactory.getInstance(hostApplication);
+        viewModel = new ViewModelProvider(getViewModelStore(), factory).get(BillingViewModel.class);
+        userSession = AppSettings.getInstance(activity);
+        userSession.load();
+        getArguments();
+        PaymentConfiguration.init(activity.getApplicationContext(), AppUtils.getStripeClientKey());
+
+        // PaymentSheet registers for an activity result when it is constructed, so it is created
+        // here in onCreate. PaymentConfiguration.init above must run before a payment is
+        // presented.
+        paymentSheet = new PaymentSheet(this, (MoreOptionsActivity) activity);
+        // This local variable shadows the static countryCode. It only selects which prices the
+        // server returns; the response's requestedCountry sets the static field.
+        String countryCode = CommonUtils.getCountryCode(activity);
+        if (countryCode == null || countryCode.length() == 0) {
+            countryCode = "in";
+        }
+        // Load the pricing information for the user
+        String endpoint = MessageFormat.format("api/v2.0/getPackages?platform={0}&country_code={1}",
+                "mobile", countryCode);
+        Map<String, String> headers = new HashMap<>();
+
+        sendRequest(0, PriceListResponse.class, endpoint, headers, null);
+        Analytics.logScreenView(getActivity(), SubscribeFragment.class.getSimpleName(), "subscribe");
+
+        // The view model is scoped to the host activity, so it is shared by all fragments of that
+        // activity and outlives this one.
+        activityViewModel = new ViewModelProvider(requireActivity()).get(PaymentViewModel.class);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The selection observer was registered with the activity as owner. It has to be removed
+        // here, or it keeps handling selections after this fragment is destroyed.
+        activityViewModel.selection.removeObservers(((AppCompatActivity) activity));
+    }
+
+    public PaymentViewModel activityViewModel;
+
+    private void startStripeCheckout() {
+        // Store the order id for later use
+        SharedPreferences prefs = PreferenceHelper.getPreferences(activity);
+        Bundle params = new Bundle();
+        params.putDouble(FirebaseAnalytics.Param.VALUE, (double) (pendingOrder.amount / 100));
+        params.putString(FirebaseAnalytics.Param.CURRENCY, pendingOrder.currency);
+        FirebaseAnalytics.getInstance(activity).a(params, "chcekout_stripe");
+
+        SharedPreferences.Editor editor = prefs.edit();
+        editor.putString("current_order", pendingOrder.orderId);
+        editor.commit();
+        // The payment intent, customer id and ephemeral key come from the createOrder response.
+        // stripe must not be null for a Stripe order.
+        OrderResponse.StripeInfo orderInfo = pendingOrder.stripe;
+
+        paymentSheet.presentWithPaymentIntent(
+                orderInfo.paymentIntent,
+                new PaymentSheet.Configuration("Sample Media Co",
+                        new PaymentSheet.CustomerConfiguration(
+                                orderInfo.customerId,
+                                orderInfo.ephemeralKey
+                        ))
+        );
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+
+        // The observer is owned by the activity rather than the view, so it outlives this
+        // fragment's view and is removed in onDestroy. LiveData replays its last value to a new
+        // observer. The Event flag turns that replay into null content, so an old selection cannot
+        // create a second order.
+        activityViewModel.selection.observe(
+                ((AppCompatActivity) activity),
+                selection -> {
+                    Event event = (Event) selection;
+                    // A selection is handled only once
+                    Object content;
+                    if (event.hasBeenHandled) {
+                        content = null;
+                    } else {
+                        event.hasBeenHandled = true;
+                        content = event.content;
+                    }
+
+                    PaymentViewModel.PaymentSelection paymentSelection = (PaymentViewModel.PaymentSelection) content;
+                    if (paymentSelection != null) {
+                        gateway = paymentSelection.gateway;
+                        if (gateway.equalsIgnoreCase(SubscribeFragment.this.getString(R.string.gpay))) {
+
+                            // in-app purchase flow
+                            PriceListResponse.Plan plan = paymentSelection.plan;
+
+                            String skuToBePurchased = skuByDays.get(plan.period);
+
+                            // If no SKU details match, because none are loaded yet or the id is
+                            // unknown, selectedSku stays null and no order is created.
+                            selectedSku = null;
+                            for (SkuDetails details : skuDetailsList) {
+                                if (details.a().equalsIgnoreCase(skuToBePurchased)) {
+                                    selectedSku = details;
+                                    break;
+                                }
+                            }
+                            if (selectedSku != null) {
+                                String countryCode = CommonUtils.getCountryCode(activity);
+                                JSONObject obj = new JSONObject();
+                                try {
+
+                                    long value;
+                                    if (selectedSku.b.has("original_price_micros")) {
+                                        value = selectedSku.b.optLong("original_price_micros");
+                                    } else {
+                                        value = selectedSku.b.optLong("price_amount_micros");
+                                    }
+
+
+                                    // The amount is sent in hundredths: 499000000 micros gives
+                                    // 49900, the same unit as the price list values.
+                                    obj.put("amount", value / 10000);
+                                    obj.put("currency", selectedSku.b.optString("price_currency_code"));
+                                    obj.put("package_id", selectedSku.a());
+                                    obj.put("platform", "android");
+                                    obj.put("userId", userSession.userId);
+                                    obj.put("gateway", "google pay");
+                                    obj.put("country_code", countryCode);
+                                } catch (Exception ex) {
+                                    ex.printStackTrace();
+                                    return;
+                                }
+
+                                Map<String, String> headers = new HashMap<>();
+                                headers.put("accesstoken", userSession.accessToken);
+                                sendRequest(1, OrderResponse.class, "api/v2.0/createOrder", headers, obj);
+                            }
+                        } else {
+                            PriceListResponse.Plan plan = paymentSelection.plan;
+                            String paymentGateway = gateway;
+                            JSONObject obj = new JSONObject();
+                            try {
+                                // The price comes from the static countryCode. If the plan has no
+                                // price for that code, priceInfo is null, the next line throws,
+                                // and the catch returns without creating an order.
+                                PriceListResponse.PriceInfo priceInfo = plan.prices.get(countryCode.toUpperCase());
+
+                                obj.put("amount", priceInfo.value);
+                                obj.put("currency", priceInfo.currency);
+                                obj.put("country_code", countryCode);
+                                obj.put("package_id", plan.id);
+                                obj.put("platform", plan.platform);
+                                obj.put("userId", userSession.userId);
+                                obj.put("gateway", paymentGateway);
+                                // UPI orders are always sent as INR with country "in". The amount
+                                // still comes from the countryCode price entry.
+                                if (paymentGateway.equalsIgnoreCase(getString(R.string.gpay_upi))) {
+                                    obj.put("currency", "INR");
+                                    obj.put("country_code", "in");
+                                }
+                            } catch (Exception ex) {
+                                ex.printStackTrace();
+                                return;
+                            }
+
+                            Map<String, String> headers = new HashMap<>();
+                            headers.put("accesstoken", userSession.accessToken);
+                            sendRequest(1, OrderResponse.class, "api/v2.0/createOrder", headers, obj);
+                        }
+                    }
+                });
+    }
+
+    @Override
+    public View onCreateView(
+            LayoutInflater inflater, ViewGroup container,
+            Bundle savedInstanceState
+    ) {
+        // Inflate the layout for this fragment
+        View view = inflater.inflate(R.layout.subscribe_fragment, container, false);
+        progressDialog = new ProgressDialog(activity);
+        // The dialog is not cancelable, so it stays up until hideProgress dismisses it.
+        progressDialog.setCancelable(false);
+
+        RecyclerView view1 = view.findViewById(R.id.recycler_view);
+        view1.setLayoutManager(new LinearLayoutManager(activity));
+        planAdapter = new PlanAdapter(plans, this);
+        view1.setAdapter(planAdapter);
+
+
+        Toolbar toolbar = view.findViewById(com.stripe.android.payments.R.id.toolbar);
+        toolbar
+                .setNavigationOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        getActivity().finish();
+                    }
+                });
+        return view;
+    }
+
+    @Override
+    public void onPlanSelected(PriceListResponse.Plan plan) {
+        selectedPlan = plan;
+        // Without a login, the login screen is started through the activity with request code
+        // 5001, so the result comes back to onActivityResult here.
+        if (userSession.isLoggedIn()) {
+            showPaymentSelection();
+        } else {
+            // 5001: login request
+            ((MoreOptionsActivity) activity).
+                    startActivityFromFragment(SubscribeFragment.this
+                            , new Intent(activity, LoginActivity.class)
+                            , 5001);
+        }
+    }
+
+    @Override
+    public void onActivityResult(int code, int result, Intent data) {
+        super.onActivityResult(code, result, data);
+        if (code == 5001 &&
+                result == Activity.RESULT_OK) {
+
+            // If the login brings an existing subscription, the screen closes instead of offering
+            // payment.
+            if (userSession.isSubscribed()) {
+                activity.finish();
+            } else {
+                showPaymentSelection();
+            }
+        }
+    }
+
+    public void showPaymentSelection() {
+        PaymentGatewaySheet fragment = new PaymentGatewaySheet();
+        Bundle args = new Bundle();
+        args.putSerializable("package", selectedPlan);
+        fragment.setArguments(args);
+        fragment.n(((
+                        AppCompatActivity) activity).getSupportFragmentManager(),
+                "paymentSelectionFragment");
+    }
+
+    @Override
+    public void hideProgress() {
+        if (progressDialog != null && !activity.isFinishing()) {
+            progressDialog.dismiss();
+        }
+    }
+
+    @Override
+    public void showProgress() {
+
+        // This avoids showing the dialog twice, or showing it on an activity that is finishing.
+        if (progressDialog != null && !activity.isFinishing() && !progressDialog.isShowing()) {
+            progressDialog.setMessage("Loading ...");
+            progressDialog.show();
+        }
+    }
+
+}

@@ -1,0 +1,122 @@
+package app.details;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.a_2;
+
+import com.dalretec.android.pro.release.R;
+
+import java.util.ArrayList;
+
+import analytics.Analytics;
+
+public class TermsAndConditionFragment extends Fragment {
+
+    public ListView listView;
+    public  ArrayList<Integer> iconIds;
+    public  ArrayList<String> titles;
+
+    public TermsAndConditionFragment(){
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Analytics.trackScreen(getActivity(), TermsAndConditionFragment.class.getSimpleName(), "terms");
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.terms_and_condition, container, false);
+        listView = view.findViewById(R.id.list_view1);
+        iconIds = new ArrayList<Integer>();
+        iconIds.add(R.drawable.ic_keyboard_arrow_right_black_24dp);
+        titles = new ArrayList<String>();
+        titles.add("Terms & Condition");
+        titles.add("Privacy Policy");
+        titles.add("Refund Policy");
+        titles.add("About Rabbit");
+        TermsAndConditionAdapter adapter = new TermsAndConditionAdapter();
+        listView.setAdapter(adapter);
+        Toolbar toolbar = view.findViewById(R.id.toolbar);
+        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                getActivity().finish();
+            }
+        });
+
+        return view;
+    }
+
+    public final class TermsAndConditionAdapter extends BaseAdapter {
+
+        @Override
+        public int getCount() {
+            return titles.size();
+        }
+
+        @Override
+        public Object getItem(int position) {
+            return null;
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return 0;
+        }
+
+        @Override
+        public View getView(int i, View view, ViewGroup viewGroup) {
+            view = View.inflate(getActivity(),R.layout.terms_and_condition_item, null);
+            ImageView iconview = (ImageView) view.findViewById(R.id.image_view2);
+            TextView  textView = (TextView) view.findViewById(R.id.description);
+            iconview.setImageResource(iconIds.get(0));
+            textView.setText(titles.get(i));
+            final Bundle bundle= new Bundle();
+            listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                @Override
+                public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+                    FragmentManager fm = getActivity().getSupportFragmentManager();
+                    a_2 ft = new a_2(fm);
+                    int selected_tab =0;
+                    switch (i){
+                        case 0 :
+                            selected_tab =0;
+                            break;
+                        case 1 :
+                            selected_tab =1;
+                            break;
+                        case 2:
+                            selected_tab =2;
+                            break;
+                        default :
+                            selected_tab =3;
+                            break;
+                    }
+
+                    bundle.putInt("T&C" , selected_tab);
+                    Fragment fragment = new WebPageFragment();
+                    fragment.setArguments(bundle);
+                    ft.e(R.id.fragment_area, fragment, null);
+                    ft.c(null);
+                    ft.i();
+                }
+            });
+            return view;
+        }
+    }
+
+}

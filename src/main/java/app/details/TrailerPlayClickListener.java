@@ -1,0 +1,43 @@
+package app.details;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.dalretec.android.LandscapePlayerActivity;
+
+import app.network.model.UpcomingResponse;
+import prefs.AppSettings;
+
+public final class TrailerPlayClickListener implements View.OnClickListener {
+    public final ComingSoonFragment.ComingSoonAdapter owner;
+    public final UpcomingResponse.UpcomingItem item;
+
+    public TrailerPlayClickListener(ComingSoonFragment.ComingSoonAdapter owner, UpcomingResponse.UpcomingItem item) {
+
+        this.owner = owner;
+        this.item = item;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        Intent intent = new Intent(owner.context, LandscapePlayerActivity.class);
+        String uri = null;
+        // A url already naming an .m3u8 playlist is used as is; otherwise the trailer playlist is
+        // appended, so "movies/42" becomes "movies/42/trailer.m3u8".
+        if (item.media.url != null) {
+            if (item.media.url.contains(".m3u8")) {
+                uri = item.media.url;
+            } else {
+                uri = item.media.url + "/trailer.m3u8";
+            }
+        }
+        String baseUrl = AppSettings.getInstance(owner.context).baseUrl;
+        // The result is always prefixed with baseUrl.
+        intent.putExtra("uri", baseUrl + uri);
+        intent.putExtra("isEncrypted", false);
+        intent.putExtra("defaultlanguage", "en");
+        intent.putExtra("title", item.title);
+
+        owner.context.startActivity(intent);
+    }
+}

@@ -1,0 +1,100 @@
+package app.json;
+
+import java.io.UnsupportedEncodingException;
+import java.util.Map;
+
+import app.network.BaseRequest;
+import app.network.model.BaseResponse;
+
+import n5.l_2;
+import n5.n_2;
+import n5.q_2;
+
+import nf.j_2;
+import nf.v_2;
+
+import o5.e_2;
+
+import org.json.JSONObject;
+
+public final class JsonRequest extends BaseRequest {
+
+    public JSONObject body;
+    public Class<BaseResponse> responseClass;
+
+    public JsonRequest(Builder builder) {
+        super(builder.method, builder.errorListener, builder.listener, builder.responseClass, builder.url, builder.headers, null);
+        this.responseClass = builder.responseClass;
+        // The body is assigned after super returns, so it is still null while the superclass
+        // constructor runs.
+        this.body = builder.body;
+    }
+
+    /**
+     * Parses the response body into the response class, falling back to ISO-8859-1 when no charset is given.
+     */
+    @Override
+    public final q_2 r(l_2 response) {
+        try {
+            j_2 parser = new j_2();
+            // An unknown charset name throws UnsupportedEncodingException, which is returned as an
+            // error result rather than thrown.
+            String responseString = new String(response.b, e_2.b("ISO-8859-1", response.c));
+            BaseResponse result = (BaseResponse) parser.b(responseClass, responseString);
+
+            return new q_2(result, e_2.a(response));
+        } catch (UnsupportedEncodingException e) {
+            return new q_2(new n_2(e));
+        } catch (v_2 e) {
+            // A v_2 from parser.b is also returned as an error result, so r never throws either
+            // exception.
+            return new q_2(new n_2(e));
+        }
+    }
+
+    @Override
+    public final byte[] h() {
+        try {
+            // Returns null when there is no body; otherwise the JSON text as UTF-8 bytes.
+            if (body != null)
+                return body.toString().getBytes("utf-8");
+        } catch (UnsupportedEncodingException uee) {
+            uee.printStackTrace();
+        }
+        return null;
+    }
+
+    @Override
+    public final String i() {
+        return "application/json";
+    }
+
+    @Override
+    public final int n() {
+        return 1;
+    }
+
+
+    /**
+     * Holds the parameters used to create a {@link JsonRequest}.
+     */
+    public static final class Builder {
+        public int method;
+        public String url;
+        public Class<BaseResponse> responseClass;
+        public Map<String, String> headers;
+        public JSONObject body;
+        public q_2.a_2 errorListener;
+        public q_2.b_2 listener;
+
+        /**
+         * Only method and url are set here; the other fields stay null until assigned directly.
+         */
+        public Builder(int method, String url) {
+            this.method = method;
+            this.url = url;
+        }
+
+    }
+
+}

@@ -1,0 +1,18 @@
+package app.model2;
+
+import com.google.auto.value.AutoValue;
+
+import config.ConfigSource;
+
+/**
+ * AutoValue generates the concrete subclass, with equals, hashCode and toString over both
+ * properties.
+ */
+@AutoValue
+public abstract class AuthorizedRequest {
+
+    public abstract ConfigSource getSource();
+
+    public abstract String getName();
+
+}

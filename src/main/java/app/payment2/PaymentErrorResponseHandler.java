@@ -1,0 +1,55 @@
+package app.payment2;
+
+import android.text.TextUtils;
+import android.view.View;
+
+import app.graphics.color.SharedState;
+
+import com.paykun.sdk.PaykunPaymentActivity;
+
+import java.nio.charset.StandardCharsets;
+
+import n5.u_2;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class PaymentErrorResponseHandler implements n5.q_2.a_2 {
+	public final PaykunPaymentActivity activity;
+
+	public PaymentErrorResponseHandler(final PaykunPaymentActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void a(final u_2 volleyError) {
+		final PaykunPaymentActivity paymentActivity = activity;
+		paymentActivity.e.setVisibility(View.INVISIBLE);
+		paymentActivity.f.setVisibility(View.GONE);
+		// Only an error that carries a body is reported. Otherwise no listener is called and the
+		// activity stays open.
+		if ((volleyError.a != null) && (volleyError.a.b != null)) {
+			try {
+				final String json = new String(volleyError.a.b, StandardCharsets.UTF_8);
+				if (!TextUtils.isEmpty(json)) {
+					final JSONObject object = new JSONObject(json);
+					// Kept in SharedState so that a later error with an empty body can reuse this
+					// message.
+					SharedState.errorMessage = object.getString("message");
+					final PaymentError paymentError = new PaymentError(SharedState.errorMessage);
+					PaymentCallbacks.responseListener.onPaymentError(paymentError);
+				} else {
+					// Empty body: reports whatever SharedState.errorMessage still holds from an
+					// earlier error.
+					final PaymentError paymentError = new PaymentError(SharedState.errorMessage);
+					PaymentCallbacks.responseListener.onPaymentError(paymentError);
+				}
+				activity.finish();
+			} catch (final JSONException e) {
+				// A body that is not JSON, or has no "message", is only logged, and the activity
+				// is not finished.
+				e.printStackTrace();
+			}
+		}
+	}
+}

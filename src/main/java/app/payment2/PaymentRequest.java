@@ -1,0 +1,29 @@
+package app.payment2;
+
+import com.paykun.sdk.PaykunPaymentActivity;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public final class PaymentRequest extends o5.i_2 {
+	public final PaykunPaymentActivity activity;
+
+	public PaymentRequest(final PaykunPaymentActivity activity, final String url,
+				   final TransactionResponseListener responseListener, final PaymentErrorListener errorListener) {
+		super(0, url, null, responseListener, errorListener);
+		// Kept so that k() can read the activity's fields when the request asks for its params.
+		this.activity = activity;
+	}
+
+	// Merchant credentials sent along with the request.
+	@Override
+	public final Map<String, String> k() {
+		// A new map is built on every call, so each call sees the activity's fields as they are at
+		// that moment.
+		final Map<String, String> params = new HashMap<>();
+		params.put("MerchantId", activity.q);
+		params.put("AccessToken", activity.x);
+		params.put("PackageName", activity.y);
+		return params;
+	}
+}

@@ -1,0 +1,55 @@
+package app.payment2;
+
+import android.text.TextUtils;
+import android.view.View;
+
+import app.graphics.color.SharedState;
+
+import com.paykun.sdk.PaykunPaymentActivity;
+
+import java.nio.charset.StandardCharsets;
+
+import n5.u_2;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class ResponseErrorHandler implements n5.q_2.a_2 {
+	public final PaykunPaymentActivity activity;
+
+	public ResponseErrorHandler(final PaykunPaymentActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void a(final u_2 volleyError) {
+		final PaykunPaymentActivity paymentActivity = activity;
+		paymentActivity.e.setVisibility(View.INVISIBLE);
+		paymentActivity.f.setVisibility(View.GONE);
+		// Nothing is reported unless the error carries response bytes; without them the activity
+		// remains open.
+		if ((volleyError.a != null) && (volleyError.a.b != null)) {
+			try {
+				final String json = new String(volleyError.a.b, StandardCharsets.UTF_8);
+				if (!TextUtils.isEmpty(json)) {
+					final JSONObject object = new JSONObject(json);
+					// Stored in SharedState, so an error that arrives later with an empty body
+					// repeats this text.
+					SharedState.errorMessage = object.getString("message");
+					final PaymentError paymentError = new PaymentError(SharedState.errorMessage);
+					PaymentCallbacks.responseListener.onPaymentError(paymentError);
+				} else {
+					// An empty body falls back to the last message saved in SharedState, which may
+					// be from an earlier error.
+					final PaymentError paymentError = new PaymentError(SharedState.errorMessage);
+					PaymentCallbacks.responseListener.onPaymentError(paymentError);
+				}
+				activity.finish();
+			} catch (final JSONException e) {
+				// Malformed JSON or a missing "message" key is only logged; listeners are not
+				// called and finish() is skipped.
+				e.printStackTrace();
+			}
+		}
+	}
+}

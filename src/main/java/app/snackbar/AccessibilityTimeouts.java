@@ -1,0 +1,13 @@
+package app.snackbar;
+
+import android.view.accessibility.AccessibilityManager;
+
+public final class AccessibilityTimeouts {
+    /**
+     * Flag 3 is FLAG_CONTENT_ICONS (1) plus FLAG_CONTENT_TEXT (2). i is the original timeout in
+     * milliseconds.
+     */
+    public static int recommendedTimeout(AccessibilityManager accessibilityManager, int i) {
+        return accessibilityManager.getRecommendedTimeoutMillis(i, 3);
+    }
+}

@@ -1,0 +1,200 @@
+package app.sync;
+
+import android.util.Log;
+
+import androidx.lifecycle.LiveData;
+
+import com.dalretec.android.database.RabbitRoomDatabase;
+
+import app.content.ContentDao;
+import app.content.DownloadDao;
+import app.content.DownloadItemDao;
+import app.content.EpisodeDao;
+import app.content.RecordDao;
+import app.content.SeasonDao;
+
+import app.model.DataRecord;
+import app.model.ItemKey;
+import app.model.TransactionInfo;
+
+import app.network.model.ContentItem;
+
+import app.media.FeaturedItem;
+import app.media.TrackInfo;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Iterator;
+import java.util.List;
+import java.util.concurrent.Executors;
+import java.util.stream.Collectors;
+
+import l0.i2_2;
+
+/**
+ * Process-wide singleton holding the DAOs and LiveData queries used when storing synced content.
+ */
+public final class ContentSyncManager {
+    public static ContentSyncManager INSTANCE;
+    public int counter = 0;
+    public LiveData<List<FeaturedItem>> itemsLiveData;
+    public LiveData<Integer> countLiveData;
+    public LiveData<List<TransactionInfo>> contentLiveData;
+    public LiveData<List<TransactionInfo>> watchedLiveData;
+
+    public ContentDao contentDao;
+    public SeasonDao seasonDao;
+    public DownloadItemDao settingsDao;
+    public DownloadDao metaDao;
+    public EpisodeDao episodeDao;
+    public RecordDao historyDao;
+
+    public ContentSyncManager(RabbitRoomDatabase rabbitRoomDatabase) {
+        Executors.newSingleThreadExecutor();
+        this.contentDao = rabbitRoomDatabase.contentDao();
+        // The field names do not match the getters: seasonDao comes from downloadDao(), metaDao
+        // from playbackDao() and historyDao from settingsDao().
+        this.seasonDao = rabbitRoomDatabase.downloadDao();
+        this.episodeDao = rabbitRoomDatabase.episodeDao();
+        this.metaDao = rabbitRoomDatabase.playbackDao();
+        this.historyDao = rabbitRoomDatabase.settingsDao();
+
+        contentDao.observeContentList();
+        this.contentLiveData = contentDao.observeAllContent();
+        this.countLiveData = metaDao.observeAll();
+        this.itemsLiveData = metaDao.observeSummaries();
+        contentDao.observeAllContent();
+        this.watchedLiveData = contentDao.observeContentTitles();
+        this.settingsDao = rabbitRoomDatabase.downloadItemDao();
+
+    }
+
+    /**
+     * The database argument is used only on the first call. Later calls return the existing
+     * instance whatever database is passed.
+     */
+    public static ContentSyncManager getInstance(RabbitRoomDatabase rabbitRoomDatabase) {
+        if (INSTANCE == null) {
+            synchronized (ContentSyncManager.class) {
+                if (INSTANCE == null) {
+                    INSTANCE = new ContentSyncManager(rabbitRoomDatabase);
+                }
+            }
+        }
+        return INSTANCE;
+    }
+
+
+
+    // Inserts or updates each content item with its seasons and episodes, then deletes
+    // stored seasons and episodes that no longer appear in the incoming data.
+    public static void syncContent(ContentSyncManager contentSyncManager, List list) {
+        Date date;
+        // Every item's seasons and every season's episodes must be non-null, or the for loops
+        // throw.
+        Iterator it = list.iterator();
+        while (it.hasNext()) {
+            ContentItem contentItem = (ContentItem) it.next();
+            TransactionInfo transactionInfo = new TransactionInfo();
+            transactionInfo.mimeType = contentItem.mimeType;
+            transactionInfo.id = contentItem.id;
+            String dateText = contentItem.updateDate;
+            // An unparseable or null updateDate is caught, and the item is still stored with a
+            // null date. The pattern expects minutes precision, with no seconds.
+            try {
+                date = new SimpleDateFormat("yyyy-MM-dd HH:mm").parse(dateText);
+            } catch (Exception e) {
+                e.printStackTrace();
+                date = null;
+            }
+            transactionInfo.updateDate = date;
+            transactionInfo.seasonTitle = contentItem.seasonTitle;
+            transactionInfo.stopReason = contentItem.stopReason;
+            transactionInfo.videoId = contentItem.videoId;
+            transactionInfo.title = contentItem.title;
+            transactionInfo.url = contentItem.url;
+            transactionInfo.name = contentItem.name;
+            transactionInfo.uri = contentItem.uri;
+            transactionInfo.keyType = contentItem.keyType;
+            transactionInfo.hasSeason = contentItem.hasSeason;
+            transactionInfo.isDeleted = contentItem.isDeleted;
+            transactionInfo.isSelected = contentItem.isSelected;
+            transactionInfo.episodeId = contentItem.episodeId;
+            transactionInfo.contentId = contentItem.contentId;
+            transactionInfo.seasonId = contentItem.seasonId;
+            TrackInfo trackInfo = new TrackInfo();
+            trackInfo.genres = contentItem.genres;
+            transactionInfo.trackInfo = trackInfo;
+            // The lookup by id decides between insertContent and storeContent. The row id returned
+            // by the insert is only logged.
+            if (contentSyncManager.contentDao.getContentById(contentItem.id) == null) {
+                long xx = contentSyncManager.contentDao.insertContent(transactionInfo);
+                Log.d("DAO", "content inserting " + xx);
+            } else {
+                Log.d("DAO", "content updating");
+                contentSyncManager.contentDao.storeContent(transactionInfo);
+            }
+            List<ContentItem.Season> seasons = contentItem.seasons;
+            for (ContentItem.Season season : seasons) {
+                DataRecord dataRecord = new DataRecord();
+                dataRecord.value = season.name;
+                dataRecord.count = season.numEpisodes;
+                // The season is linked to its content through label. Its own id goes in name,
+                // which UnmatchedSeasonFilter compares against.
+                dataRecord.label = transactionInfo.id;
+                String seasonId = season.id;
+                dataRecord.name = seasonId;
+                long seasonRowId;
+                if (contentSyncManager.seasonDao.findById(seasonId) == null) {
+                    seasonRowId = contentSyncManager.seasonDao.insert(dataRecord);
+                    Log.d("DAO", "seasons inserting " + seasonRowId);
+                } else {
+                    Log.d("DAO", android.support.v4.media.c_2.a("seasons name").append(dataRecord.value).toString());
+                    seasonRowId = contentSyncManager.seasonDao.update(dataRecord);
+                    Log.d("DAO", "seasons updating" + seasonRowId);
+                }
+                List<ContentItem.Episode> episodes = season.episodes;
+                for (ContentItem.Episode episode : episodes) {
+                    ItemKey itemKey = new ItemKey();
+                    itemKey.key = episode.id;
+                    itemKey.name = episode.name;
+                    itemKey.artist = episode.description;
+                    i2_2 castHolder = new i2_2(4);
+                    castHolder.a = episode.cast;
+                    itemKey.loader = castHolder;
+                    itemKey.path = episode.landscapePosterId;
+                    itemKey.extra = episode.mediaFileUrl;
+                    Log.d("DAO", android.support.v4.media.c_2.a("episode updating").append(itemKey.extra).toString());
+                    itemKey.version = episode.duration;
+                    itemKey.source = episode.recordStatus;
+                    // The episode is linked to its season through label, which holds the same
+                    // season id that findBySeasonId is queried with below.
+                    itemKey.label = dataRecord.name;
+                    long episodeRowId;
+                    if (contentSyncManager.episodeDao.findById(episode.id) == null) {
+                        episodeRowId = contentSyncManager.episodeDao.insert(itemKey);
+                        Log.d("DAO", "episode inserting" + episodeRowId);
+                    } else {
+                        episodeRowId = contentSyncManager.episodeDao.update(itemKey);
+                        Log.d("DAO", "episode updating" + episodeRowId);
+                    }
+                }
+                // This runs only after every incoming episode of the season is written. Stored
+                // episodes of this season that are missing from the incoming list are deleted, and
+                // an empty list deletes them all.
+                List staleEpisodes = (List) contentSyncManager.episodeDao.findBySeasonId(season.id).stream().filter(new UnmatchedEpisodeFilter(contentSyncManager, episodes)).collect(Collectors.toList());
+                contentSyncManager.episodeDao.deleteAll(staleEpisodes);
+            }
+
+            // This runs after the season loop. It deletes stored seasons of this content that are
+            // missing from the incoming data, and an empty seasons list deletes every stored
+            // season of the content.
+            List staleSeasons = (List) contentSyncManager.seasonDao.findByContentId(transactionInfo.id).stream().filter(new UnmatchedSeasonFilter(contentSyncManager, seasons)).collect(Collectors.toList());
+            contentSyncManager.seasonDao.deleteAll(staleSeasons);
+        }
+        contentSyncManager.contentDao.countContent();
+    }
+
+
+
+}

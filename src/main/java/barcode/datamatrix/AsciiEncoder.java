@@ -1,0 +1,53 @@
+package barcode.datamatrix;
+
+import encoding.AesCipher;
+
+public final class AsciiEncoder extends AesCipher {
+    @Override
+    public final int encodeChar(char symbol, StringBuilder weights) {
+        char c;
+        if (symbol == ' ') {
+            c = 3;
+        } else if (symbol >= '0' && symbol <= '9') {
+            c = (char) ((symbol - 48) + 4);
+        } else if (symbol >= 'a' && symbol <= 'z') {
+            c = (char) ((symbol - 'a') + 14);
+        } else {
+            // Characters outside the basic set are written after a shift value
+            if (symbol < ' ') {
+                weights.append('\0');
+                c = symbol;
+            } else if (symbol >= '!' && symbol <= '/') {
+                weights.append('\u0001');
+                c = (char) (symbol - '!');
+            } else if (symbol >= ':' && symbol <= '@') {
+                weights.append('\u0001');
+                c = (char) ((symbol - ':') + 15);
+            } else if (symbol >= '[' && symbol <= '_') {
+                weights.append('\u0001');
+                c = (char) ((symbol - '[') + 22);
+            } else if (symbol == '`') {
+                weights.append('\u0002');
+                c = 0;
+            } else if (symbol >= 'A' && symbol <= 'Z') {
+                weights.append('\u0002');
+                c = (char) ((symbol - 'A') + 1);
+            } else if (symbol < '{' || symbol > 127) {
+                weights.append("\u0001\u001e");
+                return encodeChar((char) (symbol - 128), weights) + 2;
+            } else {
+                weights.append('\u0002');
+                c = (char) ((symbol - '{') + 27);
+            }
+            weights.append(c);
+            return 2;
+        }
+        weights.append(c);
+        return 1;
+    }
+
+    @Override
+    public final int getMaxCodewords() {
+        return 2;
+    }
+}

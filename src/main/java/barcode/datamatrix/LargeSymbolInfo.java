@@ -1,0 +1,26 @@
+package barcode.datamatrix;
+
+/**
+ * Fixed symbol layout whose per-block data capacity depends on block index.
+ */
+public final class LargeSymbolInfo extends SymbolInfo {
+
+    public LargeSymbolInfo() {
+        super(false, 1558, 620, 22, 22, 36, -1, 62);
+    }
+
+    // The first blocks (up to index 8) hold one more data codeword than the rest
+    @Override
+    public final int getDataCapacity(int codeWords) {
+        if (codeWords <= 8) {
+            return 156;
+        }
+        return 155;
+    }
+
+    @Override
+    public final int getErrorCodewords() {
+        // Every block uses ten error correction codewords, whatever its index.
+        return 10;
+    }
+}

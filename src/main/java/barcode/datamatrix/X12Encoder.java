@@ -1,0 +1,74 @@
+package barcode.datamatrix;
+
+import encoding.AesCipher;
+
+import app.content.ui.EncodingUtils;
+
+public final class X12Encoder extends AesCipher {
+    @Override
+    public final void encode(EncoderContext context) {
+        StringBuilder weights = new StringBuilder();
+        while (context.hasMore()) {
+            char currentChar = context.getCurrentChar();
+            context.pos++;
+            encodeChar(currentChar, weights);
+            // Each character adds exactly one value, so a length that is a multiple of three means
+            // a full triplet is ready.
+            if (weights.length() % 3 == 0) {
+                AesCipher.encodeTriplet(context, weights);
+                // Leaves X12 only on a triplet boundary, so no partial triplet is carried across.
+                if (EncodingUtils.countAhead(context.msg, context.pos, 3) != 3) {
+                    context.newEncoding = 0;
+                    break;
+                }
+            }
+        }
+        finish(context, weights);
+    }
+
+    @Override
+    public final void finish(EncoderContext context, StringBuilder weights) {
+        context.updateSymbolInfo(context.getCodewordCount());
+        int dataCapacity = context.symbolInfo.dataCapacity - context.getCodewordCount();
+        int length = weights.length();
+        // Rewinds past characters still buffered in weights so the next encoder reads them again.
+        context.pos -= length;
+        // Codeword 254 is left out only when the remaining characters equal the free capacity and
+        // both are at most 1, e.g. one character left with one codeword free.
+        if (context.msg.length() - context.skipAtEnd - context.pos > 1 || dataCapacity > 1 || context.msg.length() - context.skipAtEnd - context.pos != dataCapacity) {
+            context.writeCodeword('þ');
+        }
+        if (context.newEncoding < 0) {
+            context.newEncoding = 0;
+        }
+    }
+
+    @Override
+    public final int encodeChar(char symbol, StringBuilder weights) {
+        char c;
+        if (symbol == ' ') {
+            c = 3;
+        } else if (symbol >= '0' && symbol <= '9') {
+            c = (char) ((symbol - '0') + 4);
+        } else if (symbol >= 'A' && symbol <= 'Z') {
+            c = (char) ((symbol - 'A') + 14);
+        } else if (symbol == 13) {
+            c = 0;
+        } else if (symbol == '*') {
+            c = 1;
+        } else if (symbol != '>') {
+            EncodingUtils.illegalCharacter(symbol);
+            // Raises NullPointerException if illegalCharacter returns instead of throwing.
+            throw null;
+        } else {
+            c = 2;
+        }
+        weights.append(c);
+        return 1;
+    }
+
+    @Override
+    public final int getMaxCodewords() {
+        return 3;
+    }
+}

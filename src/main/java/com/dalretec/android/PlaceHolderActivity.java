@@ -1,0 +1,39 @@
+package com.dalretec.android;
+
+import android.os.Bundle;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import com.dalretec.android.pro.release.R;
+
+import app.login.SetNewPasswordFragment;
+
+public class PlaceHolderActivity extends AppCompatActivity {
+
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+
+        setContentView(R.layout.activity_welcome);
+
+
+        Bundle extras = getIntent().getExtras();
+        if(extras == null) {
+            finish();
+        } else{
+            Bundle arguments1 = new Bundle();
+            arguments1.putString("ResetPasswordOnPhoneOrEmail5",extras.getString("email"));
+            Fragment fragment = new SetNewPasswordFragment();
+            fragment.setArguments(arguments1);
+            FragmentManager fragmentManager = getSupportFragmentManager();
+            BackStackRecord transaction = new BackStackRecord(fragmentManager);
+            transaction.e(R.id.fragment_area,  fragment, null);
+            transaction.i();
+        }
+    }
+}

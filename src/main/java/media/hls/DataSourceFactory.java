@@ -1,0 +1,13 @@
+package media.hls;
+
+import upstream.DataSource;
+
+/**
+ * Creates {@link DataSource} instances.
+ */
+public interface DataSourceFactory {
+  /**
+   * Callers may take several sources. HlsChunkSource takes one for media and one for keys.
+   */
+  DataSource getDataSource();
+}

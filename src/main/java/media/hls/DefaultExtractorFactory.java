@@ -1,0 +1,129 @@
+package media.hls;
+
+import android.text.TextUtils;
+
+import drm.DrmInitData;
+
+import extractor.DefaultExtractorInput;
+import extractor.Extractor;
+
+import format.Format;
+
+import java.io.EOFException;
+import java.io.IOException;
+import java.util.Collections;
+import java.util.List;
+
+import metadata.Metadata;
+
+import mp3.Mp3Extractor;
+
+import mp4.FragmentedMp4Extractor;
+
+import ts.Ac3Extractor;
+import ts.Ac4Extractor;
+import ts.AdtsExtractor;
+import ts.DefaultTsPayloadReaderFactory;
+import ts.TsExtractor;
+
+import util.MimeTypes;
+import util.TimestampAdjuster;
+
+public final class DefaultExtractorFactory implements ExtractorFactory {
+
+    /**
+     * Packed audio means ADTS, AC-3, AC-4 or MP3. The second flag is set only for TS and
+     * fragmented MP4 extractors.
+     */
+    public static ExtractorWrapper wrap(Extractor extractor) {
+        return new ExtractorWrapper(extractor,
+                extractor instanceof AdtsExtractor || extractor instanceof Ac3Extractor
+                        || extractor instanceof Ac4Extractor || extractor instanceof Mp3Extractor,
+                extractor instanceof TsExtractor || extractor instanceof FragmentedMp4Extractor);
+    }
+
+    /**
+     * Creates a new {@link TsExtractor} for HLS segments.
+     *
+     * @param trackType Flags combined into those of the payload reader factory.
+     * @param expectCea608Track True if a CEA-608 track is expected.
+     * @param format The {@link Format} that describes an HLS chunk.
+     * @param muxedCaptionFormats Caption formats muxed into the segments, or null.
+     * @param timestampAdjuster A {@link TimestampAdjuster}.
+     * @return A new {@link TsExtractor}.
+     */
+    public static TsExtractor createHlsChunkExtractor(int trackType, boolean expectCea608Track,
+                                              Format format, List<Format> muxedCaptionFormats, TimestampAdjuster timestampAdjuster) {
+        // 0x10 is always added to the caller's flags. 0x20 is added only when caption formats are
+        // given explicitly.
+        int flags = trackType | 0x10;
+
+        if (muxedCaptionFormats != null) {
+            flags |= 0x20;
+        } else if (expectCea608Track) {
+            // With no caption formats given, a single CEA-608 format is assumed when one is
+            // expected, and none otherwise.
+            muxedCaptionFormats = Collections.singletonList(Format.createSampleFormat(0, null, null,
+                    "application/cea-608", null));
+        } else {
+            muxedCaptionFormats = Collections.emptyList();
+        }
+
+        String codecs = format.codecs;
+        // Flags 2 and 4 are considered only when the codecs string is non-empty.
+        if (!TextUtils.isEmpty(codecs)) {
+            if (!"audio/mp4a-latm".equals(MimeTypes.getAudioMimeType(codecs))) {
+                // The codecs attribute contains audio codecs other than AAC.
+                flags |= 2;
+            }
+            if (!"video/avc".equals(MimeTypes.getVideoMimeType(codecs))) {
+                // The codecs attribute contains video codecs other than H.264.
+                flags |= 4;
+            }
+        }
+        return new TsExtractor(2,  timestampAdjuster, new DefaultTsPayloadReaderFactory(flags, muxedCaptionFormats));
+    }
+
+    /**
+     * Returns whether the extractor recognises the input, and running out of data counts as no
+     * match. The peek position is reset in every case, so the next extractor sniffs from the
+     * start.
+     */
+    public static boolean tryReadExtractor(Extractor extractor,  DefaultExtractorInput input)
+            throws IOException, InterruptedException {
+        boolean read = false;
+        try {
+            read = extractor.sniff(input);
+        } catch (EOFException e) {
+            // Do nothing.
+        } finally {
+            input.peekPosition = 0;
+        }
+        return read;
+    }
+
+    /**
+     * Creates a {@link FragmentedMp4Extractor}, with flag 4 set when the format's metadata holds a
+     * {@link LoginFragment} with a non-empty list.
+     */
+    public static FragmentedMp4Extractor createTsExtractor(TimestampAdjuster timestampAdjuster, Format format, DrmInitData drmInitData, List<Format> switchUpgradeFormat) {
+        Object factory = FragmentedMp4Extractor.FACTORY;
+        boolean samplePeeked = false;
+        Metadata metadata = format.metadata;
+        if (metadata != null) {
+            for (int i = 0; i < metadata.entries.length; i++) {
+                Metadata.Entry metadataEntry = metadata.entries[i];
+                if (metadataEntry instanceof LoginFragment) {
+                    samplePeeked = !((LoginFragment) metadataEntry).variants.isEmpty();
+                    break;
+                }
+            }
+        }
+        // Flag 4 depends only on the first LoginFragment entry found. Later entries are not
+        // checked.
+        int flags = samplePeeked ? 4 : 0;
+        // A null list is replaced by an empty one.
+        List<Format> subtitleFormats = switchUpgradeFormat == null ? Collections.emptyList() : switchUpgradeFormat;
+        return new FragmentedMp4Extractor(flags, timestampAdjuster, drmInitData, subtitleFormats);
+    }
+}

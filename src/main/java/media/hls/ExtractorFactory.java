@@ -1,0 +1,34 @@
+package media.hls;
+
+import extractor.Extractor;
+
+/**
+ * Creates extractors.
+ */
+public interface ExtractorFactory {
+
+  /**
+   * Wrapper for a {@link Extractor} to maintain metadata about it.
+   */
+  final class ExtractorWrapper {
+
+    /**
+     * DefaultExtractorFactory.wrap sets both flags from the extractor's class.
+     */
+    public final Extractor extractor;
+    public final boolean isPackedAudio;
+    public final boolean isWebVtt;
+
+    public ExtractorWrapper(Extractor extractor, boolean isPackedAudio,
+        boolean isWebVtt) {
+      this.extractor = extractor;
+      this.isPackedAudio = isPackedAudio;
+      this.isWebVtt = isWebVtt;
+    }
+  }
+
+  /**
+   * A shared default instance, created once when the interface is initialised.
+   */
+  ExtractorFactory defaultFactory = new DefaultExtractorFactory();
+}

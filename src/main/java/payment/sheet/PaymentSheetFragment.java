@@ -1,0 +1,141 @@
+package payment.sheet;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.text.Html;
+import android.util.ArrayMap;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.Spinner;
+
+import app.details.CallbackBinder;
+import app.network.model.OrderResponse;
+import app.util.CommonUtils;
+
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
+import com.google.android.material.textfield.TextInputEditText;
+import com.google.android.material.textfield.TextInputLayout;
+import com.dalretec.android.pro.release.R;
+
+import java.text.MessageFormat;
+import java.util.Collections;
+import java.util.regex.Pattern;
+
+public final class PaymentSheetFragment<Map> extends BottomSheetDialogFragment {
+    public static java.util.Map<String, String> currencySymbols;
+    public SavedCustomerInfo savedInfo = null;
+    public TextInputEditText mobileInput;
+    public TextInputEditText pinInput;
+    public PaymentCallback callback;
+    public OrderResponse.Order payment;
+    public Button payButton;
+    public TextInputLayout mobileLayout = null;
+
+    public TextInputLayout pinLayout = null;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View fragment = inflater.inflate(R.layout.layout_action_sheet_sab_paisa, container, false);
+        nameInput = fragment.findViewById(R.id.full_name);
+        nameInput.setText(savedInfo.name);
+        nameValid = savedInfo.name != null;
+
+        nameLayout = fragment.findViewById(com.stripe.android.payments.R.id.name_text_input_layout);
+        nameInput.addTextChangedListener(new NameWatcher(this));
+        emailInput = fragment.findViewById(R.id.email);
+        emailInput.setText(savedInfo.email);
+        emailValid = savedInfo.email != null;
+        emailInput.addTextChangedListener(new EmailWatcher(this));
+        emailLayout = fragment.findViewById(com.stripe.android.payments.R.id.email_text_input_layout);
+        mobileInput = fragment.findViewById(R.id.phone);
+        mobileInput.setText(savedInfo.mobile);
+        mobileValid = savedInfo.mobile != null;
+        mobileInput.addTextChangedListener(new MobileWatcher(this));
+        mobileLayout = fragment.findViewById(R.id.phone_text_input_layout);
+        pinInput = fragment.findViewById(com.stripe.android.R.id.pin);
+        pinInput.setText(savedInfo.pin);
+        pinValid = savedInfo.pin != null;
+
+        pinLayout = fragment.findViewById(R.id.pin_text_input_layout);
+        pinInput.addTextChangedListener(new PinWatcher(this));
+        stateSpinner = fragment.findViewById(R.id.states);
+        stateSpinner.setPrompt(savedInfo.state);
+        payButton = fragment.findViewById(R.id.pay_btn);
+
+        payButton.setOnClickListener(new PayClickListener(this));
+        String currencySymbol = currencySymbols.get(payment.currency);
+        String symbol = currencySymbol != null ? android.support.v4.media.c_2.a("")
+                .append((Object) Html.fromHtml(currencySymbol)).toString() :
+                android.support.v4.media.c_2.a("").append((Object) Html.fromHtml("&#36;")).toString();
+        String currency = payment.currency;
+        float amount = payment.amount;
+        Pattern pattern = CommonUtils.PATTERN;
+        String currencyAmount = currency + " " + amount / 100.0F + " " + symbol;
+        payButton.setText(MessageFormat.format(getString(R.string.pay_amount), currencyAmount));
+        updateSubmitButton();
+        return fragment;
+    }
+
+    public static final class SavedCustomerInfo {
+        public SharedPreferences prefs;
+        public SharedPreferences.Editor editor;
+        public String name;
+        public String email;
+        public String mobile;
+        public String pin;
+        public String state;
+
+        public SavedCustomerInfo(Context context) {
+            this.prefs = context.getSharedPreferences("com.dalretec.android.subpaisa.customer.info", Context.MODE_PRIVATE);
+            this.editor = this.prefs.edit();
+            this.name = this.prefs.getString("name", null);
+            this.email = this.prefs.getString("email", null);
+            this.mobile = this.prefs.getString("mobile", null);
+            this.pin = this.prefs.getString("pin", null);
+            this.state = this.prefs.getString("state", null);
+        }
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        this.savedInfo = new SavedCustomerInfo(context);
+    }
+
+    public TextInputEditText nameInput;
+    public TextInputLayout nameLayout = null;
+
+    public TextInputEditText emailInput;
+    public TextInputLayout emailLayout = null;
+    public Spinner stateSpinner;
+    public boolean nameValid = false;
+    public boolean emailValid = false;
+    public boolean mobileValid = false;
+    public boolean pinValid = false;
+
+    public final void updateSubmitButton() {
+        this.payButton.setEnabled(this.nameValid && this.emailValid && this.mobileValid && this.pinValid);
+    }
+
+    public PaymentSheetFragment(CallbackBinder subPaisa, OrderResponse.Order payment) {
+        this.callback = subPaisa;
+        this.payment = payment;
+    }
+
+    public interface PaymentCallback {
+    }
+
+    static {
+        ArrayMap<String, String> symbols = new ArrayMap<>();
+        symbols.put("", "&#8377;");
+        symbols.put("", "&#36;");
+        symbols.put("", "&#65020;");
+        symbols.put("", "&#8360;");
+        symbols.put("", "&#2547;");
+        symbols.put("", "&#163;");
+        currencySymbols = Collections.unmodifiableMap(symbols);
+    }
+}

@@ -1,0 +1,164 @@
+package paytm.assist.config;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.text.TextUtils;
+
+import analytics.Analytics;
+import configmodel.ApiResponse;
+import configmodel.ConfigItem;
+import configmodel.ConfigList;
+
+public final class PaytmAssistConfig
+{
+
+    /**
+     * Returns the value of the stored config item whose toString() equals s + s1 + s2. Returns the
+     * empty string when nothing is stored, the list reads as null, no item matches, or an
+     * exception is thrown; exceptions are logged, not rethrown.
+     */
+    public static String getConfigValue(Context context, String s, String s1, String s2)
+    {
+        String s3 = "";
+        try
+        {
+            int i = 0;
+            String s4 = context.getSharedPreferences("com.paytm.com.paytm.pgsdk.easypay.appinvoke.NEW_PREFERENCE_FILE_KEY", 0).getString("configList", "");
+            nf.j_2 jsonhelper = new nf.j_2();
+            if (!TextUtils.isEmpty(s4))
+            {
+                ConfigList configlist = (ConfigList)jsonhelper.b(ConfigList.class, s4);
+                if (configlist != null)
+                {
+                    for (; i < configlist.getItems().size(); i++)
+                    {
+                        ConfigItem configitem = (ConfigItem)configlist.getItems().get(i);
+                        // Plain concatenation means different splits of the same text, such as
+                        // "ab","c" and "a","bc", select the same item.
+                        if ((s + s1 + s2).equals(configitem.toString()))
+                        {
+                            return configitem.getValue();
+                        }
+                    }
+                    return s3;
+                }
+            }
+        }
+        catch (Exception exception)
+        {
+            exception.printStackTrace();
+            Analytics.logError(exception, "EXCEPTION");
+        }
+        return s3;
+    }
+
+    /**
+     * Updates the stored config list and the current config in shared preferences. Every exception
+     * is logged and swallowed, and nothing is written if one occurs before apply().
+     */
+    public static void saveConfig(Context context, String s, String s1)
+    {
+        try
+        {
+            int i = 0;
+            SharedPreferences sharedpreferences = context.getSharedPreferences("com.paytm.com.paytm.pgsdk.easypay.appinvoke.NEW_PREFERENCE_FILE_KEY", 0);
+            String s4 = sharedpreferences.getString("configList", "");
+            nf.j_2 jsonhelper = new nf.j_2();
+            SharedPreferences.Editor editor;
+            save:
+            {
+                // With an empty s only "config" can change and "configList" stays untouched; with
+                // no stored list or no match nothing is written.
+                if (TextUtils.isEmpty(s))
+                {
+                    // No response: select the stored config matching the given value
+                    if (!TextUtils.isEmpty(s4))
+                    {
+                        ConfigList configlist = (ConfigList)jsonhelper.b(ConfigList.class, s4);
+                        if (configlist != null)
+                        {
+                            for (; i < configlist.getItems().size(); i++)
+                            {
+                                ConfigItem configitem = (ConfigItem)configlist.getItems().get(i);
+                                if (configitem.getValue().equals(s1))
+                                {
+                                    editor = sharedpreferences.edit();
+                                    editor.putString("config", (new nf.j_2()).g(configitem));
+                                    // Leaves the labelled block and goes straight to apply().
+                                    break save;
+                                }
+                            }
+                            return;
+                        }
+                    }
+                    return;
+                }
+                ApiResponse apiresponse = (ApiResponse)jsonhelper.b(ApiResponse.class, s);
+                // A missing response, status code or message, a 403 status, or the
+                // unsupported-bank message ends the call with nothing written.
+                if (apiresponse == null || apiresponse.getStatusCode() == null || TextUtils.isEmpty(apiresponse.getMessage()) || apiresponse.getStatusCode().intValue() == 403
+                        || apiresponse.getMessage().contains("Bank name is not supported"))
+                {
+                    return;
+                }
+                if (apiresponse.getConfig() != null)
+                {
+                    // The value is set to s1 before the list is searched, so the comparison below
+                    // sees the new value.
+                    apiresponse.getConfig().setValue(s1);
+                }
+                ConfigList configlist;
+                if (!TextUtils.isEmpty(s4))
+                {
+                    configlist = (ConfigList)jsonhelper.b(ConfigList.class, s4);
+                    if (configlist != null)
+                    {
+                        int j = 0;
+                        while (true)
+                        {
+                            if (j >= configlist.getItems().size())
+                            {
+                                j = -1;
+                                break;
+                            }
+                            ConfigItem configitem = (ConfigItem)configlist.getItems().get(j);
+                            if (apiresponse.getConfig().equals(configitem))
+                            {
+                                break;
+                            }
+                            j++;
+                        }
+                        // Replace an existing entry, otherwise keep at most five entries
+                        if (j != -1)
+                        {
+                            configlist.getItems().set(j, apiresponse.getConfig());
+                        } else if (configlist.getItems().size() < 5)
+                        {
+                            configlist.getItems().add(apiresponse.getConfig());
+                        } else
+                        {
+                            // With five items the last is dropped and the new one goes first; for
+                            // example, A,B,C,D,E plus F becomes F,A,B,C,D.
+                            configlist.getItems().remove(configlist.getItems().size() - 1);
+                            configlist.getItems().add(0, apiresponse.getConfig());
+                        }
+                    }
+                } else
+                {
+                    configlist = new ConfigList();
+                    configlist.getItems().add(apiresponse.getConfig());
+                }
+                // Both keys go through one editor, so a single apply() writes them together.
+                editor = sharedpreferences.edit();
+                editor.putString("configList", (new nf.j_2()).g(configlist));
+                editor.putString("config", (new nf.j_2()).g(apiresponse.getConfig()));
+            }
+            editor.apply();
+        }
+        catch (Exception exception)
+        {
+            exception.printStackTrace();
+            Analytics.logError(exception, "EXCEPTION");
+        }
+    }
+}
