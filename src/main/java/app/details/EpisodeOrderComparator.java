@@ -12,7 +12,7 @@ public final class EpisodeOrderComparator implements Comparator<UpcomingResponse
             return 1;
         } else {
             // Otherwise earlier release dates sort first.
-            return (int) (contentInfo1.releaseDate - contentInfo2.releaseDate);
+            return Long.compare(contentInfo1.releaseDate, contentInfo2.releaseDate);
         }
     }
 }
