@@ -7,13 +7,13 @@ import app.model.TransactionInfo;
 
 import com.dalretec.android.database.RabbitRoomDatabase;
 
-import converter.DateConverter;
+import app.date.DateConverter;
 
 import java.util.ArrayList;
 import java.util.Set;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import util.ConverterUtils;
+import app.converter.ConverterUtils;
 
 /**
  * Every query first calls database.b(). Writes wrap their work in c() and k(), with i() in a
@@ -133,7 +133,7 @@ public final class ContentDaoImpl implements ContentDao {
                 transactionInfo2.title = query.isNull(columnIndexOrThrow8) ? null : query.getString(columnIndexOrThrow8);
                 transactionInfo2.url = query.isNull(columnIndexOrThrow9) ? null : query.getString(columnIndexOrThrow9);
                 transactionInfo2.name = query.isNull(columnIndexOrThrow10) ? null : query.getString(columnIndexOrThrow10);
-                transactionInfo2.trackInfo = ConverterUtils.parseTrackInfo(query.isNull(columnIndexOrThrow11) ? null : query.getString(columnIndexOrThrow11));
+                transactionInfo2.trackInfo = ConverterUtils.fromJson(query.isNull(columnIndexOrThrow11) ? null : query.getString(columnIndexOrThrow11));
                 transactionInfo2.uri = query.isNull(columnIndexOrThrow12) ? null : query.getString(columnIndexOrThrow12);
                 transactionInfo2.keyType = query.isNull(columnIndexOrThrow13) ? null : query.getString(columnIndexOrThrow13);
                 transactionInfo2.hasSeason = query.getInt(columnIndexOrThrow14) != 0;
@@ -154,16 +154,18 @@ public final class ContentDaoImpl implements ContentDao {
     @Override
     public final h4.t_2 observeContentTitles() {
         // Only rows with primotionalposter = 1 and status 'active', newest first, capped at 7.
-        return database.e.b(new String[]{"content_table"}, false, new PromotionalContentsQuery(this, h4.s_2.c(0, "SELECT * from content_table WHERE primotionalposter = 1  AND content_table.status = 'active' ORDER BY release_date DESC LIMIT 7")));
+        return database.e.b(new String[]{"content_table"}, false, new ContentListFetchCallable(this, h4.s_2.c(0, "SELECT * from content_table WHERE primotionalposter = 1  AND content_table.status = 'active' ORDER BY release_date DESC LIMIT 7")));
     }
 
     @Override
     public final h4.t_2 observeContentsById(ArrayList arrayList) {
         // One placeholder per list element. Elements are bound from 1 in list order, and null
         // elements take the X branch.
-        StringBuilder m = new StringBuilder("SELECT * FROM content_table WHERE genres LIKE (");
+        StringBuilder m = new StringBuilder("SELECT * FROM content_table WHERE (genres LIKE ?");
         int size = arrayList.size();
-        ConverterUtils.appendPlaceholders(m, size);
+        for (int g = 1; g < size; g++) {
+            m.append(" OR genres LIKE ?");
+        }
         m.append(")");
         h4.s_2 acquire = h4.s_2.c(size + 0, m.toString());
         int i = 1;
@@ -210,9 +212,9 @@ public final class ContentDaoImpl implements ContentDao {
             return;
         }
         // Large maps are processed in batches of 999 keys
-        if (map.c > 999) {
+        if (map.size() > 999) {
             x.b_2<String, ArrayList<DataRecord>> batch = new x.b_2<>(999);
-            int size = map.c;
+            int size = map.size();
             int index = 0;
             int count = 0;
             while (index < size) {

@@ -28,90 +28,90 @@ public final class ContentInsertAdapter extends h4.d_2 {
     } else {
       statement.l(1, value.id);
     }
-    statement.C(2, value.type);
-    if (value.title == null) {
+    statement.C(2, value.state);
+    if (value.mimeType == null) {
       statement.X(3);
     } else {
-      statement.l(3, value.title);
+      statement.l(3, value.mimeType);
     }
     final Long _tmp;
     // The date is stored as epoch milliseconds; one second after the epoch is stored as 1000.
-    _tmp = value.releaseDate == null ? null : value.releaseDate.getTime();
+    _tmp = value.updateDate == null ? null : value.updateDate.getTime();
     if (_tmp == null) {
       statement.X(4);
     } else {
       statement.C(4, _tmp);
     }
     // type and menuId have no null branch and are always bound as integers.
-    statement.C(5, value.menuId);
-    if (value.popularity == null) {
+    statement.C(5, value.stopReason);
+    if (value.videoId == null) {
       statement.X(6);
     } else {
-      statement.l(6, value.popularity);
+      statement.l(6, value.videoId);
     }
     final int _tmp_1;
     // Booleans are stored as 1 or 0; readers treat any nonzero value as true.
-    _tmp_1 = value.promotionalPoster ? 1 : 0;
+    _tmp_1 = value.isSelected ? 1 : 0;
     statement.C(7, _tmp_1);
-    if (value.censor == null) {
+    if (value.title == null) {
       statement.X(8);
     } else {
-      statement.l(8, value.censor);
+      statement.l(8, value.title);
     }
-    if (value.mainGenre == null) {
+    if (value.url == null) {
       statement.X(9);
     } else {
-      statement.l(9, value.mainGenre);
+      statement.l(9, value.url);
     }
-    if (value.ageGroup == null) {
+    if (value.name == null) {
       statement.X(10);
     } else {
-      statement.l(10, value.ageGroup);
+      statement.l(10, value.name);
     }
     final String _tmp_2;
     // Genres are kept as one JSON text column, and the readers decode it with
     // ConverterUtils.fromJson.
-    _tmp_2 = ConverterUtils.toJson(value.genres);
+    _tmp_2 = ConverterUtils.toJson(value.trackInfo);
     if (_tmp_2 == null) {
       statement.X(11);
     } else {
       statement.l(11, _tmp_2);
     }
-    if (value.director == null) {
+    if (value.uri == null) {
       statement.X(12);
     } else {
-      statement.l(12, value.director);
+      statement.l(12, value.uri);
     }
-    if (value.production == null) {
+    if (value.keyType == null) {
       statement.X(13);
     } else {
-      statement.l(13, value.production);
+      statement.l(13, value.keyType);
     }
     final int _tmp_3;
-    _tmp_3 = value.freelyAvailable ? 1 : 0;
+    _tmp_3 = value.hasSeason ? 1 : 0;
     statement.C(14, _tmp_3);
     final int _tmp_4;
-    _tmp_4 = value.authenticationNeeded ? 1 : 0;
+    _tmp_4 = value.isDeleted ? 1 : 0;
     statement.C(15, _tmp_4);
-    if (value.portraitPosterId == null) {
+    if (value.episodeId == null) {
       statement.X(16);
     } else {
-      statement.l(16, value.portraitPosterId);
+      statement.l(16, value.episodeId);
     }
-    if (value.landscapePosterId == null) {
+    if (value.contentId == null) {
       statement.X(17);
     } else {
-      statement.l(17, value.landscapePosterId);
+      statement.l(17, value.contentId);
     }
-    if (value.trailerFileUrl == null) {
+    if (value.seasonId == null) {
       statement.X(18);
     } else {
-      statement.l(18, value.trailerFileUrl);
+      statement.l(18, value.seasonId);
     }
-    if (value.status == null) {
+    if (value.seasonTitle == null) {
       statement.X(19);
     } else {
-      statement.l(19, value.status);
+      statement.l(19, value.seasonTitle);
     }
   }
 }

@@ -20,11 +20,11 @@ import java.util.concurrent.Callable;
  * the c()/k()/i() bracket on the database.
  */
 public final class ContentTransactionCallable implements Callable {
-  public final ContentDatabase database;
+  public final ContentDaoImpl database;
 
   public final h4.s_2 statement;
 
-  public ContentTransactionCallable(ContentDatabase database_, h4.s_2 statement) {
+  public ContentTransactionCallable(ContentDaoImpl database_, h4.s_2 statement) {
     database = database_;
     this.statement = statement;
   }
@@ -116,11 +116,11 @@ public final class ContentTransactionCallable implements Callable {
             } else {
               _item.id = _cursor.getString(_cursorIndexOfId);
             }
-            _item.type = _cursor.getInt(_cursorIndexOfType);
+            _item.state = _cursor.getInt(_cursorIndexOfType);
             if (_cursor.isNull(_cursorIndexOfTitle)) {
-              _item.title = null;
+              _item.mimeType = null;
             } else {
-              _item.title = _cursor.getString(_cursorIndexOfTitle);
+              _item.mimeType = _cursor.getString(_cursorIndexOfTitle);
             }
             final Long _tmp;
             if (_cursor.isNull(_cursorIndexOfReleaseDate)) {
@@ -129,31 +129,31 @@ public final class ContentTransactionCallable implements Callable {
               _tmp = _cursor.getLong(_cursorIndexOfReleaseDate);
             }
             // A NULL date reaches DateConverter.toDate as null.
-            _item.releaseDate = DateConverter.toDate(_tmp);
-            _item.menuId = _cursor.getInt(_cursorIndexOfMenuId);
+            _item.updateDate = DateConverter.toDate(_tmp);
+            _item.stopReason = _cursor.getInt(_cursorIndexOfMenuId);
             if (_cursor.isNull(_cursorIndexOfPopularity)) {
-              _item.popularity = null;
+              _item.videoId = null;
             } else {
-              _item.popularity = _cursor.getString(_cursorIndexOfPopularity);
+              _item.videoId = _cursor.getString(_cursorIndexOfPopularity);
             }
             final int _tmp_1;
             _tmp_1 = _cursor.getInt(_cursorIndexOfPromotionalPoster);
             // Any nonzero stored value reads as true.
-            _item.promotionalPoster = _tmp_1 != 0;
+            _item.isSelected = _tmp_1 != 0;
             if (_cursor.isNull(_cursorIndexOfCensor)) {
-              _item.censor = null;
+              _item.title = null;
             } else {
-              _item.censor = _cursor.getString(_cursorIndexOfCensor);
+              _item.title = _cursor.getString(_cursorIndexOfCensor);
             }
             if (_cursor.isNull(_cursorIndexOfMainGenre)) {
-              _item.mainGenre = null;
+              _item.url = null;
             } else {
-              _item.mainGenre = _cursor.getString(_cursorIndexOfMainGenre);
+              _item.url = _cursor.getString(_cursorIndexOfMainGenre);
             }
             if (_cursor.isNull(_cursorIndexOfAgeGroup)) {
-              _item.ageGroup = null;
+              _item.name = null;
             } else {
-              _item.ageGroup = _cursor.getString(_cursorIndexOfAgeGroup);
+              _item.name = _cursor.getString(_cursorIndexOfAgeGroup);
             }
             final String _tmp_2;
             if (_cursor.isNull(_cursorIndexOfGenres)) {
@@ -162,42 +162,42 @@ public final class ContentTransactionCallable implements Callable {
               _tmp_2 = _cursor.getString(_cursorIndexOfGenres);
             }
             // Decodes the JSON written by ConverterUtils.toJson; NULL is passed in as null.
-            _item.genres = ConverterUtils.fromJson(_tmp_2);
+            _item.trackInfo = ConverterUtils.fromJson(_tmp_2);
             if (_cursor.isNull(_cursorIndexOfDirector)) {
-              _item.director = null;
+              _item.uri = null;
             } else {
-              _item.director = _cursor.getString(_cursorIndexOfDirector);
+              _item.uri = _cursor.getString(_cursorIndexOfDirector);
             }
             if (_cursor.isNull(_cursorIndexOfProduction)) {
-              _item.production = null;
+              _item.keyType = null;
             } else {
-              _item.production = _cursor.getString(_cursorIndexOfProduction);
+              _item.keyType = _cursor.getString(_cursorIndexOfProduction);
             }
             final int _tmp_3;
             _tmp_3 = _cursor.getInt(_cursorIndexOfFreelyAvailable);
-            _item.freelyAvailable = _tmp_3 != 0;
+            _item.hasSeason = _tmp_3 != 0;
             final int _tmp_4;
             _tmp_4 = _cursor.getInt(_cursorIndexOfAuthenticationNeeded);
-            _item.authenticationNeeded = _tmp_4 != 0;
+            _item.isDeleted = _tmp_4 != 0;
             if (_cursor.isNull(_cursorIndexOfPortraitPosterId)) {
-              _item.portraitPosterId = null;
+              _item.episodeId = null;
             } else {
-              _item.portraitPosterId = _cursor.getString(_cursorIndexOfPortraitPosterId);
+              _item.episodeId = _cursor.getString(_cursorIndexOfPortraitPosterId);
             }
             if (_cursor.isNull(_cursorIndexOfLandscapePosterId)) {
-              _item.landscapePosterId = null;
+              _item.contentId = null;
             } else {
-              _item.landscapePosterId = _cursor.getString(_cursorIndexOfLandscapePosterId);
+              _item.contentId = _cursor.getString(_cursorIndexOfLandscapePosterId);
             }
             if (_cursor.isNull(_cursorIndexOfTrailerFileUrl)) {
-              _item.trailerFileUrl = null;
+              _item.seasonId = null;
             } else {
-              _item.trailerFileUrl = _cursor.getString(_cursorIndexOfTrailerFileUrl);
+              _item.seasonId = _cursor.getString(_cursorIndexOfTrailerFileUrl);
             }
             if (_cursor.isNull(_cursorIndexOfStatus)) {
-              _item.status = null;
+              _item.seasonTitle = null;
             } else {
-              _item.status = _cursor.getString(_cursorIndexOfStatus);
+              _item.seasonTitle = _cursor.getString(_cursorIndexOfStatus);
             }
           }
           final ArrayList<DataRecord> _tmpSeasonsCollection;
@@ -215,6 +215,8 @@ public final class ContentTransactionCallable implements Callable {
             _tmpSeasons = _tmpSeasonsCollection;
           }
           final ContentItem _tmpObj = new ContentItem();
+          _tmpObj.content = _item;
+          _tmpObj.seasons = _tmpSeasons;
           _result.add(_tmpObj);
         }
         // Reached only after both passes finish; an exception skips this call but still runs both

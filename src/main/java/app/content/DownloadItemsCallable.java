@@ -2,7 +2,7 @@ package app.content;
 
 import android.database.Cursor;
 
-import app.download.DownloadItem;
+import download.DownloadItem;
 import h4.s_2;
 import j4.b_2;
 import j4.c_2;
@@ -54,23 +54,23 @@ public final class DownloadItemsCallable implements Callable {
           _item.title = _cursor.getString(_cursorIndexOfTitle);
         }
         if (_cursor.isNull(_cursorIndexOfThumbnail)) {
-          _item.thumbnail = null;
+          _item.thumbPath = null;
         } else {
-          _item.thumbnail = _cursor.getString(_cursorIndexOfThumbnail);
+          _item.thumbPath = _cursor.getString(_cursorIndexOfThumbnail);
         }
         if (_cursor.isNull(_cursorIndexOfEpisodeName)) {
-          _item.episodeName = null;
+          _item.part = null;
         } else {
-          _item.episodeName = _cursor.getString(_cursorIndexOfEpisodeName);
+          _item.part = _cursor.getString(_cursorIndexOfEpisodeName);
         }
         // Unlike the string fields, byteSize, bytesDownloaded and status have no null branch.
-        _item.byteSize = _cursor.getLong(_cursorIndexOfByteSize);
-        _item.bytesDownloaded = _cursor.getLong(_cursorIndexOfBytesDownloaded);
-        _item.status = _cursor.getInt(_cursorIndexOfStatus);
+        _item.totalBytes = _cursor.getLong(_cursorIndexOfByteSize);
+        _item.downloadedBytes = _cursor.getLong(_cursorIndexOfBytesDownloaded);
+        _item.state = _cursor.getInt(_cursorIndexOfStatus);
         if (_cursor.isNull(_cursorIndexOfUrl)) {
-          _item.url = null;
+          _item.uri = null;
         } else {
-          _item.url = _cursor.getString(_cursorIndexOfUrl);
+          _item.uri = _cursor.getString(_cursorIndexOfUrl);
         }
         if (_cursor.isNull(_cursorIndexOfVideoId)) {
           _item.videoId = null;

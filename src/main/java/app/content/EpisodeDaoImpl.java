@@ -2,7 +2,7 @@ package app.content;
 
 import android.database.Cursor;
 
-import analytics.Analytics;
+import app.converter.ConverterUtils;
 import app.model.ItemKey;
 import h4.q_2;
 import h4.s_2;
@@ -140,7 +140,7 @@ public final class EpisodeDaoImpl implements EpisodeDao {
             _tmp = _cursor.getString(_cursorIndexOfCastmembers);
           }
           // fromColumn is called even when cast is NULL, and then receives null.
-          _result.loader = Analytics.fromColumn(_tmp);
+          _result.loader = ConverterUtils.fromColumn(_tmp);
         }
         if (_cursor.isNull(_cursorIndexOfPosterId)) {
           _result.path = null;
@@ -226,7 +226,7 @@ public final class EpisodeDaoImpl implements EpisodeDao {
           } else {
             _tmp = _cursor.getString(_cursorIndexOfCastmembers);
           }
-          _item.loader = Analytics.fromColumn(_tmp);
+          _item.loader = ConverterUtils.fromColumn(_tmp);
         }
         if (_cursor.isNull(_cursorIndexOfPosterId)) {
           _item.path = null;

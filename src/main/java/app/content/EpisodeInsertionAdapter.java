@@ -1,6 +1,6 @@
 package app.content;
 
-import analytics.Analytics;
+import app.converter.ConverterUtils;
 import app.model.ItemKey;
 import h4.d_2;
 import h4.q_2;
@@ -42,7 +42,7 @@ public final class EpisodeInsertionAdapter extends d_2 {
     final String _tmp_castmembers;
     // toColumn may return null, so its result goes through the same null branch as the plain
     // fields.
-    _tmp_castmembers = Analytics.toColumn(item.loader);
+    _tmp_castmembers = ConverterUtils.toColumn(item.loader);
     if (_tmp_castmembers == null) {
       statement.X(4);
     } else {

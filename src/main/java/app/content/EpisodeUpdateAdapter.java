@@ -1,6 +1,6 @@
 package app.content;
 
-import analytics.Analytics;
+import app.converter.ConverterUtils;
 import app.model.ItemKey;
 import h4.d_2;
 import h4.q_2;
@@ -40,7 +40,7 @@ public final class EpisodeUpdateAdapter extends d_2 {
       statement.l(3, item.artist);
     }
     final String _tmp_castmembers;
-    _tmp_castmembers = Analytics.toColumn(item.loader);
+    _tmp_castmembers = ConverterUtils.toColumn(item.loader);
     if (_tmp_castmembers == null) {
       statement.X(4);
     } else {

@@ -2,7 +2,7 @@ package app.content;
 
 import android.database.Cursor;
 
-import analytics.Analytics;
+import app.converter.ConverterUtils;
 import app.model.ItemKey;
 import h4.s_2;
 import j4.b_2;
@@ -75,7 +75,7 @@ public final class EpisodesBySeasonCallable implements Callable {
           } else {
             _tmp = _cursor.getString(_cursorIndexOfCastmembers);
           }
-          _item.loader = Analytics.fromColumn(_tmp);
+          _item.loader = ConverterUtils.fromColumn(_tmp);
         }
         if (_cursor.isNull(_cursorIndexOfPosterId)) {
           _item.path = null;

@@ -4,12 +4,12 @@ import android.database.Cursor;
 
 import app.model.TransactionInfo;
 
-import converter.DateConverter;
+import app.date.DateConverter;
 
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
-import util.ConverterUtils;
+import app.converter.ConverterUtils;
 
 /**
  * Maps every row of the statement it was built with into a TransactionInfo list.
@@ -84,7 +84,7 @@ public final class GenreContentsQuery implements Callable {
                 transactionInfo.name = query.isNull(columnIndexOrThrow10) ? null : query.getString(columnIndexOrThrow10);
                 // genres is passed to parseTrackInfo as raw text, and a NULL column is passed as
                 // null.
-                transactionInfo.trackInfo = ConverterUtils.parseTrackInfo(query.isNull(columnIndexOrThrow11) ? null : query.getString(columnIndexOrThrow11));
+                transactionInfo.trackInfo = ConverterUtils.fromJson(query.isNull(columnIndexOrThrow11) ? null : query.getString(columnIndexOrThrow11));
                 transactionInfo.uri = query.isNull(columnIndexOrThrow12) ? null : query.getString(columnIndexOrThrow12);
                 transactionInfo.keyType = query.isNull(columnIndexOrThrow13) ? null : query.getString(columnIndexOrThrow13);
                 transactionInfo.hasSeason = query.getInt(columnIndexOrThrow14) != 0;

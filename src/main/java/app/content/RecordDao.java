@@ -7,21 +7,19 @@ import app.model.DownloadEntity;
  * subclass.
  */
 public abstract class RecordDao {
-    public abstract DownloadEntity getRecordByKey(String str);
+    public abstract DownloadEntity findByVideoId(String str);
 
-    public abstract DownloadEntity getRecordByName(String str);
+    public abstract long insert(DownloadEntity downloadEntity);
 
-    public abstract int getIdByName(String str);
+    public abstract int update(DownloadEntity downloadEntity);
 
-    public abstract long insertRecord(DownloadEntity downloadEntity);
+    public abstract int deleteByVideoId(String str);
 
-    public abstract int updateRecord(DownloadEntity downloadEntity);
+    public abstract int setDownloadingStatesToQueued();
 
-    public abstract int deleteRecord(DownloadEntity downloadEntity);
+    public abstract int setStatesToRemoving(DownloadEntity downloadEntity);
 
-    public abstract int deleteRecordById(int i);
+    public abstract int setStopReason(int i);
 
-    public abstract int deleteAllRecords();
-
-    public abstract int updateStatusById(int i, String str);
+    public abstract int setStopReasonForId(int i, String str);
 }

@@ -4,12 +4,12 @@ import android.database.Cursor;
 
 import app.model.TransactionInfo;
 
-import converter.DateConverter;
+import app.date.DateConverter;
 
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
-import util.ConverterUtils;
+import app.converter.ConverterUtils;
 
 /**
  * Maps the rows of the title-search statement from ContentDaoImpl.observeContentByKey into a
@@ -83,7 +83,7 @@ public final class TitleSearchQuery implements Callable {
                 transactionInfo.title = query.isNull(columnIndexOrThrow8) ? null : query.getString(columnIndexOrThrow8);
                 transactionInfo.url = query.isNull(columnIndexOrThrow9) ? null : query.getString(columnIndexOrThrow9);
                 transactionInfo.name = query.isNull(columnIndexOrThrow10) ? null : query.getString(columnIndexOrThrow10);
-                transactionInfo.trackInfo = ConverterUtils.parseTrackInfo(query.isNull(columnIndexOrThrow11) ? null : query.getString(columnIndexOrThrow11));
+                transactionInfo.trackInfo = ConverterUtils.fromJson(query.isNull(columnIndexOrThrow11) ? null : query.getString(columnIndexOrThrow11));
                 transactionInfo.uri = query.isNull(columnIndexOrThrow12) ? null : query.getString(columnIndexOrThrow12);
                 transactionInfo.keyType = query.isNull(columnIndexOrThrow13) ? null : query.getString(columnIndexOrThrow13);
                 transactionInfo.hasSeason = query.getInt(columnIndexOrThrow14) != 0;

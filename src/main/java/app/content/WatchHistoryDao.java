@@ -4,8 +4,8 @@ import android.database.Cursor;
 
 import app.model.TimedValue;
 import app.model.TransactionInfo;
-import converter.DateConverter;
-import util.ConverterUtils;
+import app.converter.ConverterUtils;
+import app.date.DateConverter;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -57,13 +57,13 @@ public final class WatchHistoryDao
             return;
         }
         // Large key sets are resolved in chunks of 999 to stay within SQLite's bound-variable limit
-        if (keyedmap.c > 999)
+        if (keyedmap.size() > 999)
         {
             // Keys are copied into batches of at most 999; each batch is filled by a recursive
             // call and its values are copied back with putAll. For example, 2,100 keys give
             // batches of 999, 999 and 102.
             x.b_2<String, TransactionInfo> batch = new x.b_2<>(999);
-            int count = keyedmap.c;
+            int count = keyedmap.size();
             int k = 0;
             int i = 0;
             while (k < count)
@@ -74,7 +74,7 @@ public final class WatchHistoryDao
                 if (i == 999)
                 {
                     fillContentMap(batch);
-                    keyedmap.putAll(batch);
+                    keyedmap.putAll((java.util.Map<String, TransactionInfo>) batch);
                     batch = new x.b_2<>(999);
                     i = 0;
                 }
@@ -84,11 +84,11 @@ public final class WatchHistoryDao
             if (i > 0)
             {
                 fillContentMap(batch);
-                keyedmap.putAll(batch);
+                keyedmap.putAll((java.util.Map<String, TransactionInfo>) batch);
             }
             return;
         }
-        StringBuilder stringbuilder = android.support.v4.media.c_2.a("SELECT `_id`,`type`,`title`,`release_date`,`menu_id`,`popularity`,`primotionalposter`,`censor`,`main_genre`,`age_group`,`genres`,`director`,`production`,`freely_available`,`authentication_needed`,`portrait_posterid`,`landscape_posterid`,`trailer_fileurl`,`status` FROM `content_table` WHERE `_id` IN (");
+        StringBuilder stringbuilder = new StringBuilder("SELECT `_id`,`type`,`title`,`release_date`,`menu_id`,`popularity`,`primotionalposter`,`censor`,`main_genre`,`age_group`,`genres`,`director`,`production`,`freely_available`,`authentication_needed`,`portrait_posterid`,`landscape_posterid`,`trailer_fileurl`,`status` FROM `content_table` WHERE `_id` IN (");
         int size = keyset.size();
         ConverterUtils.appendPlaceholders(stringbuilder, size);
         // One placeholder per key, so the first argument equals the key count.
@@ -197,7 +197,7 @@ public final class WatchHistoryDao
                         }
                         // genres reaches ConverterUtils.toTrackInfo as a string, or as null when
                         // the column is NULL.
-                        transactioninfo.trackInfo = ConverterUtils.toTrackInfo(cursor.isNull(l2) ? null : cursor.getString(l2));
+                        transactioninfo.trackInfo = ConverterUtils.fromJson(cursor.isNull(l2) ? null : cursor.getString(l2));
                         if (cursor.isNull(i3))
                         {
                             transactioninfo.uri = null;
@@ -332,7 +332,7 @@ public final class WatchHistoryDao
         database.c();
         try
         {
-            deletionAdapter.f(list);
+            insertionAdapter.insert(list);
             database.k();
         }
         finally

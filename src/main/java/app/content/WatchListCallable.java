@@ -4,7 +4,7 @@ import android.database.Cursor;
 
 import app.model.TimedValue;
 import app.model.TransactionInfo;
-import item.FeaturedItem;
+import app.media.FeaturedItem;
 
 import java.util.ArrayList;
 import java.util.concurrent.Callable;

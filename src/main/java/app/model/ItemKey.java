@@ -2,12 +2,10 @@ package app.model;
 
 import java.util.Objects;
 
-import l0.i2_2;
-
 public final class ItemKey {
     public int version;
     public String name, extra, source,key;
-    public i2_2 loader;
+    public CastList loader;
     public String label;
     public String path;
     public String artist;

@@ -3,7 +3,7 @@ package app.model;
 import java.io.Serializable;
 import java.util.Date;
 
-import media.TrackInfo;
+import app.media.TrackInfo;
 
 /**
  * Java serialization with no declared serialVersionUID: adding, removing or retyping a field
@@ -35,4 +35,5 @@ public final class TransactionInfo implements Serializable {
     public String videoId;
     public boolean isDeleted;
     public String description;
+    public String name;
 }

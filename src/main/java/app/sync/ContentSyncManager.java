@@ -13,6 +13,7 @@ import app.content.EpisodeDao;
 import app.content.RecordDao;
 import app.content.SeasonDao;
 
+import app.model.CastList;
 import app.model.DataRecord;
 import app.model.ItemKey;
 import app.model.TransactionInfo;
@@ -28,8 +29,6 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.Executors;
 import java.util.stream.Collectors;
-
-import l0.i2_2;
 
 /**
  * Process-wide singleton holding the DAOs and LiveData queries used when storing synced content.
@@ -52,12 +51,11 @@ public final class ContentSyncManager {
     public ContentSyncManager(RabbitRoomDatabase rabbitRoomDatabase) {
         Executors.newSingleThreadExecutor();
         this.contentDao = rabbitRoomDatabase.contentDao();
-        // The field names do not match the getters: seasonDao comes from downloadDao(), metaDao
-        // from playbackDao() and historyDao from settingsDao().
-        this.seasonDao = rabbitRoomDatabase.downloadDao();
+        // metaDao is the watch history (downloadDao()) and historyDao the downloads (recordDao()).
+        this.seasonDao = rabbitRoomDatabase.seasonDao();
         this.episodeDao = rabbitRoomDatabase.episodeDao();
-        this.metaDao = rabbitRoomDatabase.playbackDao();
-        this.historyDao = rabbitRoomDatabase.settingsDao();
+        this.metaDao = rabbitRoomDatabase.downloadDao();
+        this.historyDao = rabbitRoomDatabase.recordDao();
 
         contentDao.observeContentList();
         this.contentLiveData = contentDao.observeAllContent();
@@ -96,10 +94,11 @@ public final class ContentSyncManager {
         while (it.hasNext()) {
             ContentItem contentItem = (ContentItem) it.next();
             TransactionInfo transactionInfo = new TransactionInfo();
-            transactionInfo.mimeType = contentItem.mimeType;
+            transactionInfo.mimeType = contentItem.title;
             transactionInfo.id = contentItem.id;
-            String dateText = contentItem.updateDate;
-            // An unparseable or null updateDate is caught, and the item is still stored with a
+            transactionInfo.state = contentItem.type;
+            String dateText = contentItem.releaseDate;
+            // An unparseable or null releaseDate is caught, and the item is still stored with a
             // null date. The pattern expects minutes precision, with no seconds.
             try {
                 date = new SimpleDateFormat("yyyy-MM-dd HH:mm").parse(dateText);
@@ -108,20 +107,19 @@ public final class ContentSyncManager {
                 date = null;
             }
             transactionInfo.updateDate = date;
-            transactionInfo.seasonTitle = contentItem.seasonTitle;
-            transactionInfo.stopReason = contentItem.stopReason;
-            transactionInfo.videoId = contentItem.videoId;
-            transactionInfo.title = contentItem.title;
-            transactionInfo.url = contentItem.url;
-            transactionInfo.name = contentItem.name;
-            transactionInfo.uri = contentItem.uri;
-            transactionInfo.keyType = contentItem.keyType;
-            transactionInfo.hasSeason = contentItem.hasSeason;
-            transactionInfo.isDeleted = contentItem.isDeleted;
-            transactionInfo.isSelected = contentItem.isSelected;
-            transactionInfo.episodeId = contentItem.episodeId;
-            transactionInfo.contentId = contentItem.contentId;
-            transactionInfo.seasonId = contentItem.seasonId;
+            transactionInfo.seasonTitle = contentItem.status;
+            transactionInfo.videoId = contentItem.popularity;
+            transactionInfo.title = contentItem.censor;
+            transactionInfo.url = contentItem.mainGenre;
+            transactionInfo.name = contentItem.ageGroup;
+            transactionInfo.uri = contentItem.director;
+            transactionInfo.keyType = contentItem.production;
+            transactionInfo.hasSeason = contentItem.freelyAvailable;
+            transactionInfo.isDeleted = contentItem.authenticationNeeded;
+            transactionInfo.isSelected = contentItem.primotionalPoster;
+            transactionInfo.episodeId = contentItem.portraitPosterId;
+            transactionInfo.contentId = contentItem.landscapePosterId;
+            transactionInfo.seasonId = contentItem.trailerFileUrl;
             TrackInfo trackInfo = new TrackInfo();
             trackInfo.genres = contentItem.genres;
             transactionInfo.trackInfo = trackInfo;
@@ -149,7 +147,7 @@ public final class ContentSyncManager {
                     seasonRowId = contentSyncManager.seasonDao.insert(dataRecord);
                     Log.d("DAO", "seasons inserting " + seasonRowId);
                 } else {
-                    Log.d("DAO", android.support.v4.media.c_2.a("seasons name").append(dataRecord.value).toString());
+                    Log.d("DAO", new StringBuilder("seasons name").append(dataRecord.value).toString());
                     seasonRowId = contentSyncManager.seasonDao.update(dataRecord);
                     Log.d("DAO", "seasons updating" + seasonRowId);
                 }
@@ -159,12 +157,12 @@ public final class ContentSyncManager {
                     itemKey.key = episode.id;
                     itemKey.name = episode.name;
                     itemKey.artist = episode.description;
-                    i2_2 castHolder = new i2_2(4);
-                    castHolder.a = episode.cast;
+                    CastList castHolder = new CastList();
+                    castHolder.names = episode.cast;
                     itemKey.loader = castHolder;
                     itemKey.path = episode.landscapePosterId;
                     itemKey.extra = episode.mediaFileUrl;
-                    Log.d("DAO", android.support.v4.media.c_2.a("episode updating").append(itemKey.extra).toString());
+                    Log.d("DAO", new StringBuilder("episode updating").append(itemKey.extra).toString());
                     itemKey.version = episode.duration;
                     itemKey.source = episode.recordStatus;
                     // The episode is linked to its season through label, which holds the same

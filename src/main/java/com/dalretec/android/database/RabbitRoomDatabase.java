@@ -10,13 +10,11 @@ import app.content.EpisodeDao;
 import app.content.RecordDao;
 import app.content.SeasonDao;
 
-import migration.SchemaMigration;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
+import androidx.room.migration.Migration;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
-import room.AppDatabase;
-
-import sqlite.SqlDatabase;
-
-import java.util.ArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -24,7 +22,7 @@ import java.util.concurrent.Executors;
  * Room-style database that exposes the six DAOs. Callers reach it through getInstance, so every
  * caller shares one open database.
  */
-public abstract class RabbitRoomDatabase extends AppDatabase {
+public abstract class RabbitRoomDatabase extends h4.q_2 {
 
     public static final String logTag = RabbitRoomDatabase.class.getSimpleName();
 
@@ -42,7 +40,7 @@ public abstract class RabbitRoomDatabase extends AppDatabase {
 
     public static volatile RabbitRoomDatabase instance = null;
 
-    public static final ExecutorService executor = Executors.newFixedThreadPool(4);
+    public static final ExecutorService databaseWriteExecutor = Executors.newFixedThreadPool(4);
 
     /**
      * Double-checked locking. The volatile field lets the unlocked read see a fully built
@@ -56,22 +54,17 @@ public abstract class RabbitRoomDatabase extends AppDatabase {
                     // The application context is kept, so the singleton never holds on to the
                     // calling activity.
                     Context applicationContext = context.getApplicationContext();
-                    AppDatabase.Builder<RabbitRoomDatabase> builder = new AppDatabase.Builder<>(applicationContext);
-                    AppDatabase.Callback callback = new AppDatabase.Callback() {
+                    RoomDatabase.Builder<RabbitRoomDatabase> builder = Room.databaseBuilder(applicationContext, RabbitRoomDatabase.class, "rabbit_database");
+                    RoomDatabase.Callback callback = new RoomDatabase.Callback() {
                         @Override
-                        public void onCreate() {
+                        public void onCreate(SupportSQLiteDatabase db) {
                         }
 
                         @Override
-                        public void onOpen() {
+                        public void onOpen(SupportSQLiteDatabase db) {
                         }
                     };
-                    // A fresh builder may have no callback list yet, so one is created before
-                    // adding.
-                    if (builder.callbacks == null) {
-                        builder.callbacks = new ArrayList<>();
-                    }
-                    builder.callbacks.add(callback);
+                    builder.addCallback(callback);
                     // The chained steps take a version 1, 2 or 3 database up to 4, one version at
                     // a time.
                     builder.addMigrations(MIGRATION_1_2, MIGRATION_2_3, MIGRATION_3_4);
@@ -82,7 +75,7 @@ public abstract class RabbitRoomDatabase extends AppDatabase {
         return instance;
     }
 
-    static class Migration1To2 extends SchemaMigration {
+    static class Migration1To2 extends Migration {
 
         public Migration1To2() {
             super(1, 2);
@@ -93,21 +86,21 @@ public abstract class RabbitRoomDatabase extends AppDatabase {
          * forward.
          */
         @Override
-        public void migrate(SqlDatabase database) {
+        public void migrate(SupportSQLiteDatabase database) {
         }
 
     }
 
     public final static Migration1To2 MIGRATION_1_2 = new Migration1To2();
 
-    static class Migration2To3 extends SchemaMigration {
+    static class Migration2To3 extends Migration {
 
         public Migration2To3() {
             super(2, 3);
         }
 
         @Override
-        public void migrate(SqlDatabase database) {
+        public void migrate(SupportSQLiteDatabase database) {
             Log.d(logTag, new StringBuilder().append("running migration from 2-3").append(database.getVersion()).toString());
             database.execSQL("CREATE TABLE `downloads` (`_id` TEXT NOT NULL, `downloadFileSize` INTEGER NOT NULL, `downloadPercentage` REAL NOT NULL DEFAULT 0 , `downloadedStatus` TEXT, `episodeid` TEXT NOT NULL, `contentid` TEXT NOT NULL, `quality` TEXT NOT NULL,`audio` TEXT NOT NULL,`subtitle` TEXT NOT NULL,`path` TEXT NOT NULL,`platform` TEXT NOT NULL,PRIMARY KEY(`_id`),UNIQUE(`_id`))");
             database.execSQL("CREATE UNIQUE INDEX index_downloads__id ON `downloads` (`_id`)");
@@ -117,14 +110,14 @@ public abstract class RabbitRoomDatabase extends AppDatabase {
     public final static Migration2To3 MIGRATION_2_3 = new Migration2To3();
 
 
-    static class Migration3To4 extends SchemaMigration {
+    static class Migration3To4 extends Migration {
 
         public Migration3To4() {
             super(3, 4);
         }
 
         @Override
-        public void migrate(SqlDatabase database) {
+        public void migrate(SupportSQLiteDatabase database) {
             Log.d(logTag, new StringBuilder().append("running migration from 3-4").append(database.getVersion()).toString());
             // Any rows in downloads are discarded, not copied. downloads_new is also dropped so
             // the CREATE below cannot hit an existing table.

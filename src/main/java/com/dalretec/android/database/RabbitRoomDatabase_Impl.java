@@ -6,7 +6,6 @@ import android.database.Cursor;
 import app.content.ContentDao;
 import app.content.ContentDaoImpl;
 import app.content.DownloadDao;
-import app.content.DownloadDaoImpl;
 import app.content.DownloadItemDao;
 import app.content.DownloadItemDaoImpl;
 import app.content.EpisodeDao;
@@ -15,21 +14,19 @@ import app.content.RecordDao;
 import app.content.RecordDaoImpl;
 import app.content.SeasonDao;
 import app.content.SeasonDaoImpl;
+import app.content.WatchHistoryDao;
 
-import h4.DatabaseConfiguration;
-import h4.InvalidationTracker;
-import h4.RoomOpenHelper;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomOpenHelper;
+import androidx.room.migration.AutoMigrationSpec;
+import androidx.room.migration.Migration;
+import androidx.room.util.FtsTableInfo;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
-import i4.AutoMigrationSpec;
-import i4.Migration;
-
-import j4.FtsTableInfo;
 import j4.TableInfo;
-
-import m4.SupportSQLiteOpenHelper;
-
-import n4.FrameworkSQLiteDatabase;
-import n4.FrameworkSQLiteOpenHelper;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -56,15 +53,15 @@ public final class RabbitRoomDatabase_Impl extends RabbitRoomDatabase {
 
   public volatile SeasonDaoImpl subtitleDao;
 
-  public volatile DownloadDaoImpl downloadDao;
+  public volatile WatchHistoryDao downloadDao;
 
   @Override
   public SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
     // The delegate carries both the statements that build a fresh schema and the checks for an
     // existing one. The helper decides which of the two runs.
-    final RoomOpenHelper openHelperDelegate = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate() {
+    final RoomOpenHelper openHelperDelegate = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(4) {
       @Override
-      public void createAllTables(FrameworkSQLiteDatabase db) {
+      public void createAllTables(SupportSQLiteDatabase db) {
         // _id is the text primary key. release_date is the only column with an explicit default,
         // and its validation entry depends on that default.
         db.execSQL("CREATE TABLE IF NOT EXISTS `content_table` (`_id` TEXT NOT NULL, `type` INTEGER NOT NULL, `title` TEXT, `release_date` INTEGER DEFAULT null, `menu_id` INTEGER NOT NULL, `popularity` TEXT, `primotionalposter` INTEGER NOT NULL, `censor` TEXT, `main_genre` TEXT, `age_group` TEXT, `genres` TEXT, `director` TEXT, `production` TEXT, `freely_available` INTEGER NOT NULL, `authentication_needed` INTEGER NOT NULL, `portrait_posterid` TEXT, `landscape_posterid` TEXT, `trailer_fileurl` TEXT, `status` TEXT, PRIMARY KEY(`_id`))");
@@ -123,7 +120,7 @@ public final class RabbitRoomDatabase_Impl extends RabbitRoomDatabase {
       // the same order. A false result names the table and its entity class and shows both
       // layouts. A true result is returned only when every table matched.
       @Override
-      public RoomOpenHelper.ValidationResult onValidateSchema(FrameworkSQLiteDatabase db) {
+      public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase db) {
         final HashMap<String, TableInfo.Column> _columnsContentTable = new HashMap<String, TableInfo.Column>(19);
         // The first argument is the column's position in the primary key: 1 for the single key
         // column, 0 for every other column. The last argument says whether NOT NULL is required.
@@ -168,7 +165,7 @@ public final class RabbitRoomDatabase_Impl extends RabbitRoomDatabase {
         final HashSet<String> _columnsContentsFts = new HashSet<String>(2);
         _columnsContentsFts.add("_id");
         _columnsContentsFts.add("title");
-        final FtsTableInfo _infoContentsFts = new FtsTableInfo(_columnsContentsFts);
+        final FtsTableInfo _infoContentsFts = new FtsTableInfo("ContentsFts", _columnsContentsFts, "CREATE VIRTUAL TABLE IF NOT EXISTS `ContentsFts` USING FTS4(`_id` INTEGER NOT NULL, `title` TEXT, content=`content_table`)");
         // Read the existing FTS table's column names and its creation options
         final Cursor _columnsCursor = db.query("PRAGMA table_info(`ContentsFts`)");
         final HashSet<String> _existingColumnsContentsFts = new HashSet<String>();
@@ -197,7 +194,7 @@ public final class RabbitRoomDatabase_Impl extends RabbitRoomDatabase {
           _sqlCursor.close();
         }
         final Set<String> _existingOptionsContentsFts = FtsTableInfo.parseOptions(_createSqlContentsFts);
-        final FtsTableInfo _existingContentsFts = new FtsTableInfo(_existingColumnsContentsFts, _existingOptionsContentsFts);
+        final FtsTableInfo _existingContentsFts = new FtsTableInfo("ContentsFts", _existingColumnsContentsFts, _existingOptionsContentsFts);
         if (! _infoContentsFts.equals(_existingContentsFts)) {
           return new RoomOpenHelper.ValidationResult(false, "ContentsFts(com.dalretec.android.entity.ContentFtsEntity).\n"
                   + " Expected:\n" + _infoContentsFts + "\n"
@@ -357,7 +354,37 @@ public final class RabbitRoomDatabase_Impl extends RabbitRoomDatabase {
         }
         return new RoomOpenHelper.ValidationResult(true, null);
       }
-    });
+
+      @Override
+      public void dropAllTables(SupportSQLiteDatabase db) {
+        for (String table : TABLES) {
+          db.execSQL("DROP TABLE IF EXISTS `" + table + "`");
+        }
+      }
+
+      // As Room does: foreign keys are enforced on every connection, so the ON DELETE CASCADE
+      // clauses above take effect.
+      @Override
+      public void onOpen(SupportSQLiteDatabase db) {
+        mDatabase = db;
+        db.execSQL("PRAGMA foreign_keys = ON");
+        internalInitInvalidationTracker(db);
+        if (mCallbacks != null) {
+          for (RoomDatabase.Callback callback : mCallbacks) {
+            callback.onOpen(db);
+          }
+        }
+      }
+
+      @Override
+      public void onCreate(SupportSQLiteDatabase db) {
+        if (mCallbacks != null) {
+          for (RoomDatabase.Callback callback : mCallbacks) {
+            callback.onCreate(db);
+          }
+        }
+      }
+    }, "e551fd249d139137abaf72a8971e28b3", "e551fd249d139137abaf72a8971e28b3");
     // The context is checked only after the delegate is built. A null context fails with
     // IllegalArgumentException before any database is opened. The name is passed on unchecked.
     final Context _context = configuration.context;
@@ -365,7 +392,7 @@ public final class RabbitRoomDatabase_Impl extends RabbitRoomDatabase {
     if (_context == null) {
       throw new IllegalArgumentException("Must set a non-null context to create the configuration.");
     }
-    return new FrameworkSQLiteOpenHelper(_context, _name, openHelperDelegate, false);
+    return configuration.sqliteOpenHelperFactory.create(SupportSQLiteOpenHelper.Configuration.builder(_context).name(_name).callback(openHelperDelegate).build());
   }
 
   @Override
@@ -381,12 +408,33 @@ public final class RabbitRoomDatabase_Impl extends RabbitRoomDatabase {
     return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "content_table","ContentsFts","episodes","mediastatics","mediauploadstatus","main_content_menu","seasons","subtitle","WatchEntity","downloads_new");
   }
 
+  /** Every table of the schema; ContentsFts is emptied by the triggers on content_table. */
+  static final String[] TABLES = {"content_table", "ContentsFts", "episodes", "mediastatics", "mediauploadstatus", "main_content_menu", "seasons", "subtitle", "WatchEntity", "downloads_new"};
+
+  @Override
+  public void clearAllTables() {
+    assertNotMainThread();
+    final SupportSQLiteDatabase db = getOpenHelper().getWritableDatabase();
+    beginTransaction();
+    try {
+      db.execSQL("PRAGMA defer_foreign_keys = TRUE");
+      for (String table : TABLES) {
+        if (!table.equals("ContentsFts")) {
+          db.execSQL("DELETE FROM `" + table + "`");
+        }
+      }
+      setTransactionSuccessful();
+    } finally {
+      endTransaction();
+    }
+  }
+
   /**
    * No automatic migrations are declared. The returned list is fixed-size, so it cannot be added
    * to.
    */
   @Override
-  public List<Migration> getAutoMigrations() {
+  public List<Migration> getAutoMigrations(Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> autoMigrationSpecs) {
     return Arrays.asList();
   }
 
@@ -419,7 +467,7 @@ public final class RabbitRoomDatabase_Impl extends RabbitRoomDatabase {
    * that both saw null from creating two instances.
    */
   @Override
-  public ContentDao downloadDao() {
+  public ContentDao contentDao() {
     if (contentDao != null) {
       return contentDao;
     } else {
@@ -436,7 +484,7 @@ public final class RabbitRoomDatabase_Impl extends RabbitRoomDatabase {
    * Same double-checked lazy creation, here for the single RecordDaoImpl kept in menuDao.
    */
   @Override
-  public RecordDao contentDao() {
+  public RecordDao recordDao() {
     if (menuDao != null) {
       return menuDao;
     } else {
@@ -470,7 +518,7 @@ public final class RabbitRoomDatabase_Impl extends RabbitRoomDatabase {
    * Same double-checked lazy creation for the single DownloadItemDaoImpl kept in watchDao.
    */
   @Override
-  public DownloadItemDao subtitleDao() {
+  public DownloadItemDao downloadItemDao() {
     if (watchDao != null) {
       return watchDao;
     } else {
@@ -487,7 +535,7 @@ public final class RabbitRoomDatabase_Impl extends RabbitRoomDatabase {
    * Same double-checked lazy creation for the single SeasonDaoImpl kept in subtitleDao.
    */
   @Override
-  public SeasonDao playbackDao() {
+  public SeasonDao seasonDao() {
     if (subtitleDao != null) {
       return subtitleDao;
     } else {
@@ -501,16 +549,16 @@ public final class RabbitRoomDatabase_Impl extends RabbitRoomDatabase {
   }
 
   /**
-   * Same double-checked lazy creation for the single DownloadDaoImpl.
+   * Same double-checked lazy creation for the single WatchHistoryDao.
    */
   @Override
-  public DownloadDao settingsDao() {
+  public DownloadDao downloadDao() {
     if (downloadDao != null) {
       return downloadDao;
     } else {
       synchronized(this) {
         if(downloadDao == null) {
-          downloadDao = new DownloadDaoImpl(this);
+          downloadDao = new WatchHistoryDao(this);
         }
         return downloadDao;
       }

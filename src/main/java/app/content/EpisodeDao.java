@@ -1,0 +1,24 @@
+package app.content;
+
+import app.model.ItemKey;
+import h4.t_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Episodes are keyed by _id and grouped by seasonid.
+ */
+public interface EpisodeDao {
+  long insert(ItemKey episode);
+
+  int update(ItemKey episode);
+
+  int deleteAll(List<ItemKey> episodes);
+
+  ItemKey findById(String id);
+
+  ArrayList findBySeasonId(String seasonId);
+
+  t_2 observeBySeasonId(String seasonId);
+}

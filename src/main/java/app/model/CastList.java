@@ -1,0 +1,8 @@
+package app.model;
+
+import java.util.List;
+
+/** The cast names of an episode (ItemKey.loader). */
+public final class CastList {
+    public List<String> names;
+}
