@@ -195,7 +195,7 @@ public final class WatchHistoryDao
                         {
                             transactioninfo.name = cursor.getString(k2);
                         }
-                        // genres reaches ConverterUtils.toTrackInfo as a string, or as null when
+                        // genres reaches ConverterUtils.fromJson as a string, or as null when
                         // the column is NULL.
                         transactioninfo.trackInfo = ConverterUtils.fromJson(cursor.isNull(l2) ? null : cursor.getString(l2));
                         if (cursor.isNull(i3))
