@@ -51,12 +51,12 @@ public final class AppPreferences {
         guestMode = preferences.getBoolean("guest_mode", false);
     }
 
-    public void setNotificationsEnabled(boolean enabled) {
+    public void setNotificationEnabled(boolean enabled) {
         notificationsEnabled = enabled;
         editor.putBoolean("notification_enabled", enabled).commit();
     }
 
-    public void setDownloadOnWifi(boolean wifiOnly) {
+    public void setWifiOnly(boolean wifiOnly) {
         downloadOnWifi = wifiOnly;
         editor.putBoolean("download_wifi_only", wifiOnly).commit();
     }
