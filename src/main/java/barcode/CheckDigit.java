@@ -1,8 +1,6 @@
 package barcode;
 
-import barcode.BarcodeReader;
-import errors.ExceptionSettings;
-import errors.NonDigitException;
+import com.google.zxing.FormatException;
 
 public abstract class CheckDigit extends BarcodeReader {
     public static final int[] threeBarGuard = {1, 1, 1};
@@ -41,7 +39,7 @@ public abstract class CheckDigit extends BarcodeReader {
     /**
      * Weights digits from the right: the last digit and every second one before it count 3, the
      * rest count 1. Example: "03600029145" gives 3*14 + 16 = 58, and (1000 - 58) % 10 = 2. An
-     * empty sequence returns 0. Any non-digit throws NonDigitException, which is not declared.
+     * empty sequence returns 0. Any non-digit throws FormatException, which is not declared.
      */
     public static int computeCheckDigit(CharSequence s) {
         int length = s.length();
@@ -49,7 +47,7 @@ public abstract class CheckDigit extends BarcodeReader {
         for (int i = length - 1; i >= 0; i -= 2) {
             int digit = s.charAt(i) - '0';
             if (digit < 0 || digit > 9) {
-                throw sneakyThrow(ExceptionSettings.freshInstances ? new NonDigitException() : NonDigitException.sharedInstance);
+                throw sneakyThrow(FormatException.getFormatInstance());
             }
             oddSum += digit;
         }
@@ -61,7 +59,7 @@ public abstract class CheckDigit extends BarcodeReader {
         for (int i = length - 2; i >= 0; i -= 2) {
             int digit = s.charAt(i) - '0';
             if (digit < 0 || digit > 9) {
-                throw sneakyThrow(ExceptionSettings.freshInstances ? new NonDigitException() : NonDigitException.sharedInstance);
+                throw sneakyThrow(FormatException.getFormatInstance());
             }
             evenSum += digit;
         }

@@ -1,7 +1,5 @@
 package barcode;
 
-import barcode.BarcodeReader;
-
 public abstract class FixedLengthCode extends BarcodeReader {
 
     /**

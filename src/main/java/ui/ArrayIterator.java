@@ -3,7 +3,9 @@ package ui;
 import java.util.Iterator;
 import java.util.NoSuchElementException;
 
-public final class ArrayIterator<T> implements Iterator<T>, vi.a_2 {
+import kotlin.jvm.internal.markers.KMappedMarker;
+
+public final class ArrayIterator<T> implements Iterator<T>, KMappedMarker {
     public int index;
     public final T[] items;
 

@@ -1,17 +1,22 @@
 package ui;
 
-import java.math.BigInteger;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.Iterator;
 
+import org.bouncycastle.crypto.AsymmetricCipherKeyPair;
+import org.bouncycastle.crypto.AsymmetricCipherKeyPairGenerator;
+import org.bouncycastle.crypto.KeyGenerationParameters;
+import org.bouncycastle.crypto.generators.DHKeyPairGenerator;
+import org.bouncycastle.crypto.params.DHKeyGenerationParameters;
+
 /**
  * Holds either a list that collects spread arguments or the DH key generation
- * parameters used by {@link #b()}.
+ * parameters used by {@link #generateKeyPair()}.
  */
 public final class DhKeyGenerator
-        implements ll.c_2
+        implements AsymmetricCipherKeyPairGenerator
 {
     public Object target;
 
@@ -38,7 +43,7 @@ public final class DhKeyGenerator
             }
         } else {
             if (!(o instanceof Iterator)) {
-                throw new UnsupportedOperationException(android.support.v4.media.c_2.a("")
+                throw new UnsupportedOperationException(new StringBuilder("Don't know how to spread ")
                         .append(o.getClass()).toString());
             }
             Iterator iterator = (Iterator) o;
@@ -52,16 +57,18 @@ public final class DhKeyGenerator
      * <p> Generate a new random DH Key.</p>
      */
     @Override
-    public final ll.b_2 b()
+    public final AsymmetricCipherKeyPair generateKeyPair()
     {
-        // reading the constant triggers the helper's static initialisation
-        BigInteger constant = tl.d_2.a;
-        zl.d_2 params = (zl.d_2) this.target;
-        zl.h_2 dhParams = params.c;
-        BigInteger privateValue = tl.d_2.a(params.a, dhParams);
-        BigInteger publicValue = dhParams.a.modPow(privateValue, dhParams.b);
+        // BouncyCastle's DH generator picks the private value and computes g^x mod p
+        DHKeyPairGenerator generator = new DHKeyPairGenerator();
+        generator.init((DHKeyGenerationParameters) this.target);
+        return generator.generateKeyPair();
+    }
 
-        return new ll.b_2(new zl.j_2(publicValue, dhParams), new zl.i_2(privateValue, dhParams));
+    @Override
+    public final void init(KeyGenerationParameters params)
+    {
+        this.target = params;
     }
 
     public DhKeyGenerator() {}
@@ -71,7 +78,7 @@ public final class DhKeyGenerator
         target = new ArrayList<>(capacity);
     }
 
-    public DhKeyGenerator(sm.f_2 params)
+    public DhKeyGenerator(KeyGenerationParameters params)
     {
         this.target = params;
     }

@@ -1,6 +1,6 @@
 package app.auth;
 
-import common.ToStringUtils;
+import com.google.android.gms.common.internal.Objects;
 
 import java.util.Arrays;
 
@@ -10,8 +10,8 @@ public final class AuthToken {
 
   @Override
   public final String toString() {
-    ToStringUtils.ToStringBuilder toStringBuilder = new ToStringUtils.ToStringBuilder(this);
-    toStringBuilder.add(token, "token");
+    Objects.ToStringHelper toStringBuilder = Objects.toStringHelper(this);
+    toStringBuilder.add("token", token);
     return toStringBuilder.toString();
   }
 
@@ -27,7 +27,7 @@ public final class AuthToken {
     }
     AuthToken other = (AuthToken) obj;
     // Equality depends only on token, matching the single field that hashCode uses.
-    return ToStringUtils.equal(this.token, other.token);
+    return Objects.equal(this.token, other.token);
   }
 
   @Override

@@ -2,7 +2,7 @@ package app.model2;
 
 import com.google.auto.value.AutoValue;
 
-import config.ConfigSource;
+import app.util.ConfigSource;
 
 /**
  * AutoValue generates the concrete subclass, with equals, hashCode and toString over both

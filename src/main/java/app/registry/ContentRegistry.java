@@ -5,25 +5,25 @@ import java.util.LinkedHashSet;
 import java.util.Set;
 
 import app.security.SecurityHolder;
-import policy.AllowedType;
-import policy.groups.TypeGroupC;
-import policy.groups.TypeGroupD;
-import policy.groups.TypeGroupE;
+import com.nimbusds.jose.JWSAlgorithm;
+import com.nimbusds.jose.crypto.ECDSAVerifier;
+import com.nimbusds.jose.crypto.MACVerifier;
+import com.nimbusds.jose.crypto.RSASSAVerifier;
 
 import net.jcip.annotations.ThreadSafe;
 
 @ThreadSafe
 public final class ContentRegistry {
 
-  public static final Set<AllowedType> allowed;
+  public static final Set<JWSAlgorithm> allowed;
 
   static {
-    // LinkedHashSet keeps first-insertion order (D, then E, then C) and drops types repeated
+    // LinkedHashSet keeps first-insertion order (HMAC, then RSA, then EC) and drops types repeated
     // across groups.
-    Set<AllowedType> allowedSet = new LinkedHashSet<>();
-    allowedSet.addAll(TypeGroupD.types);
-    allowedSet.addAll(TypeGroupE.types);
-    allowedSet.addAll(TypeGroupC.types);
+    Set<JWSAlgorithm> allowedSet = new LinkedHashSet<>();
+    allowedSet.addAll(MACVerifier.SUPPORTED_ALGORITHMS);
+    allowedSet.addAll(RSASSAVerifier.SUPPORTED_ALGORITHMS);
+    allowedSet.addAll(ECDSAVerifier.SUPPORTED_ALGORITHMS);
     // The backing set is local to this block, so the published set cannot change after class
     // initialisation.
     allowed = Collections.unmodifiableSet(allowedSet);

@@ -1,8 +1,6 @@
 package barcode.datamatrix;
 
-import encoding.AesCipher;
-
-public final class AsciiEncoder extends AesCipher {
+public final class AsciiEncoder extends C40Encoder {
     @Override
     public final int encodeChar(char symbol, StringBuilder weights) {
         char c;

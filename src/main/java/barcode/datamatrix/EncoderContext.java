@@ -2,7 +2,7 @@ package barcode.datamatrix;
 
 import java.nio.charset.StandardCharsets;
 
-import barcode.Dimension;
+import com.google.zxing.Dimension;
 
 public final class EncoderContext {
     public Dimension maxSize;

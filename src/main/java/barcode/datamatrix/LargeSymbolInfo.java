@@ -19,8 +19,8 @@ public final class LargeSymbolInfo extends SymbolInfo {
     }
 
     @Override
-    public final int getErrorCodewords() {
-        // Every block uses ten error correction codewords, whatever its index.
+    public final int getInterleavedBlockCount() {
+        // The 1558 data codewords are spread over ten blocks (8 x 156 + 2 x 155).
         return 10;
     }
 }

@@ -1,10 +1,6 @@
 package barcode.datamatrix;
 
-import encoding.AesCipher;
-
-import app.content.ui.EncodingUtils;
-
-public final class X12Encoder extends AesCipher {
+public final class X12Encoder extends C40Encoder {
     @Override
     public final void encode(EncoderContext context) {
         StringBuilder weights = new StringBuilder();
@@ -15,7 +11,7 @@ public final class X12Encoder extends AesCipher {
             // Each character adds exactly one value, so a length that is a multiple of three means
             // a full triplet is ready.
             if (weights.length() % 3 == 0) {
-                AesCipher.encodeTriplet(context, weights);
+                C40Encoder.encodeTriplet(context, weights);
                 // Leaves X12 only on a triplet boundary, so no partial triplet is carried across.
                 if (EncodingUtils.countAhead(context.msg, context.pos, 3) != 3) {
                     context.newEncoding = 0;

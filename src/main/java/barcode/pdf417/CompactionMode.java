@@ -1,9 +1,7 @@
 package barcode.pdf417;
 
-import text.TextPart;
-
 public final class CompactionMode {
-    public static String concat2(String prefix, final TextPart text, String suffix) {
+    public static String concat2(String prefix, final Object text, String suffix) {
         return prefix + text + suffix;
     }
 

@@ -10,8 +10,10 @@ import java.util.Arrays;
  */
 public final class Pdf417Encoder {
 
-    public static final byte[] mixedCodes = {};
-    public static final byte[] punctCodes = {};
+    public static final byte[] mixedCodes = {48, 49, 50, 51, 52, 53, 54, 55, 56, 57, 38, 13, 9, 44, 58,
+            35, 45, 46, 36, 47, 43, 37, 42, 61, 94, 0, 32, 0, 0, 0};
+    public static final byte[] punctCodes = {59, 60, 62, 64, 91, 92, 93, 95, 96, 126, 33, 13, 9, 44, 58,
+            10, 45, 46, 36, 47, 34, 124, 42, 40, 41, 63, 123, 125, 39, 0};
 
     /**
      * Maps a character to its index in the Mixed sub-mode table, or -1 if it has none.

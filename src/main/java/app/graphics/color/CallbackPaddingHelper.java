@@ -4,26 +4,24 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.util.Log;
 
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.tasks.OnCanceledListener;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.wallet.callback.CallbackOutput;
+
+import org.bouncycastle.crypto.InvalidCipherTextException;
+import org.bouncycastle.crypto.paddings.BlockCipherPadding;
 
 import java.security.SecureRandom;
 import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.atomic.AtomicBoolean;
-
-import checks.Checks;
-import cipher.PaddingException;
-import padding.PaddingScheme;
-import services.ServicesUtil;
-import tasks.CompleteListener;
-import tasks.FailureListener;
-import tasks.SuccessListener;
 
 /**
  * One untyped state field serves every role, and its type depends on the constructor. The listener
  * and padding methods cast it to the type they expect. Calling one on an instance built for
  * another role throws ClassCastException.
  */
-public final class CallbackPaddingHelper implements SuccessListener, FailureListener, CompleteListener, PaddingScheme {
+public final class CallbackPaddingHelper implements OnSuccessListener<Object>, OnFailureListener, OnCanceledListener, BlockCipherPadding {
     public Object state;
 
     public final ActivityHolder getDelegate() {
@@ -40,14 +38,12 @@ public final class CallbackPaddingHelper implements SuccessListener, FailureList
      */
     public CallbackPaddingHelper(Context context, int mode) throws PackageManager.NameNotFoundException {
         if (mode == 2) {
-            Checks.checkNotNull(context);
+            Preconditions.checkNotNull(context);
             Context applicationContext = context.getApplicationContext();
-            Checks.checkNotNull(applicationContext);
+            Preconditions.checkNotNull(applicationContext);
             this.state = applicationContext;
         } else {
             try {
-                // Value unused; only read.
-                AtomicBoolean stateFlag = ServicesUtil.stateFlag;
                 Context gmsContext = null;
                 try {
                     // A missing package only leaves gmsContext null, so the constructor does not
@@ -82,7 +78,7 @@ public final class CallbackPaddingHelper implements SuccessListener, FailureList
     }
 
     @Override
-    public void onComplete() {
+    public void onCanceled() {
         ((CountDownLatch)this.state).countDown();
     }
 
@@ -97,7 +93,7 @@ public final class CallbackPaddingHelper implements SuccessListener, FailureList
     }
 
     @Override
-    public void setRandom(SecureRandom random) {
+    public void init(SecureRandom random) {
         this.state = random;
     }
 
@@ -108,7 +104,7 @@ public final class CallbackPaddingHelper implements SuccessListener, FailureList
      * back negative because of the byte cast.
      */
     @Override
-    public int pad(int offset, byte[] block) {
+    public int addPadding(byte[] block, int offset) {
         byte padLength = (byte)(block.length - offset);
         while (offset < block.length - 1) {
             SecureRandom sr = (SecureRandom) this.state;
@@ -124,13 +120,18 @@ public final class CallbackPaddingHelper implements SuccessListener, FailureList
     }
 
     @Override
-    public int unpad(byte[] block) throws PaddingException {
+    public int padCount(byte[] block) throws InvalidCipherTextException {
         // The count is read unsigned (0..255). Only the last byte is checked, and only against the
         // block length.
         int count = block[block.length - 1] & 255;
         if (count > block.length) {
-            throw new PaddingException("pad block corrupted");
+            throw new InvalidCipherTextException("pad block corrupted");
         }
         return count;
+    }
+
+    @Override
+    public String getPaddingName() {
+        return "ISO10126-2";
     }
 }

@@ -31,7 +31,7 @@ public final class HalfFloat implements Comparable<HalfFloat>
             if(exponent + 15 >= 31)
             {
                 mantissa = 0;
-                exponent = 49;
+                exponent = 31;
             }
             else if(exponent + 15 <= 0)
             {

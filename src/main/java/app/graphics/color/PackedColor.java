@@ -1,15 +1,12 @@
 package app.graphics.color;
 
+import android.graphics.ColorSpace;
+
 import java.util.Objects;
 
 import colors.Colors;
 import colorspace.ColorSpaceRegistry;
-import colorspace.ColorSpec;
-import colorspace.SpaceConnector;
-import hashing.Hashes;
-import numbers.UnsignedLongs;
-import text.TextUtil;
-import ui.ColorConnectors;
+import kotlin.UnsignedKt;
 
 /**
  * The low 6 bits of a packed color are a color-space id. Id 0 keeps 8-bit ARGB in bits 56-63,
@@ -47,17 +44,17 @@ public final class PackedColor {
      * A color already in the target space is returned unchanged. Otherwise its components are
      * converted and repacked in the target space.
      */
-    public static final long convertColorSpace(long color_space, final ColorSpec color_space_info) {
+    public static final long convertColorSpace(long color_space, final ColorSpace color_space_info) {
         if (Objects.equals(color_space_info, colorSpaceOf(color_space))) {
             return color_space;
         }
-        SpaceConnector connector = ColorConnectors.connect(colorSpaceOf(color_space), color_space_info, 2);
+        ColorSpace.Connector connector = ColorSpace.connect(colorSpaceOf(color_space), color_space_info);
         float[] components = Colors.toComponents(color_space);
         connector.transform(components);
         return Colors.fromComponents(components[0], components[1], components[2], components[3], color_space_info);
     }
 
-    public static final ColorSpec colorSpaceOf(long color) {
+    public static final ColorSpace colorSpaceOf(long color) {
         float[] primaries = ColorSpaceRegistry.primaries;
         // Masking with 63 limits the index to 0..63.
         return ColorSpaceRegistry.byId[(int) (color & 63)];
@@ -73,7 +70,7 @@ public final class PackedColor {
         builder.append(", ");
         builder.append(alpha(color));
         builder.append(", ");
-        return TextUtil.appendAndBuild(builder, colorSpaceOf(color).name, ')');
+        return builder.append(colorSpaceOf(color).getName()).append(')').toString();
     }
 
     public PackedColor(long packedValue) {
@@ -107,10 +104,10 @@ public final class PackedColor {
         // Example: with id 0, alpha byte 0xFF gives 1.0. With other ids, a 10-bit alpha of 1023
         // gives 1.0.
         if ((0x3FL & color_space) == 0L) {
-            alpha = (float)UnsignedLongs.toDouble(color_space >>> 0x38 & 0xFF);
+            alpha = (float)UnsignedKt.ulongToDouble(color_space >>> 0x38 & 0xFF);
             scale = 255.0f;
         } else {
-            alpha = (float)UnsignedLongs.toDouble(color_space >>> 6 & 0x3FF);
+            alpha = (float)UnsignedKt.ulongToDouble(color_space >>> 6 & 0x3FF);
             scale = 1023f;
         }
         return alpha / scale;
@@ -119,7 +116,7 @@ public final class PackedColor {
     public static final float blue(final long color) {
         if ((color & 0x3FL) == 0L) {
             long channel = (color >>> 0x20 & 0xFF);
-            return ((float)UnsignedLongs.toDouble(channel)) / 255.0f;
+            return ((float)UnsignedKt.ulongToDouble(channel)) / 255.0f;
         }
         // The short cast keeps exactly the 16 half-float bits.
         short halfBits = (short)((int)(color >>> 16 & 0xFFFFL));
@@ -128,7 +125,7 @@ public final class PackedColor {
 
     public static final float green(long color_space) {
         if ((0x3FL & color_space) == 0L) {
-            return (float)UnsignedLongs.toDouble(color_space >>> 0x28 & 0xFF) / 255.0f;
+            return (float)UnsignedKt.ulongToDouble(color_space >>> 0x28 & 0xFF) / 255.0f;
         }
         return HalfFloat.halfBitsToFloat((short)((int)(color_space >>> 32 & 0xFFFFL)));
     }
@@ -136,7 +133,7 @@ public final class PackedColor {
     public static final float red(long color_space) {
         long shifted = color_space >>> 0x30;
         if ((0x3FL & color_space) == 0L) {
-            return ((float)UnsignedLongs.toDouble(shifted & 0xFF)) / 255.0f;
+            return ((float)UnsignedKt.ulongToDouble(shifted & 0xFF)) / 255.0f;
         }
         return HalfFloat.halfBitsToFloat((short)((int)(shifted & 0xFFFFL)));
     }
@@ -152,7 +149,7 @@ public final class PackedColor {
 
     @Override
     public final int hashCode() {
-        return Hashes.ofLong(this.packedValue);
+        return Long.hashCode(this.packedValue);
     }
 
     @Override

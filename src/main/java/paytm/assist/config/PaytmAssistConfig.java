@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
+import com.google.gson.Gson;
+
 import analytics.Analytics;
 import configmodel.ApiResponse;
 import configmodel.ConfigItem;
@@ -24,10 +26,10 @@ public final class PaytmAssistConfig
         {
             int i = 0;
             String s4 = context.getSharedPreferences("com.paytm.com.paytm.pgsdk.easypay.appinvoke.NEW_PREFERENCE_FILE_KEY", 0).getString("configList", "");
-            nf.j_2 jsonhelper = new nf.j_2();
+            Gson jsonhelper = new Gson();
             if (!TextUtils.isEmpty(s4))
             {
-                ConfigList configlist = (ConfigList)jsonhelper.b(ConfigList.class, s4);
+                ConfigList configlist = (ConfigList)jsonhelper.fromJson(s4, ConfigList.class);
                 if (configlist != null)
                 {
                     for (; i < configlist.getItems().size(); i++)
@@ -63,7 +65,7 @@ public final class PaytmAssistConfig
             int i = 0;
             SharedPreferences sharedpreferences = context.getSharedPreferences("com.paytm.com.paytm.pgsdk.easypay.appinvoke.NEW_PREFERENCE_FILE_KEY", 0);
             String s4 = sharedpreferences.getString("configList", "");
-            nf.j_2 jsonhelper = new nf.j_2();
+            Gson jsonhelper = new Gson();
             SharedPreferences.Editor editor;
             save:
             {
@@ -74,7 +76,7 @@ public final class PaytmAssistConfig
                     // No response: select the stored config matching the given value
                     if (!TextUtils.isEmpty(s4))
                     {
-                        ConfigList configlist = (ConfigList)jsonhelper.b(ConfigList.class, s4);
+                        ConfigList configlist = (ConfigList)jsonhelper.fromJson(s4, ConfigList.class);
                         if (configlist != null)
                         {
                             for (; i < configlist.getItems().size(); i++)
@@ -83,7 +85,7 @@ public final class PaytmAssistConfig
                                 if (configitem.getValue().equals(s1))
                                 {
                                     editor = sharedpreferences.edit();
-                                    editor.putString("config", (new nf.j_2()).g(configitem));
+                                    editor.putString("config", (new Gson()).toJson(configitem));
                                     // Leaves the labelled block and goes straight to apply().
                                     break save;
                                 }
@@ -93,7 +95,7 @@ public final class PaytmAssistConfig
                     }
                     return;
                 }
-                ApiResponse apiresponse = (ApiResponse)jsonhelper.b(ApiResponse.class, s);
+                ApiResponse apiresponse = (ApiResponse)jsonhelper.fromJson(s, ApiResponse.class);
                 // A missing response, status code or message, a 403 status, or the
                 // unsupported-bank message ends the call with nothing written.
                 if (apiresponse == null || apiresponse.getStatusCode() == null || TextUtils.isEmpty(apiresponse.getMessage()) || apiresponse.getStatusCode().intValue() == 403
@@ -110,7 +112,7 @@ public final class PaytmAssistConfig
                 ConfigList configlist;
                 if (!TextUtils.isEmpty(s4))
                 {
-                    configlist = (ConfigList)jsonhelper.b(ConfigList.class, s4);
+                    configlist = (ConfigList)jsonhelper.fromJson(s4, ConfigList.class);
                     if (configlist != null)
                     {
                         int j = 0;
@@ -150,8 +152,8 @@ public final class PaytmAssistConfig
                 }
                 // Both keys go through one editor, so a single apply() writes them together.
                 editor = sharedpreferences.edit();
-                editor.putString("configList", (new nf.j_2()).g(configlist));
-                editor.putString("config", (new nf.j_2()).g(apiresponse.getConfig()));
+                editor.putString("configList", (new Gson()).toJson(configlist));
+                editor.putString("config", (new Gson()).toJson(apiresponse.getConfig()));
             }
             editor.apply();
         }
