@@ -9,19 +9,21 @@ import android.database.Cursor;
 import android.database.DatabaseUtils;
 import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.ColorSpace;
 import android.media.MediaFormat;
 import android.util.Base64;
 
-import androidx.lifecycle.a1_2;
-import androidx.lifecycle.f0_2;
-import androidx.lifecycle.h0_2;
+import androidx.compose.animation.core.FiniteAnimationSpec;
+import androidx.compose.animation.core.Transition;
+import androidx.compose.animation.core.TransitionKt;
+import androidx.compose.animation.core.TwoWayConverter;
+import androidx.compose.runtime.Composer;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MediatorLiveData;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelKt;
 
-import com.google.android.gms.internal.measurement.zzkz;
-import com.google.firebase.iid.Registrar;
-
-import ej.j1_2;
-import ej.m0_2;
-import ej.w1_2;
+import com.google.android.exoplayer2.database.DatabaseIOException;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -33,23 +35,29 @@ import java.nio.ByteBuffer;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.List;
-import java.util.logging.Logger;
 import java.util.zip.Inflater;
 import java.util.zip.InflaterInputStream;
 
-import l0.l0_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.UnsafeLazyImpl;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function0;
+import kotlinx.coroutines.CancellableContinuationImpl;
+import kotlinx.coroutines.CancellableContinuationKt;
+import kotlinx.coroutines.CoroutineScope;
+import okio.BufferedSink;
+import okio.BufferedSource;
+import okio.Okio;
+import okio.Sink;
+import okio.Source;
+import org.objectweb.asm.Label;
+import org.objectweb.asm.MethodVisitor;
+import org.objectweb.asm.Type;
 
-import yb.a2_2;
-import yb.c2_2;
-
-import z.b1_2;
-import z.d1_2;
-import z.f1_2;
-import z.g0_2;
-import z.k1_2;
-import z.x0_2;
-
-public class CommonUtils implements de.f_2, y9.j_2, a2_2 {
+public class CommonUtils {
     public static final CommonUtils instance = new CommonUtils();
     public static final char[] EMPTY_CHARS = new char[0];
     public static final char[] HEX_DIGITS = new char[]{'0', '1', '2', '3', '4', '5', '6', '7', '8', '9', 'a', 'b', 'c', 'd', 'e', 'f'};
@@ -57,61 +65,46 @@ public class CommonUtils implements de.f_2, y9.j_2, a2_2 {
 
     public static void setByteBuffers(MediaFormat format, List list) {
         for (int i = 0; i < list.size(); i++) {
-            format.setByteBuffer(android.support.v4.media.b_2.b("", i), ByteBuffer.wrap((byte[]) list.get(i)));
+            format.setByteBuffer("csd-" + i, ByteBuffer.wrap((byte[]) list.get(i)));
         }
     }
 
-    public static final ik.c_2 createSink(Socket socket) throws IOException {
-        Logger logger = ik.q_2.a;
-        ik.a0_2 timeout = new ik.a0_2(socket);
+    /** Okio's socket sink, with the socket's timeout. */
+    public static final Sink createSink(Socket socket) throws IOException {
         OutputStream outputStream = socket.getOutputStream();
         j_2.d(outputStream, "getOutputStream()");
-        return new ik.c_2(timeout, new ik.s_2(outputStream, timeout));
+        return Okio.sink(socket);
     }
 
-    public static final ik.d_2 createSource(Socket socket) throws IOException {
-        Logger logger = ik.q_2.a;
-        ik.a0_2 timeout = new ik.a0_2(socket);
+    public static final Source createSource(Socket socket) throws IOException {
         InputStream inputStream = socket.getInputStream();
         j_2.d(inputStream, "getInputStream()");
-        return new ik.d_2(timeout, new ik.p_2(inputStream, timeout));
+        return Okio.source(socket);
     }
 
-    public static final x0_2 rememberTransitionState(Object obj, l0.g_2 composer, int changed) {
-        composer.c(1641299311);
-        composer.c(-3687241);
-        Object cached = composer.d();
-        if (cached == l0.g_2.a_2.a) {
-            cached = new x0_2(new g0_2(obj), null);
-            composer.u(cached);
-        }
-        composer.x();
-        x0_2 transition = (x0_2) cached;
-        transition.a(obj, composer, (changed & 14) | 48 | (changed & 8));
-        l0_2.a(transition, new f1_2(transition), composer);
-        composer.x();
-        return transition;
+    /** Compose's updateTransition(targetState): a remembered transition animating to obj. */
+    public static final Transition rememberTransitionState(Object obj, Composer composer, int changed) {
+        return TransitionKt.updateTransition(obj, null, composer, changed & 14, 2);
     }
 
-    public static d1.c_2 adaptToWhitePoint(d1.c_2 colorSpace) {
-        d1.k_2 whitePoint = a1.s_2.b;
-        d1.a_2 adaptation = d1.a_2.b;
+    /** Moves an RGB colour space to the D50 white point with the Bradford transform. */
+    public static ColorSpace adaptToWhitePoint(ColorSpace colorSpace) {
+        float[] whitePoint = ColorSpace.ILLUMINANT_D50;
+        ColorSpace.Adaptation adaptation = ColorSpace.Adaptation.BRADFORD;
         j_2.e(colorSpace, "<this>");
-        if (d1.b_2.a(colorSpace.b, d1.b_2.a)) {
-            d1.i_2 rgb = (d1.i_2) colorSpace;
-            if (!approxEquals(rgb.d, whitePoint)) {
-                float[] destination = whitePoint.a();
-                float[] transform = multiplyMatrices(computeAdaptationMatrix(adaptation.a, rgb.d.a(), destination), rgb.i);
-                colorSpace = new d1.i_2(rgb.a, rgb.h, whitePoint, transform, rgb.k, rgb.m, rgb.e, rgb.f, rgb.g_4, -1);
+        if (colorSpace.getModel() == ColorSpace.Model.RGB) {
+            ColorSpace.Rgb rgb = (ColorSpace.Rgb) colorSpace;
+            if (!approxEquals(rgb.getWhitePoint(), whitePoint)) {
+                colorSpace = ColorSpace.adapt(rgb, whitePoint, adaptation);
             }
         }
         return colorSpace;
     }
 
-    public static void emitBoxingConversion(sg.r_2 visitor, sg.x_2 type) {
+    public static void emitBoxingConversion(MethodVisitor visitor, Type type) {
         String str;
         String str2;
-        int sort = type.a;
+        int sort = type.getSort();
         if (sort == 12) {
             sort = 10;
         }
@@ -151,63 +144,42 @@ public class CommonUtils implements de.f_2, y9.j_2, a2_2 {
             default:
                 return;
         }
-        visitor.r(184, str, "valueOf", str2, false);
+        visitor.visitMethodInsn(184, str, "valueOf", str2, false);
     }
 
-    public static final boolean approxEquals(d1.k_2 first, d1.k_2 second) {
+    /** White points as CIE xy. */
+    public static final boolean approxEquals(float[] first, float[] second) {
         j_2.e(first, "");
         j_2.e(second, "");
         if (first == second) {
             return true;
         }
-        return Math.abs(first.a - second.a) < 0.001f && Math.abs(first.b - second.b) < 0.001f;
+        return Math.abs(first[0] - second[0]) < 0.001f && Math.abs(first[1] - second[1]) < 0.001f;
     }
 
-    public static d1.f_2 connect(d1.c_2 source, d1.c_2 destination, int mask) {
+    /**
+     * Bit 1 of mask means "destination left out": sRGB. The render intent is the default
+     * (perceptual).
+     */
+    public static ColorSpace.Connector connect(ColorSpace source, ColorSpace destination, int mask) {
         if ((mask & 1) != 0) {
-            destination = d1.d_2.c;
+            destination = ColorSpace.get(ColorSpace.Named.SRGB);
         }
         j_2.e(source, "$this$connect");
         j_2.e(destination, "destination");
-        if (source == destination) {
-            return new d1.e_2(source);
-        }
-        long model = source.b;
-        long rgbModel = d1.b_2.a;
-        if (d1.b_2.a(model, rgbModel) && d1.b_2.a(destination.b, rgbModel)) {
-            return new d1.f_2.a_2((d1.i_2) source, (d1.i_2) destination, 0);
-        }
-        return new d1.f_2(source, destination, 0);
+        return ColorSpace.connect(source, destination);
     }
 
-    public static final x0_2.a_2 rememberTransitionValue(x0_2 transition, k1_2 typeConverter, String label, l0.g_2 composer) {
+    /** Compose's Transition.createDeferredAnimation(typeConverter, label). */
+    public static final Transition.DeferredAnimation rememberTransitionValue(Transition transition, TwoWayConverter typeConverter, String label, Composer composer) {
         j_2.e(transition, "<this>");
         j_2.e(typeConverter, "typeConverter");
-        composer.c(-44508555);
-        composer.c(-3686930);
-        boolean changed = composer.B(transition);
-        Object cached = composer.d();
-        if (changed || cached == l0.g_2.a_2.a) {
-            cached = transition.new a_2(typeConverter, label);
-            composer.u(cached);
-        }
-        composer.x();
-        x0_2.a_2 animation = (x0_2.a_2) cached;
-        l0_2.a(animation, new b1_2(transition, animation), composer);
-        if (transition.e()) {
-            x0_2.a_2.a_3 data = animation.c;
-            if (data != null) {
-                x0_2 parent = animation.this$0;
-                data.a.g(data.c.invoke(parent.c().a()), data.c.invoke(parent.c().c()), (z.y_2) data.b.invoke(parent.c()));
-            }
-        }
-        composer.x();
-        return animation;
+        return TransitionKt.createDeferredAnimation(transition, typeConverter, label, composer, 0, 0);
     }
 
-    public static int readFeatureVersion(SQLiteDatabase database, int feature, String instanceUid) throws n8.a_2 {
+    public static int readFeatureVersion(SQLiteDatabase database, int feature, String instanceUid) throws DatabaseIOException {
         try {
-            if (!(DatabaseUtils.queryNumEntries(database, "sqlite_master", "", new String[]{"ExoPlayerVersions"}) > 0)) {
+            if (!(DatabaseUtils.queryNumEntries(database, "sqlite_master", "tbl_name = ?", new String[]{"ExoPlayerVersions"}) > 0)) {
                 return -1;
             }
             Cursor cursor = database.query("ExoPlayerVersions", new String[]{"version"}, "feature = ? AND instance_uid = ?", new String[]{Integer.toString(feature), instanceUid}, null, null, null);
@@ -232,21 +204,14 @@ public class CommonUtils implements de.f_2, y9.j_2, a2_2 {
             cursor.close();
             return version;
         } catch (SQLException e) {
-            throw new n8.a_2(e);
+            throw new DatabaseIOException(e);
         }
     }
 
-    public static final ej.b0_2 getViewModelScope(androidx.lifecycle.b1_2 viewModel) {
+    /** The scope closed with the view model: a supervisor job on Dispatchers.Main.immediate. */
+    public static final CoroutineScope getViewModelScope(ViewModel viewModel) {
         j_2.e(viewModel, "<this>");
-        ej.b0_2 scope = (ej.b0_2) viewModel.getTag("androidx.lifecycle.ViewModelCoroutineScope.JOB_KEY");
-        if (scope != null) {
-            return scope;
-        }
-        j1_2 job = new w1_2(null);
-        kj.c_2 dispatcher = m0_2.a;
-        ej.b0_2 newScope = (ej.b0_2) viewModel.setTagIfAbsent("androidx.lifecycle.ViewModelCoroutineScope.JOB_KEY", new androidx.lifecycle.g_2(job.plus(jj.k_2.a.o0())));
-        j_2.d(newScope, "setTagIfAbsent(\n        \u2026Main.immediate)\n        )");
-        return newScope;
+        return ViewModelKt.getViewModelScope(viewModel);
     }
 
     public CommonUtils() {
@@ -267,15 +232,15 @@ public class CommonUtils implements de.f_2, y9.j_2, a2_2 {
         rhs[2] = (lhs[8] * z) + ((lhs[5] * y) + (x * lhs[2]));
     }
 
-    public static sg.p_2[] newArray(int size) {
-        sg.p_2[] items = new sg.p_2[size];
+    public static Label[] newArray(int size) {
+        Label[] items = new Label[size];
         for (int i = 0; i < size; i++) {
-            items[i] = new sg.p_2();
+            items[i] = new Label();
         }
         return items;
     }
 
-    public static void upsertFeatureVersion(SQLiteDatabase database, int feature, String instanceUid, int version) throws n8.a_2 {
+    public static void upsertFeatureVersion(SQLiteDatabase database, int feature, String instanceUid, int version) throws DatabaseIOException {
         try {
             database.execSQL("CREATE TABLE IF NOT EXISTS ExoPlayerVersions (feature INTEGER NOT NULL,instance_uid TEXT NOT NULL,version INTEGER NOT NULL,PRIMARY KEY (feature, instance_uid))");
             ContentValues contentValues = new ContentValues();
@@ -284,28 +249,27 @@ public class CommonUtils implements de.f_2, y9.j_2, a2_2 {
             contentValues.put("version", Integer.valueOf(version));
             database.replaceOrThrow("ExoPlayerVersions", null, contentValues);
         } catch (SQLException e) {
-            throw new n8.a_2(e);
+            throw new DatabaseIOException(e);
         }
     }
 
-    public static final ik.p_2 toSource(InputStream inputStream) {
-        Logger logger = ik.q_2.a;
+    public static final Source toSource(InputStream inputStream) {
         j_2.e(inputStream, "$this$source");
-        return new ik.p_2(inputStream, new ik.c0_2());
+        return Okio.source(inputStream);
     }
 
     public static final void unsupported() {
         throw new UnsupportedOperationException();
     }
 
-    public static final ik.u_2 asBufferedSink(ik.z_2 sink) {
+    public static final BufferedSink asBufferedSink(Sink sink) {
         j_2.e(sink, "$this$buffer");
-        return new ik.u_2(sink);
+        return Okio.buffer(sink);
     }
 
-    public static final ik.v_2 asBufferedSource(ik.b0_2 source) {
+    public static final BufferedSource asBufferedSource(Source source) {
         j_2.e(source, "$this$buffer");
-        return new ik.v_2(source);
+        return Okio.buffer(source);
     }
 
     public static String toHexString(byte[] bytes) {
@@ -330,28 +294,11 @@ public class CommonUtils implements de.f_2, y9.j_2, a2_2 {
         return value < min ? min : value > max ? max : value;
     }
 
-    public static final x0_2.d_2 rememberAnimatedValue(x0_2 transition, Comparable initialValue, Comparable targetValue, z.y_2 animationSpec, k1_2 typeConverter, String label, l0.g_2 composer) {
+    /** Compose's Transition.createTransitionAnimation(initial, target, spec, converter, label). */
+    public static final Transition.TransitionAnimationState rememberAnimatedValue(Transition transition, Comparable initialValue, Comparable targetValue, FiniteAnimationSpec animationSpec, TwoWayConverter typeConverter, String label, Composer composer) {
         j_2.e(animationSpec, "animationSpec");
         j_2.e(typeConverter, "typeConverter");
-        composer.c(460678807);
-        composer.c(-3686930);
-        boolean changed = composer.B(transition);
-        Object cached = composer.d();
-        if (changed || cached == l0.g_2.a_2.a) {
-            x0_2.d_2 created = transition.new d_2(initialValue, a1.s_2.x(typeConverter, targetValue), typeConverter, label);
-            composer.u(created);
-            cached = created;
-        }
-        composer.x();
-        x0_2.d_2 animation = (x0_2.d_2) cached;
-        if (transition.e()) {
-            animation.g(initialValue, targetValue, animationSpec);
-        } else {
-            animation.h(targetValue, animationSpec);
-        }
-        l0_2.a(animation, new d1_2(transition, animation), composer);
-        composer.x();
-        return animation;
+        return (Transition.TransitionAnimationState) TransitionKt.createTransitionAnimation(transition, initialValue, targetValue, animationSpec, typeConverter, label, composer, 0);
     }
 
     public static byte[] inflate(byte[] data) throws IOException {
@@ -385,9 +332,9 @@ public class CommonUtils implements de.f_2, y9.j_2, a2_2 {
         return result;
     }
 
-    public static f0_2 toLiveData(h0_2 source) {
-        f0_2 result = new f0_2();
-        result.a(source, new a1_2(result));
+    public static MediatorLiveData toLiveData(LiveData source) {
+        MediatorLiveData result = new MediatorLiveData();
+        result.addSource(source, result::setValue);
         return result;
     }
 
@@ -433,15 +380,9 @@ public class CommonUtils implements de.f_2, y9.j_2, a2_2 {
         return new String(chars);
     }
 
-    public static final ej.k_2 resolveContinuation(li.d_2 continuation) {
-        if (!(continuation instanceof jj.e_2)) {
-            return new ej.k_2(1, continuation);
-        }
-        ej.k_2 reusable = ((jj.e_2) continuation).h();
-        if (reusable == null || !reusable.x()) {
-            reusable = null;
-        }
-        return reusable == null ? new ej.k_2(2, continuation) : reusable;
+    /** A reusable cancellable continuation when the dispatched one can be claimed, else a new one. */
+    public static final CancellableContinuationImpl resolveContinuation(Continuation continuation) {
+        return CancellableContinuationKt.getOrCreateCancellableContinuation(continuation);
     }
 
     public static final float[] invertMatrix(float[] m) {
@@ -473,36 +414,35 @@ public class CommonUtils implements de.f_2, y9.j_2, a2_2 {
     }
 
     public static final boolean isSocketNameError(AssertionError error) {
-        Logger logger = ik.q_2.a;
         boolean z = false;
         if (error.getCause() != null) {
             String message = error.getMessage();
-            if (message != null ? dj.q_2.n1(message, "getsockname failed") : false) {
+            if (message != null ? message.contains("getsockname failed") : false) {
                 z = true;
             }
         }
         return z;
     }
 
-    public static final ii.e_2 lazyWithMode(ti.a_2 initializer) {
-        e5.g_2.b(3, "mode");
+    public static final Lazy lazyWithMode(Function0 initializer) {
+        LazyThreadSafetyMode mode = LazyThreadSafetyMode.NONE;
         j_2.e(initializer, "initializer");
-        int ordinal = i2.g_2.b(3);
+        int ordinal = mode.ordinal();
         if (ordinal == 0) {
-            return new ii.j_2(initializer);
+            return LazyKt.lazy(initializer);
         }
         if (ordinal != 1) {
             if (ordinal == 2) {
-                return new ii.o_2(initializer);
+                return new UnsafeLazyImpl(initializer);
             }
-            throw new ii.f_2();
+            throw new NoWhenBranchMatchedException();
         }
-        return new ii.i_2(initializer);
+        return LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, initializer);
     }
 
-    public static final ii.j_2 lazySynchronized(ti.a_2 initializer) {
+    public static final Lazy lazySynchronized(Function0 initializer) {
         j_2.e(initializer, "initializer");
-        return new ii.j_2(initializer);
+        return LazyKt.lazy(initializer);
     }
 
     public static void setOptionalInteger(MediaFormat mediaFormat, String key, int value) {
@@ -540,16 +480,5 @@ public class CommonUtils implements de.f_2, y9.j_2, a2_2 {
         result[7] = diagonal[1] * rhs[7];
         result[8] = diagonal[2] * rhs[8];
         return result;
-    }
-
-    @Override
-    public Object a(de.v_2 container) {
-        return Registrar._lambda$getComponents$1$Registrar(container);
-    }
-
-    @Override
-    public Object zza() {
-        List defaults = c2_2.a;
-        return zzkz.zzn();
     }
 }
