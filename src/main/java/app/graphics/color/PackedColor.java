@@ -7,6 +7,7 @@ import java.util.Objects;
 import colors.Colors;
 import colorspace.ColorSpaceRegistry;
 import kotlin.UnsignedKt;
+import ui.CommonUtils;
 
 /**
  * The low 6 bits of a packed color are a color-space id. Id 0 keeps 8-bit ARGB in bits 56-63,
@@ -48,7 +49,7 @@ public final class PackedColor {
         if (Objects.equals(color_space_info, colorSpaceOf(color_space))) {
             return color_space;
         }
-        ColorSpace.Connector connector = ColorSpace.connect(colorSpaceOf(color_space), color_space_info);
+        ColorSpace.Connector connector = CommonUtils.connect(colorSpaceOf(color_space), color_space_info, 2);
         float[] components = Colors.toComponents(color_space);
         connector.transform(components);
         return Colors.fromComponents(components[0], components[1], components[2], components[3], color_space_info);
