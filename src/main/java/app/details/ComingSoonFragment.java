@@ -84,7 +84,7 @@ public class ComingSoonFragment extends BaseFragment {
 			if(item.type.equalsIgnoreCase("upcoming")) {
 				ImageLoader.getInstance().loadImage(context, viewHolder.posterImage, AppSettings.getInstance(context).imageBaseUrl + item.partName, 30);
 				viewHolder.titleText.setText(item.title);
-				viewHolder.dateText.setText(item.dateLabel);
+				viewHolder.dateText.setText(item.dateAdded);
 				if (item.releaseDate == 0) {
 					viewHolder.dateText.setText(context.getString(R.string.coming_soon));
 				} else if (item.releaseDate < CommonUtils.getTomorrowMillis()) {
@@ -115,7 +115,7 @@ public class ComingSoonFragment extends BaseFragment {
 
                 viewHolder.playButton.setOnClickListener(new TrailerPlayClickListener(this, item));
 
-				if((item.mediaUrl.url.trim().length()==0) || (item.mediaUrl.url.trim().contains("test.m3u8"))){
+				if((item.mediaUrl.mobile.trim().length()==0) || (item.mediaUrl.mobile.trim().contains("test.m3u8"))){
 					viewHolder.playButton.setVisibility(View.INVISIBLE);
 				}else {
 					viewHolder.playButton.setVisibility(View.VISIBLE);

@@ -48,7 +48,7 @@ public class MoreEpisodeFragment extends BaseFragment {
       // Only the first genre is turned into a LIKE pattern
       if (iterator.hasNext()) {
         GenreItem genre = iterator.next();
-        patterns.add(android.support.v4.media.c_2.a("%").append(genre.name).append("%").toString());
+        patterns.add(android.support.v4.media.c_2.a("%").append(genre.title).append("%").toString());
       }
 
       // Each query result replaces the adapter's items through AdapterUpdateObserver.

@@ -449,8 +449,8 @@ public class SubscribeFragment extends BaseFragment implements PlanSelectListene
             request.customerPhone = "";
             request.productName = "Sample-Mobile";
             request.orderId = pendingOrder.orderId;
-            // payableAmount is in hundredths, so 49900 becomes "499".
-            request.amount = Integer.toString(pendingOrder.payableAmount / 100);
+            // amountDue is in hundredths, so 49900 becomes "499".
+            request.amount = Integer.toString(pendingOrder.amountDue / 100);
             request.live = true;
             request.paymentMethods = paymentMethods;
             // The builder is created only for its side effect. The intent below uses the static
@@ -511,7 +511,7 @@ public class SubscribeFragment extends BaseFragment implements PlanSelectListene
         editor.commit();
 
         PaytmRequest paytmRequest = new PaytmRequest(pendingOrder.orderId, AppUtils.getPaytmMerchantId(),
-                pendingOrder.txnToken, String.valueOf(pendingOrder.amount / 100),
+                pendingOrder.paytmToken, String.valueOf(pendingOrder.amount / 100),
                 "https://" + userSession.apiHost + "/capture/paytm/callback");
         PaytmCheckout checkout = new PaytmCheckout(paytmRequest, (MoreOptionsActivity) activity);
         checkout.appInvokeEnabled = true;

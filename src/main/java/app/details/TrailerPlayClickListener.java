@@ -24,11 +24,11 @@ public final class TrailerPlayClickListener implements View.OnClickListener {
         String uri = null;
         // A url already naming an .m3u8 playlist is used as is; otherwise the trailer playlist is
         // appended, so "movies/42" becomes "movies/42/trailer.m3u8".
-        if (item.media.url != null) {
-            if (item.media.url.contains(".m3u8")) {
-                uri = item.media.url;
+        if (item.mediaUrl.mobile != null) {
+            if (item.mediaUrl.mobile.contains(".m3u8")) {
+                uri = item.mediaUrl.mobile;
             } else {
-                uri = item.media.url + "/trailer.m3u8";
+                uri = item.mediaUrl.mobile + "/trailer.m3u8";
             }
         }
         String baseUrl = AppSettings.getInstance(owner.context).baseUrl;

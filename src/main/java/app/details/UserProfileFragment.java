@@ -44,8 +44,8 @@ public class UserProfileFragment extends Fragment {
             nameView.setText(profile.name);
             emailView.setText(profile.email);
             mobileView.setText(profile.mobile);
-            subscriptionView.setText(profile.subscription.planName);
-            expiryView.setText(CommonUtils.formatDate(getContext(), profile.subscription.expiry));
+            subscriptionView.setText(profile.subscription.name);
+            expiryView.setText(CommonUtils.formatDate(getContext(), profile.subscription.endDate));
             String loginType = "";
             // Only the first permission is shown, with its case normalised, for example "PREMIUM"
             // is shown as "Premium". An empty permission list leaves the text blank.

@@ -6,14 +6,15 @@ import java.util.Map;
 import app.network.BaseRequest;
 import app.network.model.BaseResponse;
 
+import com.android.volley.Response;
+import com.android.volley.toolbox.HttpHeaderParser;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
+
 import n5.l_2;
 import n5.n_2;
 import n5.q_2;
-
-import nf.j_2;
-import nf.v_2;
-
-import o5.e_2;
 
 import org.json.JSONObject;
 
@@ -31,22 +32,22 @@ public final class JsonRequest extends BaseRequest {
     }
 
     /**
-     * Parses the response body into the response class, falling back to ISO-8859-1 when no charset is given.
+     * Parses the response body into the response class, falling back to UTF-8 when no charset is given.
      */
     @Override
     public final q_2 r(l_2 response) {
         try {
-            j_2 parser = new j_2();
+            Gson parser = new Gson();
             // An unknown charset name throws UnsupportedEncodingException, which is returned as an
             // error result rather than thrown.
-            String responseString = new String(response.b, e_2.b("ISO-8859-1", response.c));
-            BaseResponse result = (BaseResponse) parser.b(responseClass, responseString);
+            String responseString = new String(response.b, HttpHeaderParser.parseCharset(response.c, "UTF-8"));
+            BaseResponse result = (BaseResponse) parser.fromJson(responseString, responseClass);
 
-            return new q_2(result, e_2.a(response));
+            return new q_2(result, HttpHeaderParser.parseCacheHeaders(response));
         } catch (UnsupportedEncodingException e) {
             return new q_2(new n_2(e));
-        } catch (v_2 e) {
-            // A v_2 from parser.b is also returned as an error result, so r never throws either
+        } catch (JsonSyntaxException e) {
+            // A JsonSyntaxException from parser.fromJson is also returned as an error result, so r never throws either
             // exception.
             return new q_2(new n_2(e));
         }
@@ -84,8 +85,8 @@ public final class JsonRequest extends BaseRequest {
         public Class<BaseResponse> responseClass;
         public Map<String, String> headers;
         public JSONObject body;
-        public q_2.a_2 errorListener;
-        public q_2.b_2 listener;
+        public Response.ErrorListener errorListener;
+        public Response.Listener listener;
 
         /**
          * Only method and url are set here; the other fields stay null until assigned directly.

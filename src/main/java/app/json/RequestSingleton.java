@@ -4,10 +4,10 @@ import android.content.Context;
 
 import app.network.AppNetwork;
 
-import n5.p_2;
+import com.android.volley.toolbox.DiskBasedCache;
+import com.android.volley.toolbox.HurlStack;
 
-import o5.d_2;
-import o5.g_2;
+import n5.p_2;
 
 /**
  * Holds a single request queue shared across the app.
@@ -24,11 +24,12 @@ public final class RequestSingleton {
         appContext = context;
 
         //the cache is kept in the app's cache directory
-        d_2 cache = new d_2(appContext.getCacheDir());
+        DiskBasedCache cache = new DiskBasedCache(appContext.getCacheDir());
         //Set up the network
-        AppNetwork network = new AppNetwork(appContext.getApplicationContext(), new g_2());
+        AppNetwork network = new AppNetwork(appContext.getApplicationContext(), new HurlStack());
         //Instantiate the request queue with the cache and network
         requestQueue = new p_2(cache, network);
+        requestQueue.start();
     }
 
     /**

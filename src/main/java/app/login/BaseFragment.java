@@ -18,7 +18,7 @@ import java.util.HashMap;
 import org.json.JSONObject;
 
 import app.json.RequestSingleton;
-import app.network.ApiRequest;
+import app.network.BaseRequest;
 import app.network.model.BaseResponse;
 import app.util.CommonUtils;
 import prefs.AppSettings;
@@ -68,7 +68,7 @@ public abstract class BaseFragment extends Fragment {
       CommonUtils.getBaseUrl(activity);
       String urlWithBase = CommonUtils.getBaseUrl(activity) + url;
       n5.o_2 jsonRequest =
-          new ApiRequest(type, new ErrorListener(), new ResponseListener(), classType, urlWithBase,headerParams,bodyParams);
+          new BaseRequest(type, new ErrorListener(), new ResponseListener(), classType, urlWithBase,headerParams,bodyParams);
       jsonRequest.y = new n5.f_2(15 * 1000, 0);
       RequestSingleton.getInstance(activity).requestQueue.a(jsonRequest);
     } catch (Exception e) {

@@ -46,7 +46,7 @@ public class ForgotPasswordFragment extends BaseFragment {
 
     @Override
     public final void handleResponse(BaseResponse baseResponse) {
-        switch (baseResponse.errorCode) {
+        switch (baseResponse.code) {
             case 601:
                 FragmentManager fragmentManager = activity.getSupportFragmentManager();
                 // Clears back-stack state named "resetPassword" before the OTP screen is added.

@@ -91,7 +91,7 @@ public class OtpFragment extends BaseFragment {
     @Override
     public final void handleResponse(BaseResponse baseResponse) {
         // Codes not listed below just show the server message.
-        switch (baseResponse.errorCode) {
+        switch (baseResponse.code) {
             case 200: {
                 Toast.makeText(activity.getApplicationContext(),
                         baseResponse.message, Toast.LENGTH_LONG).show();

@@ -27,7 +27,7 @@ public final class AppUpdateResponse extends BaseResponse {
         @SerializedName("description")
         public boolean description;
         @SerializedName("ismandatory")
-        public boolean mandatory;
+        public boolean mandatoryUpdate;
     }
 
 }

@@ -65,6 +65,9 @@ public final class OrderResponse extends BaseResponse {
         @SerializedName("stripe")
         public StripeInfo stripe;
 
+        @SerializedName("account_id")
+        public String accountId;
+
         /**
          * Leaves out receipt-adjacent tokens: cashfree, paytm, instamojo, gateway and stripe are
          * never printed, so logging this does not expose them.

@@ -242,7 +242,7 @@ public class MoreOptionsFragment extends BaseFragment {
             this.userEmailView.setText(profileResponse.data.email);
             this.profileLoaded = true;
             this.forwardButton.setVisibility(View.VISIBLE);
-            ProfileResponse.Data.Subscription subscriptionInfo = this.profileResponse.data.subscription;
+            ProfileResponse.UserProfile.Subscription subscriptionInfo = this.profileResponse.data.subscription;
 
             if (subscriptionInfo != null) {
                 String type = subscriptionInfo.subscriptionType;

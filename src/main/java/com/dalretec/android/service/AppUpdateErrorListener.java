@@ -1,7 +1,7 @@
 package com.dalretec.android.service;
 
-import network.Response;
-import network.VolleyError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Logs the failure's stack trace and does nothing else.

@@ -21,8 +21,8 @@ import app.json.RequestSingleton;
 import app.network.model.AppUpdateResponse;
 import app.network.model.BaseResponse;
 
-import network.Response;
-import network.VolleyError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import prefs.AppSettings;
 

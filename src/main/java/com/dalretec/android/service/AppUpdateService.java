@@ -21,7 +21,7 @@ import app.json.RequestSingleton;
 import app.network.model.AppUpdateResponse;
 import app.network.model.BaseResponse;
 
-import network.Response;
+import com.android.volley.Response;
 
 import prefs.AppSettings;
 

@@ -1,0 +1,112 @@
+package app.json;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+
+import app.content.ui.ErrorPrintListener;
+import app.network.model.BaseResponse;
+import app.network.model.ContentListResponse;
+import app.network.model.LinkResponse;
+import app.network.model.SubscriptionInfoResponse;
+import n5.q_2;
+import n5.s_2;
+import n5.u_2;
+import org.json.JSONObject;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import stubserver.StubServer;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+/** Requests built as the app builds them reach the stand-in server through the shared queue. */
+@RunWith(RobolectricTestRunner.class)
+public class JsonRequestTest {
+
+    static StubServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        System.setProperty("stub.server.port", "0");
+        server = StubServer.start();
+        StubServer.trustOnDevice();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    /**
+     * Sends a request the way MainActivity and the services do and waits for what the listener
+     * gets, or with catchErrors what the error listener gets.
+     */
+    @SuppressWarnings("unchecked")
+    static <T> T send(int method, String path, Class<?> type, JSONObject body, HashMap<String, String> headers,
+                      boolean catchErrors) throws Exception {
+        List<Object> results = new ArrayList<>();
+        headers.put("signature", "device-hash");
+        headers.put("User-Agent", "Rabbit;Mobile");
+        headers.put("Accept-Encoding", "gzip");
+        JsonRequest.Builder builder = new JsonRequest.Builder(method, server.baseUrl() + path);
+        builder.headers = headers;
+        builder.body = body;
+        builder.responseClass = (Class<BaseResponse>) type;
+        builder.listener = (q_2.b_2) results::add;
+        builder.errorListener = catchErrors ? (q_2.a_2) results::add : new ErrorPrintListener();
+        Context context = RuntimeEnvironment.getApplication();
+        RequestSingleton.getInstance(context).requestQueue.add(new JsonRequest(builder));
+        for (int i = 0; i < 500 && results.isEmpty(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return results.isEmpty() ? null : (T) results.get(0);
+    }
+
+    @Test
+    public void bannerRequestDeliversParsedLinkResponse() throws Exception {
+        LinkResponse banner = send(0, "api/v2.0/getBanner", LinkResponse.class, null, new HashMap<>(), false);
+
+        assertEquals(1900, banner.code);
+        assertEquals("banner", banner.url);
+        assertEquals("https://127.0.0.1/subscribe", banner.link);
+    }
+
+    @Test
+    public void expiredSessionArrivesAsErrorWithItsCode() throws Exception {
+        HashMap<String, String> headers = new HashMap<>();
+        headers.put("accesstoken", "no-longer-valid");
+        SubscriptionInfoResponse reply = send(1, "api/v2.0/isValid", SubscriptionInfoResponse.class,
+                new JSONObject().put("userId", "u1"), headers, false);
+
+        assertTrue(reply.error);
+        assertEquals(1002, reply.code);
+    }
+
+    @Test
+    public void utf8CatalogueWithoutCharsetKeepsNonAsciiTitlesAndNestedEpisodes() throws Exception {
+        ContentListResponse list = send(0, "api/v2.0/getContent/menu/1001/genre/5", ContentListResponse.class,
+                null, new HashMap<>(), false);
+
+        assertEquals(900, list.code);
+        assertEquals("Kite Runner Road — दिल्ली", list.content.get(1).title);
+        assertEquals("media/c1/s1e1/index.m3u8", list.content.get(0).seasons.get(0).episodes.get(0).mediaFileUrl);
+    }
+
+    @Test
+    public void httpFailureReachesErrorListenerAsServerErrorWithStatus() throws Exception {
+        u_2 error = send(0, "api/v2.0/noSuchEndpoint", LinkResponse.class, null, new HashMap<>(), true);
+
+        assertTrue(error instanceof s_2);
+        assertEquals(404, error.a.a);
+    }
+}

@@ -1,0 +1,41 @@
+package n5;
+
+import com.android.volley.Cache;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+/**
+ * Stands in for Volley's Response under its shrunk name. Its constructors are private in Volley,
+ * so this holds the real one ({@link #response}); a_2/b_2 are the listeners with their shrunk
+ * method a(...).
+ */
+public final class q_2 {
+    public final Response<Object> response;
+
+    public q_2(Object result, Cache.Entry cacheEntry) {
+        response = Response.success(result, cacheEntry);
+    }
+
+    public q_2(VolleyError error) {
+        response = Response.error(error);
+    }
+
+    public interface a_2 extends Response.ErrorListener {
+        void a(u_2 error);
+
+        @Override
+        default void onErrorResponse(VolleyError error) {
+            a(u_2.of(error));
+        }
+    }
+
+    @SuppressWarnings("rawtypes")
+    public interface b_2 extends Response.Listener {
+        void a(Object result);
+
+        @Override
+        default void onResponse(Object result) {
+            a(result);
+        }
+    }
+}
