@@ -246,7 +246,7 @@ public class HelpSupportFragment extends BaseFragment {
             }
         });
 
-        Toolbar toolbar2 = rootView.findViewById(com.stripe.android.payments.R.id.toolbar);
+        Toolbar toolbar2 = rootView.findViewById(R.id.toolbar);
         toolbar2.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

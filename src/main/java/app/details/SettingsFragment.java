@@ -148,7 +148,7 @@ public class SettingsFragment extends BaseFragment {
 
         listView.setAdapter(menuAdapter);
 
-        Toolbar toolbar = root.findViewById(com.stripe.android.payments.R.id.toolbar);
+        Toolbar toolbar = root.findViewById(R.id.toolbar);
 
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -210,7 +210,7 @@ public class SettingsFragment extends BaseFragment {
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             View v = View.inflate(getActivity(), R.layout.terms_and_condition_item, null);
-            TextView label = v.findViewById(com.stripe.android.payments.R.id.description);
+            TextView label = v.findViewById(R.id.description);
             label.setText(labels.get(position));
 
 
@@ -293,7 +293,7 @@ public class SettingsFragment extends BaseFragment {
         public View getView(int position, View convertView, ViewGroup parent) {
             View v = View.inflate(getActivity(), R.layout.terms_and_condition_item, null);
             ImageView icon = v.findViewById(R.id.image_view2);
-            TextView label = v.findViewById(com.stripe.android.payments.R.id.description);
+            TextView label = v.findViewById(R.id.description);
             // icons must hold at least one entry by the time rows are bound.
             icon.setImageResource(icons.get(0));
             label.setText(passwordLabels.get(position));

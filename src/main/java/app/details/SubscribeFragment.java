@@ -234,8 +234,8 @@ public class SubscribeFragment extends BaseFragment implements PlanSelectListene
                 super(itemView);
 
                 planView = itemView.findViewById(R.id.plan);
-                priceView = itemView.findViewById(com.stripe.android.payments.R.id.price);
-                descriptionView = itemView.findViewById(com.stripe.android.payments.R.id.description);
+                priceView = itemView.findViewById(R.id.price);
+                descriptionView = itemView.findViewById(R.id.description);
                 detailsView = itemView.findViewById(R.id.text_details);
 
                 itemView.setOnClickListener(new View.OnClickListener() {
@@ -1151,7 +1151,7 @@ public class SubscribeFragment extends BaseFragment implements PlanSelectListene
         view1.setAdapter(planAdapter);
 
 
-        Toolbar toolbar = view.findViewById(com.stripe.android.payments.R.id.toolbar);
+        Toolbar toolbar = view.findViewById(R.id.toolbar);
         toolbar
                 .setNavigationOnClickListener(new View.OnClickListener() {
                     @Override

@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.google.android.material.snackbar.Snackbar;
 import com.google.firebase.analytics.FirebaseAnalytics;
-import com.stripe.android.payments.R;
+import com.dalretec.android.pro.release.R;
 
 import java.util.HashMap;
 

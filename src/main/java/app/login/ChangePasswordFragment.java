@@ -109,7 +109,7 @@ public class ChangePasswordFragment extends BaseFragment {
 
     // The toolbar id is resolved through the payments library's R class. If the layout lacks it,
     // findViewById returns null and the next line throws.
-    Toolbar toolbar = (Toolbar) view.findViewById(com.stripe.android.payments.R.id.toolbar);
+    Toolbar toolbar = (Toolbar) view.findViewById(com.dalretec.android.pro.release.R.id.toolbar);
     toolbar.setNavigationOnClickListener(
         new View.OnClickListener() {
 

@@ -43,19 +43,19 @@ public final class PaymentSheetFragment<Map> extends BottomSheetDialogFragment {
         nameInput.setText(savedInfo.name);
         nameValid = savedInfo.name != null;
 
-        nameLayout = fragment.findViewById(com.stripe.android.payments.R.id.name_text_input_layout);
+        nameLayout = fragment.findViewById(R.id.name_text_input_layout);
         nameInput.addTextChangedListener(new NameWatcher(this));
         emailInput = fragment.findViewById(R.id.email);
         emailInput.setText(savedInfo.email);
         emailValid = savedInfo.email != null;
         emailInput.addTextChangedListener(new EmailWatcher(this));
-        emailLayout = fragment.findViewById(com.stripe.android.payments.R.id.email_text_input_layout);
+        emailLayout = fragment.findViewById(R.id.email_text_input_layout);
         mobileInput = fragment.findViewById(R.id.phone);
         mobileInput.setText(savedInfo.mobile);
         mobileValid = savedInfo.mobile != null;
         mobileInput.addTextChangedListener(new MobileWatcher(this));
         mobileLayout = fragment.findViewById(R.id.phone_text_input_layout);
-        pinInput = fragment.findViewById(com.stripe.android.R.id.pin);
+        pinInput = fragment.findViewById(R.id.pin);
         pinInput.setText(savedInfo.pin);
         pinValid = savedInfo.pin != null;
 

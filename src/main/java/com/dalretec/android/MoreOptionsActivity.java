@@ -45,7 +45,7 @@ import app.network.model.ProfileResponse;
 import app.network.model.SubscriptionResponse;
 import payment.PaymentListener;
 import prefs.AppSettings;
-import result.PaymentResult;
+import model.PaymentResult;
 import storage.PreferenceHelper;
 import app.util.CommonUtils;
 

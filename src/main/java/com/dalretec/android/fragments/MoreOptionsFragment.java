@@ -409,7 +409,7 @@ public class MoreOptionsFragment extends BaseFragment {
 
             public OptionViewHolder(View itemView) {
                 super(itemView);
-                titleView = (TextView) itemView.findViewById(com.stripe.android.payments.R.id.description);
+                titleView = (TextView) itemView.findViewById(com.dalretec.android.pro.release.R.id.description);
                 iconView = (ImageView) itemView.findViewById(com.dalretec.android.pro.release.R.id.clip);
 
                 // onBindViewHolder replaces this listener with a MenuItemClickListener, so it only
