@@ -3,36 +3,57 @@ package app.download;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.SQLException;
+import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteException;
+import android.net.Uri;
 import android.util.Log;
 
 import app.model.DownloadEntity;
 import app.sync.ContentSyncManager;
 
-import database.DatabaseIOException;
-import database.DatabaseProvider;
+import com.google.android.exoplayer2.database.DatabaseIOException;
+import com.google.android.exoplayer2.database.DatabaseProvider;
+import com.google.android.exoplayer2.database.VersionTable;
+import com.google.android.exoplayer2.offline.Download;
+import com.google.android.exoplayer2.offline.DownloadCursor;
+import com.google.android.exoplayer2.offline.DownloadProgress;
+import com.google.android.exoplayer2.offline.DownloadRequest;
+import com.google.android.exoplayer2.offline.StreamKey;
+import com.google.android.exoplayer2.offline.WritableDownloadIndex;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
-import offline.DefaultDownloadIndex;
-import offline.Download;
-import offline.DownloadCursor;
-import offline.StreamKey;
-
 import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Keeps two stores in step: the index table and downloadStore.historyDao.
+ * Keeps two stores in step: the index table and downloadStore.historyDao. The index table is the
+ * laid out as ExoPlayer 2.11's download table (version 2); this class owns it.
  */
-public final class DatabaseDownloadIndex extends DefaultDownloadIndex {
+public final class DatabaseDownloadIndex implements WritableDownloadIndex {
 
+    static final String[] COLUMNS = {"id", "title", "uri", "stream_keys", "custom_cache_key", "data", "state",
+            "start_time_ms", "update_time_ms", "content_length", "stop_reason", "failure_reason",
+            "percent_downloaded", "bytes_downloaded"};
+    // title holds the request's MIME type.
+    static final String TABLE_SCHEMA = "(id TEXT PRIMARY KEY NOT NULL,title TEXT,uri TEXT NOT NULL,"
+            + "stream_keys TEXT NOT NULL,custom_cache_key TEXT,data BLOB NOT NULL,state INTEGER NOT NULL,"
+            + "start_time_ms INTEGER NOT NULL,update_time_ms INTEGER NOT NULL,content_length INTEGER NOT NULL,"
+            + "stop_reason INTEGER NOT NULL,failure_reason INTEGER NOT NULL,percent_downloaded REAL NOT NULL,"
+            + "bytes_downloaded INTEGER NOT NULL)";
+    static final int TABLE_VERSION = 2;
+    // Stop reasons are set on completed and failed downloads only.
+    static final String STOP_REASON_SELECTION = getStateQuery(3, 4);
+
+    public final String tableName = DatabaseProvider.TABLE_PREFIX + "Downloads";
+    public final DatabaseProvider databaseProvider;
     public ContentSyncManager downloadStore;
+    private boolean initialized;
 
     public DatabaseDownloadIndex(DatabaseProvider databaseProvider, ContentSyncManager downloadStore) {
-        super(databaseProvider);
+        this.databaseProvider = databaseProvider;
         this.downloadStore = downloadStore;
     }
 
@@ -58,7 +79,7 @@ public final class DatabaseDownloadIndex extends DefaultDownloadIndex {
                     return null;
                 }
                 cursor.moveToNext();
-                return DefaultDownloadIndex.getDownloadForCurrentRow(cursor);
+                return getDownloadForCurrentRow(cursor);
             } finally {
                 cursor.close();
             }
@@ -69,9 +90,9 @@ public final class DatabaseDownloadIndex extends DefaultDownloadIndex {
     }
 
     @Override
-    public final DownloadCursor getDownloadsWithStates(int... states) throws DatabaseIOException {
+    public final DownloadCursor getDownloads(int... states) throws DatabaseIOException {
         ensureInitialized();
-        String selection = DefaultDownloadIndex.getStateQuery(states);
+        String selection = getStateQuery(states);
         try {
             Cursor cursor =
                     databaseProvider.getReadableDatabase()
@@ -84,7 +105,7 @@ public final class DatabaseDownloadIndex extends DefaultDownloadIndex {
                                     /* having= */ null,
                                     "start_time_ms ASC");
             // The caller owns the returned cursor and must close it.
-            return new DefaultDownloadIndex.DownloadCursorImpl(cursor);
+            return new DownloadCursorImpl(cursor);
         } catch (SQLiteException e) {
             throw new DatabaseIOException(e);
         }
@@ -95,7 +116,7 @@ public final class DatabaseDownloadIndex extends DefaultDownloadIndex {
         ensureInitialized();
         ContentValues values = new ContentValues();
         values.put("id", download.request.id);
-        values.put("title", download.request.title);
+        values.put("title", download.request.mimeType);
         values.put("uri", download.request.uri.toString());
         List<StreamKey> streamKeys = download.request.streamKeys;
         StringBuilder keysBuilder = new StringBuilder();
@@ -108,7 +129,7 @@ public final class DatabaseDownloadIndex extends DefaultDownloadIndex {
                     .append('.')
                     .append(streamKey.groupIndex)
                     .append('.')
-                    .append(streamKey.trackIndex)
+                    .append(streamKey.streamIndex)
                     .append(',');
         }
         // Drops the trailing comma; an empty key list stores "".
@@ -124,8 +145,8 @@ public final class DatabaseDownloadIndex extends DefaultDownloadIndex {
         values.put("content_length", download.contentLength);
         values.put("stop_reason", download.stopReason);
         values.put("failure_reason", download.failureReason);
-        values.put("percent_downloaded", download.progress.percentDownloaded);
-        values.put("bytes_downloaded", download.progress.bytesDownloaded);
+        values.put("percent_downloaded", download.getPercentDownloaded());
+        values.put("bytes_downloaded", download.getBytesDownloaded());
 
 
         try {
@@ -161,9 +182,9 @@ public final class DatabaseDownloadIndex extends DefaultDownloadIndex {
             downloadEntity.startTimeMs = download.startTimeMs;
             downloadEntity.stopReason = download.stopReason;
             downloadEntity.failureReason = download.failureReason;
-            downloadEntity.percentDownloaded = download.progress.percentDownloaded;
+            downloadEntity.percentDownloaded = download.getPercentDownloaded();
             downloadEntity.updateTimeMs = download.updateTimeMs;
-            downloadEntity.bytesDownloaded = download.progress.bytesDownloaded;
+            downloadEntity.bytesDownloaded = download.getBytesDownloaded();
 
             // Update or insert is chosen by the request id, matched as the video id.
             if (downloadStore.historyDao.findByVideoId(download.request.id) != null) {
@@ -198,7 +219,7 @@ public final class DatabaseDownloadIndex extends DefaultDownloadIndex {
     }
 
     @Override
-    public final void markDownloadingAsQueued() throws DatabaseIOException {
+    public final void setDownloadingStatesToQueued() throws DatabaseIOException {
        // The history table is changed first; if the index update then throws, the two stores
        // disagree.
        downloadStore.historyDao.setDownloadingStatesToQueued();
@@ -208,7 +229,7 @@ public final class DatabaseDownloadIndex extends DefaultDownloadIndex {
         try {
             ContentValues values = new ContentValues();
             values.put("state", 0);
-            c_updateState(values);
+            databaseProvider.getWritableDatabase().update(tableName, values, "state = 2", /* whereArgs= */ null);
         } catch (SQLException e) {
             throw new DatabaseIOException(e);
         }
@@ -219,7 +240,8 @@ public final class DatabaseDownloadIndex extends DefaultDownloadIndex {
     /**
      * Update with no where clause, so every row in both stores gets state 5 and failure reason 0.
      */
-    public final void markRemoving() throws DatabaseIOException {
+    @Override
+    public final void setStatesToRemoving() throws DatabaseIOException {
         DownloadEntity removingEntity = new DownloadEntity();
         removingEntity.state = 5;
         removingEntity.failureReason = 0;
@@ -253,7 +275,7 @@ public final class DatabaseDownloadIndex extends DefaultDownloadIndex {
         }
     }
     @Override
-    public final void setStopReason(int stopReason,String id) throws DatabaseIOException {
+    public final void setStopReason(String id, int stopReason) throws DatabaseIOException {
         downloadStore.historyDao.setStopReasonForId(stopReason,id);
         Log.i("e","setStopReason");
         ensureInitialized();
@@ -267,4 +289,111 @@ public final class DatabaseDownloadIndex extends DefaultDownloadIndex {
         }
     }
 
+    /** Creates the index table on first use, or anew when the stored table version differs. */
+    private synchronized void ensureInitialized() throws DatabaseIOException {
+        if (initialized) {
+            return;
+        }
+        try {
+            SQLiteDatabase readableDatabase = databaseProvider.getReadableDatabase();
+            if (VersionTable.getVersion(readableDatabase, VersionTable.FEATURE_OFFLINE, "") != TABLE_VERSION) {
+                SQLiteDatabase writableDatabase = databaseProvider.getWritableDatabase();
+                writableDatabase.beginTransactionNonExclusive();
+                try {
+                    VersionTable.setVersion(writableDatabase, VersionTable.FEATURE_OFFLINE, "", TABLE_VERSION);
+                    writableDatabase.execSQL("DROP TABLE IF EXISTS " + tableName);
+                    writableDatabase.execSQL("CREATE TABLE " + tableName + " " + TABLE_SCHEMA);
+                    writableDatabase.setTransactionSuccessful();
+                } finally {
+                    writableDatabase.endTransaction();
+                }
+            }
+            initialized = true;
+        } catch (SQLException e) {
+            throw new DatabaseIOException(e);
+        }
+    }
+
+    /** No states selects every row; otherwise "state IN (a,b,...)". */
+    static String getStateQuery(int... states) {
+        if (states.length == 0) {
+            return "1";
+        }
+        StringBuilder selectionBuilder = new StringBuilder("state IN (");
+        for (int i = 0; i < states.length; i++) {
+            if (i > 0) {
+                selectionBuilder.append(',');
+            }
+            selectionBuilder.append(states[i]);
+        }
+        return selectionBuilder.append(')').toString();
+    }
+
+    static Download getDownloadForCurrentRow(Cursor cursor) {
+        DownloadRequest request = new DownloadRequest.Builder(cursor.getString(0), Uri.parse(cursor.getString(2)))
+                .setMimeType(cursor.getString(1))
+                .setStreamKeys(decodeStreamKeys(cursor.getString(3)))
+                .setCustomCacheKey(cursor.getString(4))
+                .setData(cursor.getBlob(5))
+                .build();
+        DownloadProgress downloadProgress = new DownloadProgress();
+        downloadProgress.bytesDownloaded = cursor.getLong(13);
+        downloadProgress.percentDownloaded = cursor.getFloat(12);
+        int state = cursor.getInt(6);
+        // A failure reason is kept for failed downloads only.
+        int failureReason = state == Download.STATE_FAILED ? cursor.getInt(11) : Download.FAILURE_REASON_NONE;
+        return new Download(request, state, cursor.getLong(7), cursor.getLong(8), cursor.getLong(9),
+                cursor.getInt(10), failureReason, downloadProgress);
+    }
+
+    /** "0.1.2,0.1.3" gives the stream keys (0,1,2) and (0,1,3); "" gives none. */
+    static List<StreamKey> decodeStreamKeys(String encodedStreamKeys) {
+        List<StreamKey> streamKeys = new ArrayList<StreamKey>();
+        if (encodedStreamKeys.isEmpty()) {
+            return streamKeys;
+        }
+        for (String streamKey : encodedStreamKeys.split(",")) {
+            String[] indices = streamKey.split("\\.");
+            streamKeys.add(new StreamKey(Integer.parseInt(indices[0]), Integer.parseInt(indices[1]), Integer.parseInt(indices[2])));
+        }
+        return streamKeys;
+    }
+
+    static final class DownloadCursorImpl implements DownloadCursor {
+        final Cursor cursor;
+
+        DownloadCursorImpl(Cursor cursor) {
+            this.cursor = cursor;
+        }
+
+        @Override
+        public Download getDownload() {
+            return getDownloadForCurrentRow(cursor);
+        }
+
+        @Override
+        public int getCount() {
+            return cursor.getCount();
+        }
+
+        @Override
+        public int getPosition() {
+            return cursor.getPosition();
+        }
+
+        @Override
+        public boolean moveToPosition(int position) {
+            return cursor.moveToPosition(position);
+        }
+
+        @Override
+        public boolean isClosed() {
+            return cursor.isClosed();
+        }
+
+        @Override
+        public void close() {
+            cursor.close();
+        }
+    }
 }

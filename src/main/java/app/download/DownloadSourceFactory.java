@@ -1,14 +1,20 @@
 package app.download;
 
-import playlist.MasterPlaylist;
-import playlist.Playlist;
-import playlist.PlaylistParserFactory;
+import android.net.Uri;
+
+import com.google.android.exoplayer2.source.hls.playlist.HlsMediaPlaylist;
+import com.google.android.exoplayer2.source.hls.playlist.HlsMultivariantPlaylist;
+import com.google.android.exoplayer2.source.hls.playlist.HlsPlaylist;
+import com.google.android.exoplayer2.source.hls.playlist.HlsPlaylistParser;
+import com.google.android.exoplayer2.source.hls.playlist.HlsPlaylistParserFactory;
+import com.google.android.exoplayer2.upstream.ParsingLoadable;
+
+import java.io.IOException;
+import java.io.InputStream;
 
 import prefs.AppSettings;
 
-import upstream.ParsingLoadable;
-
-public final class DownloadSourceFactory implements PlaylistParserFactory {
+public final class DownloadSourceFactory implements HlsPlaylistParserFactory {
 
     public AppSettings upstream;
 
@@ -17,14 +23,31 @@ public final class DownloadSourceFactory implements PlaylistParserFactory {
     }
 
     @Override
-    public final ParsingLoadable.Parser<Playlist> createSource(final MasterPlaylist downloadSpec) {
+    public final ParsingLoadable.Parser<HlsPlaylist> createPlaylistParser(final HlsMultivariantPlaylist downloadSpec,
+            final HlsMediaPlaylist previousMediaPlaylist) {
         return new PlaylistParser(downloadSpec, upstream);
     }
 
     @Override
-    public final ParsingLoadable.Parser<Playlist> createDefaultSource() {
-        // With no download spec, parsers get MasterPlaylist.EMPTY rather than null, sharing the
-        // same settings.
-        return new PlaylistParser(MasterPlaylist.EMPTY, upstream);
+    public final ParsingLoadable.Parser<HlsPlaylist> createPlaylistParser() {
+        // With no download spec, parsers get HlsMultivariantPlaylist.EMPTY rather than null, sharing
+        // the same settings.
+        return new PlaylistParser(HlsMultivariantPlaylist.EMPTY, upstream);
+    }
+
+    /** Parses a playlist with ExoPlayer's HLS parser against the given multivariant playlist. */
+    static final class PlaylistParser implements ParsingLoadable.Parser<HlsPlaylist> {
+        final HlsMultivariantPlaylist multivariantPlaylist;
+        final AppSettings settings;
+
+        PlaylistParser(final HlsMultivariantPlaylist multivariantPlaylist, final AppSettings settings) {
+            this.multivariantPlaylist = multivariantPlaylist;
+            this.settings = settings;
+        }
+
+        @Override
+        public HlsPlaylist parse(final Uri uri, final InputStream inputStream) throws IOException {
+            return new HlsPlaylistParser(multivariantPlaylist, null).parse(uri, inputStream);
+        }
     }
 }

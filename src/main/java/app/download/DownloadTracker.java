@@ -7,34 +7,22 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 
+import com.google.android.exoplayer2.offline.Download;
+import com.google.android.exoplayer2.offline.DownloadHelper;
+import com.google.android.exoplayer2.offline.DownloadIndex;
 import com.google.android.exoplayer2.offline.DownloadManager;
+import com.google.android.exoplayer2.offline.DownloadRequest;
+import com.google.android.exoplayer2.scheduler.Requirements;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.util.Util;
 import com.dalretec.android.playerhelper.ExoDownloadService;
 
-import datasource.DataSourceFactory;
-
 import java.io.IOException;
-import java.util.ArrayList;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.concurrent.CopyOnWriteArraySet;
 
-import offline.DefaultDownloadIndex;
-import offline.Download;
-import offline.DownloadHelper;
-import offline.DownloadRequest;
-import offline.WritableDownloadIndex;
-
 import org.json.JSONException;
 import org.json.JSONObject;
-
-import scheduler.Requirements;
-
-import source.MediaSource;
-
-import upstream.DataSource;
-
-import util.Assertions;
-import util.PlayerUtil;
 
 /**
  * Tracks media that has been downloaded.
@@ -57,11 +45,11 @@ public final class DownloadTracker {
         }
 
         @Override
-        public final void a() {
+        public final void onInitialized(final DownloadManager downloadManager) {
         }
 
         @Override
-        public final void c(final Download download) {
+        public final void onDownloadChanged(final DownloadManager downloadManager, final Download download, final Exception finalException) {
             // Keyed by request URI, so a download with the same URI replaces the earlier entry.
             downloads.put(download.request.uri, download);
             for (final Listener listener : listeners) {
@@ -70,7 +58,7 @@ public final class DownloadTracker {
         }
 
         @Override
-        public final void b(final Download download) {
+        public final void onDownloadRemoved(final DownloadManager downloadManager, final Download download) {
             // Removes whatever entry holds this URI, even if it came from a different request id.
             downloads.remove(download.request.uri);
             for (final Listener listener : listeners) {
@@ -79,49 +67,36 @@ public final class DownloadTracker {
         }
 
         @Override
-        public final void d() {
+        public final void onIdle(final DownloadManager downloadManager) {
         }
 
         @Override
-        public final void e(final Requirements requirements, final int notMetRequirements) {
+        public final void onRequirementsStateChanged(final DownloadManager downloadManager, final Requirements requirements, final int notMetRequirements) {
         }
     }
 
     /**
-     * Becomes the helper's only callback; a second PendingDownload for the same helper fails the
+     * Becomes the helper's only callback; a second StartDownloadHelper for the same helper fails the
      * state check.
      */
-    public final class PendingDownload implements DialogInterface.OnClickListener, DialogInterface.OnDismissListener, DownloadHelper.Callback {
+    public final class StartDownloadHelper implements DialogInterface.OnClickListener, DialogInterface.OnDismissListener, DownloadHelper.Callback {
         public final DownloadHelper downloadHelper;
         public Bundle extras;
         public String id;
 
-        public PendingDownload(final DownloadHelper downloadHelper, final Bundle extras, final String id) {
+        public StartDownloadHelper(final DownloadHelper downloadHelper, final Bundle extras, final String id) {
             this.downloadHelper = downloadHelper;
             this.extras = extras;
             this.id = id;
 
-            Assertions.checkState(downloadHelper.callback == null);
-            downloadHelper.callback = this;
-            final MediaSource mediaSource = downloadHelper.mediaSource;
-            if (mediaSource != null) {
-                downloadHelper.mediaPreparer = new DownloadHelper.MediaPreparer(mediaSource, downloadHelper);
-            } else {
-                // With no media source there is nothing to prepare, so onPrepared is posted to the
-                // callback handler instead of being called from inside the constructor.
-                downloadHelper.callbackHandler.post(() -> onPrepared(downloadHelper));
-            }
+            // With no media source there is nothing to prepare, so the helper posts onPrepared
+            // instead of calling it from inside the constructor.
+            downloadHelper.prepare(this);
         }
 
         @Override
         public final void onPrepared(final DownloadHelper helper) {
-            int periodCount;
-            if (helper.mediaSource == null) {
-                periodCount = 0;
-            } else {
-                Assertions.checkState(helper.prepared);
-                periodCount = helper.trackGroupArrays.length;
-            }
+            final int periodCount = helper.getPeriodCount();
             // Zero periods, whether there is no media source or none were found, means no stream
             // keys: the whole stream is requested and the helper released at once.
             if (periodCount == 0) {
@@ -131,17 +106,14 @@ public final class DownloadTracker {
                 return;
             }
 
-            Assertions.checkState(downloadHelper.prepared);
-            // When the selection dialog would have content, nothing is started here.
-            if (!TrackSelectionDialog.willHaveContent(downloadHelper.mappedTrackInfos[0])) {
-                Log.d("DownloadTracker", "No dialog content. Downloading entire stream.");
-                startDownload();
-                downloadHelper.release();
-            }
+            // No track selection dialog is shown: the helper's default track selections are
+            // downloaded.
+            startDownload();
+            downloadHelper.release();
         }
 
         @Override
-        public final void onPrepareError(final IOException e) {
+        public final void onPrepareError(final DownloadHelper helper, final IOException e) {
             // Errors are only logged; no download request is sent.
             Log.e("DownloadTracker", e instanceof DownloadHelper.LiveContentUnsupportedException ? "Downloading live content unsupported" : "Failed to start download", e);
         }
@@ -176,28 +148,10 @@ public final class DownloadTracker {
             }
             // DatabaseDownloadIndex.putDownload decodes these bytes back as UTF-8 JSON, so the
             // extras must carry the keys it reads.
-            final byte[] data = PlayerUtil.getUtf8Bytes(extrasJson.toString());
-            final DownloadRequest downloadRequest;
-            if (downloadHelper.mediaSource == null) {
-                downloadRequest = new DownloadRequest(id, downloadHelper.title, downloadHelper.uri, Collections.emptyList(), downloadHelper.customCacheKey, data);
-            } else {
-                Assertions.checkState(downloadHelper.prepared);
-                final ArrayList streamKeys = new ArrayList<>();
-                final ArrayList periodSelections = new ArrayList<>();
-                final int periodCount = downloadHelper.trackSelectionsByPeriod.length;
-                for (int periodIndex = 0; periodIndex < periodCount; periodIndex++) {
-                    // Cleared for each period so its stream keys come only from that period's
-                    // renderer selections.
-                    periodSelections.clear();
-                    final int rendererCount = downloadHelper.trackSelectionsByPeriod[periodIndex].length;
-                    for (int rendererIndex = 0; rendererIndex < rendererCount; rendererIndex++) {
-                        periodSelections.addAll(downloadHelper.trackSelectionsByPeriod[periodIndex][rendererIndex]);
-                    }
-                    // mediaPeriods must line up index for index with trackSelectionsByPeriod.
-                    streamKeys.addAll(downloadHelper.mediaPreparer.mediaPeriods[periodIndex].getStreamKeys(periodSelections));
-                }
-                downloadRequest = new DownloadRequest(id, downloadHelper.title, downloadHelper.uri, streamKeys, downloadHelper.customCacheKey, data);
-            }
+            final byte[] data = Util.getUtf8Bytes(extrasJson.toString());
+            // The helper gives the stream keys of its track selections, or none without a media
+            // source.
+            final DownloadRequest downloadRequest = downloadHelper.getDownloadRequest(id, data);
             // The request is added through the download service intent rather than through
             // downloadManager, not in the foreground and with stop reason 0.
             context.startService(new Intent(context, ExoDownloadService.class)
@@ -210,32 +164,32 @@ public final class DownloadTracker {
     }
 
     public final Context context;
-    public final DataSource.Factory listenerFactory;
+    public final DataSource.Factory dataSourceFactory;
     public final CopyOnWriteArraySet<Listener> listeners;
     public final HashMap<Uri, Download> downloads;
     public DownloadManager downloadManager = null;
-    public PendingDownload pendingDownload;
+    public StartDownloadHelper startDownloadHelper;
 
-    public DownloadTracker(final Context context, final DataSourceFactory listenerFactory, final DownloadManager downloadManager) {
+    public DownloadTracker(final Context context, final DataSource.Factory dataSourceFactory, final DownloadManager downloadManager) {
         // The application context is kept so the tracker does not hold on to an activity.
         this.context = context.getApplicationContext();
-        this.listenerFactory = listenerFactory;
+        this.dataSourceFactory = dataSourceFactory;
         listeners = new CopyOnWriteArraySet<Listener>();
         downloads = new HashMap<Uri, Download>();
         this.downloadManager = downloadManager;
-        final WritableDownloadIndex index = downloadManager.downloadIndex;
-        DownloadHelper.getDefaultParameters(context);
+        final DownloadIndex index = downloadManager.getDownloadIndex();
+        DownloadHelper.getDefaultTrackSelectorParameters(context);
         // Registered before the stored rows are read, so the map is filled both from the index and
         // from later manager events.
-        downloadManager.listeners.add(new DownloadManagerListener());
+        downloadManager.addListener(new DownloadManagerListener());
 
         // Load the downloads
-        try (DefaultDownloadIndex.DownloadCursorImpl loadedDownloads =
-                     (DefaultDownloadIndex.DownloadCursorImpl) ((DatabaseDownloadIndex) index).getDownloadsWithStates()) {
+        try (DatabaseDownloadIndex.DownloadCursorImpl loadedDownloads =
+                     (DatabaseDownloadIndex.DownloadCursorImpl) ((DatabaseDownloadIndex) index).getDownloads()) {
             // An Android cursor starts before the first row; stepping one position at a time
             // visits every row and stops after the last.
             while (loadedDownloads.cursor.moveToPosition(loadedDownloads.cursor.getPosition() + 1)) {
-                final Download download = DefaultDownloadIndex.getDownloadForCurrentRow(loadedDownloads.cursor);
+                final Download download = DatabaseDownloadIndex.getDownloadForCurrentRow(loadedDownloads.cursor);
                 downloads.put(download.request.uri, download);
             }
         } catch (final IOException e) {
@@ -245,8 +199,9 @@ public final class DownloadTracker {
     }
 
     public final void setRequirements(final boolean isWiFi) {
-        // Only two values reach the manager: 2 when isWiFi is true, otherwise 0.
-        final Requirements requirements = new Requirements(isWiFi ? 2 : 0);
+        // Only two values reach the manager: 2 (unmetered network) when isWiFi is true, otherwise
+        // 1 (any network).
+        final Requirements requirements = new Requirements(isWiFi ? 2 : 1);
         downloadManager.setRequirements(requirements);
     }
 }

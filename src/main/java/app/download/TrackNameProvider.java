@@ -4,17 +4,14 @@ import android.content.res.Resources;
 import android.text.TextUtils;
 
 import com.dalretec.android.pro.release.R;
+import com.google.android.exoplayer2.Format;
+import com.google.android.exoplayer2.ui.DefaultTrackNameProvider;
+import com.google.android.exoplayer2.util.MimeTypes;
+import com.google.android.exoplayer2.util.Util;
 
 import java.util.Locale;
 
-import media.Format;
-
-import ui.BaseTrackNameProvider;
-
-import util.MimeTypes;
-import util.PlayerUtil;
-
-public final class TrackNameProvider extends BaseTrackNameProvider {
+public final class TrackNameProvider extends DefaultTrackNameProvider {
 
   public Resources resources;
 
@@ -101,7 +98,7 @@ public final class TrackNameProvider extends BaseTrackNameProvider {
     // "und" is treated the same as no language.
     String languageString = TextUtils.isEmpty(format.language) || "und".equals(format.language)
         ? ""
-        : PlayerUtil.SDK_INT >= 21
+        : Util.SDK_INT >= 21
             ? Locale.forLanguageTag(format.language).getDisplayName()
             : new Locale(format.language).getDisplayName();
 

@@ -5,16 +5,16 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.util.Log;
 
-import ca.g0_2;
+import androidx.core.app.NotificationCompat;
 
+import com.google.android.exoplayer2.offline.Download;
 import com.google.android.exoplayer2.offline.DownloadManager;
 import com.google.android.exoplayer2.offline.DownloadService;
 import com.google.android.exoplayer2.scheduler.PlatformScheduler;
+import com.google.android.exoplayer2.ui.DownloadNotificationHelper;
+import com.google.android.exoplayer2.util.Util;
 import com.dalretec.android.RabbitApplication;
 import com.dalretec.android.pro.release.R;
-
-import g9.e_2;
-import g9.k_2;
 
 import java.nio.charset.Charset;
 import java.util.List;
@@ -24,9 +24,9 @@ import org.json.JSONObject;
 
 import prefs.AppSettings;
 
-import y9.g_2;
-
 public class ExoDownloadService extends DownloadService {
+
+    public static final String CHANNEL_ID = "download_channel";
 
     /**
      * Static, and every new service instance resets it to 2, so later notifications can reuse and
@@ -34,11 +34,20 @@ public class ExoDownloadService extends DownloadService {
      */
     public static int nextNotificationId = 2;
 
-    public y9.a_2 notificationHelper;
+    public DownloadNotificationHelper notificationHelper;
     public AppSettings subscriptionManager = null;
 
+    /** Hands each download change to onDownloadChanged for the completed and failed notifications. */
+    public final DownloadManager.Listener downloadListener = new DownloadManager.Listener() {
+        @Override
+        public void onDownloadChanged(DownloadManager downloadManager, Download download, Exception finalException) {
+            ExoDownloadService.this.onDownloadChanged(download);
+        }
+    };
+
     public ExoDownloadService() {
-        super();
+        // The foreground notification has id 1; per-download notifications start at 2.
+        super(1, DEFAULT_FOREGROUND_NOTIFICATION_UPDATE_INTERVAL, CHANNEL_ID, R.string.exo_download_notification_channel_name, 0);
         nextNotificationId = 2;
     }
 
@@ -51,7 +60,7 @@ public class ExoDownloadService extends DownloadService {
 
     @Override
     public final PlatformScheduler getScheduler() {
-        return g0_2.a >= 21 ? new PlatformScheduler(this) : null;
+        return Util.SDK_INT >= 21 ? new PlatformScheduler(this, 1) : null;
     }
 
     @Override
@@ -60,7 +69,8 @@ public class ExoDownloadService extends DownloadService {
         Log.i("ExoDownloadService","onCreate()");
 
         subscriptionManager = AppSettings.getInstance(this);
-        notificationHelper = new y9.a_2(this);
+        notificationHelper = new DownloadNotificationHelper(this, CHANNEL_ID);
+        getDownloadManager().addListener(downloadListener);
         // The helper is created before stopping, so callbacks that still arrive find it non-null.
         if(!subscriptionManager.isSubscribed())
         {
@@ -70,7 +80,7 @@ public class ExoDownloadService extends DownloadService {
     }
 
     @Override
-    public final Notification getForegroundNotification(List<e_2> downloads) {
+    public final Notification getForegroundNotification(List<Download> downloads, int notMetRequirements) {
         float totalPercentage = 0.0F;
         boolean haveDownloadTasks = false;
         boolean haveRemoveTasks = false;
@@ -78,26 +88,25 @@ public class ExoDownloadService extends DownloadService {
         boolean allPercentagesUnknown = true;
         boolean haveDownloadedBytes = false;
         for (int i = 0; i < downloads.size(); i++) {
-            e_2 download = downloads.get(i);
-            int state = download.b;
+            Download download = downloads.get(i);
+            int state = download.state;
             if (state == 5) {
                 haveRemoveTasks = true;
             } else if (state == 7 || state == 2) {
-                k_2 downloadProgress = download.h;
-                float percent = downloadProgress.b;
+                float percent = download.getPercentDownloaded();
                 // -1 is left out of the sum but the task still counts: tasks at 40 and -1 give
                 // progress 40 / 2 = 20.
                 if (percent != -1.0F) {
                     totalPercentage += percent;
                     allPercentagesUnknown = false;
                 }
-                haveDownloadedBytes |= downloadProgress.a > 0L;
+                haveDownloadedBytes |= download.getBytesDownloaded() > 0L;
                 downloadTaskCount++;
                 haveDownloadTasks = true;
             }
         }
-        int titleStringId = haveDownloadTasks ? g_2.exo_download_downloading
-                : haveRemoveTasks ? g_2.exo_download_removing : 0;
+        int titleStringId = haveDownloadTasks ? R.string.exo_download_downloading
+                : haveRemoveTasks ? R.string.exo_download_removing : 0;
         boolean indeterminate;
         int progress;
         if (haveDownloadTasks) {
@@ -110,18 +119,26 @@ public class ExoDownloadService extends DownloadService {
             progress = 0;
             indeterminate = true;
         }
-        return notificationHelper.a(R.drawable.ic_download, null, titleStringId, 100, progress, indeterminate,
-                true, false);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, CHANNEL_ID).setSmallIcon(R.drawable.ic_download);
+        if (titleStringId != 0) {
+            builder.setContentTitle(getString(titleStringId));
+        }
+        return builder.setProgress(100, progress, indeterminate).setOngoing(true).setShowWhen(false).build();
+    }
+
+    @Override
+    public void onDestroy() {
+        getDownloadManager().removeListener(downloadListener);
+        super.onDestroy();
     }
 
 
-    @Override
-    public final void onDownloadChanged(e_2 download) {
+    public final void onDownloadChanged(Download download) {
         Notification notification;
 
         // Download data is read as UTF-8 JSON; if parsing fails or either key is missing,
         // contentName stays empty.
-        String exoDownload = new String(download.a.f, Charset.forName("UTF-8"));
+        String exoDownload = new String(download.request.data, Charset.forName("UTF-8"));
         String contentName = "";
         try {
             JSONObject json = new JSONObject(exoDownload);
@@ -131,12 +148,12 @@ public class ExoDownloadService extends DownloadService {
         }
 
         // 3: completed, 4: failed
-        if (download.b == 3) {
-            notification = notificationHelper.a(R.drawable.ic_download_done, contentName,
-                    g_2.exo_download_completed, 0,0,false,false,true);
-        } else if (download.b == 4) {
-            notification = notificationHelper.a(R.drawable.ic_download_done, contentName,
-                    g_2.exo_download_failed, 0,0,false,false,true);
+        if (download.state == 3) {
+            notification = notificationHelper.buildDownloadCompletedNotification(this, R.drawable.ic_download_done,
+                    null, contentName);
+        } else if (download.state == 4) {
+            notification = notificationHelper.buildDownloadFailedNotification(this, R.drawable.ic_download_done,
+                    null, contentName);
         } else {
             return;
         }
