@@ -17,6 +17,7 @@ import java.util.HashMap;
 
 import org.json.JSONObject;
 
+import app.details.DismissClickListener;
 import app.json.RequestSingleton;
 import app.network.BaseRequest;
 import app.network.model.BaseResponse;
@@ -88,8 +89,8 @@ public abstract class BaseFragment extends Fragment {
     // No snackbar while the activity is finishing or the fragment is detached.
     if (!activity.isFinishing() && !isDetached()) {
       Snackbar sb = Snackbar.make(rootView, msg, Snackbar.LENGTH_LONG);
-      (sb.c).setBackgroundColor(getResources().getColor(com.dalretec.android.pro.release.R.color.colorPrimary));
-      sb.i();
+      (sb.getView()).setBackgroundColor(getResources().getColor(com.dalretec.android.pro.release.R.color.colorPrimary));
+      sb.show();
     }
   }
 
@@ -186,7 +187,7 @@ public abstract class BaseFragment extends Fragment {
              {
               CommonUtils.showOkDialog(activity,
                   getString(com.dalretec.android.pro.release.R.string.not_registered),
-                  new InfoDialogClickListener());
+                  new DismissClickListener());
               break;
             }
             case 1002:
@@ -198,7 +199,7 @@ public abstract class BaseFragment extends Fragment {
             }
           case 1009:
           {
-            CommonUtils.showOkDialog(activity, response.message, new InfoDialogClickListener());
+            CommonUtils.showOkDialog(activity, response.message, new DismissClickListener());
             break;
           }
         }
@@ -272,7 +273,7 @@ public abstract class BaseFragment extends Fragment {
     FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(activity);
     Bundle bundle = new Bundle();
     bundle.putString("method", method);
-    firebaseAnalytics.a(bundle, "login");
+    firebaseAnalytics.logEvent("login", bundle);
   }
 
   public final void logPurchaseEvent(String price, String transactionId, String currency) {
@@ -285,7 +286,7 @@ public abstract class BaseFragment extends Fragment {
     bundle.putString("currency", currency);
     bundle.putString("transaction_id", transactionId);
     bundle.putDouble("value", subscriptionPrice);
-    FirebaseAnalytics.getInstance(context).a(bundle, "purchase");
+    FirebaseAnalytics.getInstance(context).logEvent("purchase", bundle);
   }
 
   @Override

@@ -31,10 +31,9 @@ public final class LogoutClickListener implements DialogInterface.OnClickListene
         settings.editor.putString("userid", null);
         settings.editor.commit();
         settings.setSubscriptionType("free");
-        settings.setSubscriptionExpiry(0L);
+        settings.setSubscriptionEndDate(0L);
         settings.setSubscriptionStart(0L);
         Intent signInIntent = new Intent(owner.fragment.activity, LoginActivity.class);
-        int requestCode = SignInFragment.requestCode;
         signInIntent.putExtra("home_activity", true);
         // NEW_TASK with CLEAR_TASK discards the existing task, so Back cannot return to signed-in
         // screens.

@@ -17,30 +17,38 @@ import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
-import android.support.v4.media.h_2;
 import android.telephony.TelephonyManager;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.util.Base64;
 import android.util.Log;
 import android.util.Patterns;
+import android.view.MenuItem;
 import android.view.View;
 
-import androidx.appcompat.app.AlertController;
-import androidx.appcompat.view.menu.i_2;
-import androidx.appcompat.widget.q0_2;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.PopupMenu;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
 import androidx.fragment.app.FragmentActivity;
 
-import player.PlayerUtil;
-
-import com.google.android.exoplayer2.offline.DownloadService;
+import com.google.android.exoplayer2.offline.Download;
+import com.google.android.exoplayer2.util.Util;
 import com.google.android.gms.cast.MediaInfo;
+import com.google.android.gms.cast.MediaMetadata;
+import com.google.android.gms.cast.MediaQueueItem;
+import com.google.android.gms.cast.MediaStatus;
+import com.google.android.gms.cast.framework.CastContext;
+import com.google.android.gms.cast.framework.CastSession;
+import com.google.android.gms.cast.framework.media.MediaQueue;
+import com.google.android.gms.cast.framework.media.RemoteMediaClient;
+import com.google.android.gms.common.images.WebImage;
 import com.google.android.material.textfield.TextInputEditText;
 import com.dalretec.android.common.AppUtils;
 import com.dalretec.android.playerhelper.ExoDownloadService;
 import com.dalretec.android.pro.release.R;
 
-import details.CustomTypefaceSpan;
+import app.details.TypefaceSpan;
 
 import app.json.JsonRequest;
 import app.json.RequestSingleton;
@@ -48,11 +56,6 @@ import app.json.RequestSingleton;
 import app.model.ItemKey;
 
 import app.network.model.BaseResponse;
-
-import cast.CastManager;
-import app.cast.framework.CastSession;
-
-import images.CastImage;
 
 import java.io.IOException;
 import java.net.HttpURLConnection;
@@ -69,25 +72,12 @@ import java.util.HashMap;
 import java.util.TimeZone;
 import java.util.regex.Pattern;
 
-import http.NetworkQueue;
-import http.VolleyError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import org.json.JSONObject;
 
 import prefs.AppSettings;
-
-import metadata.MediaMetadata;
-
-import notification.BigTextStyle;
-import notification.BitmapStyle;
-import notification.NotificationBuilder;
-import notification.NotificationSender;
-
-import menu.PopupMenuInflater;
-
-import castclient.RemoteClient;
-
-import queue.QueueHelper;
 
 public abstract class CommonUtils{
     public static final Pattern specialCharPattern;
@@ -156,7 +146,7 @@ public abstract class CommonUtils{
     }
     public static String  getBaseUrl(Context context)
     {
-        return h_2.g("https://", AppSettings.getInstance(context).host, "/");
+        return "https://" + AppSettings.getInstance(context).apiHostname + "/";
     }
 
 
@@ -172,17 +162,15 @@ public abstract class CommonUtils{
         StringBuilder sb = new StringBuilder();
         // The hashed text is prefix, a literal '|', then suffix. Changing the separator or the
         // order changes every hash.
-        sb.append(appSettings.signaturePrefix);
+        sb.append(appSettings.apiKey);
         sb.append("|");
-        sb.append(appSettings.signatureSuffix);
+        sb.append(appSettings.secretKey);
 
         md.update(sb.toString().
                 getBytes(StandardCharsets.UTF_8));
         byte[] sha1hash = md.digest();
-        // Base64.DEFAULT wraps the output and ends it with a newline. The 20-byte SHA-1 therefore
-        // becomes 28 characters plus '\n', and any comparison against this header must use the
-        // same flags.
-        digest = Base64.encodeToString(sha1hash,Base64.DEFAULT);
+        // NO_WRAP: the 20-byte SHA-1 becomes 28 characters with no newline, as a header value needs.
+        digest = Base64.encodeToString(sha1hash,Base64.NO_WRAP);
 
         return digest;
     }
@@ -204,7 +192,7 @@ public abstract class CommonUtils{
         builder.body = postBody;
         builder.responseClass = BaseResponse.class;
         // The response is only logged; nothing is stored or retried. Errors are only printed.
-        builder.listener = new NetworkQueue.ResponseListener() {
+        builder.listener = new Response.Listener() {
             @Override
             public final void onResponse(Object response) {
                 if (response != null) {
@@ -214,7 +202,7 @@ public abstract class CommonUtils{
                 }
             }
         };
-        builder.errorListener = new NetworkQueue.ErrorListener() {
+        builder.errorListener = new Response.ErrorListener() {
             @Override
             public final void onErrorResponse(VolleyError error) {
                 error.printStackTrace();
@@ -230,15 +218,12 @@ public abstract class CommonUtils{
                         DialogInterface.OnClickListener positiveButtonListener, 
                         DialogInterface.OnClickListener negativeButtonListener,  String yesText, String noText) {
 
-        androidx.appcompat.app.b_2.a_2 builder = new androidx.appcompat.app.b_2.a_2(context);
-        AlertController.b_2 params = builder.a;
-        params.c = android.R.drawable.ic_dialog_alert;
-        params.g = message;
-        params.h = yesText;
-        params.i = positiveButtonListener;
-        params.j = noText;
-        params.k = negativeButtonListener;
-        Dialog dialog = builder.a();
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        builder.setIcon(android.R.drawable.ic_dialog_alert);
+        builder.setMessage(message);
+        builder.setPositiveButton(yesText, positiveButtonListener);
+        builder.setNegativeButton(noText, negativeButtonListener);
+        Dialog dialog = builder.create();
         // The dialog is shown only while the activity is not finishing. Showing a window for a
         // finishing activity can throw a bad-token error.
         if(!context.isFinishing()) {
@@ -248,13 +233,11 @@ public abstract class CommonUtils{
 
     public static void showOkDialog(FragmentActivity context, String message, 
             DialogInterface.OnClickListener positiveButtonListener) {
-        androidx.appcompat.app.b_2.a_2 builder = new androidx.appcompat.app.b_2.a_2(context);
-        AlertController.b_2 params = builder.a;
-        params.c = android.R.drawable.ic_dialog_alert;
-        params.g = message;
-        params.h = "ok";
-        params.i = positiveButtonListener;
-        Dialog dialog = builder.a();
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        builder.setIcon(android.R.drawable.ic_dialog_alert);
+        builder.setMessage(message);
+        builder.setPositiveButton("ok", positiveButtonListener);
+        Dialog dialog = builder.create();
         // Same guard as showAlertDialog: no dialog is shown for a finishing activity.
         if(!context.isFinishing()) {
             dialog.show();
@@ -267,27 +250,24 @@ public abstract class CommonUtils{
 
         Bitmap largeIcon = BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_new_notification);
 
-        NotificationBuilder notificationBuilder = new NotificationBuilder(context, CHANNEL_ID);
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context, CHANNEL_ID);
 
-        notificationBuilder.notification.icon = R.drawable.ic_status_notification;
+        notificationBuilder.setSmallIcon(R.drawable.ic_status_notification);
         notificationBuilder.setContentTitle(applicationName);
         notificationBuilder.setLargeIcon(largeIcon);
-        notificationBuilder.contentText = NotificationBuilder.limitLength(text);
-        BigTextStyle notificationStyle = new BigTextStyle();
-        notificationStyle.mBigText = NotificationBuilder.limitLength(bigText);
+        notificationBuilder.setContentText(text);
+        NotificationCompat.BigTextStyle notificationStyle = new NotificationCompat.BigTextStyle();
+        notificationStyle.bigText(bigText);
         notificationBuilder.setStyle(notificationStyle);
-        notificationBuilder.category = "msg";
-        notificationBuilder.color = context.getResources().getColor(R.color.colorPrimaryDark);
-        notificationBuilder.contentIntent = intent;
-        notificationBuilder.setFlag(16, true);
-        Notification notification = notificationBuilder.notification;
-        // On android.app.Notification, defaults = -1 is DEFAULT_ALL (sound, vibration and lights),
-        // and flag bit 1 is FLAG_SHOW_LIGHTS.
-        notification.defaults = -1;
-        notification.flags |= 1;
-        notificationBuilder.priority = 1;
-        NotificationSender notificationSender = new NotificationSender(context);
-        notificationSender.send(notificationId, notificationBuilder.build());
+        notificationBuilder.setCategory("msg");
+        notificationBuilder.setColor(context.getResources().getColor(R.color.colorPrimaryDark));
+        notificationBuilder.setContentIntent(intent);
+        notificationBuilder.setAutoCancel(true);
+        // defaults -1 is DEFAULT_ALL (sound, vibration and lights); lights also set FLAG_SHOW_LIGHTS.
+        notificationBuilder.setDefaults(-1);
+        notificationBuilder.setPriority(1);
+        NotificationManagerCompat notificationSender = NotificationManagerCompat.from(context);
+        notificationSender.notify(notificationId, notificationBuilder.build());
     }
     public static final class ImageNotificationTask extends AsyncTask<String,Void,Bitmap> {
         public final AppSettings appSettings;
@@ -303,9 +283,9 @@ public abstract class CommonUtils{
         @Override
         public final Bitmap doInBackground(String... params) {
             try {
-                // The image URL is imageBaseUrl with imagePath appended directly, with no
+                // The image URL is cdnUrl with imagePath appended directly, with no
                 // separator added.
-                HttpURLConnection connection = (HttpURLConnection) new URL(appSettings.imageBaseUrl + this.imagePath).openConnection();
+                HttpURLConnection connection = (HttpURLConnection) new URL(appSettings.cdnUrl + this.imagePath).openConnection();
                 connection.setDoInput(true);
                 connection.connect();
                 return BitmapFactory.decodeStream(connection.getInputStream());
@@ -323,43 +303,40 @@ public abstract class CommonUtils{
         @TargetApi(16)
         public final void onPostExecute(Bitmap bitmap) {
             super.onPostExecute(bitmap);
-            NotificationBuilder builder;
+            NotificationCompat.Builder builder;
             Bitmap largeIcon = BitmapFactory.decodeResource(this.context.getResources(), R.drawable.ic_new_notification);
             // Type 2 is RingtoneManager.TYPE_NOTIFICATION, the default notification sound.
             Uri toString = RingtoneManager.getDefaultUri(2);
             // An empty channel id builds the notification with a null channel.
             if (this.channelId.isEmpty()) {
-                builder = new NotificationBuilder(this.context, (String) null);
+                builder = new NotificationCompat.Builder(this.context, (String) null);
             } else {
-                builder = new NotificationBuilder(this.context, this.channelId);
+                builder = new NotificationCompat.Builder(this.context, this.channelId);
             }
-            builder.notification.icon = R.drawable.ic_status_notification;
+            builder.setSmallIcon(R.drawable.ic_status_notification);
             builder.setContentTitle(this.applicationName);
-            builder.contentText = NotificationBuilder.limitLength(this.text);
-            BigTextStyle notificationStyle = new BigTextStyle();
-            notificationStyle.mBigText = NotificationBuilder.limitLength(this.bigText);
+            builder.setContentText(this.text);
+            NotificationCompat.BigTextStyle notificationStyle = new NotificationCompat.BigTextStyle();
+            notificationStyle.bigText(this.bigText);
             builder.setStyle(notificationStyle);
-            builder.category = "msg";
-            builder.color = this.context.getResources().getColor(R.color.colorPrimaryDark);
-            builder.contentIntent = this.contentIntent;
-            builder.setFlag(16, true);
+            builder.setCategory("msg");
+            builder.setColor(this.context.getResources().getColor(R.color.colorPrimaryDark));
+            builder.setContentIntent(this.contentIntent);
+            builder.setAutoCancel(true);
             builder.setSound(toString);
             builder.setLargeIcon(largeIcon);
-            Notification notification = builder.notification;
-            // Same platform values as in showNotification: DEFAULT_ALL, plus FLAG_SHOW_LIGHTS.
-            notification.defaults = -1;
-            notification.flags |= 1;
-            builder.priority = 1;
+            // Same values as in showNotification: DEFAULT_ALL, which shows lights too.
+            builder.setDefaults(-1);
+            builder.setPriority(1);
             // A null bitmap, from any download or decode failure, leaves the big-text style in
             // place. Otherwise the big-picture style replaces it, because setStyle is called last.
             if (bitmap != null) {
-                BitmapStyle bigPictureStyle = new BitmapStyle();
-                bigPictureStyle.picture = bitmap;
-                bigPictureStyle.largeIcon = null;
-                bigPictureStyle.largeIconSet = true;
+                NotificationCompat.BigPictureStyle bigPictureStyle = new NotificationCompat.BigPictureStyle();
+                bigPictureStyle.bigPicture(bitmap);
+                bigPictureStyle.bigLargeIcon((Bitmap) null);
                 builder.setStyle(bigPictureStyle);
             }
-            new NotificationSender(this.context).send(this.id, builder.build());
+            NotificationManagerCompat.from(this.context).notify(this.id, builder.build());
         }
 
         public ImageNotificationTask(Context context, String applicationName, String text, String bigText, String imagePath, String channelId, int id, PendingIntent intent) {
@@ -545,7 +522,7 @@ public abstract class CommonUtils{
         SpannableString stringSpan = new SpannableString(message);
         // The span covers the whole message. EXCLUSIVE_EXCLUSIVE leaves text later inserted at
         // either end unstyled.
-        stringSpan.setSpan(new CustomTypefaceSpan(typeface), 0,
+        stringSpan.setSpan(new TypefaceSpan(typeface), 0,
                 stringSpan.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         return stringSpan;
@@ -725,23 +702,31 @@ public abstract class CommonUtils{
     }
     public static void startDownloadService(Context context) {
         try {
-            HashMap serviceHelpers = DownloadService.q;
             // On API 26+, starting a service while the app is in the background throws
             // IllegalStateException. That case falls through to the foreground start below.
             context.startService(new Intent(context, ExoDownloadService.class)
                     .setAction("com.google.android.exoplayer.downloadService.action.INIT"));
         } catch (IllegalStateException e) {
             // Background start not allowed, start it in the foreground instead
-            HashMap serviceHelpers = DownloadService.q;
             // The "foreground" extra is set only on this retry path.
             Intent intent = new Intent(context, ExoDownloadService.class)
                     .setAction("com.google.android.exoplayer.downloadService.action.INIT")
                     .putExtra("foreground", true);
-            if (PlayerUtil.SDK_INT >= 26) {
+            if (Util.SDK_INT >= 26) {
                 context.startForegroundService(intent);
             } else {
                 context.startService(intent);
             }
+        }
+    }
+    /** The text a download's state (Download.STATE_*) shows, in ExoPlayer's own words. */
+    public static String getDownloadStateText(Context context, int state) {
+        switch (state) {
+            case Download.STATE_COMPLETED: return context.getString(R.string.exo_download_completed);
+            case Download.STATE_DOWNLOADING: case Download.STATE_RESTARTING: return context.getString(R.string.exo_download_downloading);
+            case Download.STATE_FAILED: return context.getString(R.string.exo_download_failed);
+            case Download.STATE_REMOVING: return context.getString(R.string.exo_download_removing);
+            default: return context.getString(R.string.exo_download_paused);
         }
     }
      /**
@@ -750,59 +735,54 @@ public abstract class CommonUtils{
      public static MediaInfo buildCastMediaInfo(ItemKey itemKey) {
         MediaMetadata movieMetadata1 = new MediaMetadata(1);
         // These keys are the Cast metadata title and subtitle key strings.
-        movieMetadata1.putString("com.google.android.gms.cast.metadata.TITLE", itemKey.title);
-        movieMetadata1.putString("com.google.android.gms.cast.metadata.SUBTITLE", itemKey.subtitle);
-        movieMetadata1.a.add(new CastImage(Uri.parse("https://images.example/" +
-                itemKey.imagePath), 0, 0));
-        MediaInfo mediaInfo = new MediaInfo("https://mnmedias.api.telequebec.tv/m3u8/29880.m3u8", -1, null, null,
-                -1L, null, null, null, null, null, null, null, -1L);
-        mediaInfo.c = "application/x-mpegURL";
-        mediaInfo.b = 2;
-        mediaInfo.d = movieMetadata1;
+        movieMetadata1.putString("com.google.android.gms.cast.metadata.TITLE", itemKey.name);
+        movieMetadata1.putString("com.google.android.gms.cast.metadata.SUBTITLE", itemKey.label);
+        movieMetadata1.addImage(new WebImage(Uri.parse("https://images.example/" +
+                itemKey.path), 0, 0));
+        MediaInfo mediaInfo = new MediaInfo.Builder("https://mnmedias.api.telequebec.tv/m3u8/29880.m3u8")
+                .setContentType("application/x-mpegURL")
+                .setStreamType(2)
+                .setMetadata(movieMetadata1).build();
         return mediaInfo;
     }
-    public static void showQueuePopup2(Context context, View view, MediaInfo play) {
+    public static void showQueuePopup2(Context context, View view, final MediaInfo play) {
 
-        CastSession castSession = CastManager.getInstance(context).getSessionManager().getCurrentCastSession();
+        CastSession castSession = CastContext.getSharedInstance(context).getSessionManager().getCurrentCastSession();
         // Without a connected session or remote client, this logs a warning and returns without
         // showing a menu.
         if (castSession == null || !castSession.isConnected()) {
             Log.w(TAG, "showQueuePopup(): not connected to a cast device");
             return;
         }
-        RemoteClient remoteClient = castSession.getRemoteMediaClient();
+        final RemoteMediaClient remoteClient = castSession.getRemoteMediaClient();
         if (remoteClient == null) {
             Log.w(TAG, "showQueuePopup(): null RemoteMediaClient");
             return;
         }
-        final QueueHelper queueHelper = QueueHelper.getInstance(context);
-        q0_2 popup = new q0_2(view, context);
+        final MediaQueue queueHelper = remoteClient.getMediaQueue();
+        PopupMenu popup = new PopupMenu(context, view);
         int menuRes;
-        // A detached helper or an empty queue selects the detached menu.
-        if (queueHelper.detached || queueHelper.getCount() == 0) {
+        // An empty queue selects the detached menu.
+        if (queueHelper.getItemCount() == 0) {
             menuRes = R.menu.detached_popup_add_to_queue;
         } else {
             menuRes = R.menu.popup_add_to_queue;
         }
-        new PopupMenuInflater(context).inflate(menuRes, popup.a);
-        popup.c = new q0_2.a_2() {
-
-        };
-        // Show the popup; it needs an anchor view unless it is already showing
-        i_2 popupHelper = popup.b;
-        boolean shown = true;
-        if (!popupHelper.b()) {
-            if (popupHelper.f == null) {
-                shown = false;
-            } else {
-                popupHelper.d(0, 0, false, false);
+        popup.getMenuInflater().inflate(menuRes, popup.getMenu());
+        popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
+            @Override
+            public boolean onMenuItemClick(MenuItem item) {
+                // The item goes to the end of the cast queue; an empty queue starts with it.
+                MediaQueueItem queueItem = new MediaQueueItem.Builder(play).setAutoplay(true).build();
+                if (queueHelper.getItemCount() == 0) {
+                    remoteClient.queueLoad(new MediaQueueItem[]{queueItem}, 0, MediaStatus.REPEAT_MODE_REPEAT_OFF, null);
+                } else {
+                    remoteClient.queueAppendItem(queueItem, null);
+                }
+                return true;
             }
-        }
-        // Throws IllegalStateException when the popup was not already showing and had no anchor to
-        // show against.
-        if (!shown) {
-            throw new IllegalStateException("MenuPopupHelper cannot be used without an anchor");
-        }
+        });
+        popup.show();
     }
 
 
