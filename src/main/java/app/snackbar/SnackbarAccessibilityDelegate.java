@@ -3,30 +3,33 @@ package app.snackbar;
 import android.os.Bundle;
 import android.view.View;
 
+import androidx.core.view.AccessibilityDelegateCompat;
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
+
 import com.google.android.material.snackbar.BaseTransientBottomBar;
 
-public final class SnackbarAccessibilityDelegate extends h3.a_2 {
+public final class SnackbarAccessibilityDelegate extends AccessibilityDelegateCompat {
     public final BaseTransientBottomBar bar;
 
     public SnackbarAccessibilityDelegate(BaseTransientBottomBar baseTransientBottomBar) {
         this.bar = baseTransientBottomBar;
     }
 
-    @Override // h3.a_2
-    public final void onInitializeAccessibilityNodeInfo(View view, i3.g_2 info) {
+    @Override // AccessibilityDelegateCompat
+    public final void onInitializeAccessibilityNodeInfo(View view, AccessibilityNodeInfoCompat info) {
         super.onInitializeAccessibilityNodeInfo(view, info);
         // 1048576 is also matched in performAccessibilityAction below, so the two values must stay
         // equal.
-        info.a(1048576);
-        info.p(true);
+        info.addAction(1048576);
+        info.setDismissable(true);
     }
 
-    @Override // h3.a_2
+    @Override // AccessibilityDelegateCompat
     public final boolean performAccessibilityAction(View view, int i, Bundle bundle) {
-        // That action calls a() on the bar and reports it as handled. Every other action goes to
+        // That action calls dismiss() on the bar and reports it as handled. Every other action goes to
         // the superclass.
         if (i == 1048576) {
-            this.bar.a();
+            this.bar.dismiss();
             return true;
         }
         return super.performAccessibilityAction(view, i, bundle);

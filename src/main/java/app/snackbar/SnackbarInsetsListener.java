@@ -2,12 +2,13 @@ package app.snackbar;
 
 import android.view.View;
 
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
+
 import com.google.android.material.snackbar.BaseTransientBottomBar;
+import com.google.android.material.snackbar.SnackbarInternals;
 
-import h3.s_2;
-import h3.y0_2;
-
-public final class SnackbarInsetsListener implements s_2 {
+public final class SnackbarInsetsListener implements OnApplyWindowInsetsListener {
     public final BaseTransientBottomBar bar;
 
     public SnackbarInsetsListener(BaseTransientBottomBar baseTransientBottomBar) {
@@ -15,16 +16,14 @@ public final class SnackbarInsetsListener implements s_2 {
     }
 
     /**
-     * Stores three inset values on the bar before calling f(), then returns the same insets object
-     * unchanged.
+     * Stores three inset values on the bar before it updates its margins, then returns the same
+     * insets object unchanged.
      */
-    @Override // h3.s_2
-    public final y0_2 a(View view, y0_2 insets) {
+    @Override // OnApplyWindowInsetsListener
+    public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
         BaseTransientBottomBar baseTransientBottomBar = this.bar;
-        baseTransientBottomBar.h = insets.a();
-        baseTransientBottomBar.i = insets.b();
-        baseTransientBottomBar.j = insets.c();
-        this.bar.f();
+        SnackbarInternals.setWindowInsets(baseTransientBottomBar, insets.getSystemWindowInsetBottom(),
+                insets.getSystemWindowInsetLeft(), insets.getSystemWindowInsetRight());
         return insets;
     }
 }

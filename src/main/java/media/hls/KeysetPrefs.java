@@ -8,24 +8,23 @@ import android.os.RemoteException;
 
 import callbacks.ResultContinuation;
 
-import com.google.android.gms.internal.measurement.zzv;
-import com.google.android.gms.measurement.internal.AppMeasurementDynamiteService;
+import com.google.android.gms.internal.measurement.zzdq;
+import com.google.android.gms.measurement.internal.zzhw;
 
-import encoding.Hex;
+import com.google.crypto.tink.subtle.Hex;
 
 import java.io.CharConversionException;
 import java.io.FileNotFoundException;
 import java.util.concurrent.Executor;
 
-import measurement.EventInterceptor;
-import measurement.MeasurementHost;
+import com.google.android.gms.measurement.api.AppMeasurementSdk.EventInterceptor;
 
 import messaging.IntentForwarder;
 
-import platform.PlatformVersion;
+import com.google.android.gms.common.util.PlatformVersion;
 
-import tasks.Continuation;
-import tasks.Task;
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.Task;
 
 /**
  * The two Object fields hold different types depending on the constructor. Each method casts them
@@ -48,8 +47,8 @@ public final class KeysetPrefs implements EventInterceptor, Continuation {
         prefs = ct.getApplicationContext().getSharedPreferences("com.dalretec.android.global_pref", 0);
     }
 
-    public KeysetPrefs(AppMeasurementDynamiteService appMeasurementDynamiteService, zzv zzv) {
-        this.keysetName = appMeasurementDynamiteService;
+    public KeysetPrefs(zzhw measurementHost, zzdq zzv) {
+        this.keysetName = measurementHost;
         this.prefs = zzv;
     }
 
@@ -72,20 +71,20 @@ public final class KeysetPrefs implements EventInterceptor, Continuation {
 
     public final void interceptEvent(String s, String s2, Bundle bundle, long l) {
         try {
-            ((zzv)this.prefs).zzd(s, s2, bundle, l);
+            ((zzdq)this.prefs).zza(s, s2, bundle, l);
         }
         catch (RemoteException obj) {
             // A RemoteException from the forwarded call is logged, not rethrown. Without a host it
             // is dropped.
-            MeasurementHost host = ((AppMeasurementDynamiteService)this.keysetName).a;
+            zzhw host = (zzhw)this.keysetName;
             if (host != null) {
-                host.getLogger().errorChannel.log(obj, "Event interceptor threw exception");
+                host.zzj().zzu().zza("Event interceptor threw exception", obj);
             }
         }
     }
 
     @Override
-    public final Object intercept(Task task) {
+    public final Object then(Task task) {
         Context context = (Context) this.prefs;
         Intent intent = (Intent) this.keysetName;
         Object obj = IntentForwarder.STATE;

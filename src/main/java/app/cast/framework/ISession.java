@@ -3,8 +3,8 @@ package app.cast.framework;
 import android.os.IInterface;
 import android.os.RemoteException;
 
-import com.google.android.gms.internal.cast.zza;
-import wrapper.ObjectWrapper;
+import com.google.android.gms.dynamic.IObjectWrapper;
+import com.google.android.gms.internal.cast.zzb;
 
 /**
  * Every call may cross a process boundary, so each method can fail with RemoteException.
@@ -22,16 +22,16 @@ public interface ISession extends IInterface {
 
     void setSessionState(int i) throws RemoteException;
 
-    ObjectWrapper getWrappedSession() throws RemoteException;
+    IObjectWrapper getWrappedSession() throws RemoteException;
 
-    public static abstract class Stub extends zza implements ISession {
+    public static abstract class Stub extends zzb implements ISession {
         public static final int DEFAULT_VALUE = 0;
 
         /**
-         * Subclasses supply the behaviour; the superclass constructor is given null.
+         * Subclasses supply the behaviour; the superclass is given the interface descriptor.
          */
         protected Stub() {
-            super(null);
+            super("com.google.android.gms.cast.framework.ISession");
         }
     }
 }

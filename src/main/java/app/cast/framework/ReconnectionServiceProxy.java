@@ -5,10 +5,10 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-import com.google.android.gms.internal.cast.zzb;
-import com.google.android.gms.internal.cast.zzd;
+import com.google.android.gms.internal.cast.zza;
+import com.google.android.gms.internal.cast.zzc;
 
-public final class ReconnectionServiceProxy extends zzb implements IReconnectionService {
+public final class ReconnectionServiceProxy extends zza implements IReconnectionService {
     public ReconnectionServiceProxy(IBinder iBinder) {
         // The descriptor string must stay exactly as written.
         super(iBinder, "com.google.android.gms.cast.framework.IReconnectionService");
@@ -17,8 +17,8 @@ public final class ReconnectionServiceProxy extends zzb implements IReconnection
     @Override
     public final IBinder onBind(Intent intent) throws RemoteException {
         Parcel parcel = zza();
-        zzd.zza(parcel, intent);
-        parcel = zza(3, parcel);
+        zzc.zzc(parcel, intent);
+        parcel = zzb(3, parcel);
         // The binder is read before recycling, because a recycled Parcel must not be read. The
         // result may be null.
         IBinder readStrongBinder = parcel.readStrongBinder();
@@ -28,23 +28,23 @@ public final class ReconnectionServiceProxy extends zzb implements IReconnection
 
     @Override
     public final void onCreate() throws RemoteException {
-        zzb(1, zza());
+        zzc(1, zza());
     }
 
     @Override
     public final void onDestroy() throws RemoteException {
-        zzb(4, zza());
+        zzc(4, zza());
     }
 
     @Override
     public final int onStartCommand(Intent intent, int i, int i2) throws RemoteException {
         Parcel parcel = zza();
-        zzd.zza(parcel, intent);
+        zzc.zzc(parcel, intent);
         // The intent and both ints are written in this order, and the receiver reads them in the
         // same order.
         parcel.writeInt(i);
         parcel.writeInt(i2);
-        parcel = zza(2, parcel);
+        parcel = zzb(2, parcel);
         // The reply's int overwrites i, which is no longer needed.
         i = parcel.readInt();
         parcel.recycle();

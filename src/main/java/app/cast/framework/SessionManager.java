@@ -2,7 +2,7 @@ package app.cast.framework;
 
 import android.os.IInterface;
 import android.os.RemoteException;
-import wrapper.ObjectWrapper;
+import com.google.android.gms.dynamic.IObjectWrapper;
 
 /**
  * Listeners come in pairs: each add or register call has a matching remove or unregister for the
@@ -11,9 +11,9 @@ import wrapper.ObjectWrapper;
 public interface SessionManager extends IInterface {
     void addSessionListener(SessionListener sessionListener) throws RemoteException;
 
-    ObjectWrapper getCurrentSession() throws RemoteException;
+    IObjectWrapper getCurrentSession() throws RemoteException;
 
-    ObjectWrapper getCurrentSessionWrapper() throws RemoteException;
+    IObjectWrapper getCurrentSessionWrapper() throws RemoteException;
 
     void registerSessionManagerListener(SessionManagerListener sessionManagerListener) throws RemoteException;
 

@@ -4,15 +4,15 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-import com.google.android.gms.internal.cast.zzb;
-import com.google.android.gms.internal.cast.zzd;
-import wrapper.ObjectWrapper;
+import com.google.android.gms.internal.cast.zza;
+import com.google.android.gms.internal.cast.zzc;
+import com.google.android.gms.dynamic.IObjectWrapper;
 
 /**
  * Each method sends a distinct number with its parcel. getCurrentSession and
  * getCurrentSessionWrapper differ only in that number (1 versus 7).
  */
-public final class SessionManagerProxy extends zzb implements SessionManager {
+public final class SessionManagerProxy extends zza implements SessionManager {
     public SessionManagerProxy(IBinder iBinder) {
         super(iBinder, "com.google.android.gms.cast.framework.ISessionManager");
     }
@@ -22,48 +22,54 @@ public final class SessionManagerProxy extends zzb implements SessionManager {
         Parcel parcel = zza();
         // The listener is the only thing written. Add and remove send the same payload under
         // different numbers (2 and 3).
-        zzd.zza(parcel, sessionListener);
-        zzb(2, parcel);
+        zzc.zze(parcel, sessionListener);
+        zzc(2, parcel);
     }
 
     @Override
-    public final ObjectWrapper getCurrentSession() throws RemoteException {
-        return android.support.v4.media.b_2.h(zza(1, zza()));
+    public final IObjectWrapper getCurrentSession() throws RemoteException {
+        Parcel parcel = zzb(1, zza());
+        IObjectWrapper wrapper = IObjectWrapper.Stub.asInterface(parcel.readStrongBinder());
+        parcel.recycle();
+        return wrapper;
     }
 
     @Override
-    public final ObjectWrapper getCurrentSessionWrapper() throws RemoteException {
-        return android.support.v4.media.b_2.h(zza(7, zza()));
+    public final IObjectWrapper getCurrentSessionWrapper() throws RemoteException {
+        Parcel parcel = zzb(7, zza());
+        IObjectWrapper wrapper = IObjectWrapper.Stub.asInterface(parcel.readStrongBinder());
+        parcel.recycle();
+        return wrapper;
     }
 
     @Override
     public final void registerSessionManagerListener(SessionManagerListener sessionManagerListener) throws RemoteException {
         Parcel parcel = zza();
-        zzd.zza(parcel, sessionManagerListener);
-        // Register and unregister likewise differ only in number, 5 versus 4.
-        zzb(5, parcel);
+        zzc.zze(parcel, sessionManagerListener);
+        // Register and unregister likewise differ only in number, 4 versus 5.
+        zzc(4, parcel);
     }
 
     @Override
     public final void removeSessionListener(SessionListener sessionListener) throws RemoteException {
         Parcel parcel = zza();
-        zzd.zza(parcel, sessionListener);
-        zzb(3, parcel);
+        zzc.zze(parcel, sessionListener);
+        zzc(3, parcel);
     }
 
     @Override
     public final void setAutoResume(boolean z) throws RemoteException {
         Parcel parcel = zza();
         // Two booleans go out in fixed order: the first is always true, then z.
-        zzd.writeBoolean(parcel, true);
-        zzd.writeBoolean(parcel, z);
-        zzb(6, parcel);
+        parcel.writeInt(1);
+        parcel.writeInt(z ? 1 : 0);
+        zzc(6, parcel);
     }
 
     @Override
     public final void unregisterSessionManagerListener(SessionManagerListener sessionManagerListener) throws RemoteException {
         Parcel parcel = zza();
-        zzd.zza(parcel, sessionManagerListener);
-        zzb(4, parcel);
+        zzc.zze(parcel, sessionManagerListener);
+        zzc(5, parcel);
     }
 }

@@ -4,15 +4,15 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-import com.google.android.gms.internal.cast.zzb;
-import com.google.android.gms.internal.cast.zzd;
-import wrapper.ObjectWrapper;
+import com.google.android.gms.internal.cast.zza;
+import com.google.android.gms.internal.cast.zzc;
+import com.google.android.gms.dynamic.IObjectWrapper;
 
 /**
  * Each method uses a distinct number. Reusing one number for two methods would make them send
  * identical requests.
  */
-public final class SessionProxy extends zzb implements ISession {
+public final class SessionProxy extends zza implements ISession {
     public SessionProxy(IBinder iBinder) {
         super(iBinder, "com.google.android.gms.cast.framework.ISession");
     }
@@ -22,31 +22,31 @@ public final class SessionProxy extends zzb implements ISession {
         Parcel parcel = zza();
         // A fixed int is written here; no caller input is sent.
         parcel.writeInt(8);
-        zzb(15, parcel);
+        zzc(15, parcel);
     }
 
     @Override
     public final boolean isConnected() throws RemoteException {
         // The boolean is read before the reply Parcel is recycled, since it cannot be read
         // afterwards.
-        Parcel parcel = zza(5, zza());
-        boolean result = zzd.zza(parcel);
+        Parcel parcel = zzb(5, zza());
+        boolean result = zzc.zza(parcel);
         parcel.recycle();
         return result;
     }
 
     @Override
     public final boolean isConnecting() throws RemoteException {
-        Parcel parcel = zza(6, zza());
-        boolean result = zzd.zza(parcel);
+        Parcel parcel = zzb(6, zza());
+        boolean result = zzc.zza(parcel);
         parcel.recycle();
         return result;
     }
 
     @Override
     public final boolean isResuming() throws RemoteException {
-        Parcel parcel = zza(9, zza());
-        boolean result = zzd.zza(parcel);
+        Parcel parcel = zzb(9, zza());
+        boolean result = zzc.zza(parcel);
         parcel.recycle();
         return result;
     }
@@ -55,7 +55,7 @@ public final class SessionProxy extends zzb implements ISession {
     public final void requestDisconnect() throws RemoteException {
         Parcel parcel = zza();
         parcel.writeInt(8);
-        zzb(12, parcel);
+        zzc(12, parcel);
     }
 
     @Override
@@ -63,11 +63,14 @@ public final class SessionProxy extends zzb implements ISession {
         Parcel parcel = zza();
         // The state is passed through unchecked; any int is accepted.
         parcel.writeInt(i);
-        zzb(13, parcel);
+        zzc(13, parcel);
     }
 
     @Override
-    public final ObjectWrapper getWrappedSession() throws RemoteException {
-        return android.support.v4.media.b_2.h(zza(1, zza()));
+    public final IObjectWrapper getWrappedSession() throws RemoteException {
+        Parcel parcel = zzb(1, zza());
+        IObjectWrapper wrapper = IObjectWrapper.Stub.asInterface(parcel.readStrongBinder());
+        parcel.recycle();
+        return wrapper;
     }
 }

@@ -1,85 +1,94 @@
 package app.content.ui;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestListener;
 
 /**
  * Same narrowing pattern as AppRequestOptions: each cast assumes super returns an
  * AppRequestBuilder, or it throws ClassCastException.
  */
-public final class AppRequestBuilder<TranscodeType> extends com.bumptech.glide.j_2 {
+public final class AppRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeType> {
 
     /**
-     * a() delegates to B_2(), so the two names behave alike.
+     * RequestBuilder's own apply(), narrowed.
      */
     @Override
-    public final k6.a_2 a(k6.a_2 options) {
-        return (AppRequestBuilder) super.B_2(options);
-    }
-
-    @Override
-    public final k6.a_2 c_5() {
-        return (AppRequestBuilder) super.D_2();
+    public final AppRequestBuilder<TranscodeType> apply(BaseRequestOptions<?> options) {
+        return (AppRequestBuilder) super.apply(options);
     }
 
     /**
-     * clone() delegates to D_2(), so both give the same copy.
+     * RequestBuilder's own clone(), narrowed.
      */
     @Override
-    public final Object clone() {
-        return (AppRequestBuilder) super.D_2();
+    public final AppRequestBuilder<TranscodeType> clone() {
+        return (AppRequestBuilder) super.clone();
     }
 
     @Override
-    public final k6.a_2 d(Class resourceClass) {
-        return (AppRequestBuilder) super.d(resourceClass);
+    public final AppRequestBuilder<TranscodeType> decode(Class<?> resourceClass) {
+        return (AppRequestBuilder) super.decode(resourceClass);
     }
 
     @Override
-    public final k6.a_2 e(u5.l_2 strategy) {
-        return (AppRequestBuilder) super.e(strategy);
+    public final AppRequestBuilder<TranscodeType> diskCacheStrategy(DiskCacheStrategy strategy) {
+        return (AppRequestBuilder) super.diskCacheStrategy(strategy);
     }
 
     @Override
-    public final k6.a_2 f(b6.i_2 strategy) {
-        return (AppRequestBuilder) super.f(strategy);
+    public final AppRequestBuilder<TranscodeType> downsample(DownsampleStrategy strategy) {
+        return (AppRequestBuilder) super.downsample(strategy);
     }
 
     @Override
-    public final k6.a_2 g() {
-        return (AppRequestBuilder) super.g();
+    public final AppRequestBuilder<TranscodeType> fitCenter() {
+        return (AppRequestBuilder) super.fitCenter();
     }
 
     @Override
-    public final k6.a_2 j() {
-        return (AppRequestBuilder) super.j();
+    public final AppRequestBuilder<TranscodeType> optionalCenterCrop() {
+        return (AppRequestBuilder) super.optionalCenterCrop();
     }
 
     @Override
-    public final k6.a_2 k() {
-        return (AppRequestBuilder) super.k();
+    public final AppRequestBuilder<TranscodeType> optionalCenterInside() {
+        return (AppRequestBuilder) super.optionalCenterInside();
     }
 
     @Override
-    public final k6.a_2 l() {
-        return (AppRequestBuilder) super.l();
+    public final AppRequestBuilder<TranscodeType> optionalFitCenter() {
+        return (AppRequestBuilder) super.optionalFitCenter();
     }
 
     @Override
-    public final k6.a_2 n(int width, int height) {
-        return (AppRequestBuilder) super.n(width, height);
+    public final AppRequestBuilder<TranscodeType> override(int width, int height) {
+        return (AppRequestBuilder) super.override(width, height);
     }
 
     @Override
-    public final AppRequestBuilder o(p4.d_2 drawable) {
-        return (AppRequestBuilder) super.o(drawable);
+    public final AppRequestBuilder<TranscodeType> placeholder(Drawable drawable) {
+        return (AppRequestBuilder) super.placeholder(drawable);
     }
 
     @Override
-    public final k6.a_2 p() {
-        return (AppRequestBuilder) super.p();
+    public final AppRequestBuilder<TranscodeType> priority(Priority priority) {
+        return (AppRequestBuilder) super.priority(priority);
     }
 
-    public AppRequestBuilder(com.bumptech.glide.c_2 glide, com.bumptech.glide.k_2 requestManager, Class transcodeClass, Context context) {
+    public AppRequestBuilder(Glide glide, RequestManager requestManager, Class<TranscodeType> transcodeClass, Context context) {
         super(glide, requestManager, transcodeClass, context);
     }
 
@@ -87,61 +96,47 @@ public final class AppRequestBuilder<TranscodeType> extends com.bumptech.glide.j
      * Calls super for its effect, then returns this so the chain keeps the AppRequestBuilder type.
      */
     @Override
-    public final com.bumptech.glide.j_2 A(k6.d_2 listener) {
-        super.A(listener);
+    public final AppRequestBuilder<TranscodeType> addListener(RequestListener<TranscodeType> listener) {
+        super.addListener(listener);
         return this;
-    }
-
-    @Override
-    public final com.bumptech.glide.j_2 B_2(k6.a_2 options) {
-        return (AppRequestBuilder) super.B_2(options);
-    }
-
-    @Override
-    public final com.bumptech.glide.j_2 D_2() {
-        return (AppRequestBuilder) super.D_2();
     }
 
     /**
-     * Stores the model in W1 and sets a2 without calling super, so anything the super version does
-     * is skipped. H() below does the same for q5.a_2.
+     * Hands the model to super, which stores it and marks it set. The Object version below does
+     * the same for any other model.
      */
     @Override
-    public final com.bumptech.glide.j_2 G(String model) {
-        W1 = model;
-        a2 = true;
-        return this;
+    public final AppRequestBuilder<TranscodeType> load(String model) {
+        return (AppRequestBuilder) super.load(model);
     }
 
     @Override
-    public final com.bumptech.glide.j_2 H(q5.a_2 model) {
-        W1 = model;
-        a2 = true;
-        return this;
+    public final AppRequestBuilder<TranscodeType> load(Object model) {
+        return (AppRequestBuilder) super.load(model);
     }
 
     @Override
-    public final k6.a_2 s(r5.g_2 option, Object value) {
-        return (AppRequestBuilder) super.s(option, value);
+    public final <Y> AppRequestBuilder<TranscodeType> set(Option<Y> option, Y value) {
+        return (AppRequestBuilder) super.set(option, value);
     }
 
     @Override
-    public final k6.a_2 t(n6.b_2 signature) {
-        return (AppRequestBuilder) super.t(signature);
+    public final AppRequestBuilder<TranscodeType> signature(Key signature) {
+        return (AppRequestBuilder) super.signature(signature);
     }
 
     @Override
-    public final k6.a_2 v(b6.d_2 transformation) {
-        return (AppRequestBuilder) y(transformation, true);
+    public final AppRequestBuilder<TranscodeType> transform(Transformation<Bitmap> transformation) {
+        return (AppRequestBuilder) super.transform(transformation);
     }
 
     @Override
-    public final k6.a_2 u() {
-        return (AppRequestBuilder) super.u();
+    public final AppRequestBuilder<TranscodeType> skipMemoryCache(boolean skip) {
+        return (AppRequestBuilder) super.skipMemoryCache(skip);
     }
 
     @Override
-    public final k6.a_2 z() {
-        return (AppRequestBuilder) super.z();
+    public final AppRequestBuilder<TranscodeType> useAnimationPool(boolean flag) {
+        return (AppRequestBuilder) super.useAnimationPool(flag);
     }
 }

@@ -1,52 +1,63 @@
 package app.content.ui;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
-public final class AppRequestManager extends com.bumptech.glide.k_2 {
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
+import com.bumptech.glide.request.RequestOptions;
+
+/**
+ * Made by Glide for every Glide.with(..) call: com.bumptech.glide.GeneratedAppGlideModuleImpl
+ * hands Glide the factory that builds it.
+ */
+public final class AppRequestManager extends RequestManager {
 
     /**
-     * Builds AppRequestBuilder from this manager's a and b fields.
+     * Builds AppRequestBuilder from this manager's glide and context fields.
      */
     @Override
-    public final com.bumptech.glide.j_2 l(Class resourceClass) {
-        return new AppRequestBuilder(a, this, resourceClass, b);
+    public final <ResourceType> AppRequestBuilder<ResourceType> as(Class<ResourceType> resourceClass) {
+        return new AppRequestBuilder<>(glide, this, resourceClass, context);
     }
 
     @Override
-    public final com.bumptech.glide.j_2 m() {
-        return (AppRequestBuilder) super.m();
+    public final AppRequestBuilder<Bitmap> asBitmap() {
+        return (AppRequestBuilder) super.asBitmap();
     }
 
     @Override
-    public final com.bumptech.glide.j_2 n() {
-        return (AppRequestBuilder) super.n();
+    public final AppRequestBuilder<Drawable> asDrawable() {
+        return (AppRequestBuilder) super.asDrawable();
     }
 
-    public AppRequestManager(com.bumptech.glide.c_2 glide, h6.f_2 lifecycle, h6.k_2 treeNode, Context context) {
+    public AppRequestManager(Glide glide, Lifecycle lifecycle, RequestManagerTreeNode treeNode, Context context) {
         super(glide, lifecycle, treeNode, context);
     }
 
     @Override
-    public final AppRequestBuilder<Drawable> p(String model) {
-        return (AppRequestBuilder) super.p(model);
+    public final AppRequestBuilder<Drawable> load(String model) {
+        return (AppRequestBuilder) super.load(model);
     }
 
     /**
-     * Options that are not already AppRequestOptions are wrapped through a(options), so c_5()
-     * always runs on AppRequestOptions. y is assigned under this object's lock.
+     * Options that are not already AppRequestOptions are wrapped through apply(options), so the
+     * clone super makes always runs on AppRequestOptions. super stores it under this object's lock.
      */
     @Override
-    public final void s(k6.e_2 options) {
-        k6.e_2 requestOptions;
+    public final void setRequestOptions(RequestOptions options) {
+        RequestOptions requestOptions;
         if (options instanceof AppRequestOptions) {
             requestOptions = options;
         } else {
-            requestOptions = (new AppRequestOptions()).a(options);
+            requestOptions = (new AppRequestOptions()).apply(options);
         }
 
         synchronized (this) {
-            y = requestOptions.c_5().b();
+            super.setRequestOptions(requestOptions);
         }
     }
 }

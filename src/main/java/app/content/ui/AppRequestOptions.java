@@ -1,113 +1,117 @@
 package app.content.ui;
 
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
+
 /**
  * Overrides narrow return types to AppRequestOptions so chained calls keep this type. Each cast
  * requires super to return an AppRequestOptions, otherwise it throws ClassCastException.
  */
-public final class AppRequestOptions extends k6.e_2 {
+public final class AppRequestOptions extends RequestOptions {
 
     /**
-     * Sets K1 and returns this without calling super.
+     * Locks the options (super sets its locked flag) and returns this.
      */
     @Override
-    public final k6.a_2 i() {
-        K1 = true;
-        return this;
+    public final AppRequestOptions lock() {
+        return (AppRequestOptions) super.lock();
     }
 
     @Override
-    public final AppRequestOptions a(k6.a_2<?> other) {
-        return (AppRequestOptions) super.a(other);
+    public final AppRequestOptions apply(BaseRequestOptions<?> other) {
+        return (AppRequestOptions) super.apply(other);
     }
 
     @Override
-    public final k6.a_2 u() {
-        return (AppRequestOptions) super.u();
+    public final AppRequestOptions skipMemoryCache(boolean skip) {
+        return (AppRequestOptions) super.skipMemoryCache(skip);
     }
 
     @Override
-    public final k6.a_2 b() {
-        return (AppRequestOptions) super.b();
+    public final AppRequestOptions autoClone() {
+        return (AppRequestOptions) super.autoClone();
     }
 
     @Override
-    public final k6.a_2 c_5() {
-        return (AppRequestOptions) super.c_5();
-    }
-
-    /**
-     * clone() delegates to c_5(), so both give the same copy.
-     */
-    @Override
-    public final Object clone() {
-        return (AppRequestOptions) super.c_5();
+    public final AppRequestOptions clone() {
+        return (AppRequestOptions) super.clone();
     }
 
     @Override
-    public final k6.a_2 d(Class resourceClass) {
-        return (AppRequestOptions) super.d(resourceClass);
+    public final AppRequestOptions decode(Class<?> resourceClass) {
+        return (AppRequestOptions) super.decode(resourceClass);
     }
 
     @Override
-    public final k6.a_2 e(u5.l_2 strategy) {
-        return (AppRequestOptions) super.e(strategy);
+    public final AppRequestOptions diskCacheStrategy(DiskCacheStrategy strategy) {
+        return (AppRequestOptions) super.diskCacheStrategy(strategy);
     }
 
     @Override
-    public final k6.a_2 j() {
-        return (AppRequestOptions) super.j();
+    public final AppRequestOptions optionalCenterCrop() {
+        return (AppRequestOptions) super.optionalCenterCrop();
     }
 
     @Override
-    public final k6.a_2 k() {
-        return (AppRequestOptions) super.k();
+    public final AppRequestOptions optionalCenterInside() {
+        return (AppRequestOptions) super.optionalCenterInside();
     }
 
     @Override
-    public final k6.a_2 l() {
-        return (AppRequestOptions) super.l();
+    public final AppRequestOptions optionalFitCenter() {
+        return (AppRequestOptions) super.optionalFitCenter();
     }
 
     @Override
-    public final k6.a_2 n(int width, int height) {
-        return (AppRequestOptions) super.n(width, height);
+    public final AppRequestOptions override(int width, int height) {
+        return (AppRequestOptions) super.override(width, height);
     }
 
     @Override
-    public final k6.a_2 o(p4.d_2 drawable) {
-        return (AppRequestOptions) super.o(drawable);
+    public final AppRequestOptions placeholder(Drawable drawable) {
+        return (AppRequestOptions) super.placeholder(drawable);
     }
 
     @Override
-    public final k6.a_2 p() {
-        return (AppRequestOptions) super.p();
+    public final AppRequestOptions priority(Priority priority) {
+        return (AppRequestOptions) super.priority(priority);
     }
 
     @Override
-    public final k6.a_2 s(r5.g_2 option, Object value) {
-        return (AppRequestOptions) super.s(option, value);
+    public final <Y> AppRequestOptions set(Option<Y> option, Y value) {
+        return (AppRequestOptions) super.set(option, value);
     }
 
     @Override
-    public final k6.a_2 t(n6.b_2 signature) {
-        return (AppRequestOptions) super.t(signature);
+    public final AppRequestOptions signature(Key signature) {
+        return (AppRequestOptions) super.signature(signature);
     }
 
     /**
-     * Routes through y(transformation, true), the same call ImageLoader makes for b6.s_2.
+     * Routes through super.transform(transformation), the same call ImageLoader makes for
+     * RoundedCorners.
      */
     @Override
-    public final k6.a_2 v(b6.d_2 transformation) {
-        return (AppRequestOptions) y(transformation, true);
+    public final AppRequestOptions transform(Transformation<Bitmap> transformation) {
+        return (AppRequestOptions) super.transform(transformation);
     }
 
     @Override
-    public final k6.a_2 z() {
-        return (AppRequestOptions) super.z();
+    public final AppRequestOptions useAnimationPool(boolean flag) {
+        return (AppRequestOptions) super.useAnimationPool(flag);
     }
 
     @Override
-    public final k6.a_2 f(b6.i_2 strategy) {
-        return (AppRequestOptions) super.f(strategy);
+    public final AppRequestOptions downsample(DownsampleStrategy strategy) {
+        return (AppRequestOptions) super.downsample(strategy);
     }
 }

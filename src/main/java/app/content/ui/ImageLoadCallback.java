@@ -2,23 +2,33 @@ package app.content.ui;
 
 import android.graphics.drawable.Drawable;
 
-/**
- * Keeps the progress drawable so b() can stop its animation. a() leaves it alone.
- */
-public final class ImageLoadCallback implements k6.d_2<Drawable> {
-    public final p4.d_2 progressDrawable;
+import androidx.swiperefreshlayout.widget.CircularProgressDrawable;
 
-    public ImageLoadCallback(p4.d_2 progressDrawable) {
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+
+/**
+ * Keeps the progress drawable so onLoadFailed() can stop its animation. onResourceReady() leaves it
+ * alone. Both return false, so Glide still sets the image or the error drawable itself.
+ */
+public final class ImageLoadCallback implements RequestListener<Drawable> {
+    public final CircularProgressDrawable progressDrawable;
+
+    public ImageLoadCallback(CircularProgressDrawable progressDrawable) {
         this.progressDrawable = progressDrawable;
     }
 
     @Override
-    public final void a(Object result) {
+    public final boolean onResourceReady(Drawable result, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
         // nothing to do once the image is ready
+        return false;
     }
 
     @Override
-    public final void b() {
+    public final boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
         progressDrawable.stop();
+        return false;
     }
 }

@@ -5,6 +5,12 @@ import android.graphics.drawable.Drawable;
 import android.util.Log;
 import android.widget.ImageView;
 
+import androidx.swiperefreshlayout.widget.CircularProgressDrawable;
+
+import com.bumptech.glide.GenericTransitionOptions;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.transition.DrawableCrossFadeFactory;
 import com.dalretec.android.pro.release.R;
 
 import java.net.URI;
@@ -15,14 +21,14 @@ import java.net.URI;
  */
 public final class ImageLoader {
     public static ImageLoader instance = null;
-    public com.bumptech.glide.b_2 glide = null;
+    public GenericTransitionOptions glide = null;
 
     public ImageLoader() {
-        m6.a_2 transitionFactory = new m6.a_2(300, true);
+        DrawableCrossFadeFactory transitionFactory = new DrawableCrossFadeFactory.Builder(300).setCrossFadeEnabled(true).build();
 
-        com.bumptech.glide.b_2 builder = new com.bumptech.glide.b_2();
+        GenericTransitionOptions builder = new GenericTransitionOptions();
 
-        builder.a = transitionFactory;
+        builder.transition(transitionFactory);
 
         glide = builder;
 
@@ -41,25 +47,20 @@ public final class ImageLoader {
 
     /**
      * Shows a spinning progress drawable as the placeholder and requests a "Low_" thumbnail
-     * alongside the full image. radius is passed unchanged to b6.s_2.
+     * alongside the full image. radius is passed unchanged to RoundedCorners.
      */
     public void loadImage(Context context, ImageView view, String imageUrl, int radius) {
-        p4.d_2 progressDrawable = new p4.d_2(context);
+        CircularProgressDrawable progressDrawable = new CircularProgressDrawable(context);
         // stroke width, centre radius and colour of the progress ring
-        p4.d_2.a_2 ring = progressDrawable.a;
-        ring.h = 5f;
-        ring.b.setStrokeWidth(5f);
+        progressDrawable.setStrokeWidth(5f);
         progressDrawable.invalidateSelf();
-        progressDrawable.a.q = 100f;
+        progressDrawable.setCenterRadius(100f);
         progressDrawable.invalidateSelf();
         int[] colors = {context.getResources().getColor(R.color.progress_start_color)};
-        ring = progressDrawable.a;
-        ring.i = colors;
-        ring.a(0);
-        progressDrawable.a.a(0);
+        progressDrawable.setColorSchemeColors(colors);
         progressDrawable.invalidateSelf();
-        // Started before the request so the placeholder animates at once. ImageLoadCallback.b()
-        // stops it.
+        // Started before the request so the placeholder animates at once. ImageLoadCallback
+        // stops it when the load fails.
         progressDrawable.start();
         AppRequestBuilder<Drawable> thumbnailRequest = null;
         try {
@@ -69,25 +70,22 @@ public final class ImageLoader {
             StringBuilder s = new StringBuilder(uri.toString());
             s.insert(uri.toString().lastIndexOf("/") + 1, "Low_");
             Log.i("GlideTest", "" + s.toString());
-            thumbnailRequest = ((AppRequestManager) com.bumptech.glide.c_2.d(context)).p(s.toString());
+            thumbnailRequest = ((AppRequestManager) Glide.with(context)).load(s.toString());
         } catch (Exception exception) {
             // load without a thumbnail
         }
 
         AppRequestBuilder<Drawable> builder =
-                ((AppRequestManager) com.bumptech.glide.c_2.d(context))
-                        .p(imageUrl);
+                ((AppRequestManager) Glide.with(context))
+                        .load(imageUrl);
 
-        q7.b_2.m(glide);
-        builder.V1 = glide;
-        builder.Z1 = false;
-        builder.Y1 = thumbnailRequest;
+        builder.transition(glide);
+        builder.thumbnail(thumbnailRequest);
 
-        AppRequestBuilder request = ((AppRequestBuilder) builder.y(new b6.s_2(radius), true)).o(progressDrawable);
+        AppRequestBuilder request = ((AppRequestBuilder) builder.transform(new RoundedCorners(radius))).placeholder(progressDrawable);
         ImageLoadCallback loadCallBack = new ImageLoadCallback(progressDrawable);
-        request.X1 = null;
-        request.A(loadCallBack);
-        request.E(view);
+        request.listener(loadCallBack);
+        request.into(view);
     }
 
 }
