@@ -1,6 +1,7 @@
 package app.snackbar;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -87,6 +88,6 @@ public class SnackbarHelpersTest {
         assertTrue(ViewCompat.performAccessibilityAction(view, AccessibilityNodeInfoCompat.ACTION_DISMISS, null));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(events.contains("dismissed " + BaseTransientBottomBar.BaseCallback.DISMISS_EVENT_MANUAL));
-        assertTrue(!bar.isShownOrQueued());
+        assertFalse(bar.isShownOrQueued());
     }
 }
