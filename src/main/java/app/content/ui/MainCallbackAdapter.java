@@ -7,28 +7,28 @@ import com.dalretec.android.MainActivity;
 import com.stripe.android.googlepaylauncher.GooglePayLauncher;
 
 /**
- * One adapter for two callbacks. target must be a MainActivity for a() and a
- * GooglePayLauncher.ResultCallback for c(), else the cast throws.
+ * One adapter for two callbacks. target must be a MainActivity for onNavigationItemSelected() and a
+ * GooglePayLauncher.ResultCallback for onActivityResult(), else the cast throws.
  */
-public final class MainCallbackAdapter implements BottomNavigationView.b_2, androidx.activity.result.b_2 {
+public final class MainCallbackAdapter implements BottomNavigationView.OnNavigationItemSelectedListener, androidx.activity.result.ActivityResultCallback<Object> {
     public final Object target;
 
     public MainCallbackAdapter(Object target) {
         this.target = target;
     }
 
-    // for BottomNavigationView.b_2:
+    // for BottomNavigationView.OnNavigationItemSelectedListener:
 
     @Override
-    public void a(final MenuItem menuItem) {
-        ((MainActivity) target).onNavigationItemReselected(menuItem);
+    public boolean onNavigationItemSelected(final MenuItem menuItem) {
+        return ((MainActivity) target).onNavigationItemSelected(menuItem);
     }
 
-    // for androidx.activity.result.b_2:
+    // for androidx.activity.result.ActivityResultCallback:
 
     @Override
-    public void c(Object result) {
+    public void onActivityResult(Object result) {
         // result must be a GooglePayLauncher.Result, or the cast throws.
-        GooglePayLauncher.a((GooglePayLauncher.ResultCallback) target, (GooglePayLauncher.Result) result);
+        ((GooglePayLauncher.ResultCallback) target).onResult((GooglePayLauncher.Result) result);
     }
 }

@@ -6,8 +6,10 @@ import android.util.Log;
 
 import com.dalretec.android.MainActivity;
 import com.dalretec.android.MoreOptionsActivity;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.firebase.dynamiclinks.PendingDynamicLinkData;
 
-public final class MainLinkListener implements ec.f_2 {
+public final class MainLinkListener implements OnSuccessListener<PendingDynamicLinkData> {
     public final MainActivity activity;
 
     public MainLinkListener(MainActivity activity) {
@@ -15,19 +17,12 @@ public final class MainLinkListener implements ec.f_2 {
     }
 
     @Override
-    public void a(Object value) {
+    public void onSuccess(PendingDynamicLinkData pendingDynamicLinkData) {
         // A null value or missing link leaves deepLink null, and it is only logged.
-        ue.b_2 pendingDynamicLinkData = (ue.b_2) value;
         // Get deep link from result (may be null if no link is found)
         Uri deepLink = null;
         if (pendingDynamicLinkData != null) {
-            ve.a_2 link = pendingDynamicLinkData.a;
-            if (link != null) {
-                String linkString = link.b;
-                if (linkString != null) {
-                    deepLink = Uri.parse(linkString);
-                }
-            }
+            deepLink = pendingDynamicLinkData.getLink();
             if (deepLink != null) {
                 String deepLinkPath = deepLink.getPath();
                 // A path containing "subscriptions/plans", e.g. "/x/subscriptions/plans/yearly",

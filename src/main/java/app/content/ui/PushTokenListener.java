@@ -3,12 +3,15 @@ package app.content.ui;
 import android.util.Log;
 
 import app.util.CommonUtils;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.iid.InstanceIdResult;
 import com.dalretec.android.MainActivity;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class PushTokenListener implements ec.d_2<bf.h_2> {
+public final class PushTokenListener implements OnCompleteListener<InstanceIdResult> {
     public final MainActivity activity;
 
     public PushTokenListener(MainActivity activity) {
@@ -16,14 +19,14 @@ public final class PushTokenListener implements ec.d_2<bf.h_2> {
     }
 
     @Override
-    public void onComplete(ec.i_2<bf.h_2> task) {
+    public void onComplete(Task<InstanceIdResult> task) {
         // A failed task logs its exception and sends nothing.
-        if (!task.r()) {
-            Log.w(MainActivity.class.getCanonicalName(), "getInstanceId failed", task.m());
+        if (!task.isSuccessful()) {
+            Log.w(MainActivity.class.getCanonicalName(), "getInstanceId failed", task.getException());
             return;
         }
         // Get new Instance ID token
-        String token = task.n().a();
+        String token = task.getResult().getToken();
         String userId = activity.settings.userId;
         // With no signed-in user or no token, no update is sent.
         if (userId == null || token == null) return;

@@ -33,13 +33,12 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.biometric.BiometricPrompt;
 
-import concurrency.HandlerExecutor;
+import androidx.core.content.ContextCompat;
+import androidx.core.os.ExecutorCompat;
 
 import analytics.Analytics;
 
 import prefs.AppSettings;
-
-import compat.BiometricSupport;
 
 import app.util.CommonUtils;
 
@@ -100,16 +99,16 @@ public class LockScreenActivity extends AppCompatActivity implements View.OnClic
     public boolean launchedAsLauncher = true;
     public BiometricPrompt.AuthenticationCallback authCallback = new BiometricPrompt.AuthenticationCallback() {
         @Override
-        public void a() {
+        public void onAuthenticationError(int errorCode, CharSequence errString) {
         }
 
         @Override
-        public void c() {
+        public void onAuthenticationSucceeded(BiometricPrompt.AuthenticationResult result) {
             LockScreenActivity.this.resetPin();
         }
 
         @Override
-        public void b() {
+        public void onAuthenticationFailed() {
         }
     };
 
@@ -234,7 +233,7 @@ public class LockScreenActivity extends AppCompatActivity implements View.OnClic
     @Override
     public void onStart() {
         super.onStart();
-        Analytics.trackActivityStart(this);
+        Analytics.logActivityStart(this);
     }
 
     @Override
@@ -247,10 +246,10 @@ public class LockScreenActivity extends AppCompatActivity implements View.OnClic
 
         Executor executor = null;
         if (Build.VERSION.SDK_INT >= 28) {
-            executor = BiometricSupport.MainExecutorProvider.provide(this);
+            executor = ContextCompat.getMainExecutor(this);
         } else {
             Handler handler = new Handler(getMainLooper());
-            executor = new HandlerExecutor(handler);
+            executor = ExecutorCompat.create(handler);
         }
         biometricPrompt = new BiometricPrompt(LockScreenActivity.this, executor, authCallback);
 
@@ -324,7 +323,7 @@ public class LockScreenActivity extends AppCompatActivity implements View.OnClic
             MessageDigest md = MessageDigest.getInstance("SHA-1");
             md.update(certSign.getBytes(StandardCharsets.UTF_8));
             byte[] digest = md.digest();
-            keyStoreSignature = Base64.encodeToString(digest, Base64.DEFAULT);
+            keyStoreSignature = Base64.encodeToString(digest, Base64.NO_WRAP);
             Log.d(LOG_TAG, "keyStoreSignature " + keyStoreSignature);
         } catch (NoSuchAlgorithmException e) {
             e.printStackTrace();
@@ -415,7 +414,7 @@ public class LockScreenActivity extends AppCompatActivity implements View.OnClic
                 showLockOrProceed();
             }
         }
-        Analytics.logScreen(this, "LockScreenActivity", "lockscreenActivity");
+        Analytics.logScreenView(this, "LockScreenActivity", "lockscreenActivity");
     }
 
     public void showLockOrProceed() {
