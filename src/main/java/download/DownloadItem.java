@@ -1,7 +1,7 @@
 package download;
 
 /** One row of the Downloads tab: a downloads_new row joined with its content row. */
-public final class DownloadItem {
+public final class DownloadItem implements java.io.Serializable {
     public String title;
     public String thumbPath;
     public String part;

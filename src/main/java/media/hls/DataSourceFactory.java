@@ -1,6 +1,6 @@
 package media.hls;
 
-import upstream.DataSource;
+import com.google.android.exoplayer2.upstream.DataSource;
 
 /**
  * Creates {@link DataSource} instances.

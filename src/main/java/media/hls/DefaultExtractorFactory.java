@@ -2,32 +2,33 @@ package media.hls;
 
 import android.text.TextUtils;
 
-import drm.DrmInitData;
+import com.google.android.exoplayer2.drm.DrmInitData;
 
-import extractor.DefaultExtractorInput;
-import extractor.Extractor;
+import com.google.android.exoplayer2.extractor.DefaultExtractorInput;
+import com.google.android.exoplayer2.extractor.Extractor;
 
-import format.Format;
+import com.google.android.exoplayer2.Format;
 
 import java.io.EOFException;
 import java.io.IOException;
 import java.util.Collections;
 import java.util.List;
 
-import metadata.Metadata;
+import com.google.android.exoplayer2.metadata.Metadata;
 
-import mp3.Mp3Extractor;
+import com.google.android.exoplayer2.extractor.mp3.Mp3Extractor;
 
-import mp4.FragmentedMp4Extractor;
+import com.google.android.exoplayer2.extractor.mp4.FragmentedMp4Extractor;
 
-import ts.Ac3Extractor;
-import ts.Ac4Extractor;
-import ts.AdtsExtractor;
-import ts.DefaultTsPayloadReaderFactory;
-import ts.TsExtractor;
+import com.google.android.exoplayer2.extractor.ts.Ac3Extractor;
+import com.google.android.exoplayer2.extractor.ts.Ac4Extractor;
+import com.google.android.exoplayer2.extractor.ts.AdtsExtractor;
+import com.google.android.exoplayer2.extractor.ts.DefaultTsPayloadReaderFactory;
+import com.google.android.exoplayer2.extractor.ts.TsExtractor;
 
-import util.MimeTypes;
-import util.TimestampAdjuster;
+import com.google.android.exoplayer2.source.hls.HlsTrackMetadataEntry;
+import com.google.android.exoplayer2.util.MimeTypes;
+import com.google.android.exoplayer2.util.TimestampAdjuster;
 
 public final class DefaultExtractorFactory implements ExtractorFactory {
 
@@ -63,8 +64,8 @@ public final class DefaultExtractorFactory implements ExtractorFactory {
         } else if (expectCea608Track) {
             // With no caption formats given, a single CEA-608 format is assumed when one is
             // expected, and none otherwise.
-            muxedCaptionFormats = Collections.singletonList(Format.createSampleFormat(0, null, null,
-                    "application/cea-608", null));
+            muxedCaptionFormats = Collections.singletonList(new Format.Builder()
+                    .setSampleMimeType("application/cea-608").build());
         } else {
             muxedCaptionFormats = Collections.emptyList();
         }
@@ -72,11 +73,11 @@ public final class DefaultExtractorFactory implements ExtractorFactory {
         String codecs = format.codecs;
         // Flags 2 and 4 are considered only when the codecs string is non-empty.
         if (!TextUtils.isEmpty(codecs)) {
-            if (!"audio/mp4a-latm".equals(MimeTypes.getAudioMimeType(codecs))) {
+            if (!"audio/mp4a-latm".equals(MimeTypes.getAudioMediaMimeType(codecs))) {
                 // The codecs attribute contains audio codecs other than AAC.
                 flags |= 2;
             }
-            if (!"video/avc".equals(MimeTypes.getVideoMimeType(codecs))) {
+            if (!"video/avc".equals(MimeTypes.getVideoMediaMimeType(codecs))) {
                 // The codecs attribute contains video codecs other than H.264.
                 flags |= 4;
             }
@@ -97,33 +98,34 @@ public final class DefaultExtractorFactory implements ExtractorFactory {
         } catch (EOFException e) {
             // Do nothing.
         } finally {
-            input.peekPosition = 0;
+            input.resetPeekPosition();
         }
         return read;
     }
 
     /**
      * Creates a {@link FragmentedMp4Extractor}, with flag 4 set when the format's metadata holds a
-     * {@link LoginFragment} with a non-empty list.
+     * {@link HlsTrackMetadataEntry} with a non-empty list.
      */
     public static FragmentedMp4Extractor createTsExtractor(TimestampAdjuster timestampAdjuster, Format format, DrmInitData drmInitData, List<Format> switchUpgradeFormat) {
         Object factory = FragmentedMp4Extractor.FACTORY;
         boolean samplePeeked = false;
         Metadata metadata = format.metadata;
         if (metadata != null) {
-            for (int i = 0; i < metadata.entries.length; i++) {
-                Metadata.Entry metadataEntry = metadata.entries[i];
-                if (metadataEntry instanceof LoginFragment) {
-                    samplePeeked = !((LoginFragment) metadataEntry).variants.isEmpty();
+            for (int i = 0; i < metadata.length(); i++) {
+                Metadata.Entry metadataEntry = metadata.get(i);
+                if (metadataEntry instanceof HlsTrackMetadataEntry) {
+                    samplePeeked = !((HlsTrackMetadataEntry) metadataEntry).variantInfos.isEmpty();
                     break;
                 }
             }
         }
-        // Flag 4 depends only on the first LoginFragment entry found. Later entries are not
+        // Flag 4 depends only on the first HlsTrackMetadataEntry found. Later entries are not
         // checked.
         int flags = samplePeeked ? 4 : 0;
         // A null list is replaced by an empty one.
         List<Format> subtitleFormats = switchUpgradeFormat == null ? Collections.emptyList() : switchUpgradeFormat;
-        return new FragmentedMp4Extractor(flags, timestampAdjuster, drmInitData, subtitleFormats);
+        // The DRM data comes with the track's format; no sideloaded track is given.
+        return new FragmentedMp4Extractor(flags, timestampAdjuster, null, subtitleFormats);
     }
 }

@@ -1,6 +1,6 @@
 package media.hls;
 
-import extractor.Extractor;
+import com.google.android.exoplayer2.extractor.Extractor;
 
 /**
  * Creates extractors.

@@ -3,32 +3,28 @@ package media.hls;
 import android.net.Uri;
 import android.os.SystemClock;
 
-import androidx.lifecycle.g0_2;
+import com.google.android.exoplayer2.C;
+import com.google.android.exoplayer2.Format;
+import com.google.android.exoplayer2.source.TrackGroup;
+import com.google.android.exoplayer2.source.chunk.BaseMediaChunkIterator;
+import com.google.android.exoplayer2.source.chunk.Chunk;
+import com.google.android.exoplayer2.source.chunk.DataChunk;
+import com.google.android.exoplayer2.source.chunk.MediaChunk;
+import com.google.android.exoplayer2.source.chunk.MediaChunkIterator;
+import com.google.android.exoplayer2.source.hls.TimestampAdjusterProvider;
+import com.google.android.exoplayer2.source.hls.playlist.HlsMediaPlaylist;
+import com.google.android.exoplayer2.source.hls.playlist.HlsPlaylistTracker;
+import com.google.android.exoplayer2.trackselection.BaseTrackSelection;
+import com.google.android.exoplayer2.trackselection.ExoTrackSelection;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.DataSpec;
+import com.google.android.exoplayer2.upstream.TransferListener;
+import com.google.android.exoplayer2.util.UriUtil;
+import com.google.android.exoplayer2.util.Util;
 
-import chunk.Chunk;
-import chunk.DataChunk;
-import chunk.MediaChunkIterator;
-
-import common.BaseChunkIterator;
-
-import format.Format;
-
+import java.io.IOException;
+import java.util.Arrays;
 import java.util.List;
-
-import playlist.MediaPlaylist;
-import playlist.PlaylistTracker;
-
-import source.SourceError;
-import source.TrackGroup;
-
-import trackselection.BaseTrackSelection;
-import trackselection.TrackSelection;
-
-import upstream.DataSource;
-import upstream.DataSpec;
-import upstream.TransferListener;
-
-import util.PlayerUtil;
 
 /**
  * Source of Hls (likely) fragmented chunks.
@@ -36,21 +32,21 @@ import util.PlayerUtil;
 public final class HlsChunkSource {
 
   public final ExtractorFactory extractorFactory;
-  public final PlaylistTracker playlistTracker;
+  public final HlsPlaylistTracker playlistTracker;
   public final Uri[] playlistUris;
   public final Format[] playlistFormats;
-  public final g0_2 timeAdjuster;
+  public final TimestampAdjusterProvider timeAdjuster;
   public final List<Format> muxedFormats;
   public final DataSource mediaDataSource;
   public final DataSource keyDataSource;
   public final KeyCache keyCache;
 
   public final TrackGroup trackGroup;
-  public TrackSelection trackSelection;
+  public ExoTrackSelection trackSelection;
 
   public byte[] emptyBytes;
   public boolean isCanceled;
-  public SourceError sourceError;
+  public IOException sourceError;
   public Uri pendingPlaylistUri;
   public boolean chunkStartUsed;
   public boolean errorSeen;
@@ -60,19 +56,19 @@ public final class HlsChunkSource {
    * Creates an instance.
    *
    * @param extractorFactory An {@link ExtractorFactory} for creating extractors.
-   * @param playlistTracker The {@link PlaylistTracker} for fetching HLS playlists.
+   * @param playlistTracker The {@link HlsPlaylistTracker} for fetching HLS playlists.
    * @param playlistUris The URIs of the playlists to be adapted.
    * @param playlistFormats The formats of the playlists, used to create chunks.
    * @param dataSourceFactory The {@link DataSourceFactory} to create {@link DataSource HLS data sources}.
    * @param mediaTransferListener The transfer listener which should be informed of any media data
    *     transfers. May be null if no listener is available.
-   * @param timeAdjuster A {@link g0_2} to manage timestamps throughout the playlist.
+   * @param timeAdjuster A {@link TimestampAdjusterProvider} to manage timestamps throughout the playlist.
    * @param muxedFormats Any muxed formats.
    */
   public HlsChunkSource(ExtractorFactory extractorFactory,
-      PlaylistTracker playlistTracker, Uri[] playlistUris, Format[] playlistFormats,
+      HlsPlaylistTracker playlistTracker, Uri[] playlistUris, Format[] playlistFormats,
       DataSourceFactory dataSourceFactory, TransferListener mediaTransferListener,
-      g0_2 timeAdjuster, List<Format> muxedFormats) {
+      TimestampAdjusterProvider timeAdjuster, List<Format> muxedFormats) {
     this.extractorFactory = extractorFactory;
     this.playlistTracker = playlistTracker;
     this.playlistUris = playlistUris;
@@ -81,7 +77,7 @@ public final class HlsChunkSource {
     this.muxedFormats = muxedFormats;
     // Keys live only as long as this chunk source.
     keyCache = new KeyCache();
-    emptyBytes = PlayerUtil.EMPTY_BYTE_ARRAY;
+    emptyBytes = Util.EMPTY_BYTE_ARRAY;
     // Marks an unset time. The value equals Long.MIN_VALUE + 1.
     unsetTimeUs = -9223372036854775807L;
     // Media and keys load through separate sources from the factory. Only the media source reports
@@ -109,7 +105,7 @@ public final class HlsChunkSource {
    * @param loadPositionUs The current load position in microseconds.
    * @return The chunk iterators, in selection order.
    */
-  public MediaChunkIterator[] createChunkIterators(HlsMediaChunk previous, long loadPositionUs) {
+  public MediaChunkIterator[] createChunkIterators(MediaChunk previous, long loadPositionUs) {
     // With no previous chunk, -1 makes every selected track count as a switch.
     int oldTrackIndex = previous == null ? -1 : trackGroup.indexOf(previous.trackFormat);
     int length = trackSelection.length();
@@ -121,7 +117,7 @@ public final class HlsChunkSource {
       if (!playlistTracker.isSnapshotValid(playlistUri)) {
         chunkIterators[i] = MediaChunkIterator.EMPTY;
       } else {
-        MediaPlaylist mediaPlaylist = playlistTracker.getPlaylistSnapshot(playlistUri, false);
+        HlsMediaPlaylist mediaPlaylist = playlistTracker.getPlaylistSnapshot(playlistUri, false);
         long chunkMediaSequence = getSegmentIndex(previous, trackIndex != oldTrackIndex, mediaPlaylist,
             mediaPlaylist.startTimeUs - playlistTracker.getInitialStartTimeUs(), loadPositionUs);
         long mediaSequence = mediaPlaylist.mediaSequence;
@@ -150,7 +146,7 @@ public final class HlsChunkSource {
    * @param loadPositionUs The current load position in microseconds.
    * @return The chunk index to load.
    */
-  public long getSegmentIndex(HlsMediaChunk previous, boolean switchingTrack, MediaPlaylist mediaPlaylist,
+  public long getSegmentIndex(MediaChunk previous, boolean switchingTrack, HlsMediaPlaylist mediaPlaylist,
       long startOfPlaylistInPeriodUs, long loadPositionUs) {
     // On the same track, loading continues right after the previous chunk. An unset index (-1)
     // stays -1.
@@ -174,7 +170,7 @@ public final class HlsChunkSource {
     // The search is relative to the playlist start, and the index found is shifted by the first
     // sequence number.
     long positionInPlaylistUs = loadPositionUs - startOfPlaylistInPeriodUs;
-    return PlayerUtil.binarySearchFloor(mediaPlaylist.segments, positionInPlaylistUs,
+    return Util.binarySearchFloor(mediaPlaylist.segments, positionInPlaylistUs, true,
         !playlistTracker.isLive()  || previous == null) + mediaPlaylist.mediaSequence;
   }
 
@@ -197,7 +193,7 @@ public final class HlsChunkSource {
     }
 
     DataSpec dataSpec = 
-        new DataSpec(keyUri, null, 1);
+        new DataSpec.Builder().setUri(keyUri).setFlags(DataSpec.FLAG_ALLOW_GZIP).build();
     return new EncryptedMediaChunk(keyDataSource, dataSpec, playlistFormats[playlistIndex],
         trackSelection.getSelectionReason(), trackSelection.getSelectionData(), emptyBytes);
   }
@@ -205,14 +201,36 @@ public final class HlsChunkSource {
   /**
    * Iterates over the segments of a media playlist, starting at a segment index.
    */
-  public static final class SegmentChunk extends BaseChunkIterator {
+  public static final class SegmentChunk extends BaseMediaChunkIterator {
+    public final HlsMediaPlaylist playlist;
+
     /**
-     * Creates the segment chunk.
+     * Creates the segment chunk, iterating from chunkIndex to the playlist's last segment.
      *
      */
-    public SegmentChunk(MediaPlaylist playlist, int chunkIndex) {
-      // Only the start index is passed on. The playlist itself is not kept.
-      super( (long) chunkIndex );
+    public SegmentChunk(HlsMediaPlaylist playlist, int chunkIndex) {
+      super( (long) chunkIndex, playlist.segments.size() - 1 );
+      this.playlist = playlist;
+    }
+
+    @Override
+    public DataSpec getDataSpec() {
+      checkInBounds();
+      HlsMediaPlaylist.Segment segment = playlist.segments.get((int) getCurrentIndex());
+      return new DataSpec(UriUtil.resolveToUri(playlist.baseUri, segment.url),
+          segment.byteRangeOffset, segment.byteRangeLength);
+    }
+
+    /** Start times count from the playlist's start time. */
+    @Override
+    public long getChunkStartTimeUs() {
+      checkInBounds();
+      return playlist.startTimeUs + playlist.segments.get((int) getCurrentIndex()).relativeStartTimeUs;
+    }
+
+    @Override
+    public long getChunkEndTimeUs() {
+      return getChunkStartTimeUs() + playlist.segments.get((int) getCurrentIndex()).durationUs;
     }
   }
 
@@ -230,12 +248,18 @@ public final class HlsChunkSource {
      * @param format The {@link Format} of the data being loaded.
      * @param trackSelectionReason The reason of the track selection.
      * @param trackSelectionData The data of the track selection.
-     * @param keyBytes The byte array passed on to the data chunk.
+     * @param keyBytes The load buffer passed on to the data chunk.
      */
     public EncryptedMediaChunk(DataSource dataSource, DataSpec dataSpec, Format format,
         int trackSelectionReason, Object trackSelectionData, byte[] keyBytes) {
-      // keyBytes is always the shared empty array from createKeyChunk.
-      super(dataSource, dataSpec, format, trackSelectionReason, trackSelectionData, keyBytes);
+      // The shared empty array from createKeyChunk is only the load buffer; consume sets
+      // keyBytes to the loaded key.
+      super(dataSource, dataSpec, C.DATA_TYPE_DRM, format, trackSelectionReason, trackSelectionData, keyBytes);
+    }
+
+    @Override
+    protected void consume(byte[] data, int limit) {
+      keyBytes = Arrays.copyOf(data, limit);
     }
   }
 
@@ -264,10 +288,10 @@ public final class HlsChunkSource {
      */
     public InitialTrackSelection(TrackGroup trackGroup, int[] tracks) {
       super(trackGroup, tracks);
-      Format firstFormat = trackGroup.formats[0];
+      Format firstFormat = trackGroup.getFormat(0);
       selectedBitrateIndex = -1;
       for (int i = 0; i < length; i++) {
-        if (formats[i] == firstFormat) {
+        if (getFormat(i) == firstFormat) {
           selectedBitrateIndex = i;
           break;
         }
@@ -291,15 +315,17 @@ public final class HlsChunkSource {
     }
 
     @Override
-    public void updateSelectedTrack(long playbackPositionUs, long bufferedDurationUs) {
+    public void updateSelectedTrack(long playbackPositionUs, long bufferedDurationUs,
+        long availableDurationUs, List<? extends MediaChunk> queue,
+        MediaChunkIterator[] mediaChunkIterators) {
       long nowMs = SystemClock.elapsedRealtime();
       // The current track is kept until it is blacklisted. Then the highest-index track that is
       // not blacklisted is chosen.
-      if (!isBlacklisted(selectedBitrateIndex, nowMs)) {
+      if (!isTrackExcluded(selectedBitrateIndex, nowMs)) {
         return;
       }
       for (int i = length - 1; i >= 0; i--) {
-        if (!isBlacklisted(i, nowMs)) {
+        if (!isTrackExcluded(i, nowMs)) {
           selectedBitrateIndex = i;
           return;
         }

@@ -1,38 +1,19 @@
 package media.hls;
 
 import android.content.Context;
-import android.content.Intent;
 import android.content.SharedPreferences;
-import android.os.Bundle;
-import android.os.RemoteException;
-
-import callbacks.ResultContinuation;
-
-import com.google.android.gms.internal.measurement.zzv;
-import com.google.android.gms.measurement.internal.AppMeasurementDynamiteService;
 
 import encoding.Hex;
 
 import java.io.CharConversionException;
 import java.io.FileNotFoundException;
-import java.util.concurrent.Executor;
-
-import measurement.EventInterceptor;
-import measurement.MeasurementHost;
-
-import messaging.IntentForwarder;
-
-import platform.PlatformVersion;
-
-import tasks.Continuation;
-import tasks.Task;
 
 /**
- * The two Object fields hold different types depending on the constructor. Each method casts them
- * to the types one particular constructor stores, so only instances built by that constructor work
- * with it.
+ * A keyset kept as hex in the app's global preferences. (The measurement event interceptor and
+ * the messaging "402" continuation merged into this class ran on Play services internals and are
+ * left out.)
  */
-public final class KeysetPrefs implements EventInterceptor, Continuation {
+public final class KeysetPrefs {
     public final Object keysetName;
     public final Object prefs;
 
@@ -46,11 +27,6 @@ public final class KeysetPrefs implements EventInterceptor, Continuation {
         // Mode 0 is Context.MODE_PRIVATE. The application context is used so the instance does not
         // hold on to a shorter-lived one.
         prefs = ct.getApplicationContext().getSharedPreferences("com.dalretec.android.global_pref", 0);
-    }
-
-    public KeysetPrefs(AppMeasurementDynamiteService appMeasurementDynamiteService, zzv zzv) {
-        this.keysetName = appMeasurementDynamiteService;
-        this.prefs = zzv;
     }
 
     public final byte[] readKeyset() throws CharConversionException, FileNotFoundException {
@@ -68,34 +44,5 @@ public final class KeysetPrefs implements EventInterceptor, Continuation {
         catch (ClassCastException | IllegalArgumentException obj2) {
             throw new CharConversionException(String.format("can't read keyset; the pref value %s is not a valid hex string", (String)this.keysetName));
         }
-    }
-
-    public final void interceptEvent(String s, String s2, Bundle bundle, long l) {
-        try {
-            ((zzv)this.prefs).zzd(s, s2, bundle, l);
-        }
-        catch (RemoteException obj) {
-            // A RemoteException from the forwarded call is logged, not rethrown. Without a host it
-            // is dropped.
-            MeasurementHost host = ((AppMeasurementDynamiteService)this.keysetName).a;
-            if (host != null) {
-                host.getLogger().errorChannel.log(obj, "Event interceptor threw exception");
-            }
-        }
-    }
-
-    @Override
-    public final Object intercept(Task task) {
-        Context context = (Context) this.prefs;
-        Intent intent = (Intent) this.keysetName;
-        Object obj = IntentForwarder.STATE;
-        // Forwarding happens only on Android O or later when the task result is 402; otherwise the
-        // task is returned unchanged. The continuation runs on the calling thread.
-        return (PlatformVersion.isAtLeastO() && ((Integer) task.getResult()).intValue() == 402) ? IntentForwarder.forward(context, intent).continueWith(new Executor() {
-            @Override
-            public final void execute(Runnable runnable) {
-                runnable.run();
-            }
-        }, ResultContinuation.INSTANCE) : task;
     }
 }

@@ -1,9 +1,9 @@
 package media.hls;
 
-import upstream.DataSource;
-import upstream.DataSourceInputStream;
-import upstream.DataSpec;
-import upstream.TransferListener;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.DataSourceInputStream;
+import com.google.android.exoplayer2.upstream.DataSpec;
+import com.google.android.exoplayer2.upstream.TransferListener;
 
 import android.net.Uri;
 

@@ -1,16 +1,15 @@
 package app.content.ui;
 
-import datasource.HttpDataSourceFactory;
-import datasource.HttpDataSpec;
-import datasource.RequestContext;
-import datasource.TransferListener;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSource;
+import com.google.android.exoplayer2.upstream.HttpDataSource;
+import com.google.android.exoplayer2.upstream.TransferListener;
 
 import com.dalretec.android.common.AppUtils;
 
 import prefs.AppSettings;
 
 final public class AuthorizedHttpDataSourceFactory
-        extends HttpDataSourceFactory
+        extends HttpDataSource.BaseFactory
 {
     public final String userAgent;
     public final TransferListener transferListener;
@@ -19,7 +18,6 @@ final public class AuthorizedHttpDataSourceFactory
      * Stays null with the single-argument constructor, so no token header is sent.
      */
     public AppSettings session = null;
-    public String redirectUrl = null;
     public int versionCode;
 
     public AuthorizedHttpDataSourceFactory(String userAgent) {
@@ -38,8 +36,8 @@ final public class AuthorizedHttpDataSourceFactory
     }
 
     @Override
-    public HttpDataSpec createDataSource(RequestContext requestContext) {
-        HttpDataSpec dataSource = new HttpDataSpec(
+    public DefaultHttpDataSource createDataSourceInternal(HttpDataSource.RequestProperties requestContext) {
+        DefaultHttpDataSource dataSource = new DefaultHttpDataSource(
                 userAgent,
                 8000,
                 8000,
@@ -66,11 +64,6 @@ final public class AuthorizedHttpDataSourceFactory
                         accessToken
                 );
             }
-        }
-
-        // A redirect URL set after construction applies only to sources created afterwards.
-        if (redirectUrl != null) {
-            dataSource.redirectUrl = redirectUrl;
         }
         return dataSource;
     }
