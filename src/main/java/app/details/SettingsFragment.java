@@ -19,8 +19,9 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.BackStackRecord;
+import androidx.core.content.res.ResourcesCompat;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
@@ -39,7 +40,6 @@ import app.login.BaseFragment;
 import app.login.ChangePasswordFragment;
 import app.network.model.BaseResponse;
 import app.util.CommonUtils;
-import fonts.FontLoader;
 import prefs.AppPreferences;
 import prefs.AppSettings;
 import viewmodel.DownloadViewModel;
@@ -94,7 +94,7 @@ public class SettingsFragment extends BaseFragment {
         // The saved state is applied before the listener is attached, so the initial setChecked
         // does not write the preference back.
         notificationSwitch.setChecked(AppPreferences.getInstance(getContext())
-                .notificationEnabled);
+                .notificationsEnabled);
 
         notificationSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
@@ -105,7 +105,7 @@ public class SettingsFragment extends BaseFragment {
         });
 
         wifiSwitch = root.findViewById(R.id.switchRabbitWifi);
-        wifiSwitch.setChecked(AppPreferences.getInstance(getContext()).wifiOnly);
+        wifiSwitch.setChecked(AppPreferences.getInstance(getContext()).downloadOnWifi);
         wifiSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -125,7 +125,7 @@ public class SettingsFragment extends BaseFragment {
         // is neither premium nor in guest mode.
         secondaryListView.setVisibility(View.INVISIBLE);
 
-        if (downloadState.userId != null && downloadState.token != null && !prefs.premiumActive && !prefs.guestMode) {
+        if (downloadState.userId != null && downloadState.accessToken != null && !prefs.premiumActive && !prefs.guestMode) {
             secondaryListView.setVisibility(View.VISIBLE);
             ChangePasswordAdapter adapter2 = new ChangePasswordAdapter();
             secondaryListView.setAdapter(adapter2);
@@ -169,10 +169,12 @@ public class SettingsFragment extends BaseFragment {
         final Observer<List> observer = new Observer<List>() {
             @Override
             public void onChanged(List downloads) {
-                // Drop the last entry ("Delete All Downloads") when nothing is downloaded.
+                // "Delete All Downloads" is listed only while something is downloaded.
                 boolean hasDownloads = downloads.size() > 0;
                 if (!hasDownloads) {
-                    labels.remove(labels.size() - 1);
+                    labels.remove("Delete All Downloads");
+                } else if (!labels.contains("Delete All Downloads")) {
+                    labels.add("Delete All Downloads");
                 }
                 menuAdapter.notifyDataSetChanged();
             }
@@ -230,7 +232,7 @@ public class SettingsFragment extends BaseFragment {
                             new VideoQualityDialog.LocationDialog(activity).show();
                             break;
                         case 2:
-                            Typeface typeface = FontLoader.loadFont(activity, R.font.exo_2);
+                            Typeface typeface = ResourcesCompat.getFont(activity, R.font.exo_2);
                             new AlertDialog.Builder(activity)
                                     .setTitle(CommonUtils.createTypefaceSpan(typeface, "Delete All Downloads"))
                                     .setMessage(CommonUtils.createTypefaceSpan(typeface,
@@ -302,13 +304,13 @@ public class SettingsFragment extends BaseFragment {
                 public void onItemClick(AdapterView<?> parent, View view,
                                         int position, long id) {
                     FragmentManager transactionManager = getActivity().getSupportFragmentManager();
-                    BackStackRecord transaction = new BackStackRecord(transactionManager);
+                    FragmentTransaction transaction = transactionManager.beginTransaction();
                     // Position 0 is the only row, so it is the only case handled.
                     switch (position) {
                         case 0:
-                            transaction.e(R.id.fragment_area, new ChangePasswordFragment(), null);
-                            transaction.c(null);
-                            transaction.i();
+                            transaction.replace(R.id.fragment_area, new ChangePasswordFragment(), null);
+                            transaction.addToBackStack(null);
+                            transaction.commit();
                             break;
 
                     }

@@ -13,7 +13,7 @@ import com.google.android.material.radiobutton.MaterialRadioButton;
 import com.dalretec.android.pro.release.R;
 
 import prefs.AppPreferences;
-import theme.ThemeDelegate;
+import androidx.appcompat.app.AppCompatDelegate;
 
 public final class VideoQualityDialog extends Dialog implements View.OnClickListener {
     public MaterialRadioButton fhdButton;
@@ -138,7 +138,7 @@ public final class VideoQualityDialog extends Dialog implements View.OnClickList
         }
 
         public void setDarkMode() {
-            ThemeDelegate.setNightMode(2);
+            AppCompatDelegate.setDefaultNightMode(2);
             AppPreferences preferences = AppPreferences.getInstance(getContext());
             preferences.darkMode = true;
             // The in-memory darkMode and the stored Active_dark key are kept in step; setLightMode
@@ -148,7 +148,7 @@ public final class VideoQualityDialog extends Dialog implements View.OnClickList
         }
 
         public void setLightMode() {
-            ThemeDelegate.setNightMode(1);
+            AppCompatDelegate.setDefaultNightMode(1);
             AppPreferences preferences = AppPreferences.getInstance(getContext());
             preferences.darkMode = false;
             preferences.editor.putBoolean("Active_dark", false);

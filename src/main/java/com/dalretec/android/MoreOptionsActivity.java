@@ -14,7 +14,7 @@ import android.view.animation.DecelerateInterpolator;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -46,7 +46,7 @@ import app.network.model.SubscriptionResponse;
 import payment.PaymentListener;
 import prefs.AppSettings;
 import model.PaymentResult;
-import storage.PreferenceHelper;
+import prefs.PreferenceHelper;
 import app.util.CommonUtils;
 
 import java.util.HashMap;
@@ -150,7 +150,7 @@ public class MoreOptionsActivity extends AppCompatActivity implements
                     String userEmail = data.getStringExtra("email");
                     String  userMobile = data.getStringExtra("mobile");;
                     SubscribeFragment fragment = (SubscribeFragment) (getSupportFragmentManager()
-                            .C("SubscribeFragment"));
+                            .findFragmentByTag("SubscribeFragment"));
                     if (fragment != null && fragment.isAdded()) {
                         JSONObject params = new JSONObject();
                         try {
@@ -248,7 +248,7 @@ public class MoreOptionsActivity extends AppCompatActivity implements
                         Bundle eventAttributes = new Bundle();
                         eventAttributes.putString(FirebaseAnalytics.Param.TRANSACTION_ID, paymentId);
                         eventAttributes.putString("medium", "gpay(upi)");
-                        FirebaseAnalytics.getInstance(this).a(eventAttributes, "checkout_progress");
+                        FirebaseAnalytics.getInstance(this).logEvent("checkout_progress", eventAttributes);
 
                         SharedPreferences preferences = PreferenceHelper.getPreferences(this);
                         try {
@@ -263,7 +263,7 @@ public class MoreOptionsActivity extends AppCompatActivity implements
 
 
                             params.put("status", transactionStatus.toUpperCase());
-                            this.getSupportFragmentManager().P();
+                            this.getSupportFragmentManager().popBackStack();
                             popUpiFragment();
 
 
@@ -356,7 +356,7 @@ public class MoreOptionsActivity extends AppCompatActivity implements
         setContentView(R.layout.activity_main);
 
         FragmentManager fragmentManager = getSupportFragmentManager();
-        BackStackRecord transaction = new BackStackRecord(fragmentManager);
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         Fragment fragment = null;
         Intent intent = getIntent();
         int action = intent.getIntExtra("action", 0);
@@ -365,20 +365,20 @@ public class MoreOptionsActivity extends AppCompatActivity implements
             case 1:
                 //Settings
                 fragment = new SettingsFragment();
-                transaction.e(R.id.fragment_area, fragment, null);
+                transaction.replace(R.id.fragment_area, fragment, null);
                 break;
 
             case 2:
                 //subscriptions
                 fragment = new SubscribeFragment();
                 tag = "SubscribeFragment";
-                transaction.e(R.id.fragment_area, fragment, tag);
+                transaction.replace(R.id.fragment_area, fragment, tag);
                 break;
 
             case 3:
                 //helpCenter
                 fragment = new HelpSupportFragment();
-                transaction.e(R.id.fragment_area, fragment, null);
+                transaction.replace(R.id.fragment_area, fragment, null);
                 break;
 
             case 6:
@@ -389,17 +389,17 @@ public class MoreOptionsActivity extends AppCompatActivity implements
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("profile", (ProfileResponse.UserProfile) userProfile);
                 fragment.setArguments(bundle);
-                transaction.e(R.id.fragment_area, fragment, null);
+                transaction.replace(R.id.fragment_area, fragment, null);
                 break;
             default:
                 //TermsAndCondition
                 fragment = new TermsAndConditionFragment();
-                transaction.e(R.id.fragment_area, fragment, null);
+                transaction.replace(R.id.fragment_area, fragment, null);
                 break;
         }
 
 
-        transaction.i();
+        transaction.commit();
 
         this.sessionManager= AppSettings.getInstance(getApplicationContext());
         sessionManager.load();
@@ -418,7 +418,7 @@ public class MoreOptionsActivity extends AppCompatActivity implements
 
         Bundle eventAttributes = new Bundle();
         eventAttributes.putString("error", "" + s);
-        FirebaseAnalytics.getInstance(this).a(eventAttributes, "checkout_failed");
+        FirebaseAnalytics.getInstance(this).logEvent("checkout_failed", eventAttributes);
 
         String error = getString(R.string.payment_failed);
         Log.d("MoreOptionsActivity", "onPaymentError== " + errorCode);
@@ -473,7 +473,7 @@ public class MoreOptionsActivity extends AppCompatActivity implements
         } else if (paymentSheetResult instanceof PaymentSheetResult.Completed) {
             Toast.makeText(this, "Your order is completed, please wait still we confirm your payment", Toast.LENGTH_SHORT).show();
             SubscribeFragment fragment5 = (SubscribeFragment) (getSupportFragmentManager()
-                    .C("SubscribeFragment"));
+                    .findFragmentByTag("SubscribeFragment"));
             if (fragment5 != null && fragment5.isAdded()) {
                 Fragment itemDetailFragment = new PaymentProgressFragment();
 
@@ -481,10 +481,10 @@ public class MoreOptionsActivity extends AppCompatActivity implements
                 arguments.putSerializable("order", fragment5.pendingOrder);
                 itemDetailFragment.setArguments(arguments);
                 FragmentManager fragmentManager = ((MoreOptionsActivity) fragment5.activity).getSupportFragmentManager();
-                BackStackRecord transaction = new BackStackRecord(fragmentManager);
-                transaction.e(R.id.fragment_area, itemDetailFragment, "paymentprogressFragment");
-                transaction.c(null);
-                transaction.i();
+                FragmentTransaction transaction = fragmentManager.beginTransaction();
+                transaction.replace(R.id.fragment_area, itemDetailFragment, "paymentprogressFragment");
+                transaction.addToBackStack(null);
+                transaction.commit();
             }
 
 
@@ -497,7 +497,7 @@ public class MoreOptionsActivity extends AppCompatActivity implements
 
         Bundle eventAttributes = new Bundle();
         eventAttributes.putString(FirebaseAnalytics.Param.TRANSACTION_ID, "" + paymentData.getOrderId());
-        FirebaseAnalytics.getInstance(this).a(eventAttributes, "checkout_progress");
+        FirebaseAnalytics.getInstance(this).logEvent("checkout_progress", eventAttributes);
 
 
         JSONObject params = new JSONObject();
@@ -593,7 +593,7 @@ public class MoreOptionsActivity extends AppCompatActivity implements
 
     public final void postOrderUpdate( JSONObject jsonObject) {
         SubscribeFragment fragment = (SubscribeFragment) (getSupportFragmentManager()
-                .C("SubscribeFragment"));
+                .findFragmentByTag("SubscribeFragment"));
         if (fragment != null && fragment.isAdded()) {
 
             if (!jsonObject.has("error")) {
@@ -647,10 +647,10 @@ public class MoreOptionsActivity extends AppCompatActivity implements
                 public void onClick(View v) {
 
                     FragmentManager fragmentManager = activity.getSupportFragmentManager();
-                    BackStackRecord transaction = new BackStackRecord(fragmentManager);
+                    FragmentTransaction transaction = fragmentManager.beginTransaction();
                     Fragment     fragment = new HelpSupportFragment();
-                    transaction.e(R.id.fragment_area, fragment, null);
-                    transaction.i();
+                    transaction.replace(R.id.fragment_area, fragment, null);
+                    transaction.commit();
                     dismiss();
                 }
             });
@@ -681,7 +681,7 @@ public class MoreOptionsActivity extends AppCompatActivity implements
             Bundle eventAttributes = new Bundle();
             eventAttributes.putString(FirebaseAnalytics.Param.TRANSACTION_ID, "" + paymentId);
             eventAttributes.putString("medium", "paykun");
-            FirebaseAnalytics.getInstance(this).a(eventAttributes, "checkout_progress");
+            FirebaseAnalytics.getInstance(this).logEvent("checkout_progress", eventAttributes);
 
 
             JSONObject params = new JSONObject();
@@ -750,10 +750,10 @@ public class MoreOptionsActivity extends AppCompatActivity implements
 
     public final void popUpiFragment(){
         UpiAppListFragment fragment = (UpiAppListFragment) (getSupportFragmentManager()
-                .C("upiFragment"));
+                .findFragmentByTag("upiFragment"));
         if (fragment != null && fragment.isAdded() && fragment.isVisible()) {
             Log.i("FRAGMENT", "popBackStackImmediate");
-            getSupportFragmentManager().Q(1, "upi");
+            getSupportFragmentManager().popBackStackImmediate("upi", FragmentManager.POP_BACK_STACK_INCLUSIVE);
 
         }
     }
@@ -762,7 +762,7 @@ public class MoreOptionsActivity extends AppCompatActivity implements
             @Override
     public final void onStart() {
         super.onStart();
-        Analytics.startTracking(this);
+        Analytics.logActivityStart(this);
     }
 
     @Override

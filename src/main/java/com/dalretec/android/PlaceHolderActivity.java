@@ -3,7 +3,7 @@ package com.dalretec.android;
 import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -31,9 +31,9 @@ public class PlaceHolderActivity extends AppCompatActivity {
             Fragment fragment = new SetNewPasswordFragment();
             fragment.setArguments(arguments1);
             FragmentManager fragmentManager = getSupportFragmentManager();
-            BackStackRecord transaction = new BackStackRecord(fragmentManager);
-            transaction.e(R.id.fragment_area,  fragment, null);
-            transaction.i();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.replace(R.id.fragment_area,  fragment, null);
+            transaction.commit();
         }
     }
 }

@@ -29,16 +29,17 @@ import app.util.CommonUtils;
 
 import analytics.Analytics;
 
-import auth.GoogleAuthClient;
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
+import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.android.gms.common.Scopes;
 import com.google.android.gms.common.api.Scope;
+import com.google.android.gms.common.internal.Preconditions;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.dalretec.android.MainActivity;
 import com.dalretec.android.MoreOptionsActivity;
-import com.razorpay.R;
-
-import checks.Checks;
+import com.dalretec.android.pro.release.R;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -69,7 +70,7 @@ public class MoreOptionsFragment extends BaseFragment {
     public ImageButton forwardButton;
     public String appVersion;
     public AppPreferences loginPrefs = null;
-    public static GoogleAuthClient signInClient;
+    public static GoogleSignInClient signInClient;
 
     //Handle Response for  App Activity called for result from the fragment
     @Override
@@ -88,7 +89,7 @@ public class MoreOptionsFragment extends BaseFragment {
                 Bundle params = new Bundle();
                 params.putInt("value", 1);
 
-                FirebaseAnalytics.getInstance(activity).a(params, "subscription");
+                FirebaseAnalytics.getInstance(activity).logEvent("subscription", params);
                 fetchProfile();
                 updateSubscribeMenuItem();
                 updateLoginMenuItem();
@@ -118,47 +119,49 @@ public class MoreOptionsFragment extends BaseFragment {
         session = AppSettings.getInstance(activity);
         loginPrefs = AppPreferences.getInstance(activity);
         // Sign-in also requests this directory read scope on top of the default options.
-        Scope scope = new Scope(1, "https://www.googleapis.com/auth/admin.directory.user.readonly");
+        Scope scope = new Scope("https://www.googleapis.com/auth/admin.directory.user.readonly");
         // Starting from the default sign-in options
-        GoogleSignInOptions defaultOptions = GoogleSignInOptions.X;
-        Checks.checkNotNull(defaultOptions);
+        GoogleSignInOptions defaultOptions = GoogleSignInOptions.DEFAULT_SIGN_IN;
+        Preconditions.checkNotNull(defaultOptions);
         // A HashSet keeps each scope once, so adding a scope that is already present changes
         // nothing.
-        HashSet scopes = new HashSet<>(defaultOptions.b);
-        boolean serverAuthCodeRequested = defaultOptions.e;
-        boolean forceCodeForRefreshToken = defaultOptions.f;
-        String serverClientId = defaultOptions.g;
-        Account account = defaultOptions.c;
-        String hostedDomain = defaultOptions.h;
-        HashMap extensions = GoogleSignInOptions.z0(defaultOptions.q);
-        String logSessionId = defaultOptions.x;
+        HashSet scopes = new HashSet<>(defaultOptions.getScopes());
+        boolean serverAuthCodeRequested = defaultOptions.isServerAuthCodeRequested();
+        boolean forceCodeForRefreshToken = defaultOptions.isForceCodeForRefreshToken();
+        String serverClientId = defaultOptions.getServerClientId();
+        Account account = defaultOptions.getAccount();
+        ArrayList extensions = defaultOptions.getExtensions();
+        String logSessionId = defaultOptions.getLogSessionId();
         //Finding Web Client Key From Resource Value
         String webClientId = getString(com.dalretec.android.pro.release.R.string.default_web_client_id);
-        Checks.checkNotEmpty(webClientId);
+        Preconditions.checkNotEmpty(webClientId);
         // The defaults may carry no server client id or the same one read from resources; any
         // other id stops the build here.
-        Checks.checkArgument("two different server client ids provided", serverClientId == null || serverClientId.equals(webClientId));
-        scopes.add(GoogleSignInOptions.Y);
+        Preconditions.checkArgument(serverClientId == null || serverClientId.equals(webClientId), "two different server client ids provided");
+        scopes.add(new Scope(Scopes.EMAIL));
         Scope[] extraScopes = new Scope[0];
         //Adding the Scope if not already Added
         scopes.add(scope);
         scopes.addAll(Arrays.asList(extraScopes));
-        if (scopes.contains(GoogleSignInOptions.G1)) {
-            Scope liteScope = GoogleSignInOptions.F1;
+        if (scopes.contains(new Scope(Scopes.GAMES))) {
+            Scope liteScope = new Scope(Scopes.GAMES_LITE);
             if (scopes.contains(liteScope)) {
                 scopes.remove(liteScope);
             }
         }
         if (account == null || !scopes.isEmpty()) {
-            scopes.add(GoogleSignInOptions.Z);
+            scopes.add(new Scope(Scopes.OPEN_ID));
         }
         // The client is static so MenuItemClickListener can sign out through it. It is rebuilt
         // every time this fragment is created, and logout needs onCreate to have run at least
         // once.
-        GoogleSignInOptions gso = new GoogleSignInOptions(3, new ArrayList<Scope>(scopes), account, true,
-                serverAuthCodeRequested, forceCodeForRefreshToken, webClientId, hostedDomain, extensions, logSessionId);
+        GoogleSignInOptions.Builder builder = new GoogleSignInOptions.Builder(defaultOptions).requestIdToken(webClientId);
+        for (Object requested : scopes) {
+            builder.requestScopes((Scope) requested);
+        }
+        GoogleSignInOptions gso = builder.build();
         //Google SignIn Client For User Login
-        signInClient = new GoogleAuthClient(this.getContext(), gso);
+        signInClient = GoogleSignIn.getClient(this.getContext(), gso);
         // Order matters: App Setting is always at index 0, Subscribe (when present) at index 1,
         // and the Login/Logout item always last. updateSubscribeMenuItem and updateLoginMenuItem
         // depend on these positions.
@@ -175,7 +178,7 @@ public class MoreOptionsFragment extends BaseFragment {
         if (session.userId == null || session.accessToken == null) {
             // With no tokens but a Google or Facebook flag still set, Logout is shown so the
             // social sign-in can still be cleared.
-            if (!loginPrefs.googleLogin && !loginPrefs.fbLogin)
+            if (!loginPrefs.googleLogin && !loginPrefs.facebookLogin)
                 this.menuItems.add(new MenuItem2("Login", com.dalretec.android.pro.release.R.drawable.logout_24dp, 7));
             else
                 this.menuItems.add(new MenuItem2("Logout", com.dalretec.android.pro.release.R.drawable.logout_24dp, 5));
@@ -183,7 +186,7 @@ public class MoreOptionsFragment extends BaseFragment {
         } else {
             this.menuItems.add(new MenuItem2("Logout", com.dalretec.android.pro.release.R.drawable.logout_24dp, 5));
         }
-        analytics.Analytics.logScreen(getActivity(), MoreOptionsFragment.class.getSimpleName(), "more");
+        analytics.Analytics.logScreenView(getActivity(), MoreOptionsFragment.class.getSimpleName(), "more");
     }
 
 
@@ -218,7 +221,7 @@ public class MoreOptionsFragment extends BaseFragment {
     public final void updateLoginMenuItem() {
         MenuItem2 menuObject = null;
         if (session.userId == null || session.accessToken == null) {
-            if (!loginPrefs.googleLogin && !loginPrefs.fbLogin)
+            if (!loginPrefs.googleLogin && !loginPrefs.facebookLogin)
                 menuObject = new MenuItem2("Login", com.dalretec.android.pro.release.R.drawable.logout_24dp, 7);
             else
                 menuObject = new MenuItem2("Logout", com.dalretec.android.pro.release.R.drawable.logout_24dp, 5);
@@ -251,7 +254,7 @@ public class MoreOptionsFragment extends BaseFragment {
                 if (type != null) {
                     sessionManager.setSubscriptionType(type);
                 }
-                sessionManager.setSubscriptionEnd(subscriptionInfo.endDate);
+                sessionManager.setSubscriptionEndDate(subscriptionInfo.endDate);
             }
         }
     }
