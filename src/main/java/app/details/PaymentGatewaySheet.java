@@ -23,12 +23,12 @@ import java.util.ArrayList;
 import analytics.Analytics;
 import app.network.model.PriceListResponse;
 import app.util.CommonUtils;
-import app.util.Resource;
+import app.util.Event;
 import viewmodel.PaymentViewModel;
 
 /**
  * Bottom sheet listing payment gateways. The chosen gateway and plan are posted to the
- * activity-scoped PaymentViewModel.
+ * activity-scoped PaymentViewModel's selection, which SubscribeFragment observes.
  */
 public class PaymentGatewaySheet extends BottomSheetDialogFragment {
     public PriceListResponse.Plan packageInfo;
@@ -165,15 +165,15 @@ public class PaymentGatewaySheet extends BottomSheetDialogFragment {
                 } else if(lowerCaseGatewayName.equalsIgnoreCase(getString(R.string.google_play))) {
                     lowerCaseGatewayName = getString(R.string.gpay);
                 }
-                PaymentViewModel.PaymentRequest request = new PaymentViewModel.PaymentRequest();
+                PaymentViewModel.PaymentSelection request = new PaymentViewModel.PaymentSelection();
                 request.gateway = lowerCaseGatewayName;
                 request.plan = packageInfo;
 
-                Resource<PaymentViewModel.PaymentRequest> resource = new Resource<>(request);
+                Event<PaymentViewModel.PaymentSelection> resource = new Event<>(request);
                 // postValue delivers on the main thread, so observers on the shared view model
                 // receive it after this handler returns.
-                viewModel.paymentResult.postValue(resource);
-                PaymentGatewaySheet.this.o();
+                viewModel.selection.postValue(resource);
+                PaymentGatewaySheet.this.dismiss();
             }
         });
 

@@ -24,7 +24,6 @@ import com.dalretec.android.common.AppUtils;
 import com.dalretec.android.pro.release.R;
 
 import analytics.Analytics;
-import helper.UrlHelper;
 import app.network.model.OrderResponse;
 import prefs.AppSettings;
 
@@ -149,8 +148,8 @@ public class UpiAppListFragment extends Fragment {
                     intent.setPackage("com.google.android.apps.nbu.paisa.user");
                     builder.appendQueryParameter("mc", "4900");
                     builder.appendQueryParameter("url",
-                            UrlHelper.join(new StringBuilder().append("https://").append(AppUtils.getHostName("prod"))
-                                    .append("/gpayupi/tr/").append(orderId).append("/am/"), amount, "/cur/", "INR", ""));
+                            new StringBuilder().append("https://").append(AppUtils.getHostName("prod"))
+                                    .append("/gpayupi/tr/").append(orderId).append("/am/").append(amount).append("/cur/").append("INR").toString());
                     break;
                 case "in.org.npci.upiapp":
                     intent.setPackage("in.org.npci.upiapp");

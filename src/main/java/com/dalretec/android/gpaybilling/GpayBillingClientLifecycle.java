@@ -9,35 +9,26 @@ import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.OnLifecycleEvent;
 
-import com.android.billingclient.api.BillingClientImpl;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingClientStateListener;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchasesResponseListener;
+import com.android.billingclient.api.PurchasesUpdatedListener;
 import com.android.billingclient.api.SkuDetails;
-import com.android.billingclient.api.d_2;
-import com.google.android.gms.internal.play_billing.zza;
-import com.google.android.gms.internal.play_billing.zzp;
+import com.android.billingclient.api.SkuDetailsResponseListener;
 import com.dalretec.android.pro.release.R;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
-import java.util.concurrent.ExecutorService;
-
-import l5.b_2;
-import l5.f_2;
-import l5.g_2;
-import l5.h_2;
-import l5.l_2;
-import l5.t_2;
-
-import org.json.JSONObject;
 
 /**
  * Lifecycle observer that owns one billing client per ON_CREATE/ON_DESTROY cycle and reports
  * results only through the LiveData fields below.
  */
-public class GpayBillingClientLifecycle implements b_2, h_2, f_2, LifecycleObserver, g_2 {
+public class GpayBillingClientLifecycle implements BillingClientStateListener, PurchasesUpdatedListener, PurchasesResponseListener, LifecycleObserver, SkuDetailsResponseListener {
     private static final String TAG = "com.dalretec.android.gpaybilling.GpayBillingClientLifecycle";
 
     /**
@@ -52,7 +43,7 @@ public class GpayBillingClientLifecycle implements b_2, h_2, f_2, LifecycleObser
             new ArrayList<String>() {});
 
 
-   public BillingClientImpl billingClient;
+   public BillingClient billingClient;
 
     public ArrayList skuList;
     public MutableLiveData<List< Purchase>> purchasesLiveData;
@@ -106,48 +97,20 @@ public class GpayBillingClientLifecycle implements b_2, h_2, f_2, LifecycleObser
         if(_application==null)
             throw new IllegalArgumentException("Please provide a valid Context.");
         // A new client is built on every ON_CREATE, since a closed client is not reused.
-        billingClient = new BillingClientImpl(true, _application, this);
-        if (!billingClient.a()) {
+        billingClient = BillingClient.newBuilder(_application).enablePendingPurchases().setListener(this).build();
+        if (!billingClient.isReady()) {
             Log.d(TAG, "BillingClient: Start connection...");
-            billingClient.b(this);
+            billingClient.startConnection(this);
         }
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     public void destroy() {
         Log.d(TAG, "ON_DESTROY");
-        if (billingClient.a()) {
+        if (billingClient.isReady()) {
             Log.d(TAG, "BillingClient can only be used once -- closing connection");
-            BillingClientImpl _billingClient = billingClient;
-            // Any exception during teardown is only logged; the finally block still marks the
-            // client closed.
-            try {
-                _billingClient.d.a();
-                if (_billingClient.g != null) {
-                    l_2 connection = _billingClient.g;
-                    synchronized (connection.a) {
-                        connection.c = null;
-                        connection.b = true;
-                    }
-                }
-                if (_billingClient.g != null && _billingClient.f != null) {
-                    zza.zzj("BillingClient", "Unbinding from service.");
-                    _billingClient.e.unbindService(_billingClient.g);
-                    _billingClient.g = null;
-                }
-                _billingClient.f = null;
-                ExecutorService executor = _billingClient.q;
-                if (executor != null) {
-                    executor.shutdownNow();
-                    _billingClient.q = null;
-                }
-            } catch (Exception e) {
-                zza.zzk("BillingClient", "There was an exception while ending connection: " + e);
-            } finally {
-                // 3 marks the client as closed
-                _billingClient.a = 3;
-            }
-            // Set only when a() returned true; otherwise the client is left as it was and
+            billingClient.endConnection();
+            // Set only when the client was ready; otherwise the client is left as it was and
             // destroyed stays false.
             destroyed = true;
         }
@@ -155,8 +118,8 @@ public class GpayBillingClientLifecycle implements b_2, h_2, f_2, LifecycleObser
 
     @Override
     public final void onBillingSetupFinished(BillingResult billingResult) {
-        int responseCode = billingResult.a;
-        String debugMessage = billingResult.b;
+        int responseCode = billingResult.getResponseCode();
+        String debugMessage = billingResult.getDebugMessage();
         Log.d(TAG, "onBillingSetupFinished: " + responseCode + " " + debugMessage);
 
         // Only code 0 queries purchases; any other setup result is logged and not retried.
@@ -165,30 +128,36 @@ public class GpayBillingClientLifecycle implements b_2, h_2, f_2, LifecycleObser
         }
     }
 
+    @Override
+    public final void onBillingServiceDisconnected() {
+        Log.d(TAG, "onBillingServiceDisconnected");
+    }
+
     private void queryPurchases() {
         // This check only logs; the method carries on either way.
-        if (!billingClient.a()) {
+        if (!billingClient.isReady()) {
             Log.e(TAG, "queryPurchases: BillingClient is not ready");
         }
 
-        BillingClientImpl _billingClient = billingClient;
-        if (_billingClient.a()) {
+        BillingClient _billingClient = billingClient;
+        if (_billingClient.isReady()) {
             if (!TextUtils.isEmpty("inapp")) {
-                d_2 result = new d_2(_billingClient, this);
-                // A non-null return means the result comes back later through the callback, so
-                // nothing is posted here.
-                if (_billingClient.e(result, 30000L, new t_2(this, 0), _billingClient.c()) != null) {
-                    return;
-                }
-                _billingClient.d();
+                // The result comes back later through onQueryPurchasesResponse, so nothing is
+                // posted here.
+                _billingClient.queryPurchasesAsync("inapp", this);
+                return;
             } else {
-                zza.zzk("BillingClient", "Please provide a valid SKU type.");
+                Log.w("BillingClient", "Please provide a valid SKU type.");
             }
         }
 
-        // Reached when a() is false or e() returned null: observers then get an empty list, not
-        // null.
-        zzp<Purchase> purchasesList = zzp.zzg();
+        // Reached when the client is not ready: observers then get an empty list, not null.
+        List<Purchase> purchasesList = new ArrayList<>();
+        processPurchases(purchasesList);
+    }
+
+    @Override
+    public final void onQueryPurchasesResponse(BillingResult billingResult, List<Purchase> purchasesList) {
         Log.d(TAG, "onQueryPurchasesResponse due to aysnc call");
         processPurchases(purchasesList);
     }
@@ -200,8 +169,8 @@ public class GpayBillingClientLifecycle implements b_2, h_2, f_2, LifecycleObser
             return;
         }
 
-        int responseCode = billingResult.a;
-        String debugMessage = billingResult.b;
+        int responseCode = billingResult.getResponseCode();
+        String debugMessage = billingResult.getDebugMessage();
         Log.d(TAG, String.format("onPurchasesUpdated: %s %s", responseCode, debugMessage));
 
          // Only code 0 forwards purchases; 1, 5, 6 and 7 publish a message, and any other code is
@@ -234,14 +203,14 @@ public class GpayBillingClientLifecycle implements b_2, h_2, f_2, LifecycleObser
     }
 
     @Override
-    public final void onSkuDetailsResponse(BillingResult billingResult, ArrayList skuDetailsList) {
+    public final void onSkuDetailsResponse(BillingResult billingResult, List<SkuDetails> skuDetailsList) {
         if (billingResult == null) {
             Log.wtf(TAG, "onSkuDetailsResponse: null BillingResult");
             return;
         }
 
-         int responseCode = billingResult.a;
-        String debugMessage = billingResult.b;
+         int responseCode = billingResult.getResponseCode();
+        String debugMessage = billingResult.getDebugMessage();
         // Codes -1 to 6 other than 1 share the unavailable message; any code not listed, such as
         // 7, falls to "not supported".
         switch (responseCode) {
@@ -294,10 +263,9 @@ public class GpayBillingClientLifecycle implements b_2, h_2, f_2, LifecycleObser
         int ack_yes = 0;
         int ack_no = 0;
         for (Purchase purchase : purchasesList) {
-            JSONObject o = purchase.c;
              // A purchase without an "acknowledged" key counts as acknowledged: three purchases,
              // one missing the key and one false, log acknowledged=2 unacknowledged=1.
-             if (o.optBoolean("acknowledged", true)) {
+             if (purchase.isAcknowledged()) {
                 ack_yes++;
             } else {
                 ack_no++;
