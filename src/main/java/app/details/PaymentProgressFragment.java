@@ -53,7 +53,7 @@ public class PaymentProgressFragment extends BaseFragment {
 
                 Bundle paramsDD = new Bundle();
                 paramsDD.putString(FirebaseAnalytics.Param.ITEM_ID, "" + data.packageId);
-                FirebaseAnalytics.getInstance(activity).a(paramsDD, "checkout_completed");
+                FirebaseAnalytics.getInstance(activity).logEvent("checkout_completed", paramsDD);
 
                 String userId = session.userId;
                 JSONObject params = new JSONObject();
@@ -85,7 +85,7 @@ public class PaymentProgressFragment extends BaseFragment {
                     long endDate = infoResponse.data.endDate;
                     sessionManager.setSubscriptionType(subscriptionType);
                     sessionManager.setSubscriptionEndDate(endDate);
-                    sessionManager.setLastRefreshTime(System.currentTimeMillis());
+                    sessionManager.setLastSubscriptionCheck(System.currentTimeMillis());
                     // The caller receives RESULT_OK with the subscription data under the "data"
                     // extra.
                     Intent intent = new Intent();
@@ -101,7 +101,7 @@ public class PaymentProgressFragment extends BaseFragment {
                 // The host must be MoreOptionsActivity; any other host throws ClassCastException
                 // here.
                 FragmentManager mgr = ((MoreOptionsActivity) activity).getSupportFragmentManager();
-                mgr.P();
+                mgr.popBackStack();
                 new MoreOptionsActivity.SubscriptionFailedDialog(activity).show();
                 break;
         }

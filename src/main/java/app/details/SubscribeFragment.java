@@ -29,10 +29,13 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.android.billingclient.api.ProxyBillingActivity;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingFlowParams;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ConsumeParams;
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.SkuDetails;
-import com.google.android.gms.internal.play_billing.zza;
+import com.android.billingclient.api.SkuDetailsParams;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.paykun.sdk.PaykunPaymentActivity;
 import com.dalretec.android.LoginActivity;
@@ -73,21 +76,11 @@ import app.paytm.PaytmChecker;
 import app.paytm.PaytmCheckout;
 import app.paytm.PaytmSdk;
 import app.paytm.request.PaytmRequest;
-import app.storage.PreferenceHelper;
+import prefs.PreferenceHelper;
 import app.util.CommonUtils;
 import app.util.Event;
 import analytics.Analytics;
 import billing.ConsumeResultListener;
-import playbilling.BillingResultNotifier;
-import playbilling.BillingTimeoutTask;
-import playbilling.BuyIntentExtraParamsTask;
-import playbilling.BuyIntentTask;
-import playbilling.ConsumeRequest;
-import playbilling.ConsumeTask;
-import playbilling.PurchaseFlowParams;
-import playbilling.QuerySkuDetailsTask;
-import playbilling.SkuDetailsTimeoutTask;
-import playbilling.SkuRequestItem;
 import prefs.AppSettings;
 import payment.sheet.PaymentSheetFragment;
 import viewmodel.BillingViewModel;
@@ -335,7 +328,7 @@ public class SubscribeFragment extends BaseFragment implements PlanSelectListene
                 try {
                     params.put("userId", userid);
                     String endpoint = "api/v2.0/isValid";
-                    Map<String, String> headers = new HashMap<>();
+                    HashMap<String, String> headers = new HashMap<>();
                     headers.put("accesstoken", AppSettings.getInstance(activity).accessToken);
 
                     sendRequest(1, SubscriptionInfoResponse.class, endpoint, headers, params);
@@ -360,7 +353,7 @@ public class SubscribeFragment extends BaseFragment implements PlanSelectListene
                     long date = result1.endDate;
                     sessionManager.setSubscriptionType(type);
                     sessionManager.setSubscriptionEndDate(date);
-                    sessionManager.setSubscriptionFetchedAt(System.currentTimeMillis());
+                    sessionManager.setLastSubscriptionCheck(System.currentTimeMillis());
                     // The caller receives the subscription info as the "data" extra, with
                     // RESULT_OK.
                     Intent intent = new Intent();
@@ -377,28 +370,27 @@ public class SubscribeFragment extends BaseFragment implements PlanSelectListene
     }
 
     /**
-     * Results are delivered through lifecycle.onSkuDetailsResponse, either from the task, from its
-     * timeout, or at once on failure.
+     * Results are delivered through lifecycle.onSkuDetailsResponse, from the billing client or at
+     * once on failure.
      */
     private void querySkuDetails(ArrayList<String> listSkuProducts) {
         GpayBillingClientLifecycle lifecycle = billingLifecycle;
-        lifecycle.skuIds.clear();
-        lifecycle.skuIds.addAll(listSkuProducts);
+        lifecycle.skuList.clear();
+        lifecycle.skuList.addAll(listSkuProducts);
         Log.d("com.dalretec.android.gpaybilling.GpayBillingClientLifecycle", "querySkuDetails" + listSkuProducts.size());
         // The lifecycle's skuIds are replaced rather than added to, so they hold only the SKUs of
         // the latest price list. The copy made here is what gets queried.
-        ArrayList<String> skuIds = new ArrayList<>(lifecycle.skuIds);
+        ArrayList<String> skuIds = new ArrayList<>(lifecycle.skuList);
         Log.d("com.dalretec.android.gpaybilling.GpayBillingClientLifecycle",
-                "querySkuDetailsAsync" + lifecycle.skuIds.toString());
-        com.android.billingclient.api.b_2 client = lifecycle.billingClient;
-        // When a() is false, or when e(...) returns null because the query could not be scheduled,
-        // the lifecycle receives the failure immediately with a null list. It does not wait for
-        // the 30000 ms (30 s) timeout.
-        if (!client.a()) {
-            lifecycle.onSkuDetailsResponse(com.android.billingclient.api.e_2.i, null);
+                "querySkuDetailsAsync" + lifecycle.skuList.toString());
+        BillingClient client = lifecycle.billingClient;
+        // When the client is not ready the lifecycle receives the failure immediately with a null
+        // list.
+        if (!client.isReady()) {
+            lifecycle.onSkuDetailsResponse(BillingResult.newBuilder().setResponseCode(BillingClient.BillingResponseCode.SERVICE_DISCONNECTED).build(), null);
         } else if (TextUtils.isEmpty("inapp")) {
-            zza.zzk("BillingClient", "Please fix the input params. SKU type can't be empty.");
-            lifecycle.onSkuDetailsResponse(com.android.billingclient.api.e_2.d, null);
+            Log.w("BillingClient", "Please fix the input params. SKU type can't be empty.");
+            lifecycle.onSkuDetailsResponse(BillingResult.newBuilder().setResponseCode(BillingClient.BillingResponseCode.DEVELOPER_ERROR).build(), null);
         } else {
             ArrayList items = new ArrayList<>();
             for (String sku : skuIds) {
@@ -407,18 +399,15 @@ public class SubscribeFragment extends BaseFragment implements PlanSelectListene
                 if (TextUtils.isEmpty(sku)) {
                     throw new IllegalArgumentException("SKU must be set.");
                 }
-                items.add(new SkuRequestItem(sku));
+                items.add(sku);
             }
-            if (client.e(new QuerySkuDetailsTask(client, "inapp", items, lifecycle), 30000L,
-                    new SkuDetailsTimeoutTask(lifecycle), client.c()) == null) {
-                lifecycle.onSkuDetailsResponse(client.d(), null);
-            }
+            client.querySkuDetailsAsync(SkuDetailsParams.newBuilder().setSkusList(items).setType("inapp").build(), lifecycle);
         }
     }
 
     /**
-     * A null token throws before any request is made. When a() is false, or the task cannot be
-     * scheduled, the listener gets the failure immediately instead of after the 30000 ms timeout.
+     * A null token throws before any request is made. When the client is not ready the listener
+     * gets the failure immediately.
      */
     private void consumeTheProduct(String token) {
         GpayBillingClientLifecycle lifecycle = billingLifecycle;
@@ -426,15 +415,13 @@ public class SubscribeFragment extends BaseFragment implements PlanSelectListene
         if (token == null) {
             throw new IllegalArgumentException("Purchase token must be set");
         }
-        ConsumeRequest request = new ConsumeRequest();
-        request.purchaseToken = token;
+        ConsumeParams request = ConsumeParams.newBuilder().setPurchaseToken(token).build();
         ConsumeResultListener listener = new ConsumeResultListener(lifecycle);
-        com.android.billingclient.api.b_2 client = lifecycle.billingClient;
-        if (!client.a()) {
-            listener.onResult(com.android.billingclient.api.e_2.i);
-        } else if (client.e(new ConsumeTask(client, request, listener), 30000L,
-                new BillingTimeoutTask(0, listener, request), client.c()) == null) {
-            listener.onResult(client.d());
+        BillingClient client = lifecycle.billingClient;
+        if (!client.isReady()) {
+            listener.onConsumeResponse(BillingResult.newBuilder().setResponseCode(BillingClient.BillingResponseCode.SERVICE_DISCONNECTED).build(), token);
+        } else {
+            client.consumeAsync(request, listener);
         }
     }
 
@@ -470,23 +457,23 @@ public class SubscribeFragment extends BaseFragment implements PlanSelectListene
         Bundle params = new Bundle();
         params.putDouble(FirebaseAnalytics.Param.VALUE, (double) (pendingOrder.amount / 100));
         params.putString(FirebaseAnalytics.Param.CURRENCY, pendingOrder.currency);
-        FirebaseAnalytics.getInstance(activity).a(params, "checkout_upi");
+        FirebaseAnalytics.getInstance(activity).logEvent("checkout_upi", params);
 
         SharedPreferences.Editor editor = PreferenceHelper.getPreferences(activity).edit();
         editor.putString("current_order", pendingOrder.orderId);
         editor.commit();
 
-        Fragment fragment = new UpiFragment();
+        Fragment fragment = new UpiAppListFragment();
         Bundle args = new Bundle();
         // pendingOrder is passed to UpiFragment under the "order" key, so it has to be
         // Serializable.
         args.putSerializable("order", pendingOrder);
         fragment.setArguments(args);
         FragmentManager fragmentManager = ((AppCompatActivity) activity).getSupportFragmentManager();
-        androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-        transaction.e(R.id.fragment_area, fragment, "upiFragment");
-        transaction.c("upi");
-        transaction.i();
+        androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.replace(R.id.fragment_area, fragment, "upiFragment");
+        transaction.addToBackStack("upi");
+        transaction.commit();
     }
 
     private void startSabPaisaCheckout() {
@@ -494,17 +481,17 @@ public class SubscribeFragment extends BaseFragment implements PlanSelectListene
         SharedPreferences.Editor editor = PreferenceHelper.getPreferences(activity).edit();
         editor.putString("current_order", pendingOrder.orderId);
         editor.commit();
-        // The sheet receives pendingOrder and reports back through SabPaisaSheetListener, which
-        // holds this fragment.
-        new PaymentSheetFragment<>(new SabPaisaSheetListener(this), pendingOrder)
-                .n(((AppCompatActivity) activity).getSupportFragmentManager(), "sheet");
+        // The sheet receives pendingOrder and reports back through CallbackBinder, which holds
+        // this fragment.
+        new PaymentSheetFragment<>(new CallbackBinder(this), pendingOrder)
+                .show(((AppCompatActivity) activity).getSupportFragmentManager(), "sheet");
     }
 
     private void startPaytmCheckout() {
         Bundle params = new Bundle();
         params.putDouble(FirebaseAnalytics.Param.VALUE, (double) (pendingOrder.amount / 100));
         params.putString(FirebaseAnalytics.Param.CURRENCY, pendingOrder.currency);
-        FirebaseAnalytics.getInstance(activity).a(params, "checkout_paytm");
+        FirebaseAnalytics.getInstance(activity).logEvent("checkout_paytm", params);
 
         SharedPreferences.Editor editor = PreferenceHelper.getPreferences(activity).edit();
         editor.putString("current_order", pendingOrder.orderId);
@@ -512,7 +499,7 @@ public class SubscribeFragment extends BaseFragment implements PlanSelectListene
 
         PaytmRequest paytmRequest = new PaytmRequest(pendingOrder.orderId, AppUtils.getPaytmMerchantId(),
                 pendingOrder.paytmToken, String.valueOf(pendingOrder.amount / 100),
-                "https://" + userSession.apiHost + "/capture/paytm/callback");
+                "https://" + userSession.apiHostname + "/capture/paytm/callback");
         PaytmCheckout checkout = new PaytmCheckout(paytmRequest, (MoreOptionsActivity) activity);
         checkout.appInvokeEnabled = true;
         MoreOptionsActivity moreOptionsActivity = (MoreOptionsActivity) activity;
@@ -593,7 +580,7 @@ public class SubscribeFragment extends BaseFragment implements PlanSelectListene
         Analytics.logPurchase(activity, pendingOrder.currency, (double) (pendingOrder.amount / 100));
         SharedPreferences.Editor editor = PreferenceHelper.getPreferences(activity).edit();
         // The order id is stored under the SKU so the purchase can be matched to it later
-        editor.putString(selectedSku.a(), pendingOrder.orderId);
+        editor.putString(selectedSku.getSku(), pendingOrder.orderId);
         editor.commit();
 
         ArrayList<SkuDetails> skuList = new ArrayList<>();
@@ -610,237 +597,45 @@ public class SubscribeFragment extends BaseFragment implements PlanSelectListene
         }
         if (skuList.size() > 1) {
             SkuDetails first = skuList.get(0);
-            String firstType = first.b();
+            String firstType = first.getType();
             for (int index = 0; index < skuList.size(); index++) {
                 SkuDetails other = skuList.get(index);
-                if (!firstType.equals("play_pass_subs") && !other.b().equals("play_pass_subs")
-                        && !firstType.equals(other.b())) {
+                if (!firstType.equals("play_pass_subs") && !other.getType().equals("play_pass_subs")
+                        && !firstType.equals(other.getType())) {
                     throw new IllegalArgumentException("SKUs should have the same type.");
                 }
             }
-            String packageName = first.b.optString("packageName");
-            for (int index = 0; index < skuList.size(); index++) {
-                SkuDetails other = skuList.get(index);
-                if (!firstType.equals("play_pass_subs") && !other.b().equals("play_pass_subs")
-                        && !packageName.equals(other.b.optString("packageName"))) {
-                    throw new IllegalArgumentException("All SKUs must have the same package name.");
-                }
-            }
         }
-        PurchaseFlowParams params = new PurchaseFlowParams();
-        // This is true when the SKU JSON has a non-empty packageName. Together with accountId and
-        // profileId, it decides whether launchBillingFlow needs support for extra params.
-        params.hasPackageName = !skuList.get(0).b.optString("packageName").isEmpty();
-        params.accountId = accountId;
-        params.profileId = profileId;
-        params.oldPurchaseToken = null;
-        params.replaceMode = 0;
-        params.skuDetailsList = skuList;
-        params.vrPurchase = false;
+        BillingFlowParams.Builder params = BillingFlowParams.newBuilder();
+        params.setSkuDetails(skuList.get(0));
+        // The user id and the order's account id go with the purchase, so that a purchase can be
+        // traced back to them.
+        params.setObfuscatedAccountId(accountId);
+        params.setObfuscatedProfileId(profileId);
 
         GpayBillingClientLifecycle lifecycle = billingLifecycle;
-        // This only logs. launchBillingFlow repeats the check and returns e_2.i.
-        if (!lifecycle.billingClient.a()) {
+        // This only logs. launchBillingFlow repeats the check and returns SERVICE_DISCONNECTED.
+        if (!lifecycle.billingClient.isReady()) {
             Log.e("com.dalretec.android.gpaybilling.GpayBillingClientLifecycle",
                     "launchBillingFlow: BillingClient is not ready");
         }
-        com.android.billingclient.api.c_2 result = launchBillingFlow(lifecycle.billingClient, activity, params);
-        int responseCode = result.a;
+        BillingResult result = lifecycle.billingClient.launchBillingFlow(activity, params.build());
+        int responseCode = result.getResponseCode();
         Log.d("com.dalretec.android.gpaybilling.GpayBillingClientLifecycle",
-                "launchBillingFlow: BillingResponse " + responseCode + " " + result.b);
+                "launchBillingFlow: BillingResponse " + responseCode + " " + result.getDebugMessage());
         // A failed launch is only logged. The order id stays stored under the SKU key.
         if (responseCode != 0) {
             Log.d(TAG6, "Error in launching billing flow" + responseCode);
         }
     }
 
-    /**
-     * The checks run in this order: a(), support for subscriptions, extra params, multiple items,
-     * then offer id tokens. At the first failure the result is posted and returned, and nothing is
-     * started. On success ProxyBillingActivity is started with the BUY_INTENT from the bundle.
-     */
-    private com.android.billingclient.api.c_2 launchBillingFlow(com.android.billingclient.api.b_2 client,
-                                                                 Activity hostActivity, PurchaseFlowParams params) {
-        if (!client.a()) {
-            return postBillingResult(client, com.android.billingclient.api.e_2.i);
-        }
-        ArrayList<SkuDetails> skuList = new ArrayList<>();
-        skuList.addAll(params.skuDetailsList);
-        SkuDetails details = skuList.get(0);
-        String skuType = details.b();
-        // Only the first SKU's type is checked against subscription support.
-        if (skuType.equals("subs") && !client.h) {
-            zza.zzk("BillingClient", "Current client doesn't support subscriptions.");
-            return postBillingResult(client, com.android.billingclient.api.e_2.k);
-        }
-        // startInAppCheckout passes the user id as profileId. So unless that id is null, a client
-        // with j false stops here with e_2.e.
-        boolean hasExtraParams = params.vrPurchase || params.accountId != null || params.profileId != null
-                || params.replaceMode != 0 || params.hasPackageName;
-        if (hasExtraParams && !client.j) {
-            zza.zzk("BillingClient", "Current client doesn't support extra params for buy intent.");
-            return postBillingResult(client, com.android.billingclient.api.e_2.e);
-        }
-        if (skuList.size() > 1 && !client.o) {
-            zza.zzk("BillingClient", "Current client doesn't support multi-item purchases.");
-            return postBillingResult(client, com.android.billingclient.api.e_2.l);
-        }
-        String skus = "";
-        for (int index = 0; index < skuList.size(); index++) {
-            skus = skus + skuList.get(index);
-            if (index < skuList.size() - 1) {
-                skus = skus + ", ";
-            }
-        }
-        zza.zzj("BillingClient", "Constructing buy intent for " + skus + ", item type: " + skuType);
-        Handler handler;
-        Callable task;
-        if (client.j) {
-            Bundle extras = zza.zze(params, client.k, client.p, client.b);
-            ArrayList<String> skuDetailsTokens = new ArrayList<>();
-            ArrayList<String> offerIdTokens = new ArrayList<>();
-            ArrayList<String> offerIds = new ArrayList<>();
-            ArrayList<Integer> offerTypes = new ArrayList<>();
-            ArrayList<String> serializedDocids = new ArrayList<>();
-            boolean hasOfferIdToken = false;
-            boolean hasOfferId = false;
-            boolean hasOfferType = false;
-            boolean hasSerializedDocid = false;
-            // Every SKU adds one entry to each offer list, empty or zero when the field is absent.
-            // That keeps index i of each list in line with skuList.get(i). A list goes into the
-            // extras only when at least one of its entries is non-empty.
-            for (int index = 0; index < skuList.size(); index++) {
-                SkuDetails item = skuList.get(index);
-                if (!item.b.optString("skuDetailsToken").isEmpty()) {
-                    skuDetailsTokens.add(item.b.optString("skuDetailsToken"));
-                }
-                String offerIdToken = "";
-                try {
-                    offerIdToken = new JSONObject(item.a).optString("offer_id_token");
-                } catch (JSONException e) {
-                    // no offer token
-                }
-                String offerId = item.b.optString("offer_id");
-                int offerType = item.b.optInt("offer_type");
-                String serializedDocid = item.b.optString("serializedDocid");
-                offerIdTokens.add(offerIdToken);
-                hasOfferIdToken |= !TextUtils.isEmpty(offerIdToken);
-                offerIds.add(offerId);
-                hasOfferId |= !TextUtils.isEmpty(offerId);
-                offerTypes.add(Integer.valueOf(offerType));
-                hasOfferType |= offerType != 0;
-                hasSerializedDocid |= !TextUtils.isEmpty(serializedDocid);
-                serializedDocids.add(serializedDocid);
-            }
-            if (!skuDetailsTokens.isEmpty()) {
-                extras.putStringArrayList("skuDetailsTokens", skuDetailsTokens);
-            }
-            // A single non-empty offer id token while client.m is false ends the flow here, before
-            // any buy intent is built.
-            if (hasOfferIdToken) {
-                if (!client.m) {
-                    return postBillingResult(client, com.android.billingclient.api.e_2.f);
-                }
-                extras.putStringArrayList("SKU_OFFER_ID_TOKEN_LIST", offerIdTokens);
-            }
-            if (hasOfferId) {
-                extras.putStringArrayList("SKU_OFFER_ID_LIST", offerIds);
-            }
-            if (hasOfferType) {
-                extras.putIntegerArrayList("SKU_OFFER_TYPE_LIST", offerTypes);
-            }
-            if (hasSerializedDocid) {
-                extras.putStringArrayList("SKU_SERIALIZED_DOCID_LIST", serializedDocids);
-            }
-            boolean hasSkuPackageName;
-            if (!TextUtils.isEmpty(details.b.optString("packageName"))) {
-                extras.putString("skuPackageName", details.b.optString("packageName"));
-                hasSkuPackageName = true;
-            } else {
-                hasSkuPackageName = false;
-            }
-            if (!TextUtils.isEmpty(null)) {
-                extras.putString("accountName", null);
-            }
-            // The first SKU is passed separately as details. Only the entries from index 1 onward
-            // go into additionalSkus and additionalSkuTypes.
-            if (skuList.size() > 1) {
-                ArrayList<String> additionalSkus = new ArrayList<>(skuList.size() - 1);
-                ArrayList<String> additionalSkuTypes = new ArrayList<>(skuList.size() - 1);
-                for (int index = 1; index < skuList.size(); index++) {
-                    additionalSkus.add(skuList.get(index).a());
-                    additionalSkuTypes.add(skuList.get(index).b());
-                }
-                extras.putStringArrayList("additionalSkus", additionalSkus);
-                extras.putStringArrayList("additionalSkuTypes", additionalSkuTypes);
-            }
-            // A PROXY_PACKAGE extra on the host activity's intent is forwarded together with that
-            // package's versionName. If the package manager does not know the package, the version
-            // is sent as "package not found".
-            if (!TextUtils.isEmpty(hostActivity.getIntent().getStringExtra("PROXY_PACKAGE"))) {
-                String proxyPackage = hostActivity.getIntent().getStringExtra("PROXY_PACKAGE");
-                extras.putString("proxyPackage", proxyPackage);
-                try {
-                    extras.putString("proxyPackageVersion",
-                            client.e.getPackageManager().getPackageInfo(proxyPackage, 0).versionName);
-                } catch (PackageManager.NameNotFoundException e) {
-                    extras.putString("proxyPackageVersion", "package not found");
-                }
-            }
-            // The version passed to the buy intent task depends on the client flags. It is 15 when
-            // client.n is set and the first SKU has a package name. Otherwise it is 9 when
-            // client.k is set, else 7 for a VR purchase and 6 for any other purchase.
-            int apiVersion;
-            if (client.n && hasSkuPackageName) {
-                apiVersion = 15;
-            } else if (client.k) {
-                apiVersion = 9;
-            } else {
-                apiVersion = params.vrPurchase ? 7 : 6;
-            }
-            task = new BuyIntentExtraParamsTask(client, apiVersion, details, skuType, params, extras);
-            handler = client.c;
-        } else {
-            task = new BuyIntentTask(client, details, skuType);
-            handler = client.c;
-        }
-        // This waits at most 5000 ms for the buy intent bundle. A timeout or cancellation is
-        // reported as e_2.j, any other exception as e_2.i. Only the error paths post a result;
-        // success returns e_2.h without posting.
-        Future future = client.e(task, 5000L, null, handler);
+    /** The SKU's JSON as Play returned it (prices in micros, currency code). */
+    private static JSONObject skuJson(SkuDetails details) {
         try {
-            Bundle buyIntentBundle = (Bundle) future.get(5000L, TimeUnit.MILLISECONDS);
-            int responseCode = zza.zza(buyIntentBundle, "BillingClient");
-            String debugMessage = zza.zzh(buyIntentBundle, "BillingClient");
-            if (responseCode != 0) {
-                zza.zzk("BillingClient", "Unable to buy item, Error response code: " + responseCode);
-                com.android.billingclient.api.c_2 result = new com.android.billingclient.api.c_2();
-                result.a = responseCode;
-                result.b = debugMessage;
-                return postBillingResult(client, result);
-            }
-            Intent intent = new Intent(hostActivity, ProxyBillingActivity.class);
-            intent.putExtra("BUY_INTENT", (PendingIntent) buyIntentBundle.getParcelable("BUY_INTENT"));
-            hostActivity.startActivity(intent);
-        } catch (TimeoutException | CancellationException e) {
-            zza.zzk("BillingClient", "Time out while launching billing flow: ; for sku: " + skus + "; try to reconnect");
-            return postBillingResult(client, com.android.billingclient.api.e_2.j);
-        } catch (Exception e) {
-            zza.zzk("BillingClient", "Exception while launching billing flow: ; for sku: " + skus + "; try to reconnect");
-            return postBillingResult(client, com.android.billingclient.api.e_2.i);
+            return new JSONObject(details.getOriginalJson());
+        } catch (JSONException e) {
+            return new JSONObject();
         }
-        return com.android.billingclient.api.e_2.h;
-    }
-
-    // Reports the result to the purchases listener unless the thread was interrupted
-    private static com.android.billingclient.api.c_2 postBillingResult(com.android.billingclient.api.b_2 client,
-                                                                        com.android.billingclient.api.c_2 result) {
-        // Thread.interrupted() also clears the interrupt flag. If the thread was interrupted, the
-        // result is only returned and never posted to the purchases listener.
-        if (!Thread.interrupted()) {
-            client.c.post(new BillingResultNotifier(client, result));
-        }
-        return result;
     }
 
     @Override
@@ -863,49 +658,49 @@ public class SubscribeFragment extends BaseFragment implements PlanSelectListene
 
                 if (purchases != null && purchases.size() > 0) {
                     for (Purchase purchase : purchases) {
-                        switch (purchase.a()) {
+                        switch (purchase.getPurchaseState()) {
                             case 1: // purchased
                                 // Only purchased items with an explicit "acknowledged": false are
                                 // handled. A missing field counts as acknowledged and the purchase
                                 // is skipped. Nothing happens either while selectedSku is null.
-                                if (!purchase.c.optBoolean("acknowledged", true)) {
-                                    if (purchase.b() != null && selectedSku != null) {
+                                if (!purchase.isAcknowledged()) {
+                                    if (purchase.getPurchaseToken() != null && selectedSku != null) {
                                         Log.d(TAG6, "PURCHASED,Acknowledge purchase");
-                                        String token = purchase.b();
+                                        String token = purchase.getPurchaseToken();
                                         // The product is consumed before the server is told, and
                                         // the server request does not wait for the consume result.
                                         consumeTheProduct(token);
 
                                         long value;
-                                        if (selectedSku.b.has("original_price_micros")) {
-                                            value = selectedSku.b.optLong("original_price_micros");
+                                        if (skuJson(selectedSku).has("original_price_micros")) {
+                                            value = skuJson(selectedSku).optLong("original_price_micros");
                                         } else {
-                                            value = selectedSku.b.optLong("price_amount_micros");
+                                            value = skuJson(selectedSku).optLong("price_amount_micros");
                                         }
                                         // Micros divided by 10000 give hundredths, so 499000000
                                         // micros becomes "49900". The original price is used when
                                         // the SKU has one.
-                                        logPurchaseEvent(value / 10000 + "", pendingOrder.orderId, selectedSku.b.optString("price_currency_code"));
+                                        logPurchaseEvent(value / 10000 + "", pendingOrder.orderId, skuJson(selectedSku).optString("price_currency_code"));
                                         // Update the state of the order on the server
                                         JSONObject params = new JSONObject();
                                         SharedPreferences prefs = PreferenceHelper.getPreferences(activity);
 
                                         try {
                                             // The order id is read back under the key
-                                            // startInAppCheckout used, selectedSku.a(). If nothing
+                                            // startInAppCheckout used, selectedSku.getSku(). If nothing
                                             // was stored, the server receives an empty orderId.
-                                            params.put("orderId", prefs.getString((String) purchase.c().get(0), ""));
-                                            params.put("productId", purchase.c().get(0));
-                                            params.put("purchaseStatus", purchase.a());
-                                            params.put("paymentId", purchase.b());
-                                            params.put("signature", purchase.b);
-                                            params.put("googleinApporderId", purchase.c.optString("orderId"));
+                                            params.put("orderId", prefs.getString((String) purchase.getSkus().get(0), ""));
+                                            params.put("productId", purchase.getSkus().get(0));
+                                            params.put("purchaseStatus", purchase.getPurchaseState());
+                                            params.put("paymentId", purchase.getPurchaseToken());
+                                            params.put("signature", purchase.getSignature());
+                                            params.put("googleinApporderId", purchase.getOrderId());
                                             params.put("userid", userSession.userId);
                                             params.put("gateway", "google pay");
                                         } catch (Exception e) {
                                             e.printStackTrace();
                                         }
-                                        Map<String, String> headers = new HashMap<>();
+                                        HashMap<String, String> headers = new HashMap<>();
 
                                         // The reply is handled in handleResponse as a
                                         // SubscriptionResponse.
@@ -952,7 +747,7 @@ public class SubscribeFragment extends BaseFragment implements PlanSelectListene
         super.onCreate(savedInstanceState);
         RabbitApplication application = ((RabbitApplication) activity.getApplication());
         billingLifecycle = GpayBillingClientLifecycle.getInstance(application);
-        getLifecycle().a(billingLifecycle);
+        getLifecycle().addObserver(billingLifecycle);
         Activity hostActivity = getActivity();
         if (hostActivity == null) {
             throw new IllegalStateException("Can't create ViewModelProvider for detached fragment");
@@ -982,7 +777,7 @@ public class SubscribeFragment extends BaseFragment implements PlanSelectListene
         // Load the pricing information for the user
         String endpoint = MessageFormat.format("api/v2.0/getPackages?platform={0}&country_code={1}",
                 "mobile", countryCode);
-        Map<String, String> headers = new HashMap<>();
+        HashMap<String, String> headers = new HashMap<>();
 
         sendRequest(0, PriceListResponse.class, endpoint, headers, null);
         Analytics.logScreenView(getActivity(), SubscribeFragment.class.getSimpleName(), "subscribe");
@@ -1008,7 +803,7 @@ public class SubscribeFragment extends BaseFragment implements PlanSelectListene
         Bundle params = new Bundle();
         params.putDouble(FirebaseAnalytics.Param.VALUE, (double) (pendingOrder.amount / 100));
         params.putString(FirebaseAnalytics.Param.CURRENCY, pendingOrder.currency);
-        FirebaseAnalytics.getInstance(activity).a(params, "chcekout_stripe");
+        FirebaseAnalytics.getInstance(activity).logEvent("chcekout_stripe", params);
 
         SharedPreferences.Editor editor = prefs.edit();
         editor.putString("current_order", pendingOrder.orderId);
@@ -1062,7 +857,7 @@ public class SubscribeFragment extends BaseFragment implements PlanSelectListene
                             // unknown, selectedSku stays null and no order is created.
                             selectedSku = null;
                             for (SkuDetails details : skuDetailsList) {
-                                if (details.a().equalsIgnoreCase(skuToBePurchased)) {
+                                if (details.getSku().equalsIgnoreCase(skuToBePurchased)) {
                                     selectedSku = details;
                                     break;
                                 }
@@ -1073,18 +868,18 @@ public class SubscribeFragment extends BaseFragment implements PlanSelectListene
                                 try {
 
                                     long value;
-                                    if (selectedSku.b.has("original_price_micros")) {
-                                        value = selectedSku.b.optLong("original_price_micros");
+                                    if (skuJson(selectedSku).has("original_price_micros")) {
+                                        value = skuJson(selectedSku).optLong("original_price_micros");
                                     } else {
-                                        value = selectedSku.b.optLong("price_amount_micros");
+                                        value = skuJson(selectedSku).optLong("price_amount_micros");
                                     }
 
 
                                     // The amount is sent in hundredths: 499000000 micros gives
                                     // 49900, the same unit as the price list values.
                                     obj.put("amount", value / 10000);
-                                    obj.put("currency", selectedSku.b.optString("price_currency_code"));
-                                    obj.put("package_id", selectedSku.a());
+                                    obj.put("currency", skuJson(selectedSku).optString("price_currency_code"));
+                                    obj.put("package_id", selectedSku.getSku());
                                     obj.put("platform", "android");
                                     obj.put("userId", userSession.userId);
                                     obj.put("gateway", "google pay");
@@ -1094,7 +889,7 @@ public class SubscribeFragment extends BaseFragment implements PlanSelectListene
                                     return;
                                 }
 
-                                Map<String, String> headers = new HashMap<>();
+                                HashMap<String, String> headers = new HashMap<>();
                                 headers.put("accesstoken", userSession.accessToken);
                                 sendRequest(1, OrderResponse.class, "api/v2.0/createOrder", headers, obj);
                             }
@@ -1126,7 +921,7 @@ public class SubscribeFragment extends BaseFragment implements PlanSelectListene
                                 return;
                             }
 
-                            Map<String, String> headers = new HashMap<>();
+                            HashMap<String, String> headers = new HashMap<>();
                             headers.put("accesstoken", userSession.accessToken);
                             sendRequest(1, OrderResponse.class, "api/v2.0/createOrder", headers, obj);
                         }
@@ -1199,7 +994,7 @@ public class SubscribeFragment extends BaseFragment implements PlanSelectListene
         Bundle args = new Bundle();
         args.putSerializable("package", selectedPlan);
         fragment.setArguments(args);
-        fragment.n(((
+        fragment.show(((
                         AppCompatActivity) activity).getSupportFragmentManager(),
                 "paymentSelectionFragment");
     }

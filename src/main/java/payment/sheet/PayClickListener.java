@@ -89,8 +89,8 @@ public class PayClickListener implements View.OnClickListener {
         params.put("clientCode", AppUtils.getSabpaisaClientCode());
         params.put("authKey", AppUtils.getSabpaisaAuthKey());
         params.put("authIV", AppUtils.getSabpaisaAuthIv());
-        params.put("URLsuccess", "https://" + binder.owner.config.host + "/capture/sabpaisa/success");
-        params.put("URLfailure", "https://" + binder.owner.config.host + "/capture/sabpaisa/failure");
+        params.put("URLsuccess", "https://" + binder.target.userSession.apiHostname + "/capture/sabpaisa/success");
+        params.put("URLfailure", "https://" + binder.target.userSession.apiHostname + "/capture/sabpaisa/failure");
         params.put("spHitUrl", "https://securepay.sabpaisa.in/SabPaisa/sabPaisaInit");
         params.put("", order.orderId);
         params.put("", "" + order.amount / 100);
@@ -101,9 +101,9 @@ public class PayClickListener implements View.OnClickListener {
         params.put("payerAddress", ap.get("payerAddress"));
         new JSONObject(params);
 
-        FragmentActivity activity = binder.owner.activity;
+        FragmentActivity activity = binder.target.activity;
         ActivityHolder.activity = (MoreOptionsActivity) activity;
         new PaymentLauncher(activity, params);
-        this.fragment.o();
+        this.fragment.dismiss();
     }
 }

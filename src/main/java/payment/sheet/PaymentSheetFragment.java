@@ -67,12 +67,12 @@ public final class PaymentSheetFragment<Map> extends BottomSheetDialogFragment {
 
         payButton.setOnClickListener(new PayClickListener(this));
         String currencySymbol = currencySymbols.get(payment.currency);
-        String symbol = currencySymbol != null ? android.support.v4.media.c_2.a("")
+        String symbol = currencySymbol != null ? new StringBuilder("")
                 .append((Object) Html.fromHtml(currencySymbol)).toString() :
-                android.support.v4.media.c_2.a("").append((Object) Html.fromHtml("&#36;")).toString();
+                new StringBuilder("").append((Object) Html.fromHtml("&#36;")).toString();
         String currency = payment.currency;
         float amount = payment.amount;
-        Pattern pattern = CommonUtils.PATTERN;
+        Pattern pattern = CommonUtils.specialCharPattern;
         String currencyAmount = currency + " " + amount / 100.0F + " " + symbol;
         payButton.setText(MessageFormat.format(getString(R.string.pay_amount), currencyAmount));
         updateSubmitButton();
@@ -130,12 +130,12 @@ public final class PaymentSheetFragment<Map> extends BottomSheetDialogFragment {
 
     static {
         ArrayMap<String, String> symbols = new ArrayMap<>();
-        symbols.put("", "&#8377;");
-        symbols.put("", "&#36;");
-        symbols.put("", "&#65020;");
-        symbols.put("", "&#8360;");
-        symbols.put("", "&#2547;");
-        symbols.put("", "&#163;");
+        symbols.put("INR", "&#8377;");
+        symbols.put("USD", "&#36;");
+        symbols.put("SAR", "&#65020;");
+        symbols.put("PKR", "&#8360;");
+        symbols.put("BDT", "&#2547;");
+        symbols.put("GBP", "&#163;");
         currencySymbols = Collections.unmodifiableMap(symbols);
     }
 }
