@@ -234,8 +234,8 @@ public class SubscribeFragment extends BaseFragment implements PlanSelectListene
                 super(itemView);
 
                 planView = itemView.findViewById(R.id.plan);
-                priceView = itemView.findViewById(com.stripe.android.payments.R.id.price);
-                descriptionView = itemView.findViewById(com.stripe.android.payments.R.id.description);
+                priceView = itemView.findViewById(R.id.price);
+                descriptionView = itemView.findViewById(R.id.description);
                 detailsView = itemView.findViewById(R.id.text_details);
 
                 itemView.setOnClickListener(new View.OnClickListener() {
@@ -449,8 +449,8 @@ public class SubscribeFragment extends BaseFragment implements PlanSelectListene
             request.customerPhone = "";
             request.productName = "Sample-Mobile";
             request.orderId = pendingOrder.orderId;
-            // payableAmount is in hundredths, so 49900 becomes "499".
-            request.amount = Integer.toString(pendingOrder.payableAmount / 100);
+            // amountDue is in hundredths, so 49900 becomes "499".
+            request.amount = Integer.toString(pendingOrder.amountDue / 100);
             request.live = true;
             request.paymentMethods = paymentMethods;
             // The builder is created only for its side effect. The intent below uses the static
@@ -511,7 +511,7 @@ public class SubscribeFragment extends BaseFragment implements PlanSelectListene
         editor.commit();
 
         PaytmRequest paytmRequest = new PaytmRequest(pendingOrder.orderId, AppUtils.getPaytmMerchantId(),
-                pendingOrder.txnToken, String.valueOf(pendingOrder.amount / 100),
+                pendingOrder.paytmToken, String.valueOf(pendingOrder.amount / 100),
                 "https://" + userSession.apiHost + "/capture/paytm/callback");
         PaytmCheckout checkout = new PaytmCheckout(paytmRequest, (MoreOptionsActivity) activity);
         checkout.appInvokeEnabled = true;
@@ -1151,7 +1151,7 @@ public class SubscribeFragment extends BaseFragment implements PlanSelectListene
         view1.setAdapter(planAdapter);
 
 
-        Toolbar toolbar = view.findViewById(com.stripe.android.payments.R.id.toolbar);
+        Toolbar toolbar = view.findViewById(R.id.toolbar);
         toolbar
                 .setNavigationOnClickListener(new View.OnClickListener() {
                     @Override

@@ -242,7 +242,7 @@ public class MoreOptionsFragment extends BaseFragment {
             this.userEmailView.setText(profileResponse.data.email);
             this.profileLoaded = true;
             this.forwardButton.setVisibility(View.VISIBLE);
-            ProfileResponse.Data.Subscription subscriptionInfo = this.profileResponse.data.subscription;
+            ProfileResponse.UserProfile.Subscription subscriptionInfo = this.profileResponse.data.subscription;
 
             if (subscriptionInfo != null) {
                 String type = subscriptionInfo.subscriptionType;
@@ -409,7 +409,7 @@ public class MoreOptionsFragment extends BaseFragment {
 
             public OptionViewHolder(View itemView) {
                 super(itemView);
-                titleView = (TextView) itemView.findViewById(com.stripe.android.payments.R.id.description);
+                titleView = (TextView) itemView.findViewById(com.dalretec.android.pro.release.R.id.description);
                 iconView = (ImageView) itemView.findViewById(com.dalretec.android.pro.release.R.id.clip);
 
                 // onBindViewHolder replaces this listener with a MenuItemClickListener, so it only
