@@ -3,6 +3,7 @@ package com.dalretec.android;
 import android.app.Application;
 
 import app.download.DatabaseDownloadIndex;
+import app.download.DownloadTracker;
 import app.sync.ContentSyncManager;
 
 import com.dalretec.android.database.RabbitRoomDatabase;
@@ -20,6 +21,7 @@ import java.io.File;
 
 public class RabbitApplication extends Application {
 
+    public DownloadTracker downloadTracker;
     public DownloadManager downloadManager;
     /** Downloaded media; one SimpleCache may use the folder at a time. */
     public Cache downloadCache;
@@ -31,6 +33,14 @@ public class RabbitApplication extends Application {
 
     public ContentSyncManager getSyncManager() {
         return getContentSyncManager();
+    }
+
+    /** Builds the tracker once, over the download manager. */
+    public void initDownloadTracker() {
+        if (downloadTracker == null) {
+            ensureDownloadManagerInitialized();
+            downloadTracker = new DownloadTracker(this, new DefaultDataSource.Factory(this), downloadManager);
+        }
     }
 
     /** Builds the download manager once: media over HTTP(S) or files into the download cache, the index in DatabaseDownloadIndex. */
