@@ -28,6 +28,7 @@ import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.PopupMenu;
+import androidx.core.app.NotificationChannelCompat;
 import androidx.core.app.NotificationCompat;
 import androidx.core.app.NotificationManagerCompat;
 import androidx.fragment.app.FragmentActivity;
@@ -267,6 +268,8 @@ public abstract class CommonUtils{
         notificationBuilder.setDefaults(-1);
         notificationBuilder.setPriority(1);
         NotificationManagerCompat notificationSender = NotificationManagerCompat.from(context);
+        // From Android O a notification posts only on a channel that exists.
+        notificationSender.createNotificationChannel(new NotificationChannelCompat.Builder(CHANNEL_ID, NotificationManagerCompat.IMPORTANCE_HIGH).setName(CHANNEL_ID).build());
         notificationSender.notify(notificationId, notificationBuilder.build());
     }
     public static final class ImageNotificationTask extends AsyncTask<String,Void,Bitmap> {
@@ -311,6 +314,7 @@ public abstract class CommonUtils{
             if (this.channelId.isEmpty()) {
                 builder = new NotificationCompat.Builder(this.context, (String) null);
             } else {
+                NotificationManagerCompat.from(this.context).createNotificationChannel(new NotificationChannelCompat.Builder(this.channelId, NotificationManagerCompat.IMPORTANCE_HIGH).setName(this.channelId).build());
                 builder = new NotificationCompat.Builder(this.context, this.channelId);
             }
             builder.setSmallIcon(R.drawable.ic_status_notification);
@@ -348,7 +352,7 @@ public abstract class CommonUtils{
             this.channelId = channelId;
             this.id = id;
             this.contentIntent = intent;
-            // Settings are loaded here, before the task runs, so imageBaseUrl is populated when
+            // Settings are loaded here, before the task runs, so cdnUrl is populated when
             // doInBackground builds the image URL.
             this.appSettings = AppSettings.getInstance(context);
             this.appSettings.load();

@@ -19,7 +19,8 @@ public class AppConfigUpdateJobService extends JobService implements JobConfigUp
         // The task keeps only a weak reference to this service, so a destroyed service is not held
         // while the download runs.
         new ConfigUpdateTask(params, getApplicationContext(), new WeakReference<>((JobService) this)).execute();
-        return false;
+        // ConfigUpdateTask finishes the job.
+        return true;
     }
 
     @Override

@@ -90,11 +90,10 @@ public class AppUpdateJobService extends JobService {
                                 }
                                 // Both update services post on "channel_Config" with id 53.
                                 CommonUtils.showNotification(getApplicationContext(), "channel_Config", 53, title, "Update Avialable", body, pendingIntent);
-
-                                jobFinished(params, false);
                             }
                         }
                     }
+                    jobFinished(params, false);
                 }
             };
             requestBuilder.errorListener = new Response.ErrorListener() {
@@ -115,7 +114,8 @@ public class AppUpdateJobService extends JobService {
             RequestSingleton.getInstance(getApplicationContext()).requestQueue.add(request);
         }
 
-        return false;
+        // The job goes on in the listeners, which finish it.
+        return true;
     }
 
     @Override

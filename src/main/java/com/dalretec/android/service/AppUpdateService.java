@@ -47,7 +47,7 @@ public class AppUpdateService extends IntentService {
             headers.put("signature", CommonUtils.getDeviceHash(getApplicationContext()));
             headers.put("User-Agent", "Lumen;Mobile");
             headers.put("Accept-Encoding", "gzip");
-        } catch (NoSuchAlgorithmException | UnsupportedEncodingException e) {
+        } catch (NoSuchAlgorithmException e) {
             e.printStackTrace();
         }
         // method 0 is GET

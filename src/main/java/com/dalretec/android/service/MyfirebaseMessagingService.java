@@ -20,8 +20,7 @@ import com.dalretec.android.RabbitApplication;
 
 import app.model.TransactionInfo;
 
-import messaging.NotificationParams;
-import messaging.RemoteMessage;
+import com.google.firebase.messaging.RemoteMessage;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -46,7 +45,7 @@ public class MyfirebaseMessagingService extends FirebaseMessagingService {
     @Override
     public void onMessageReceived(final RemoteMessage message) {
         Class<?> activityClass = MainActivity.class;
-        String from = message.bundle.getString("from");
+        String from = message.getFrom();
 
         Log.d("MyfirebaseMessagingService", "on msg received From: " + from);
 
@@ -58,13 +57,9 @@ public class MyfirebaseMessagingService extends FirebaseMessagingService {
         prefs.load();
 
         if (message.getData() != null) {
-            // Build the notification from the message bundle when it carries one
-            if (message.notification == null && NotificationParams.isNotification(message.bundle)) {
-                message.notification = new RemoteMessage.Notification(new NotificationParams(message.bundle));
-            }
-            // Only data-only messages go on. Once a notification payload exists, given or built
-            // from the bundle, nothing is shown here.
-            if (message.notification == null) {
+            // Only data-only messages go on. getNotification() builds the notification payload
+            // from the message bundle when it carries one, and then nothing is shown here.
+            if (message.getNotification() == null) {
                 // With notifications disabled no type is acted on, and that includes config
                 // pushes.
                 if(preferences.notificationsEnabled) {
@@ -115,7 +110,7 @@ public class MyfirebaseMessagingService extends FirebaseMessagingService {
                                 ContentSyncManager syncManager = ((RabbitApplication) getApplication()).getSyncManager();
                                 String contentId = message.getData().getOrDefault("contentId", null);
                                 // If the contentId is unknown, MainActivity opens with no extras.
-                                TransactionInfo content = syncManager.repository.getContent(contentId);
+                                TransactionInfo content = syncManager.contentDao.getContentById(contentId);
                                 if (content != null) {
                                     activityClass = ContentDetailActivity.class;
                                     Log.e("MyfirebaseMessagingService", "onMessageReceived: " + content.mimeType);
@@ -128,7 +123,7 @@ public class MyfirebaseMessagingService extends FirebaseMessagingService {
                                 // When userId is null the notification opens MainActivity.
                                 if (prefs.userId != null) {
                                     activityClass = MoreOptionsActivity.class;
-                                    String actionName = message.getData().getOrDefault("contentId", null);
+                                    String actionName = message.getData().getOrDefault("contentId", "");
                                     actionName.toLowerCase().contains("ACTION_SUBSCRIBE");
                                     // This is the only case that switches to MoreOptionsActivity,
                                     // and it carries the push's "msg" text.
@@ -149,7 +144,7 @@ public class MyfirebaseMessagingService extends FirebaseMessagingService {
 
                     // Config pushes show nothing. Every other type is displayed, including unknown
                     // ones.
-                    if (!message.getData().getOrDefault("notification_type", null).toLowerCase().equals("config")) {
+                    if (!message.getData().getOrDefault("notification_type", "").toLowerCase().equals("config")) {
                         intent.setClass(getApplicationContext(), activityClass);
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
@@ -166,7 +161,7 @@ public class MyfirebaseMessagingService extends FirebaseMessagingService {
                             public void run() {
                                 // The title, texts, image, channel and notification id all come
                                 // from the data payload.
-                                new CommonUtils.ImageNotificationTask(MyfirebaseMessagingService.this.getApplicationContext(), message.getData().get("customTitle"), message.getData().get("oneLineTxt"), message.getData().get("multiLineTxt"), message.getData().get("customImage"), message.getData().get("customChannel"), Integer.valueOf(message.getData().get("customNotificationId")), pendingIntent).execute();
+                                new CommonUtils.ImageNotificationTask(MyfirebaseMessagingService.this.getApplicationContext(), message.getData().get("customTitle"), message.getData().get("oneLineTxt"), message.getData().get("multiLineTxt"), message.getData().get("customImage"), message.getData().getOrDefault("customChannel", ""), Integer.valueOf(message.getData().getOrDefault("customNotificationId", "0")), pendingIntent).execute();
                             }
                         });
                     }
