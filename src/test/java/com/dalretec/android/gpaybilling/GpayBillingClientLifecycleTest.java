@@ -9,10 +9,14 @@ import android.os.Looper;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.SkuDetailsParams;
 import com.dalretec.android.pro.release.R;
 
 import java.util.Arrays;
+import java.util.Collections;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,5 +44,22 @@ public class GpayBillingClientLifecycleTest {
         assertTrue(billing.purchasesLiveData.getValue() == null || billing.purchasesLiveData.getValue().isEmpty());
 
         controller.destroy();
+    }
+
+    @Test
+    public void purchaseResultsReachTheScreenAndFailuresShowTheirMessage() throws Exception {
+        Application app = Robolectric.buildActivity(AppCompatActivity.class).setup().get().getApplication();
+        GpayBillingClientLifecycle billing = new GpayBillingClientLifecycle(app);
+        Purchase purchase = new Purchase("{\"orderId\":\"GPA.1\",\"productId\":\"rabbit.android.inapp.onetime.onemonth\","
+                + "\"purchaseToken\":\"tok1\",\"acknowledged\":false}", "sig1");
+        billing.onPurchasesUpdated(BillingResult.newBuilder().setResponseCode(BillingClient.BillingResponseCode.OK).build(),
+                Collections.singletonList(purchase));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("tok1", billing.purchasesLiveData.getValue().get(0).getPurchaseToken());
+
+        billing.onPurchasesUpdated(BillingResult.newBuilder().setResponseCode(BillingClient.BillingResponseCode.USER_CANCELED).build(), null);
+        assertEquals(app.getString(R.string.in_app_cancelled), billing.messageLiveData.getValue());
+        billing.onPurchasesUpdated(BillingResult.newBuilder().setResponseCode(BillingClient.BillingResponseCode.ITEM_ALREADY_OWNED).build(), null);
+        assertEquals(app.getString(R.string.user_already_purchased), billing.messageLiveData.getValue());
     }
 }
