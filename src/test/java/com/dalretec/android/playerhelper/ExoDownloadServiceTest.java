@@ -112,7 +112,8 @@ public class ExoDownloadServiceTest {
         });
         assertEquals(media.length, row.bytesDownloaded);
         assertEquals("r1", row.id);
-        assertEquals(Download.STATE_COMPLETED, tracker.downloads.get(uri).state);
+        // The tracker hears of it on the main looper, after the download thread wrote the row.
+        await(() -> tracker.downloads.get(uri).state == Download.STATE_COMPLETED ? Boolean.TRUE : null);
         Notification done = await(() -> shadowOf(app.getSystemService(NotificationManager.class)).getNotification(2));
         assertEquals(app.getString(R.string.exo_download_completed), done.extras.getString(Notification.EXTRA_TITLE));
         assertEquals("Alpha Story  -  Pilot", done.extras.getString(Notification.EXTRA_BIG_TEXT));
