@@ -82,7 +82,7 @@ public class ComingSoonFragment extends BaseFragment {
 			UpcomingViewHolder viewHolder = (UpcomingViewHolder) holder;
 
 			if(item.type.equalsIgnoreCase("upcoming")) {
-				ImageLoader.getInstance().loadImage(context, viewHolder.posterImage, AppSettings.getInstance(context).imageBaseUrl + item.partName, 30);
+				ImageLoader.getInstance().loadImage(context, viewHolder.posterImage, AppSettings.getInstance(context).cdnUrl + item.partName, 30);
 				viewHolder.titleText.setText(item.title);
 				viewHolder.dateText.setText(item.dateAdded);
 				if (item.releaseDate == 0) {
@@ -132,7 +132,7 @@ public class ComingSoonFragment extends BaseFragment {
 				viewHolder.dateText.setTag(item.link);
 				viewHolder.dateText.setOnClickListener(new ReviewLinkClickListener(this));
 
-				ImageLoader.getInstance().loadImage(context, viewHolder.posterImage, AppSettings.getInstance(context).imageBaseUrl + item.partName, 30);
+				ImageLoader.getInstance().loadImage(context, viewHolder.posterImage, AppSettings.getInstance(context).cdnUrl + item.partName, 30);
 				viewHolder.posterImage.setTag(item.link);
 				viewHolder.posterImage.setOnClickListener(new WebLinkClickListener(this));
 			}
@@ -162,8 +162,8 @@ public class ComingSoonFragment extends BaseFragment {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		AppSettings.getInstance(activity).refresh();
-		Analytics.trackScreen(getActivity(), ComingSoonFragment.class.getSimpleName(), "upcoming");
+		AppSettings.getInstance(activity).load();
+		Analytics.logScreenView(getActivity(), ComingSoonFragment.class.getSimpleName(), "upcoming");
 	}
 
 	@Override

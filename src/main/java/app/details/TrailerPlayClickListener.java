@@ -6,7 +6,7 @@ import android.view.View;
 import com.dalretec.android.LandscapePlayerActivity;
 
 import app.network.model.UpcomingResponse;
-import prefs.AppSettings;
+import app.util.CommonUtils;
 
 public final class TrailerPlayClickListener implements View.OnClickListener {
     public final ComingSoonFragment.ComingSoonAdapter owner;
@@ -31,7 +31,7 @@ public final class TrailerPlayClickListener implements View.OnClickListener {
                 uri = item.mediaUrl.mobile + "/trailer.m3u8";
             }
         }
-        String baseUrl = AppSettings.getInstance(owner.context).baseUrl;
+        String baseUrl = CommonUtils.getBaseUrl(owner.context);
         // The result is always prefixed with baseUrl.
         intent.putExtra("uri", baseUrl + uri);
         intent.putExtra("isEncrypted", false);
