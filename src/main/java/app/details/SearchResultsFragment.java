@@ -38,28 +38,28 @@ public class SearchResultsFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_search, container, false);
 
         recyclerView = view.findViewById(R.id.recycler_view_withSearch);
-        GridLayoutManager layoutManager = new GridLayoutManager(getContext());
+        GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 3);
         recyclerView.setLayoutManager(layoutManager);
 
-        List<TransactionInfo> listResults = new ArrayList<>();
+        ArrayList<TransactionInfo> listResults = new ArrayList<>();
         adapter = new SearchResultAdapter(listResults, getContext());
 
         recyclerView.setAdapter(adapter);
 
-        // getArguments() must be non-null. A null query is still passed to searchContents.
+        // getArguments() must be non-null. A null query is still passed to observeContentByKey.
         searchQuery = getArguments().getString("SearchQuery");
         // ViewModelProvider(this) scopes SearchViewModel to this fragment, not to the activity.
         ContentSyncManager syncManager = new ViewModelProvider(this).get(SearchViewModel.class).syncManager;
-        // This makes a separate searchContents call whose returned object is logged; it is not the
+        // This makes a separate observeContentByKey call whose returned object is logged; it is not the
         // one observed below.
-        Log.d("c", "getmContentsFts: " + syncManager.contentDao.searchContents(searchQuery));
+        Log.d("c", "getmContentsFts: " + syncManager.contentDao.observeContentByKey(searchQuery));
         // Tied to this fragment's lifecycle, so updates stop once it is destroyed.
-        syncManager.contentDao.searchContents(searchQuery).observe(this, new SearchResultsObserver(this));
+        syncManager.contentDao.observeContentByKey(searchQuery).observe(this, new SearchResultsObserver(this));
         // SEARCH is logged each time the view is created with a non-null query.
         if (searchQuery != null) {
             Bundle params = new Bundle();
             params.putString(FirebaseAnalytics.Param.SEARCH_TERM, searchQuery);
-            FirebaseAnalytics.getInstance(getActivity()).a(params, FirebaseAnalytics.Event.SEARCH);
+            FirebaseAnalytics.getInstance(getActivity()).logEvent(FirebaseAnalytics.Event.SEARCH, params);
         }
         return view;
     }

@@ -28,7 +28,7 @@ public final class SearchResultsObserver implements Observer<List<TransactionInf
             if (owner.searchQuery != null && contents.size() > 0) {
                 Bundle params = new Bundle();
                 params.putString(FirebaseAnalytics.Param.SEARCH_TERM, owner.searchQuery);
-                FirebaseAnalytics.getInstance(owner.getActivity()).a(params, FirebaseAnalytics.Event.VIEW_SEARCH_RESULTS);
+                FirebaseAnalytics.getInstance(owner.getActivity()).logEvent(FirebaseAnalytics.Event.VIEW_SEARCH_RESULTS, params);
             }
         }
     }
