@@ -92,6 +92,10 @@ public final class AppSettings {
         castOverlayShown = preferences.getBoolean("iscast_overlay_shown", false);
     }
 
+    public String getAccessToken() {
+        return accessToken;
+    }
+
     public boolean isLoggedIn() {
         return userId != null && accessToken != null;
     }

@@ -76,7 +76,7 @@ public class AgeRestrictionDialog extends BottomSheetDialogFragment {
           }
 
         }
-        o();
+        dismiss();
       }
     });
 

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.a_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.dalretec.android.pro.release.R;
 
@@ -33,7 +33,7 @@ public class TermsAndConditionFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Analytics.trackScreen(getActivity(), TermsAndConditionFragment.class.getSimpleName(), "terms");
+        Analytics.logScreenView(getActivity(), TermsAndConditionFragment.class.getSimpleName(), "terms");
     }
 
     @Override
@@ -90,7 +90,7 @@ public class TermsAndConditionFragment extends Fragment {
                 @Override
                 public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                     FragmentManager fm = getActivity().getSupportFragmentManager();
-                    a_2 ft = new a_2(fm);
+                    FragmentTransaction ft = fm.beginTransaction();
                     int selected_tab =0;
                     switch (i){
                         case 0 :
@@ -110,9 +110,9 @@ public class TermsAndConditionFragment extends Fragment {
                     bundle.putInt("T&C" , selected_tab);
                     Fragment fragment = new WebPageFragment();
                     fragment.setArguments(bundle);
-                    ft.e(R.id.fragment_area, fragment, null);
-                    ft.c(null);
-                    ft.i();
+                    ft.replace(R.id.fragment_area, fragment, null);
+                    ft.addToBackStack(null);
+                    ft.commit();
                 }
             });
             return view;

@@ -2,8 +2,6 @@ package app.login;
 
 import android.view.View;
 
-import com.stripe.android.paymentsheet.PaymentSheetActivity;
-
 import java.util.HashMap;
 
 import org.json.JSONException;
@@ -14,8 +12,7 @@ import app.util.CommonUtils;
 
 /**
  * Shared click listener that dispatches on kind. With kind 0 the target must be a
- * SetNewPasswordFragment, and with any other kind a PaymentSheetActivity. A mismatched target
- * throws ClassCastException.
+ * SetNewPasswordFragment; no other kind is handled. A mismatched target throws ClassCastException.
  */
 public final class ActionClickListener implements View.OnClickListener {
     public final int kind;
@@ -52,8 +49,6 @@ public final class ActionClickListener implements View.OnClickListener {
 
                 setNewPasswordFragment.sendRequest(1, BaseResponse.class, "api/v2.0/resetPassword", headers, params);
                 break;
-            default:
-                PaymentSheetActivity.y((PaymentSheetActivity)this.target, v);
         }
     }
 }

@@ -13,7 +13,7 @@ import com.google.android.material.snackbar.Snackbar;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.dalretec.android.pro.release.R;
 
-import java.util.HashMap;
+import java.util.Map;
 
 import org.json.JSONObject;
 
@@ -55,7 +55,7 @@ public abstract class BaseFragment extends Fragment {
       int type,
       Class classType,
       final String url,
-      final HashMap<String, String> headerParams,
+      final Map<String, String> headerParams,
       final JSONObject bodyParams) {
     // The progress bar shows before the request is built. The response listener, the error
     // listener or the catch below hide it again.

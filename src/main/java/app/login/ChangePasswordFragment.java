@@ -38,7 +38,7 @@ public class ChangePasswordFragment extends BaseFragment {
     Toast.makeText(activity, response.message, Toast.LENGTH_SHORT).show();
     // Only code 500 also triggers the fragment manager call. Other codes just show the toast.
     if (response.code == 500) {
-      getActivity().getSupportFragmentManager().P();
+      getActivity().getSupportFragmentManager().popBackStack();
     }
   }
 
@@ -46,7 +46,7 @@ public class ChangePasswordFragment extends BaseFragment {
   public final void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
 
-    Analytics.trackScreen(getActivity(), ChangePasswordFragment.class.getSimpleName(), "changePassword");
+    Analytics.logScreenView(getActivity(), ChangePasswordFragment.class.getSimpleName(), "changePassword");
   }
 
   @Override
@@ -117,7 +117,7 @@ public class ChangePasswordFragment extends BaseFragment {
           public void onClick(View v) {
             // Queue a pop of the top back stack entry
             FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
-            fragmentManager.v(fragmentManager.new PopBackStackState(null, -1, 0), false);
+            fragmentManager.popBackStack();
           }
         });
 

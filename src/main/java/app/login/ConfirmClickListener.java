@@ -1,13 +1,10 @@
 package app.login;
 
 import android.content.DialogInterface;
-import android.webkit.JsResult;
-
-import com.stripe.android.view.PaymentAuthWebChromeClient;
 
 /**
- * Shared dialog listener that dispatches on kind. Kind 0 needs an OtpFragment target and any other
- * kind a JsResult. A mismatch throws ClassCastException.
+ * Shared dialog listener that dispatches on kind. Kind 0 needs an OtpFragment target; no other kind
+ * is handled. A mismatch throws ClassCastException.
  */
 public final class ConfirmClickListener implements DialogInterface.OnClickListener {
     public final int kind;
@@ -31,8 +28,6 @@ public final class ConfirmClickListener implements DialogInterface.OnClickListen
                     otpFragment.requestForgetPasswordOtp();
                 }
                 break;
-            default:
-                PaymentAuthWebChromeClient.b((JsResult) this.target, dialog, which);
         }
     }
 }

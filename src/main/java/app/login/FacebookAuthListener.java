@@ -3,9 +3,14 @@ package app.login;
 import android.view.View;
 import android.widget.Toast;
 
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.auth.AuthResult;
+import com.google.firebase.auth.FirebaseUser;
+
 import prefs.AppPreferences;
 
-public final class FacebookAuthListener implements ec.d_2<Object> {
+public final class FacebookAuthListener implements OnCompleteListener<AuthResult> {
 
     public final SocialMediaSignInFragment fragment;
 
@@ -14,26 +19,26 @@ public final class FacebookAuthListener implements ec.d_2<Object> {
     }
 
     @Override
-    public final void onComplete(ec.i_2<Object> task) {
+    public final void onComplete(Task<AuthResult> task) {
         fragment.progressBar2.setVisibility(View.INVISIBLE);
 
-        if (task.r()) {
+        if (task.isSuccessful()) {
             // Sign in success, update UI with the signed-in user's information
             SocialMediaSignInFragment socialFragment=this.fragment;
 
-            ae.p_2 user = socialFragment.facebook_FireBaseAuth.f;
+            FirebaseUser user = socialFragment.facebook_FireBaseAuth.getCurrentUser();
             Toast.makeText(socialFragment.getContext(), "Authentication Successful", Toast.LENGTH_SHORT).show();
 
             AppPreferences preferences = AppPreferences.getInstance(fragment.getContext());
             preferences.facebookLogin = true;
             preferences.editor.putBoolean("rabbit_fb_login", true);
             preferences.editor.commit();
-            socialFragment.loginToServer(socialFragment.userId, socialFragment.userName, user.A0(), socialFragment.userEmail, "facebook");
+            socialFragment.loginToServer(socialFragment.userId, socialFragment.userName, user.getPhoneNumber(), socialFragment.userEmail, "facebook");
 
         } else {
             // If sign in fails, display a message to the user.
 
-            task.m().printStackTrace();
+            task.getException().printStackTrace();
             Toast.makeText(fragment.getContext(), "Authentication failed.",
                     Toast.LENGTH_SHORT).show();
 

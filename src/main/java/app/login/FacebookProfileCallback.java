@@ -2,12 +2,13 @@ package app.login;
 
 import android.util.Log;
 
+import com.facebook.GraphRequest;
+import com.facebook.GraphResponse;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import q6.e0_2;
-
-public final class FacebookProfileCallback implements e0_2.d_2 {
+public final class FacebookProfileCallback implements GraphRequest.GraphJSONObjectCallback {
 
     public final SocialMediaSignInFragment fragment;
 
@@ -16,7 +17,7 @@ public final class FacebookProfileCallback implements e0_2.d_2 {
     }
 
     @Override
-    public final void a(JSONObject name) {
+    public final void onCompleted(JSONObject name, GraphResponse response) {
         try {
             fragment.userId= name.getString("id");
             fragment.userName= name.getString("name");

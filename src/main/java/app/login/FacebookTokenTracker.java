@@ -2,14 +2,15 @@ package app.login;
 
 import android.os.Bundle;
 
-import q6.e0_2;
-import q6.f0_2;
+import com.facebook.AccessToken;
+import com.facebook.AccessTokenTracker;
+import com.facebook.GraphRequest;
 
 /**
  * Class that tracks the current access token, and fetches the related profile
  * information when the access token changes.
  */
-public final class FacebookTokenTracker extends q6.i_2 {
+public final class FacebookTokenTracker extends AccessTokenTracker {
 
     public final SocialMediaSignInFragment fragment;
 
@@ -18,17 +19,16 @@ public final class FacebookTokenTracker extends q6.i_2 {
     }
 
     @Override
-    public final void a(q6.a_2 changedAccessToken) {
+    public final void onCurrentAccessTokenChanged(AccessToken oldAccessToken, AccessToken changedAccessToken) {
         if (changedAccessToken != null) { // A user just logged in, fetch the profile.
-            q6.a_2 currentAccessToken = q6.a_2.c_2.b();
+            AccessToken currentAccessToken = AccessToken.getCurrentAccessToken();
             UserInfoCallback callback = new UserInfoCallback(fragment, currentAccessToken);
-            f0_2 requestCallback = new f0_2(callback);
 
-            e0_2 request = new e0_2(currentAccessToken, "me", null, null, requestCallback, 32);
+            GraphRequest request = GraphRequest.newMeRequest(currentAccessToken, callback);
             Bundle parameters = new Bundle();
             parameters.putString("fields", "id,name,email");
-            request.d = parameters;
-            request.d();
+            request.setParameters(parameters);
+            request.executeAsync();
         }
     }
 }

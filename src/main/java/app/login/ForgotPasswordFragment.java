@@ -12,7 +12,6 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -50,8 +49,7 @@ public class ForgotPasswordFragment extends BaseFragment {
             case 601:
                 FragmentManager fragmentManager = activity.getSupportFragmentManager();
                 // Clears back-stack state named "resetPassword" before the OTP screen is added.
-                fragmentManager.v(
-                        fragmentManager.new PopBackStackState("resetPassword", -1, 1), false);
+                fragmentManager.popBackStack("resetPassword", FragmentManager.POP_BACK_STACK_INCLUSIVE);
                 Fragment otpFragment = new OtpFragment();
                 Bundle bundle = new Bundle();
                 bundle.putString("phone", enteredValue);
@@ -59,10 +57,8 @@ public class ForgotPasswordFragment extends BaseFragment {
                 // through forgetPassword.
                 bundle.putInt("otp_type", 2000);
                 otpFragment.setArguments(bundle);
-                BackStackRecord transaction = new BackStackRecord(fragmentManager);
-                transaction.e(R.id.fragment_area, otpFragment, null);
-                transaction.c(null);
-                transaction.i();
+                fragmentManager.beginTransaction().replace(R.id.fragment_area, otpFragment, null)
+                        .addToBackStack(null).commit();
                 break;
             case 602:
                 Toast.makeText(activity, baseResponse.message, Toast.LENGTH_LONG).show();
@@ -85,7 +81,7 @@ public class ForgotPasswordFragment extends BaseFragment {
     @Override
     public final void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Analytics.trackScreen(getActivity(), TAG3, "resetPassword");
+        Analytics.logScreenView(getActivity(), TAG3, "resetPassword");
 
     }
 
@@ -94,7 +90,7 @@ public class ForgotPasswordFragment extends BaseFragment {
     public final View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 
         View rootView = inflater.inflate(R.layout.layout_forget_password, container, false);
-        init_ProgressBar(rootView);
+        initProgressBar(rootView);
         emailOrPhoneInput = rootView.findViewById(R.id.edit_reset_with_emailorphone);
         Button resetPasswordBtn = rootView.findViewById(R.id.btn_resetPassword);
         resetPasswordBtn.setOnClickListener(new View.OnClickListener() {

@@ -4,11 +4,16 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
 
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.auth.AuthResult;
+import com.google.firebase.auth.FirebaseUser;
 
 import prefs.AppPreferences;
 
-public final class GoogleSignInListener implements ec.d_2<Object> {
+public final class GoogleSignInListener implements OnCompleteListener<AuthResult> {
 
     public final SocialMediaSignInFragment fragment;
 
@@ -17,27 +22,23 @@ public final class GoogleSignInListener implements ec.d_2<Object> {
     }
 
     @Override
-    public final void onComplete(ec.i_2<Object> task) {
-        if (task.r()) {
+    public final void onComplete(Task<AuthResult> task) {
+        if (task.isSuccessful()) {
             // Sign in success, update UI with the signed-in user's information
             Toast.makeText(fragment.getContext(), "Successful", Toast.LENGTH_SHORT).show();
 
             SocialMediaSignInFragment socialFragment = this.fragment;
 
-            ae.p_2 user = socialFragment.firebaseAuth.f;
+            FirebaseUser user = socialFragment.firebaseAuth.getCurrentUser();
 
-            Log.d(SocialMediaSignInFragment.TAG4, "updateUIWithGoogleSignIn: " + user.y0());
-
-            qa.m_2 googleFetchDataInstance = qa.m_2.b(socialFragment.getActivity());
+            Log.d(SocialMediaSignInFragment.TAG4, "updateUIWithGoogleSignIn: " + user.getDisplayName());
 
             GoogleSignInAccount account;
-            synchronized (googleFetchDataInstance) {
-                account = googleFetchDataInstance.b;
-            }
+            account = GoogleSignIn.getLastSignedInAccount(socialFragment.getActivity());
             if (account != null) {
-                String personName = account.e;
-                String email = account.d;
-                socialFragment.loginToServer(account.b, personName, null, email, "google");
+                String personName = account.getDisplayName();
+                String email = account.getEmail();
+                socialFragment.loginToServer(account.getId(), personName, null, email, "google");
 
                 AppPreferences preferences = AppPreferences.getInstance(socialFragment.getContext());
                 preferences.googleLogin = true;

@@ -19,7 +19,6 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
 import com.google.android.material.textfield.TextInputEditText;
-import com.dalretec.android.MainActivity;
 import com.dalretec.android.pro.release.R;
 
 import java.util.HashMap;
@@ -59,7 +58,7 @@ public class LoginFragment extends BaseFragment {
             // instead of opening MainActivity.
             launchHome = mArgs.getBoolean("home_activity");
         }
-        Analytics.logScreen(getActivity(), LoginFragment.class.getSimpleName(), "signInFragment");
+        Analytics.logScreenView(getActivity(), LoginFragment.class.getSimpleName(), "signInFragment");
     }
 
     @Nullable
@@ -178,20 +177,21 @@ public class LoginFragment extends BaseFragment {
             String userId = userSettings.userId = loginResponse.data.id;
             userSettings.editor.putString("userid", userId);
             userSettings.editor.commit();
-            String permission = loginResponse.data.permission;
+            String permission = loginResponse.data.permission.get(0);
             long subscriptionEndDate = loginResponse.data.subscriptionEndDate;
             AppPreferences preferences = AppPreferences.getInstance(activity);
             preferences.editor.putBoolean("Rabbit_login", true);
             preferences.editor.commit();
-            userSession.setPermission(permission);
-            userSession.setSubscriptionEndDate(subscriptionEndDate);
-            userSession.setLoginTime(System.currentTimeMillis());
+            sessionManager.setPermission(permission);
+            sessionManager.setSubscriptionEndDate(subscriptionEndDate);
+            sessionManager.setLoginTime(System.currentTimeMillis());
             // If the screen was opened without home_activity, report RESULT_OK to the caller.
             // Otherwise start MainActivity. Both paths finish this activity.
             if (!launchHome) {
                 activity.setResult(Activity.RESULT_OK);
             } else {
-                startActivity(new Intent(activity, MainActivity.class));
+                // By class name until MainActivity's screens all build (then MainActivity.class).
+                startActivity(new Intent().setClassName(activity, "com.dalretec.android.MainActivity"));
             }
             activity.finish();
         } else if (response.code == 401) {

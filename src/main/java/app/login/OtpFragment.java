@@ -25,10 +25,12 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.fragment.app.BackStackRecord;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import com.google.android.gms.internal.auth_api_phone.zzu;
+import com.google.android.gms.auth.api.phone.SmsRetriever;
 import com.google.android.gms.tasks.Task;
 import com.dalretec.android.pro.release.R;
 
@@ -38,11 +40,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import analytics.Analytics;
-import broadcast.BroadcastManager;
-import compat.PermissionRequester;
 import app.network.model.BaseResponse;
 import app.network.model.EmptyResponse;
-import support.BiometricSupport;
 import app.util.CommonUtils;
 
 /**
@@ -61,7 +60,7 @@ public class OtpFragment extends BaseFragment {
     public Button verifyButton;
 
 
-    public BroadcastManager localBroadcastManager;
+    public LocalBroadcastManager localBroadcastManager;
     public static final String TAG2 = OtpFragment.class.getSimpleName();
     /**
      * Fills the boxes from a code sent by local broadcast. It is registered in onStart and removed
@@ -96,12 +95,10 @@ public class OtpFragment extends BaseFragment {
                 Toast.makeText(activity.getApplicationContext(),
                         baseResponse.message, Toast.LENGTH_LONG).show();
                 FragmentManager fragmentManager = activity.getSupportFragmentManager();
-                fragmentManager.Q(1, "registration");
+                fragmentManager.popBackStackImmediate("registration", FragmentManager.POP_BACK_STACK_INCLUSIVE);
                 LoginFragment loginFragment = new LoginFragment();
-                BackStackRecord transaction = new BackStackRecord(fragmentManager);
-                transaction.e(R.id.fragment_area, loginFragment, null);
-                transaction.c(null);
-                transaction.i();
+                fragmentManager.beginTransaction().replace(R.id.fragment_area, loginFragment, null)
+                        .addToBackStack(null).commit();
 
             }
             break;
@@ -113,7 +110,7 @@ public class OtpFragment extends BaseFragment {
                 otpBox3.setText("");
                 otpBox4.setText("");
                 otpBox5.setText("");
-                CommonUtils.showConfirmDialog(activity, baseResponse.message, new ConfirmClickListener(this, 0), new DialogDismissListener(), getString(R.string.resend_otp), getString(R.string.cancel_txt));
+                CommonUtils.showAlertDialog(activity, baseResponse.message, new ConfirmClickListener(this, 0), new DialogDismissListener(), getString(R.string.resend_otp), getString(R.string.cancel_txt));
 
             }
             break;
@@ -127,10 +124,8 @@ public class OtpFragment extends BaseFragment {
                 bundle.putString("ResetPasswordOnPhoneOrEmail5", phone);
                 SetNewPasswordFragment newPasswordFragment = new SetNewPasswordFragment();
                 newPasswordFragment.setArguments(bundle);
-                BackStackRecord transaction = new BackStackRecord(fragmentManager);
-                transaction.e(R.id.fragment_area, newPasswordFragment, null);
-                transaction.c(null);
-                transaction.i();
+                fragmentManager.beginTransaction().replace(R.id.fragment_area, newPasswordFragment, null)
+                        .addToBackStack(null).commit();
             }
             break;
             default: {
@@ -172,7 +167,7 @@ public class OtpFragment extends BaseFragment {
 
             // The Void task only reports whether listening started; the code itself is not
             // returned here.
-            Task<Void> task1 = new zzu(activity).startSmsRetriever();
+            Task<Void> task1 = SmsRetriever.getClient(activity).startSmsRetriever();
             task1.addOnSuccessListener(new RetrieverStartListener());
             task1.addOnFailureListener(new RetrieverFailureListener());
 
@@ -189,10 +184,10 @@ public class OtpFragment extends BaseFragment {
         // resendTimer is built in onCreateView, which runs before onActivityCreated, so it is set
         // by now. Resend stays disabled until this 45 s countdown finishes.
         resendTimer.start();
-        if (BiometricSupport.checkSelfPermission(activity, Manifest.permission.RECEIVE_SMS) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(activity, Manifest.permission.RECEIVE_SMS) != PackageManager.PERMISSION_GRANTED) {
             // Request code 1 tags this permission request in the activity's result callback.
-            PermissionRequester.requestPermissions(1, activity,
-                    new String[]{Manifest.permission.RECEIVE_SMS});
+            ActivityCompat.requestPermissions(activity,
+                    new String[]{Manifest.permission.RECEIVE_SMS}, 1);
         }
 
 
@@ -203,8 +198,8 @@ public class OtpFragment extends BaseFragment {
         // localBroadcastManager must be set here, before onStart registers the receiver with it.
         super.onCreate(savedInstanceState);
 //        for register otp service to broadcast on runtime
-        localBroadcastManager = BroadcastManager.getInstance(activity);
-        Analytics.trackScreen(getActivity(), OtpFragment.class.getSimpleName(), "otp");
+        localBroadcastManager = LocalBroadcastManager.getInstance(activity);
+        Analytics.logScreenView(getActivity(), OtpFragment.class.getSimpleName(), "otp");
     }
 
     @Nullable
@@ -213,7 +208,7 @@ public class OtpFragment extends BaseFragment {
 
 
         View rootView = inflater.inflate(R.layout.fragment_otp, container, false);
-        init_ProgressBar(rootView);
+        initProgressBar(rootView);
 
         otpBox1 = rootView.findViewById(R.id.et_otp1);
         otpBox2 = rootView.findViewById(R.id.et_otp2);

@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.Toast;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.FragmentManager;
 
 import com.google.android.material.textfield.TextInputEditText;
@@ -47,11 +46,9 @@ public class SetNewPasswordFragment extends BaseFragment {
       // From any other activity LoginActivity is started and this activity finished.
       if (activity instanceof LoginActivity) {
         FragmentManager fragmentManager = activity.getSupportFragmentManager();
-        SignInFragment signInFragment = new SignInFragment();
-        BackStackRecord fragmentTransaction = new BackStackRecord(fragmentManager);
-        fragmentTransaction.e(com.dalretec.android.pro.release.R.id.fragment_area, signInFragment, null);
-        fragmentTransaction.c(null);
-        fragmentTransaction.i();
+        LoginFragment signInFragment = new LoginFragment();
+        fragmentManager.beginTransaction().replace(com.dalretec.android.pro.release.R.id.fragment_area, signInFragment, null)
+            .addToBackStack(null).commit();
       } else {
         startActivity(new Intent(activity, LoginActivity.class));
         activity.finish();
@@ -65,7 +62,7 @@ public class SetNewPasswordFragment extends BaseFragment {
   public final void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
 
-    Analytics.trackScreen(getActivity(), SetNewPasswordFragment.class.getSimpleName(), "setNewPassword");
+    Analytics.logScreenView(getActivity(), SetNewPasswordFragment.class.getSimpleName(), "setNewPassword");
   }
 
   @Override

@@ -50,7 +50,7 @@ public class SignUpFragment extends BaseFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Analytics.logScreen(getActivity(), SignUpFragment.class.getSimpleName(), "signUpFragment");
+        Analytics.logScreenView(getActivity(), SignUpFragment.class.getSimpleName(), "signUpFragment");
     }
 
     @Nullable
@@ -144,10 +144,10 @@ public class SignUpFragment extends BaseFragment {
         if (response.code == 105 || response.code == 103) {
             Toast.makeText(activity, response.message, Toast.LENGTH_SHORT).show();
             FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(activity);
-            firebaseAnalytics.a.zzj(null, "country_user_registered", Locale.getDefault().getCountry(), false);
+            firebaseAnalytics.setUserProperty("country_user_registered", Locale.getDefault().getCountry());
             Bundle bundle = new Bundle();
             bundle.putInt(FirebaseAnalytics.Param.VALUE, 1);
-            FirebaseAnalytics.getInstance(activity).a(bundle, FirebaseAnalytics.Event.SIGN_UP);
+            FirebaseAnalytics.getInstance(activity).logEvent(FirebaseAnalytics.Event.SIGN_UP, bundle);
 
             // Launch OTP Fragment to verify.
             Fragment fragment = new OtpFragment();
@@ -205,11 +205,11 @@ public class SignUpFragment extends BaseFragment {
         Bundle params = new Bundle();
         params.putString(FirebaseAnalytics.Param.METHOD, "email");
         FirebaseAnalytics.getInstance(activity)
-                .a(params, FirebaseAnalytics.Event.SIGN_UP);
+                .logEvent(FirebaseAnalytics.Event.SIGN_UP, params);
         Bundle params1 = new Bundle();
         params1.putString(FirebaseAnalytics.Param.METHOD, "mobile");
         FirebaseAnalytics.getInstance(activity)
-                .a(params1, FirebaseAnalytics.Event.SIGN_UP);
+                .logEvent(FirebaseAnalytics.Event.SIGN_UP, params1);
 
         sendRequest(1, BaseResponse.class,
                 "api/v2.0/registration", new HashMap<String, String>(), jsonObject);

@@ -1,6 +1,5 @@
 package app.login;
 
-import android.accounts.Account;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -16,21 +15,30 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
+import com.facebook.AccessToken;
+import com.facebook.CallbackManager;
+import com.facebook.FacebookCallback;
+import com.facebook.FacebookException;
+import com.facebook.GraphRequest;
+import com.facebook.login.LoginManager;
+import com.facebook.login.LoginResult;
 import com.facebook.login.widget.LoginButton;
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
-import com.google.android.gms.common.api.Scope;
-import com.google.android.gms.common.api.Status;
+import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.auth.AuthCredential;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.GoogleAuthProvider;
 import com.dalretec.android.pro.release.R;
 
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -44,11 +52,6 @@ import app.network.model.LoginResponse;
 import app.util.CommonUtils;
 import prefs.AppPreferences;
 import prefs.AppSettings;
-import q6.e0_2;
-
-import r7.b0_2;
-import r7.d0_2;
-import r7.f0_2;
 
 public class SocialMediaSignInFragment extends BaseFragment {
 
@@ -62,14 +65,14 @@ public class SocialMediaSignInFragment extends BaseFragment {
     public FirebaseAuth firebaseAuth;
     public FirebaseAuth facebook_FireBaseAuth;
     public FacebookTokenTracker facebookTokenTracker;
-    public h7.d_2 callbackManager;
+    public CallbackManager callbackManager;
 
 
     public String userName=null,userEmail=null;
     public String userId=null;
 
     //Goggle
-    public pa.a_2 mGoogleSignInClient;
+    public GoogleSignInClient mGoogleSignInClient;
 
 
     //ProgressBar
@@ -93,9 +96,9 @@ public class SocialMediaSignInFragment extends BaseFragment {
             userSettings.editor.putString("userid", savedUserId);
             userSettings.editor.commit();
             LoginResponse.LoginData loginData=response.data;
-            subscriptionManager.setSubscriptionType(loginData.subscriptionType);
-            subscriptionManager.setSubscriptionEndDate(loginData.subscriptionEndDate);
-            subscriptionManager.setLastSyncTime(System.currentTimeMillis());
+            sessionManager.setSubscriptionType(loginData.subscriptionType);
+            sessionManager.setSubscriptionEndDate(loginData.subscriptionEndDate);
+            sessionManager.setLastSubscriptionCheck(System.currentTimeMillis());
             activity.setResult(Activity.RESULT_OK);
             activity.finish();
             List<String> permissions = response.data.permission;
@@ -113,45 +116,30 @@ public class SocialMediaSignInFragment extends BaseFragment {
 
         if (requestCode == 1) {
 
-            pa.b_2 signInResult;
-            if (data == null) {
-                signInResult = new pa.b_2(null, Status.h);
-            } else {
-                Status status = (Status) data.getParcelableExtra("googleSignInStatus");
-                GoogleSignInAccount signInAccount = (GoogleSignInAccount) data.getParcelableExtra("googleSignInAccount");
-                if (signInAccount == null) {
-                    signInResult = new pa.b_2(null, status == null ? Status.h : status);
-                } else {
-                    signInResult = new pa.b_2(signInAccount, Status.f);
-                }
-            }
-            GoogleSignInAccount resultAccount = signInResult.b;
-            ec.z_2 task = signInResult.a.y0() && resultAccount != null
-                    ? ec.l_2.e(resultAccount)
-                    : ec.l_2.d(wd.a_2.l(signInResult.a));
+            Task<GoogleSignInAccount> task = GoogleSignIn.getSignedInAccountFromIntent(data);
             try {
-                GoogleSignInAccount account = (GoogleSignInAccount) task.o(ab.b_2.class);
+                GoogleSignInAccount account = (GoogleSignInAccount) task.getResult(ApiException.class);
                 Toast.makeText(getContext(), "SignIn Successful..", Toast.LENGTH_SHORT).show();
                 progressBar2.setVisibility(View.VISIBLE);
-                String idToken=account.c;
+                String idToken=account.getIdToken();
 
-                ae.r_2 credential = new ae.r_2(idToken, null);
+                AuthCredential credential = GoogleAuthProvider.getCredential(idToken, null);
 
-                firebaseAuth.a(credential).b((Activity) getContext(), new GoogleSignInListener(this));
+                firebaseAuth.signInWithCredential(credential).addOnCompleteListener((Activity) getContext(), new GoogleSignInListener(this));
 
-            } catch (ab.b_2 e) {
+            } catch (ApiException e) {
                 // The ApiException status code indicates the detailed failure reason.
 
                 progressBar2.setVisibility(View.INVISIBLE);
 
-                Log.d(TAG4, "signInResult:failed code=" + e.a.b);
+                Log.d(TAG4, "signInResult:failed code=" + e.getStatusCode());
                 Toast.makeText(getContext(), "SignIn Failed", Toast.LENGTH_SHORT).show();
             }
 
         }
         else
         {
-            callbackManager.a(requestCode, resultCode, data);
+            callbackManager.onActivityResult(requestCode, resultCode, data);
         }
 
 
@@ -165,34 +153,39 @@ public class SocialMediaSignInFragment extends BaseFragment {
         Analytics.logScreenView(getActivity(), SocialMediaSignInFragment.class.getSimpleName(), "socialMedia");
         //Facebook initialization
 
-        callbackManager = new h7.d_2();
-        final d0_2 loginManager = d0_2.j.a();
-        h7.d_2 manager = this.callbackManager;
-        final q6.q_2<f0_2> callback =
-                new q6.q_2<f0_2>() {
+        callbackManager = CallbackManager.Factory.create();
+        final LoginManager loginManager = LoginManager.getInstance();
+        CallbackManager manager = this.callbackManager;
+        final FacebookCallback<LoginResult> callback =
+                new FacebookCallback<LoginResult>() {
                     @Override
-                    public final void a(f0_2 loginResult) {
+                    public final void onSuccess(LoginResult loginResult) {
                         progressBar2.setVisibility(View.VISIBLE);
                         Log.e(TAG4, "onSuccess: facebook ");
-                        q6.a_2 accessToken = loginResult.a;
+                        AccessToken accessToken = loginResult.getAccessToken();
                         FacebookProfileCallback profileCallback = new FacebookProfileCallback(SocialMediaSignInFragment.this);
-                        q6.f0_2 requestCallback = new q6.f0_2(profileCallback);
 
-                        e0_2 request = new e0_2(accessToken, "me", null, null, requestCallback, 32);
+                        GraphRequest request = GraphRequest.newMeRequest(accessToken, profileCallback);
 
                         Bundle parameters = new Bundle();
                         parameters.putString("fields", "id,name,email");
-                        request.d = parameters;
-                        request.d();
+                        request.setParameters(parameters);
+                        request.executeAsync();
+                    }
+
+                    @Override
+                    public final void onCancel() {
+                        progressBar2.setVisibility(View.INVISIBLE);
+                    }
+
+                    @Override
+                    public final void onError(FacebookException error) {
+                        progressBar2.setVisibility(View.INVISIBLE);
+                        Log.e(TAG4, "onError: facebook " + error.getMessage());
                     }
                 };
 
-        if (!(manager instanceof h7.d_2)) {
-            throw new q6.t_2("Unexpected CallbackManager, please use the provided Factory.");
-        }
-        int loginRequestCode = h7.d_2.c_2.Login.a();
-        b0_2 loginCallback = new b0_2(loginManager, callback);
-        manager.a.put(loginRequestCode, loginCallback);
+        loginManager.registerCallback(manager, callback);
 
     }
 
@@ -203,7 +196,7 @@ public class SocialMediaSignInFragment extends BaseFragment {
 
         progressBar2 = (ProgressBar) view.findViewById(R.id.progressBarLarge2);
         loginButton = view.findViewById(R.id.btn_rabbit_App_login);
-        loginButton.setBackgroundColor(u2.a_2.b(activity, R.color.colorPrimaryDark));
+        loginButton.setBackgroundColor(ContextCompat.getColor(activity, R.color.colorPrimaryDark));
         registerButton = view.findViewById(R.id.btn_registration);
 
         facebookLoginButton = view.findViewById(R.id.btn_rabbit_App_loginFb);
@@ -216,7 +209,7 @@ public class SocialMediaSignInFragment extends BaseFragment {
 
         //Facebook Initialization
         facebookTokenTracker = new FacebookTokenTracker(this);
-        facebookTokenTracker.b();
+        facebookTokenTracker.startTracking();
 
 
         loginButton2 = (LoginButton) view.findViewById(R.id.login_button_facebook_main);
@@ -236,31 +229,8 @@ public class SocialMediaSignInFragment extends BaseFragment {
             public void onClick(View v) {
                 if (isAdult()) {
                     progressBar2.setVisibility(View.VISIBLE);
-                    pa.a_2 signInClient = mGoogleSignInClient;
-                    Context appContext = signInClient.getApplicationContext();
-                    Intent fallbackIntent = null;
-                    int implementation = pa.g_2.a[signInClient.a() - 1];
-                    if (implementation == 1) {
-                        GoogleSignInOptions options = signInClient.getApiOptions();
-                        qa.g_2.a.a("getFallbackSignInIntent()");
-
-                        fallbackIntent = qa.g_2.a(appContext, options);
-                        fallbackIntent.setAction("com.google.android.gms.auth.APPAUTH_SIGN_IN");
-
-                    } else if (implementation == 2) {
-                        GoogleSignInOptions options = signInClient.getApiOptions();
-
-                        fallbackIntent = qa.g_2.a(appContext, options);
-
-                    } else {
-
-                        GoogleSignInOptions options = signInClient.getApiOptions();
-                        qa.g_2.a.a("getNoImplementationSignInIntent()");
-
-                        fallbackIntent = qa.g_2.a(appContext, options);
-                        fallbackIntent.setAction("com.google.android.gms.auth.NO_IMPL");
-
-                    }
+                    GoogleSignInClient signInClient = mGoogleSignInClient;
+                    Intent fallbackIntent = signInClient.getSignInIntent();
 
 
                     startActivityForResult(fallbackIntent, 1);
@@ -288,44 +258,21 @@ public class SocialMediaSignInFragment extends BaseFragment {
         });
 
         // Configure Google Sign In
-        GoogleSignInOptions defaultOptions = GoogleSignInOptions.X;
-        eb.r_2.i(defaultOptions);
-        HashSet<Scope> scopes = new HashSet<>(defaultOptions.b);
-        boolean serverAuthCodeRequested = defaultOptions.e;
-        boolean forceCodeForRefreshToken = defaultOptions.f;
-        String previousClientId = defaultOptions.g;
-        Account account = defaultOptions.c;
-        String hostedDomain = defaultOptions.h;
-        HashMap extensions = GoogleSignInOptions.z0(defaultOptions.q);
-        String logSessionId = defaultOptions.x;
         String serverClientId = getString(R.string.default_web_client_id);
-        eb.r_2.f(serverClientId);
-        eb.r_2.a("two different server client ids provided", previousClientId == null || previousClientId.equals(serverClientId));
-        scopes.add(GoogleSignInOptions.Y);
-        if (scopes.contains(GoogleSignInOptions.G1)) {
-            Scope scope = GoogleSignInOptions.F1;
-            if (scopes.contains(scope)) {
-                scopes.remove(scope);
-            }
-        }
-        if (account == null || !scopes.isEmpty()) {
-            scopes.add(GoogleSignInOptions.Z);
-        }
-        GoogleSignInOptions gso = new GoogleSignInOptions(3, new ArrayList<Scope>(scopes), account, true,
-                serverAuthCodeRequested, forceCodeForRefreshToken, serverClientId, hostedDomain, extensions, logSessionId);
+        GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                .requestIdToken(serverClientId).requestEmail().build();
 
-        mGoogleSignInClient = new pa.a_2(getContext(), gso);
+        mGoogleSignInClient = GoogleSignIn.getClient(getContext(), gso);
 
 
         loginButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Fragment fragmentLogin = new SignInFragment();
+                Fragment fragmentLogin = new LoginFragment();
+                fragmentLogin.setArguments(getArguments());
                 FragmentManager fm = getActivity().getSupportFragmentManager();
-                BackStackRecord ft = new BackStackRecord(fm);
-                ft.e(R.id.fragment_area, fragmentLogin, null);
-                ft.c(null);
-                ft.i();
+                fm.beginTransaction().replace(R.id.fragment_area, fragmentLogin, null)
+                        .addToBackStack(null).commit();
             }
         });
 
@@ -335,9 +282,7 @@ public class SocialMediaSignInFragment extends BaseFragment {
                 if (isAdult()) {
                     SignUpFragment singUpFragment = new SignUpFragment();
                     FragmentManager fm = getFragmentManager();
-                    BackStackRecord ft = new BackStackRecord(fm);
-                    ft.e(R.id.fragment_area, singUpFragment, null);
-                    ft.i();
+                    fm.beginTransaction().replace(R.id.fragment_area, singUpFragment, null).commit();
                 } else {
                     new AgeRestrictionDialog().show(getFragmentManager(), "AgeRestriction");
                 }
@@ -354,7 +299,7 @@ public class SocialMediaSignInFragment extends BaseFragment {
     }
 
     public final boolean isAdult() {
-        int userAge = AppPreferences.getInstance(activity).age;
+        int userAge = AppPreferences.getInstance(activity).contentAge;
         Log.i(TAG4, "isUser18plus:---" + " " + userAge);
         return userAge >= 18;
     }
@@ -363,10 +308,9 @@ public class SocialMediaSignInFragment extends BaseFragment {
     public final void onDestroyView() {
         super.onDestroyView();
 
-        q6.i_2 tracker = facebookTokenTracker;
-        if (tracker != null && tracker.c) {
-            tracker.b.d(tracker.a);
-            tracker.c = false;
+        FacebookTokenTracker tracker = facebookTokenTracker;
+        if (tracker != null && tracker.isTracking()) {
+            tracker.stopTracking();
         }
 
     }

@@ -3,24 +3,25 @@ package app.login;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import ae.e_2;
-import q6.a_2;
-import q6.e0_2;
+import com.facebook.AccessToken;
+import com.facebook.GraphRequest;
+import com.facebook.GraphResponse;
+import com.google.firebase.auth.FacebookAuthProvider;
 
 /**
  * Fills the fragment's user fields from the profile before sign-in starts.
  */
-public final class UserInfoCallback implements e0_2.d_2 {
+public final class UserInfoCallback implements GraphRequest.GraphJSONObjectCallback {
     public final SocialMediaSignInFragment fragment;
-    public final a_2 session;
+    public final AccessToken session;
 
-    public UserInfoCallback(SocialMediaSignInFragment fragment, a_2 session) {
+    public UserInfoCallback(SocialMediaSignInFragment fragment, AccessToken session) {
         this.fragment = fragment;
         this.session = session;
     }
 
     @Override
-    public void a(JSONObject rawProfile) {
+    public void onCompleted(JSONObject rawProfile, GraphResponse response) {
         try {
             // A missing "id" throws. The catch then skips name and email, and the sign-in below
             // still runs.
@@ -38,6 +39,6 @@ public final class UserInfoCallback implements e0_2.d_2 {
         }
 
         // Sign in with a credential built from the session's token.
-        fragment.auth.a(new e_2(session.e)).b(fragment.activity, new SignInCompleteListener(fragment));
+        fragment.facebook_FireBaseAuth.signInWithCredential(FacebookAuthProvider.getCredential(session.getToken())).addOnCompleteListener(fragment.activity, new FacebookAuthListener(fragment));
     }
 }
