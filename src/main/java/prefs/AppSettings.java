@@ -92,10 +92,6 @@ public final class AppSettings {
         castOverlayShown = preferences.getBoolean("iscast_overlay_shown", false);
     }
 
-    public String getAccessToken() {
-        return accessToken;
-    }
-
     public boolean isLoggedIn() {
         return userId != null && accessToken != null;
     }

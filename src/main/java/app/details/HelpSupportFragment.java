@@ -151,7 +151,7 @@ public class HelpSupportFragment extends BaseFragment {
         button = rootView.findViewById(R.id.btn_help);
         MaterialTextView logo = rootView.findViewById(R.id.logo);
         MaterialTextView termslink = rootView.findViewById(R.id.lbl_forget_password_flash);
-        checkBox = rootView.findViewById(com.razorpay.R.id.checkbox);
+        checkBox = rootView.findViewById(R.id.checkbox);
         emailInput.setOnKeyListener(new View.OnKeyListener() {
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 // This runs on key events in the email field but checks the mobile field for more
@@ -238,8 +238,8 @@ public class HelpSupportFragment extends BaseFragment {
 
                 }
 
-                Map<String, String> header = new HashMap<>();
-                header.put("accesstoken", AppSettings.getInstance(activity).getAccessToken());
+                HashMap<String, String> header = new HashMap<>();
+                header.put("accesstoken", AppSettings.getInstance(activity).accessToken);
                 sendRequest(1, BaseResponse.class, "api/v2.0/createSupportTicket", header, jsonBody);
 
 
