@@ -111,6 +111,21 @@ public class SignInTest {
     }
 
     @Test
+    public void unverifiedEmailOffersToResendTheActivationMail() throws Exception {
+        TestAccounts.post("registration", new JSONObject().put("email", "uma@example.in")
+                .put("mobile", "9899999999").put("password", "monsoon-2026").put("name", "Uma"));
+        String firstMail = TestAccounts.server.lastMessage("uma@example.in");
+        openEmailLogin("uma@example.in", "monsoon-2026");
+        waitFor(() -> dialog() != null);
+        assertEquals(activity.getString(R.string.email_not_verified), dialogMessage());
+
+        press(0);
+        waitFor(() -> !firstMail.equals(TestAccounts.server.lastMessage("uma@example.in")));
+        assertTrue(TestAccounts.server.lastMessage("uma@example.in").startsWith("Activate your account"));
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
     public void googleSignInAsksAgeFirstThenSignsInThroughFirebase() throws Exception {
         activity.findViewById(R.id.btn_custom_google).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();

@@ -140,6 +140,25 @@ public class SignUpAndOtpTest {
     }
 
     @Test
+    public void resendIsOfferedOnlyAfterTheTimerAndSendsANewCode() throws Exception {
+        TestAccounts.post("registration", new JSONObject().put("email", "om@example.in")
+                .put("mobile", "9800000001").put("password", "monsoon-2026").put("name", "Om"));
+        String first = TestAccounts.server.lastMessage("9800000001");
+        OtpFragment otp = open(new OtpFragment(), otpArgs("9800000001", 1000));
+        assertFalse(otp.resendText.isClickable());
+
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(46));
+        assertTrue(otp.resendText.isClickable());
+        otp.resendText.performClick();
+        waitFor(() -> !first.equals(TestAccounts.server.lastMessage("9800000001")));
+
+        assertFalse(otp.resendText.isClickable());
+        assertTrue(SmsRetriever.deliverSms(TestAccounts.server.lastMessage("9800000001")));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(TestAccounts.otp("9800000001"), typed(otp));
+    }
+
+    @Test
     public void forgotPasswordResetsThroughOtpAndReturnsToSignIn() throws Exception {
         TestAccounts.verifiedUser("leela@example.in", "9877777777", "monsoon-2026");
         ForgotPasswordFragment forgot = open(new ForgotPasswordFragment(), null);
