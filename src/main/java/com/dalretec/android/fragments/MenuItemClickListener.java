@@ -7,6 +7,7 @@ import android.widget.Toast;
 
 import app.login.LogoutListener;
 
+import com.facebook.login.LoginManager;
 import com.google.firebase.auth.FirebaseAuth;
 import com.dalretec.android.LoginActivity;
 import com.dalretec.android.MainActivity;
@@ -14,8 +15,6 @@ import com.dalretec.android.MoreOptionsActivity;
 
 import prefs.AppPreferences;
 import prefs.AppSettings;
-
-import com.facebook.login.LoginManager;
 
 public final class MenuItemClickListener implements View.OnClickListener {
     public final MoreOptionsFragment.MoreOptionsAdapter adapter;
