@@ -1,0 +1,219 @@
+package com.dalretec.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.telephony.TelephonyManager;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.details.HelpSupportFragment;
+import app.details.PaymentGatewaySheet;
+import app.details.PaymentProgressFragment;
+import app.details.SubscribeFragment;
+
+import com.dalretec.android.pro.release.R;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import javax.net.ssl.HttpsURLConnection;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import prefs.AppSettings;
+import stubserver.StubServer;
+
+/** The options screens MoreOptionsActivity opens by its "action" extra, against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class MoreOptionsActivityTest {
+    static StubServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        System.setProperty("stub.server.port", "0");
+        server = StubServer.start();
+        StubServer.trustOnDevice();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    private static JsonObject post(String endpoint, String body, String token) throws Exception {
+        HttpsURLConnection c = (HttpsURLConnection) new URL(server.baseUrl() + "api/v2.0/" + endpoint).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("signature", "test");
+        if (token != null) {
+            c.setRequestProperty("accesstoken", token);
+        }
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(body.getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = c.getInputStream()) {
+            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+        }
+    }
+
+    /** A registered, verified user signed in on the device, as LoginFragment stores a code 400 reply. */
+    private static AppSettings signedIn(String mobile) throws Exception {
+        post("registration", "{\"email\":\"" + mobile + "@example.com\",\"mobile\":\"" + mobile
+                + "\",\"password\":\"secret123\",\"name\":\"Asha\"}", null);
+        String otp = server.lastMessage(mobile).substring(0, 5);
+        post("activateMobile", "{\"mobile\":\"" + mobile + "\",\"otpcode\":\"" + otp + "\"}", null);
+        JsonObject data = post("login", "{\"mobile\":\"" + mobile + "\",\"password\":\"secret123\"}", null).getAsJsonObject("data");
+        AppSettings session = AppSettings.getInstance(RuntimeEnvironment.getApplication());
+        session.editor.putString("rabit_host", "127.0.0.1:" + server.port());
+        session.editor.putString("accesstoken", data.get("accessToken").getAsString());
+        session.editor.putString("userid", data.get("id").getAsString());
+        session.editor.commit();
+        session.load();
+        return session;
+    }
+
+    private static void waitFor(BooleanSupplier done) throws Exception {
+        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private static MoreOptionsActivity open(int action) {
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(TelephonyManager.class)).setNetworkCountryIso("in");
+        return Robolectric.buildActivity(MoreOptionsActivity.class, new Intent().putExtra("action", action)).setup().get();
+    }
+
+    @Test
+    public void helpAndSupportSendsTicketAndClosesWithOk() throws Exception {
+        signedIn("9800000001");
+        MoreOptionsActivity activity = open(3);
+        HelpSupportFragment help = (HelpSupportFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragment_area);
+        help.nameInput.setText("Asha");
+        help.mobileInput.setText("98000000");
+        help.emailInput.setText("asha@example");
+        help.descriptionInput.setText("Video stops at 10 minutes");
+        help.button.performClick();
+        assertNotNull(help.emailInput.getError());
+        assertNotNull(help.mobileInput.getError());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue(ShadowDialog.getShownDialogs().isEmpty());
+
+        help.mobileInput.setText("9800000001");
+        help.emailInput.setText("asha@example.com");
+        help.button.performClick();
+        waitFor(() -> !ShadowDialog.getShownDialogs().isEmpty());
+        AlertDialog ok = (AlertDialog) ShadowDialog.getShownDialogs().get(0);
+        ok.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+    }
+
+    @Test
+    public void subscribeByCardIsConfirmedOnlyOncePaid() throws Exception {
+        AppSettings session = signedIn("9800000002");
+        MoreOptionsActivity activity = open(2);
+        SubscribeFragment subscribe = (SubscribeFragment) activity.getSupportFragmentManager().findFragmentByTag("SubscribeFragment");
+        waitFor(() -> subscribe.planAdapter.getItemCount() == 2);
+        RecyclerView list = activity.findViewById(R.id.recycler_view);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        TextView price = list.getChildAt(0).findViewById(R.id.price);
+        assertEquals("INR 199.0 \u20b9", price.getText().toString());
+
+        list.getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        PaymentGatewaySheet sheet = (PaymentGatewaySheet) activity.getSupportFragmentManager().findFragmentByTag("paymentSelectionFragment");
+        ListView gateways = sheet.gatewayList;
+        gateways.performItemClick(gateways.getAdapter().getView(0, null, gateways), 0, 0);
+        waitFor(() -> subscribe.pendingOrder != null);
+        assertEquals("stripe", subscribe.pendingOrder.paymentGateway);
+
+        ShadowActivity.IntentForResult sheetScreen = shadowOf(activity).getNextStartedActivityForResult();
+        assertNotNull(sheetScreen);
+        shadowOf(activity).receiveResult(sheetScreen.intent, Activity.RESULT_OK, new Intent());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.fragment_area) instanceof PaymentProgressFragment);
+
+        // not paid: the server refuses to confirm
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(46));
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof MoreOptionsActivity.SubscriptionFailedDialog);
+        assertFalse(session.isSubscribed());
+        assertFalse(activity.isFinishing());
+        ShadowDialog.getLatestDialog().dismiss();
+
+        // paid: the gateway captured the payment, so the order is confirmed and the subscription stored
+        list.getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        sheet = (PaymentGatewaySheet) activity.getSupportFragmentManager().findFragmentByTag("paymentSelectionFragment");
+        String unpaid = subscribe.pendingOrder.orderId;
+        sheet.gatewayList.performItemClick(sheet.gatewayList.getAdapter().getView(0, null, sheet.gatewayList), 0, 0);
+        waitFor(() -> !subscribe.pendingOrder.orderId.equals(unpaid));
+        server.capturePayment(subscribe.pendingOrder.orderId);
+        sheetScreen = shadowOf(activity).getNextStartedActivityForResult();
+        shadowOf(activity).receiveResult(sheetScreen.intent, Activity.RESULT_OK, new Intent());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(46));
+        waitFor(activity::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertNotNull(shadowOf(activity).getResultIntent().getSerializableExtra("data"));
+        assertTrue(session.isSubscribed());
+    }
+
+    @Test
+    public void upiPaymentResultIsSentToTheServerWhichConfirmsOnlyAPaidOrder() throws Exception {
+        AppSettings session = signedIn("9800000003");
+        MoreOptionsActivity activity = open(2);
+        SubscribeFragment subscribe = (SubscribeFragment) activity.getSupportFragmentManager().findFragmentByTag("SubscribeFragment");
+        waitFor(() -> subscribe.planAdapter.getItemCount() == 2);
+        subscribe.onPlanSelected(subscribe.planAdapter.plans.get(0));
+        shadowOf(Looper.getMainLooper()).idle();
+        PaymentGatewaySheet sheet = (PaymentGatewaySheet) activity.getSupportFragmentManager().findFragmentByTag("paymentSelectionFragment");
+        sheet.gatewayList.performItemClick(sheet.gatewayList.getAdapter().getView(1, null, sheet.gatewayList), 1, 1);
+        waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("upiFragment") != null);
+        String orderId = subscribe.pendingOrder.orderId;
+
+        Intent cancelled = new Intent().putExtra("Status", "FAILURE").putExtra("txnRef", orderId);
+        activity.onActivityResult(199, Activity.RESULT_OK, cancelled);
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof MoreOptionsActivity.SubscriptionFailedDialog);
+        ShadowDialog.getLatestDialog().dismiss();
+        assertFalse(session.isSubscribed());
+
+        server.capturePayment(orderId);
+        Intent paid = new Intent().putExtra("response", "txnId=UPI123&responseCode=00&Status=SUCCESS&txnRef=" + orderId);
+        activity.onActivityResult(199, Activity.RESULT_OK, paid);
+        waitFor(activity::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertTrue(session.isSubscribed());
+    }
+}
