@@ -216,4 +216,28 @@ public class MoreOptionsActivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertTrue(session.isSubscribed());
     }
+
+    @Test
+    public void settingsStoreSwitchesApplyWifiOnlyAndListTheRowsForTheUser() throws Exception {
+        signedIn("9800000004");
+        MoreOptionsActivity activity = open(1);
+        app.details.SettingsFragment settings = (app.details.SettingsFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragment_area);
+        assertEquals(android.view.View.VISIBLE, settings.secondaryListView.getVisibility());
+
+        settings.notificationSwitch.setChecked(!settings.notificationSwitch.isChecked());
+        settings.wifiSwitch.setChecked(true);
+        prefs.AppPreferences stored = prefs.AppPreferences.getInstance(activity);
+        boolean notifications = settings.notificationSwitch.isChecked();
+        stored.load();
+        assertEquals(notifications, stored.notificationsEnabled);
+        assertTrue(stored.downloadOnWifi);
+        RabbitApplication app = (RabbitApplication) activity.getApplication();
+        assertTrue(app.downloadManager.getRequirements().isUnmeteredNetworkRequired());
+
+        // nothing downloaded: no "Delete All Downloads" row
+        waitFor(() -> settings.listView.getAdapter().getCount() == 2);
+        settings.listView.getAdapter().getView(0, null, settings.listView);
+        settings.listView.performItemClick(null, 0, 0);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof app.content.ui.VideoQualityDialog);
+    }
 }
