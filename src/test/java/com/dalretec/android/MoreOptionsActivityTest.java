@@ -240,4 +240,36 @@ public class MoreOptionsActivityTest {
         settings.listView.performItemClick(null, 0, 0);
         assertTrue(ShadowDialog.getLatestDialog() instanceof app.content.ui.VideoQualityDialog);
     }
+
+    @Test
+    public void googlePlayPurchaseIsConsumedAndSentToTheServer() throws Exception {
+        AppSettings session = signedIn("9800000005");
+        MoreOptionsActivity activity = open(2);
+        SubscribeFragment subscribe = (SubscribeFragment) activity.getSupportFragmentManager().findFragmentByTag("SubscribeFragment");
+        waitFor(() -> subscribe.planAdapter.getItemCount() == 2);
+        // no Play Store on this device: the SKU query fails and the user is told
+        assertEquals(activity.getString(R.string.inapp_service_unavilable), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+
+        // Play answers the SKU query (the test's call), the user picks Google Play
+        String sku = "rabbit.android.inapp.onetime.onemonth";
+        subscribe.billingLifecycle.onSkuDetailsResponse(com.android.billingclient.api.BillingResult.newBuilder().setResponseCode(0).build(),
+                java.util.Collections.singletonList(new com.android.billingclient.api.SkuDetails("{\"productId\":\"" + sku
+                        + "\",\"type\":\"inapp\",\"price_amount_micros\":199000000,\"price_currency_code\":\"INR\"}")));
+        subscribe.onPlanSelected(subscribe.planAdapter.plans.get(0));
+        shadowOf(Looper.getMainLooper()).idle();
+        PaymentGatewaySheet sheet = (PaymentGatewaySheet) activity.getSupportFragmentManager().findFragmentByTag("paymentSelectionFragment");
+        sheet.gatewayList.performItemClick(sheet.gatewayList.getAdapter().getView(2, null, sheet.gatewayList), 2, 2);
+        waitFor(() -> subscribe.pendingOrder != null);
+        assertEquals("google pay", subscribe.pendingOrder.paymentGateway);
+
+        // Play reports the purchase (the test's call) once the gateway has captured it
+        server.capturePayment(subscribe.pendingOrder.orderId);
+        com.android.billingclient.api.Purchase purchase = new com.android.billingclient.api.Purchase("{\"orderId\":\"GPA.7\",\"productId\":\""
+                + sku + "\",\"purchaseToken\":\"tok7\",\"acknowledged\":false}", "sig7");
+        subscribe.billingLifecycle.onPurchasesUpdated(com.android.billingclient.api.BillingResult.newBuilder().setResponseCode(0).build(),
+                java.util.Collections.singletonList(purchase));
+        waitFor(activity::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertTrue(session.isSubscribed());
+    }
 }
