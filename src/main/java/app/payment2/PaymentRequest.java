@@ -5,7 +5,7 @@ import com.paykun.sdk.PaykunPaymentActivity;
 import java.util.HashMap;
 import java.util.Map;
 
-public final class PaymentRequest extends o5.i_2 {
+public final class PaymentRequest extends com.android.volley.toolbox.JsonObjectRequest {
 	public final PaykunPaymentActivity activity;
 
 	public PaymentRequest(final PaykunPaymentActivity activity, final String url,
@@ -17,7 +17,7 @@ public final class PaymentRequest extends o5.i_2 {
 
 	// Merchant credentials sent along with the request.
 	@Override
-	public final Map<String, String> k() {
+	public final Map<String, String> getHeaders() {
 		// A new map is built on every call, so each call sees the activity's fields as they are at
 		// that moment.
 		final Map<String, String> params = new HashMap<>();
