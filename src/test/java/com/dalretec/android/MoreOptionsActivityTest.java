@@ -272,4 +272,32 @@ public class MoreOptionsActivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertTrue(session.isSubscribed());
     }
+
+    @Test
+    public void paytmResultIsSentToTheServerAndAFailureShowsTheDialog() throws Exception {
+        AppSettings session = signedIn("9800000006");
+        MoreOptionsActivity activity = open(2);
+        SubscribeFragment subscribe = (SubscribeFragment) activity.getSupportFragmentManager().findFragmentByTag("SubscribeFragment");
+        waitFor(() -> subscribe.planAdapter.getItemCount() == 2);
+        subscribe.onPlanSelected(subscribe.planAdapter.plans.get(0));
+        shadowOf(Looper.getMainLooper()).idle();
+        PaymentGatewaySheet sheet = (PaymentGatewaySheet) activity.getSupportFragmentManager().findFragmentByTag("paymentSelectionFragment");
+        sheet.gatewayList.performItemClick(sheet.gatewayList.getAdapter().getView(3, null, sheet.gatewayList), 3, 3);
+        waitFor(() -> subscribe.pendingOrder != null);
+        assertEquals("paytm", subscribe.pendingOrder.paymentGateway);
+        String orderId = subscribe.pendingOrder.orderId;
+
+        // Paytm's page can't be reached here: the error goes to the server, which has no payment
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof MoreOptionsActivity.SubscriptionFailedDialog);
+        ShadowDialog.getLatestDialog().dismiss();
+        assertFalse(session.isSubscribed());
+
+        server.capturePayment(orderId);
+        String txn = "{\"STATUS\":\"TXN_SUCCESS\",\"RESPCODE\":\"01\",\"ORDERID\":\"" + orderId
+                + "\",\"CHECKSUMHASH\":\"c1\",\"TXNID\":\"T1\",\"BANKTXNID\":\"B1\",\"RESPMSG\":\"ok\"}";
+        activity.onActivityResult(4000, Activity.RESULT_OK, new Intent().putExtra("response", txn));
+        waitFor(activity::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertTrue(session.isSubscribed());
+    }
 }
