@@ -55,6 +55,14 @@ public class ImageLoaderTest {
         server.createContext("/", exchange -> {
             String path = exchange.getRequestURI().getPath();
             requested.add(path);
+            // The full image waits for the thumbnail's request, so Glide can't drop the thumbnail first.
+            for (int i = 0; i < 100 && path.equals("/img/poster.png") && !requested.contains("/img/Low_poster.png"); i++) {
+                try {
+                    Thread.sleep(20);
+                } catch (InterruptedException e) {
+                    break;
+                }
+            }
             byte[] body = path.equals("/img/poster.png") ? poster : path.equals("/img/Low_poster.png") ? thumbnail : null;
             exchange.sendResponseHeaders(body == null ? 404 : 200, body == null ? -1 : body.length);
             if (body != null) {
@@ -62,6 +70,7 @@ public class ImageLoaderTest {
             }
             exchange.close();
         });
+        server.setExecutor(java.util.concurrent.Executors.newCachedThreadPool());
         server.start();
     }
 
