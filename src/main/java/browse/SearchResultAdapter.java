@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.model.TransactionInfo;
 
-import transform.RoundedCornersTransform;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
@@ -50,9 +50,9 @@ public final class SearchResultAdapter extends RecyclerView.Adapter<SearchResult
         // with rounded corners of imageRadius.
         RequestBuilder ro = (RequestBuilder) Glide
                 .with(context)
-                .load(AppSettings.getInstance(context).requiredImagePath + content.episodeId)
-                .g();
-        ro = (RequestBuilder) ro.v(new RoundedCornersTransform(imageRadius));
+                .load(AppSettings.getInstance(context).cdnUrl + content.episodeId)
+                .centerCrop();
+        ro = (RequestBuilder) ro.transform(new RoundedCorners(imageRadius));
         ro.into(holder.thumbView);
         holder.titleView.setText(content.mimeType);
     }
@@ -83,7 +83,7 @@ public final class SearchResultAdapter extends RecyclerView.Adapter<SearchResult
                         bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "content");
                         // The reported item id is mimeType, the same text shown as the title.
                         bundle.putString(FirebaseAnalytics.Param.ITEM_ID, content.mimeType);
-                        mFirebaseAnalytics.a(bundle, FirebaseAnalytics.Event.SELECT_CONTENT);
+                        mFirebaseAnalytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bundle);
 
                         Intent intent = new Intent(context, ContentDetailActivity.class);
                         // If ContentDetailActivity is already in the task, the activities above it

@@ -20,8 +20,8 @@ public final class AdapterUpdateObserver implements Observer<List<TransactionInf
     @Override
     public void onChanged(List<TransactionInfo> result) {
         SearchResultAdapter adapter = fragment.adapter;
-        adapter.itemList.clear();
-        adapter.itemList.addAll(result);
+        adapter.results.clear();
+        adapter.results.addAll(result);
         adapter.notifyDataSetChanged();
     }
 }

@@ -129,7 +129,7 @@ public class EpisodeListFragment extends BaseFragment {
 			Log.d("DAO", "calling for position" + position);
 			ItemKey i = episodes.get(position);
 			holder.nameText.setText(i.name);
-			ImageLoader.getInstance().loadImage(context.getApplicationContext(), holder.posterImage, AppSettings.getInstance(context).getCdn() + i.path,10);
+			ImageLoader.getInstance().loadImage(context.getApplicationContext(), holder.posterImage, AppSettings.getInstance(context).cdnUrl + i.path,10);
 		}
 
 
@@ -166,7 +166,7 @@ public class EpisodeListFragment extends BaseFragment {
 							// popup instead of local playback.
 							CastSession castSession = CastContext.getSharedInstance(context).getSessionManager().getCurrentCastSession();
 							if(castSession != null && castSession.isConnected())
-								CommonUtils.showQueuePopup2(context, itemView, CommonUtils.buildCastMediaInfo(item));
+								CommonUtils.showQueuePopup2(context, itemView, CommonUtils.buildCastMediaInfo(context, item));
 							else
 								listener.onSelect(episodes.get(position));
 						}
@@ -182,7 +182,7 @@ public class EpisodeListFragment extends BaseFragment {
 							ItemKey item = episodes.get(position);
 							CastSession castSession = CastContext.getSharedInstance(context).getSessionManager().getCurrentCastSession();
 							if(castSession != null && castSession.isConnected())
-								CommonUtils.showQueuePopup2(context, itemView, CommonUtils.buildCastMediaInfo(item));
+								CommonUtils.showQueuePopup2(context, itemView, CommonUtils.buildCastMediaInfo(context, item));
 							else
 								listener.onSelect(episodes.get(position));
 						}

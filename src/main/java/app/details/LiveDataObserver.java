@@ -5,12 +5,11 @@ import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.dalretec.android.fragments.ContentDetailsFragment;
-import com.stripe.android.paymentsheet.ui.BaseSheetActivity;
 
 import java.util.List;
 
 import app.model.DataRecord;
-import viewmodel.ContentDetailsViewModel;
+import viewmodel.ContentViewModel;
 
 public final class LiveDataObserver implements Observer {
     public final int  kind;
@@ -23,20 +22,19 @@ public final class LiveDataObserver implements Observer {
                 ContentDetailsFragment contentDetailsFragment = (ContentDetailsFragment) target;
                 List<DataRecord> dataRecordList = (List<DataRecord>) value;
                 String name;
-                final ContentDetailsViewModel viewModel;
+                final ContentViewModel viewModel;
                 if (dataRecordList != null && dataRecordList.size() > 0) {
                     DataRecord season = dataRecordList.get(0);
                     contentDetailsFragment.season = season;
 
-                    viewModel = (ContentDetailsViewModel) (new ViewModelProvider((ContentDetailsFragment) target)).get(ContentDetailsViewModel.class);
+                    viewModel = (ContentViewModel) (new ViewModelProvider((ContentDetailsFragment) target)).get(ContentViewModel.class);
                     name = season.name;
-                    final LiveData episodes = viewModel.repository.dao.getEpisodes(name);
+                    final LiveData episodes = viewModel.repository.episodeDao.observeBySeasonId(name);
                     episodes.observe(contentDetailsFragment, new EpisodeListObserver((ContentDetailsFragment) target, episodes));
                 }
                 break;
 
             default:
-                BaseSheetActivity.n((BaseSheetActivity) target, (Boolean) value);
                 break;
         }
     }

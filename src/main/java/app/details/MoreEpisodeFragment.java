@@ -42,17 +42,17 @@ public class MoreEpisodeFragment extends BaseFragment {
     if (genres != null) {
       final GenreViewModel viewModel = new ViewModelProvider(this)
           .get(GenreViewModel.class);
-      ContentSyncManager syncManager = viewModel.syncManager;
+      ContentSyncManager syncManager = viewModel.contentSyncManager;
       ArrayList<String> patterns = new ArrayList<>();
       Iterator<GenreItem> iterator = genres.iterator();
       // Only the first genre is turned into a LIKE pattern
       if (iterator.hasNext()) {
         GenreItem genre = iterator.next();
-        patterns.add(android.support.v4.media.c_2.a("%").append(genre.title).append("%").toString());
+        patterns.add(new StringBuilder("%").append(genre.title).append("%").toString());
       }
 
       // Each query result replaces the adapter's items through AdapterUpdateObserver.
-      syncManager.contentDao.findByGenres(patterns).observe(this,
+      syncManager.contentDao.observeContentsById(patterns).observe(this,
           new AdapterUpdateObserver(MoreEpisodeFragment.this));
     }
   }
@@ -79,7 +79,7 @@ public class MoreEpisodeFragment extends BaseFragment {
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     View root = inflater.inflate(R.layout.more_episode_layout, container, false);
     recyclerView = root.findViewById(R.id.recycler_view);
-    RecyclerView.LayoutManager layoutManager = new GridLayoutManager(getContext());
+    RecyclerView.LayoutManager layoutManager = new GridLayoutManager(getContext(), 1);
     recyclerView.setLayoutManager(layoutManager);
     // With nested scrolling off, the grid leaves scrolling to its enclosing container.
     recyclerView.setNestedScrollingEnabled(false);

@@ -730,16 +730,17 @@ public abstract class CommonUtils{
         }
     }
      /**
-      * The stream URL is fixed. itemKey supplies only the title, subtitle and image path.
+      * The episode's stream (itemKey.extra, the media file URL) on the API host; itemKey supplies
+      * the title, subtitle and image path too.
       */
-     public static MediaInfo buildCastMediaInfo(ItemKey itemKey) {
+     public static MediaInfo buildCastMediaInfo(Context context, ItemKey itemKey) {
         MediaMetadata movieMetadata1 = new MediaMetadata(1);
         // These keys are the Cast metadata title and subtitle key strings.
         movieMetadata1.putString("com.google.android.gms.cast.metadata.TITLE", itemKey.name);
         movieMetadata1.putString("com.google.android.gms.cast.metadata.SUBTITLE", itemKey.label);
-        movieMetadata1.addImage(new WebImage(Uri.parse("https://images.example/" +
+        movieMetadata1.addImage(new WebImage(Uri.parse(AppSettings.getInstance(context).cdnUrl +
                 itemKey.path), 0, 0));
-        MediaInfo mediaInfo = new MediaInfo.Builder("https://mnmedias.api.telequebec.tv/m3u8/29880.m3u8")
+        MediaInfo mediaInfo = new MediaInfo.Builder(getBaseUrl(context) + itemKey.extra)
                 .setContentType("application/x-mpegURL")
                 .setStreamType(2)
                 .setMetadata(movieMetadata1).build();

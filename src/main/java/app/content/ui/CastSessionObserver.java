@@ -5,13 +5,13 @@ import android.net.Uri;
 import androidx.lifecycle.Observer;
 
 import com.google.android.gms.cast.MediaInfo;
+import com.google.android.gms.cast.MediaLoadRequestData;
+import com.google.android.gms.cast.MediaMetadata;
+import com.google.android.gms.cast.framework.media.RemoteMediaClient;
+import com.google.android.gms.common.images.WebImage;
 import com.dalretec.android.ContentDetailActivity;
 import com.dalretec.android.common.AppUtils;
 
-import castmedia.LoadRequest;
-import castmedia.MediaMetadata;
-import castremote.RemoteClient;
-import db.CastImage;
 import playback.LoadingState;
 
 final public class CastSessionObserver implements Observer<Boolean> {
@@ -51,45 +51,28 @@ final public class CastSessionObserver implements Observer<Boolean> {
                     "com.google.android.gms.cast.metadata.SUBTITLE",
                     activity.content.subtitle
             );
-            mediaMetadata.a.add(new CastImage(
+            mediaMetadata.addImage(new WebImage(
                     Uri.parse(AppUtils.getConfigUrl("prod") + activity.content.posterPath),
                     0,
                     0)
             );
 
             String contentId = activity.content.streamUrl;
-            // The constructor runs before the null check, so a null streamUrl still ends in
-            // IllegalArgumentException before anything is sent to the receiver.
-            MediaInfo mediaInfo = new MediaInfo(
-                    contentId,
-                    -1,
-                    null,
-                    null,
-                    -1L,
-                    null,
-                    null,
-                    null,
-                    null,
-                    null,
-                    null,
-                    null,
-                    -1L
-            );
-            if (contentId == null) {
-                throw new IllegalArgumentException("contentID cannot be null");
-            }
+            // The builder rejects a null streamUrl with IllegalArgumentException before anything
+            // is sent to the receiver.
+            MediaInfo mediaInfo = new MediaInfo.Builder(contentId)
+                    .setStreamType(2)
+                    // application/x-mpegURL is the HLS playlist MIME type.
+                    .setContentType("application/x-mpegURL")
+                    .setMetadata(mediaMetadata)
+                    .build();
 
-            mediaInfo.b = 2;
-            // application/x-mpegURL is the HLS playlist MIME type.
-            mediaInfo.c = "application/x-mpegURL";
-            mediaInfo.d = mediaMetadata;
-
-            RemoteClient client = activity.castSession.getRemoteClient();
-            LoadRequest request = new LoadRequest(
-                    mediaInfo,
-                    true,
-                    0
-            );
+            RemoteMediaClient client = activity.castSession.getRemoteMediaClient();
+            MediaLoadRequestData request = new MediaLoadRequestData.Builder()
+                    .setMediaInfo(mediaInfo)
+                    .setAutoplay(true)
+                    .setCurrentTime(0)
+                    .build();
             client.load(request);
         }
     }

@@ -3,6 +3,7 @@ package com.dalretec.android;
 import android.app.Application;
 
 import app.download.DatabaseDownloadIndex;
+import app.download.DownloadTracker;
 import app.sync.ContentSyncManager;
 
 import com.dalretec.android.database.RabbitRoomDatabase;
@@ -23,6 +24,7 @@ public class RabbitApplication extends Application {
     public DownloadManager downloadManager;
     /** Downloaded media; one SimpleCache may use the folder at a time. */
     public Cache downloadCache;
+    public DownloadTracker downloadTracker;
 
     /** The content store over the app's database; FCM and the home screen sync through it. */
     public ContentSyncManager getContentSyncManager() {
@@ -42,6 +44,14 @@ public class RabbitApplication extends Application {
             CacheDataSource.Factory cacheFactory = new CacheDataSource.Factory().setCache(downloadCache).setUpstreamDataSourceFactory(upstreamFactory);
             downloadManager = new DownloadManager(this, new DatabaseDownloadIndex(databaseProvider, getContentSyncManager()),
                     new DefaultDownloaderFactory(cacheFactory, Runnable::run));
+        }
+    }
+
+    /** Builds the download tracker once, over the download manager. */
+    public synchronized void initDownloadTracker() {
+        if (downloadTracker == null) {
+            ensureDownloadManagerInitialized();
+            downloadTracker = new DownloadTracker(this, new DefaultDataSource.Factory(this), downloadManager);
         }
     }
 }

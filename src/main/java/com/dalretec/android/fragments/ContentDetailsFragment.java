@@ -24,25 +24,30 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.app.ActivityOptionsCompat;
+import androidx.core.content.res.ResourcesCompat;
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 
-import playback.PlayerUtil;
+import com.google.android.exoplayer2.DefaultRenderersFactory;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.offline.Download;
+import com.google.android.exoplayer2.offline.DownloadHelper;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.util.Util;
 
 import com.google.android.material.tabs.TabLayout;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.dalretec.android.ContentDetailActivity;
 import com.dalretec.android.LoginActivity;
-import com.dalretec.android.MoreOptionsActivity;
 import com.dalretec.android.RabbitApplication;
 import com.dalretec.android.playerhelper.ExoDownloadService;
-import com.razorpay.R;
+import com.dalretec.android.pro.release.R;
 
 import analytics.Analytics;
 
 import app.login.BaseFragment;
-import datasource.MediaDataSource;
 import app.details.DownloadExitRunnable;
 import app.details.EpisodeListFragment;
 import app.details.EpisodeTabSelectedListener;
@@ -59,15 +64,8 @@ import app.network.model.BaseResponse;
 import app.network.model.GenreItem;
 import app.network.model.StreamInfoResponse;
 import app.network.model.SubscriptionInfoResponse;
-import offline.DownloadRecord;
-import offline.MediaDownloadHelper;
-import options.TransitionOptions;
 import prefs.AppPreferences;
 import prefs.AppSettings;
-import renderer.MediaRenderersFactory;
-import renderer.RendererCapability;
-import res.FontLoader;
-import trackselection.MediaTrackSelector;
 import app.util.CommonUtils;
 import viewmodel.ContentViewModel;
 import viewmodel.DownloadViewModel;
@@ -127,7 +125,7 @@ public class ContentDetailsFragment extends BaseFragment implements View.OnClick
                     if (fragmentRef.get() != null) {
                         ItemKey key = (ItemKey) msg.obj;
                         if (key != null) {
-                            DownloadEntity entity = fragmentRef.get().downloadViewModel.repository.downloadDao.getDownloadById(key.id);
+                            DownloadEntity entity = fragmentRef.get().downloadViewModel.repository.historyDao.findByVideoId(key.key);
                             if (entity != null && entity.state != 4 && entity.state != 5) {
                                 ContentDetailsFragment fragment = fragmentRef.get();
                                 fragment.activity.runOnUiThread(new DownloadExitRunnable(fragment));
@@ -147,7 +145,7 @@ public class ContentDetailsFragment extends BaseFragment implements View.OnClick
                     if (fragmentRef.get() != null) {
                         ItemKey key = (ItemKey) msg.obj;
                         if (key != null) {
-                            DownloadEntity entity = fragmentRef.get().downloadViewModel.repository.downloadDao.getDownloadById(key.id);
+                            DownloadEntity entity = fragmentRef.get().downloadViewModel.repository.historyDao.findByVideoId(key.key);
                             if (entity != null && (entity.state == 0 || entity.state == 2 || entity.state == 4)) {
                                 ContentDetailsFragment fragment = fragmentRef.get();
                                 fragment.activity.runOnUiThread(new ShowErrorRunnable(fragment, entity));
@@ -206,7 +204,7 @@ public class ContentDetailsFragment extends BaseFragment implements View.OnClick
         application.initDownloadTracker();
         downloadManager = application.downloadTracker;
 
-        Analytics.logScreen(getActivity(), "ContentDetailsFragment", "contentdetail");
+        Analytics.logScreenView(getActivity(), "ContentDetailsFragment", "contentdetail");
     }
 
     @Override
@@ -223,7 +221,7 @@ public class ContentDetailsFragment extends BaseFragment implements View.OnClick
         shareButton = (ImageButton) rootView.findViewById(com.dalretec.android.pro.release.R.id.imageViewShareApp);
 
         episodesFragment = new EpisodeListFragment();
-        FragmentManager fragmentManager = getFragmentManager();
+        FragmentManager fragmentManager = getChildFragmentManager();
         // commitNow attaches the episode list synchronously, before the tab listener is
         // registered.
         fragmentManager.beginTransaction()
@@ -239,15 +237,15 @@ public class ContentDetailsFragment extends BaseFragment implements View.OnClick
         super.onActivityCreated(savedInstanceState);
         ContentViewModel contentViewModel = new ViewModelProvider(this).get(ContentViewModel.class);
         // content must be assigned before this point, because every line below dereferences it.
-        contentViewModel.repository.contentDao.getContent(content.id).observe(this, new LiveDataObserver(this, 0));
+        contentViewModel.repository.seasonDao.observeByContentId(content.id).observe(this, new LiveDataObserver(this, 0));
 
         movieName.setText(content.mimeType);
         directorText.setText(content.uri);
-        genres = content.trackInfo.items;
+        genres = content.trackInfo.genres;
 
         for (GenreItem genre : genres) {
             TextView genreView = new TextView(activity);
-            genreView.setTypeface(FontLoader.getFont(activity, com.dalretec.android.pro.release.R.font.exo_2));
+            genreView.setTypeface(ResourcesCompat.getFont(activity, com.dalretec.android.pro.release.R.font.exo_2));
             genreView.setText(genre.title);
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -279,7 +277,7 @@ public class ContentDetailsFragment extends BaseFragment implements View.OnClick
                 // not logged in go to login with request code 20481. Logged-in users without a
                 // subscription go to MoreOptionsActivity with action 2 and request code 20480.
                 // Both results return to the activity, not this fragment.
-                if (userSession.hasSubscription()) {
+                if (userSession.isSubscribed()) {
                     Message message = Message.obtain();
                     message.what = 1;
                     message.obj = item;
@@ -287,13 +285,13 @@ public class ContentDetailsFragment extends BaseFragment implements View.OnClick
                 } else {
                     if (!userSession.isLoggedIn()) {
                         Intent intent = new Intent(activity, LoginActivity.class);
-                        TransitionOptions options = TransitionOptions.create(activity);
+                        ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation(activity);
                         activity.startActivityForResult(intent, 20481,
                                 options.toBundle());
                     } else {
-                        Intent intent = new Intent(activity, MoreOptionsActivity.class);
+                        Intent intent = new Intent().setClassName(activity, "com.dalretec.android.MoreOptionsActivity");
                         intent.putExtra("action", 2);
-                        TransitionOptions options = TransitionOptions.create(activity);
+                        ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation(activity);
                         activity.startActivityForResult(intent,
                                 20480, options.toBundle());
                     }
@@ -372,11 +370,11 @@ public class ContentDetailsFragment extends BaseFragment implements View.OnClick
 
     public final void updateDetails(ItemKey item) {
         // Cast list's toString() is "[a, b]"; strip the brackets
-        String castNames = ((List) item.castInfo.names).toString();
+        String castNames = ((List) item.loader.names).toString();
         // An empty list prints "[]", which becomes "". A list of "A" and "B" shows "A, B". A null
         // names list throws.
         castText.setText(castNames.length() > 0 ? castNames.substring(1, castNames.lastIndexOf("]")) : "");
-        storylineText.setText(item.storyline);
+        storylineText.setText(item.artist);
     }
 
     /**
@@ -388,14 +386,14 @@ public class ContentDetailsFragment extends BaseFragment implements View.OnClick
         Bundle bundle = new Bundle();
         bundle.putString("title", content.mimeType);
         bundle.putString("episodename", episode.name);
-        firebaseAnalytics.a(bundle, "download");
+        firebaseAnalytics.logEvent("download", bundle);
 
         Bundle extras = new Bundle();
         extras.putString("contentId", content.id);
         extras.putLong("size", streamInfoResponse.contentSize);
         extras.putBoolean("hasSeason", true);
-        extras.putString("episodeId", episode.id);
-        extras.putString("seasonId", season.id);
+        extras.putString("episodeId", episode.key);
+        extras.putString("seasonId", season.name);
         extras.putString("title", episode.name);
         String downloadId = streamInfoResponse.videoDownloadId;
         extras.putString("id", downloadId);
@@ -405,13 +403,13 @@ public class ContentDetailsFragment extends BaseFragment implements View.OnClick
         extras.putString("keyType", streamInfoResponse.keyType);
         extras.putString("keyDetails", "");
         extras.putString("contentName", content.mimeType);
-        MediaRenderersFactory renderersFactory = new MediaRenderersFactory(activity);
-        renderersFactory.extensionRendererMode = 2;
+        DefaultRenderersFactory renderersFactory = new DefaultRenderersFactory(activity);
+        renderersFactory.setExtensionRendererMode(2);
         // The Wi-Fi preference is applied to the tracker before any new download is queued.
         downloadManager.setRequirements(appConfig.downloadOnWifi);
         ((ContentDetailActivity) activity).getSupportFragmentManager();
         Uri uri = Uri.parse(streamInfoResponse.url);
-        DownloadRecord download = downloadManager.downloads.get(uri);
+        Download download = downloadManager.downloads.get(uri);
         if (download != null) {
             // Already tracked: ask the download service to remove it
             Context context = downloadManager.context;
@@ -433,44 +431,34 @@ public class ContentDetailsFragment extends BaseFragment implements View.OnClick
                 if (path == null) {
                     contentType = 3;
                 } else {
-                    contentType = PlayerUtil.inferContentType(path);
+                    contentType = Util.inferContentType(uri);
                 }
             } else {
-                contentType = PlayerUtil.inferContentType(".mp4");
+                contentType = Util.inferContentTypeForExtension("mp4");
             }
             Context context = downloadManager.context;
-            MediaDownloadHelper helper;
+            DownloadHelper helper;
             // Types 0 to 3 build the "dash", "ss", "hls" and "progressive" helpers. Any other
             // value throws.
             switch (contentType) {
                 case 0: {
-                    MediaDataSource.Factory dataSourceFactory = downloadManager.dataSourceFactory;
-                    MediaTrackSelector.Parameters parameters = MediaDownloadHelper.getDefaultParameters(context);
-                    helper = new MediaDownloadHelper("dash", uri,
-                            MediaDownloadHelper.createMediaSource(MediaDownloadHelper.DASH_FACTORY, uri, dataSourceFactory, null),
-                            parameters, PlayerUtil.getRendererCapabilities(renderersFactory));
+                    DataSource.Factory dataSourceFactory = downloadManager.dataSourceFactory;
+                    helper = DownloadHelper.forMediaItem(context, MediaItem.fromUri(uri), renderersFactory, dataSourceFactory);
                     break;
                 }
                 case 1: {
-                    MediaDataSource.Factory dataSourceFactory = downloadManager.dataSourceFactory;
-                    MediaTrackSelector.Parameters parameters = MediaDownloadHelper.getDefaultParameters(context);
-                    helper = new MediaDownloadHelper("ss", uri,
-                            MediaDownloadHelper.createMediaSource(MediaDownloadHelper.SS_FACTORY, uri, dataSourceFactory, null),
-                            parameters, PlayerUtil.getRendererCapabilities(renderersFactory));
+                    DataSource.Factory dataSourceFactory = downloadManager.dataSourceFactory;
+                    helper = DownloadHelper.forMediaItem(context, MediaItem.fromUri(uri), renderersFactory, dataSourceFactory);
                     break;
                 }
                 case 2: {
-                    MediaDataSource.Factory dataSourceFactory = downloadManager.dataSourceFactory;
-                    MediaTrackSelector.Parameters parameters = MediaDownloadHelper.getDefaultParameters(context);
-                    helper = new MediaDownloadHelper("hls", uri,
-                            MediaDownloadHelper.createMediaSource(MediaDownloadHelper.HLS_FACTORY, uri, dataSourceFactory, null),
-                            parameters, PlayerUtil.getRendererCapabilities(renderersFactory));
+                    DataSource.Factory dataSourceFactory = downloadManager.dataSourceFactory;
+                    helper = DownloadHelper.forMediaItem(context, MediaItem.fromUri(uri), renderersFactory, dataSourceFactory);
                     break;
                 }
                 // Progressive media is built with no media source and no renderer capabilities.
                 case 3:
-                    helper = new MediaDownloadHelper("progressive", uri, null,
-                            MediaDownloadHelper.getDefaultParameters(context), new RendererCapability[0]);
+                    helper = DownloadHelper.forMediaItem(context, MediaItem.fromUri(uri));
                     break;
                 default:
                     throw new IllegalStateException("Unsupported type: " + contentType);
@@ -518,7 +506,7 @@ public class ContentDetailsFragment extends BaseFragment implements View.OnClick
                         sessionManager.setSubscriptionType(subscriptionType);
                         sessionManager.setSubscriptionEndDate(endDate);
                         sessionManager.setLastSubscriptionCheck(System.currentTimeMillis());
-                        Intent notificationIntent = new Intent(activity, MoreOptionsActivity.class);
+                        Intent notificationIntent = new Intent().setClassName(activity, "com.dalretec.android.MoreOptionsActivity");
                         notificationIntent.putExtra("action", 2);
                         // From API 31 a PendingIntent must declare its mutability, so
                         // FLAG_IMMUTABLE is set there. Older versions take 0.

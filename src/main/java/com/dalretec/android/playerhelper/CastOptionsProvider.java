@@ -1,8 +1,17 @@
 package com.dalretec.android.playerhelper;
 
-import android.os.IBinder;
+import android.content.Context;
 
+import com.google.android.gms.cast.LaunchOptions;
+import com.google.android.gms.cast.MediaMetadata;
+import com.google.android.gms.cast.framework.CastOptions;
+import com.google.android.gms.cast.framework.OptionsProvider;
+import com.google.android.gms.cast.framework.SessionProvider;
+import com.google.android.gms.cast.framework.media.CastMediaOptions;
+import com.google.android.gms.cast.framework.media.ImagePicker;
 import com.google.android.gms.cast.framework.media.MediaIntentReceiver;
+import com.google.android.gms.cast.framework.media.NotificationOptions;
+import com.google.android.gms.common.images.WebImage;
 import com.dalretec.android.ExpandedControlsActivity;
 
 import java.util.ArrayList;
@@ -10,21 +19,13 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 
-import app.cast.framework.c_2;
-import app.cast.framework.h_2;
-import app.cast.framework.k_2;
-import app.cast.framework.l_2;
-import app.cast.framework.p_2;
-
-import ua.f_2;
-
 /**
  * Supplies the cast options; only mediaOptions and the first notification options reach the
  * returned object.
  */
-public class CastOptionsProvider implements h_2 {
+public class CastOptionsProvider implements OptionsProvider {
   @Override
-  public final c_2 getCastOptions() {
+  public final CastOptions getCastOptions(Context context) {
     List<String> actions = Arrays.asList(new String[]{"com.google.android.gms.cast.framework.action.SKIP_NEXT",
         "com.google.android.gms.cast.framework.action.TOGGLE_PLAYBACK",
         "com.google.android.gms.cast.framework.action.STOP_CASTING"});
@@ -51,77 +52,56 @@ public class CastOptionsProvider implements h_2 {
 
     // copyOf keeps exactly two indices: a longer array is cut to its first two and a shorter one
     // is padded with 0.
-    f_2 notificationOptions = new f_2(new ArrayList<>(actions), Arrays.copyOf(compatActionIndices, 2), 10000L,
-        ExpandedControlsActivity.class.getName(),
-        l_2.cast_ic_notification_small_icon, l_2.cast_ic_notification_stop_live_stream,
-        l_2.cast_ic_notification_pause, l_2.cast_ic_notification_play, l_2.cast_ic_notification_skip_next,
-        l_2.cast_ic_notification_skip_prev, l_2.cast_ic_notification_forward,
-        l_2.cast_ic_notification_forward10, l_2.cast_ic_notification_forward30,
-        l_2.cast_ic_notification_rewind, l_2.cast_ic_notification_rewind10, l_2.cast_ic_notification_rewind30,
-        l_2.cast_ic_notification_disconnect, k_2.cast_notification_image_size, p_2.cast_casting_to_device,
-        p_2.cast_stop_live_stream, p_2.cast_pause, p_2.cast_play, p_2.cast_skip_next, p_2.cast_skip_prev,
-        p_2.cast_forward, p_2.cast_forward_10, p_2.cast_forward_30, p_2.cast_rewind, p_2.cast_rewind_10,
-        p_2.cast_rewind_30, p_2.cast_disconnect, null);
+    NotificationOptions notificationOptions = new NotificationOptions.Builder()
+        .setActions(new ArrayList<>(actions), Arrays.copyOf(compatActionIndices, 2))
+        .setSkipStepMs(10000L)
+        .setTargetActivityClassName(ExpandedControlsActivity.class.getName())
+        .build();
 
-    // Default notification options, built but not used
-    new f_2(f_2.X1, f_2.Y1, 10000L, null,
-        l_2.cast_ic_notification_small_icon, l_2.cast_ic_notification_stop_live_stream,
-        l_2.cast_ic_notification_pause, l_2.cast_ic_notification_play, l_2.cast_ic_notification_skip_next,
-        l_2.cast_ic_notification_skip_prev, l_2.cast_ic_notification_forward,
-        l_2.cast_ic_notification_forward10, l_2.cast_ic_notification_forward30,
-        l_2.cast_ic_notification_rewind, l_2.cast_ic_notification_rewind10, l_2.cast_ic_notification_rewind30,
-        l_2.cast_ic_notification_disconnect, k_2.cast_notification_image_size, p_2.cast_casting_to_device,
-        p_2.cast_stop_live_stream, p_2.cast_pause, p_2.cast_play, p_2.cast_skip_next, p_2.cast_skip_prev,
-        p_2.cast_forward, p_2.cast_forward_10, p_2.cast_forward_30, p_2.cast_rewind, p_2.cast_rewind_10,
-        p_2.cast_rewind_30, p_2.cast_disconnect, null);
-
-    ua.c_2 imagePicker = new MetadataImagePicker();
-    // The picker is passed to the media options as a binder, not as the object itself.
-    IBinder imagePickerBinder = imagePicker.a.asBinder();
-    ua.a_2 mediaOptions = new ua.a_2(MediaIntentReceiver.class.getName(),
-        ExpandedControlsActivity.class.getName(), imagePickerBinder, notificationOptions, false);
+    ImagePicker imagePicker = new MetadataImagePicker();
+    CastMediaOptions mediaOptions = new CastMediaOptions.Builder()
+        .setMediaIntentReceiverClassName(MediaIntentReceiver.class.getName())
+        .setExpandedControllerActivityClassName(ExpandedControlsActivity.class.getName())
+        .setImagePicker(imagePicker)
+        .setNotificationOptions(notificationOptions)
+        .build();
 
     ArrayList emptyList = new ArrayList<>();
-    sa.h_2 options = new sa.h_2();
-
-    // Default media options, built but not used
-    f_2 defaultNotificationOptions = new f_2(f_2.X1, f_2.Y1, 10000L, null,
-        l_2.cast_ic_notification_small_icon, l_2.cast_ic_notification_stop_live_stream,
-        l_2.cast_ic_notification_pause, l_2.cast_ic_notification_play, l_2.cast_ic_notification_skip_next,
-        l_2.cast_ic_notification_skip_prev, l_2.cast_ic_notification_forward,
-        l_2.cast_ic_notification_forward10, l_2.cast_ic_notification_forward30,
-        l_2.cast_ic_notification_rewind, l_2.cast_ic_notification_rewind10, l_2.cast_ic_notification_rewind30,
-        l_2.cast_ic_notification_disconnect, k_2.cast_notification_image_size, p_2.cast_casting_to_device,
-        p_2.cast_stop_live_stream, p_2.cast_pause, p_2.cast_play, p_2.cast_skip_next, p_2.cast_skip_prev,
-        p_2.cast_forward, p_2.cast_forward_10, p_2.cast_forward_30, p_2.cast_rewind, p_2.cast_rewind_10,
-        p_2.cast_rewind_30, p_2.cast_disconnect, null);
-    new ua.a_2(MediaIntentReceiver.class.getName(), null, null, defaultNotificationOptions, false);
+    LaunchOptions options = new LaunchOptions();
 
     // The last argument is the float 0.05 widened to double, which is why it reads
     // 0.05000000074505806.
-    return new c_2("RECEIVER_APP_ID", emptyList, false, options, true, mediaOptions, true,
-        0.05000000074505806, false);
+    return new CastOptions.Builder()
+        .setReceiverApplicationId("RECEIVER_APP_ID")
+        .setSupportedNamespaces(emptyList)
+        .setStopReceiverApplicationWhenEndingSession(false)
+        .setLaunchOptions(options)
+        .setResumeSavedSession(true)
+        .setCastMediaOptions(mediaOptions)
+        .setEnableReconnectionService(true)
+        .setVolumeDeltaBeforeIceCreamSandwich(0.05000000074505806)
+        .build();
   }
 
   @Override
-  public final List getAdditionalSessionProviders() {
+  public final List<SessionProvider> getAdditionalSessionProviders(Context context) {
     return null;
   }
 
-  public static final class MetadataImagePicker extends ua.c_2 {
+  public static final class MetadataImagePicker extends ImagePicker {
 
     @Override
-    public final db.a_2 a(sa.k_2 metadata, int type) {
-      if((metadata==null)||(!metadata.A0()))
+    public final WebImage onPickImage(MediaMetadata metadata, int type) {
+      if((metadata==null)||(!metadata.hasImages()))
         return null;
 
-      List images = metadata.a;
+      List images = metadata.getImages();
       // The first image is used when there is only one or type is 0; otherwise the second, e.g.
       // three images with type 2 give index 1.
       int imageIndex = images.size() == 1 || type == 0
               ? 0
               : 1;
-      db.a_2 image = (db.a_2) images.get(imageIndex);
+      WebImage image = (WebImage) images.get(imageIndex);
       return image;
     }
   }
