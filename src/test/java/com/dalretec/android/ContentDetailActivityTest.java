@@ -5,8 +5,15 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -23,8 +30,16 @@ import app.sync.ContentSyncManager;
 import com.dalretec.android.database.TestDatabase;
 import com.dalretec.android.fragments.ContentDetailsFragment;
 import com.dalretec.android.pro.release.R;
+import com.google.android.gms.cast.framework.CastContext;
+import com.google.android.gms.cast.framework.SessionManager;
+import com.google.android.gms.cast.framework.media.RemoteMediaClient;
 import com.google.android.material.tabs.TabLayout;
 
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -37,7 +52,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import org.json.JSONObject;
+
 import prefs.AppSettings;
+import stubserver.StubServer;
 
 /** The details screen as a Home row or search result opens it: ContentDetailActivity with extra "content". */
 @RunWith(RobolectricTestRunner.class)
@@ -79,6 +97,33 @@ public class ContentDetailActivityTest {
         return activity;
     }
 
+    /** Opens the title with the given id of the synced test catalogue. */
+    void openTitle(String id) throws Exception {
+        ContentSyncManager manager = TestDatabase.sync(TestDatabase.catalogue());
+        TransactionInfo content = TestDatabase.onDb(() -> manager.contentDao.getContentById(id));
+        controller = Robolectric.buildActivity(ContentDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ContentDetailActivity.class).putExtra("content", content)).setup();
+        activity = controller.get();
+        waitFor(() -> activity.selectedEpisode != null);
+    }
+
+    static JSONObject post(StubServer server, String endpoint, String token, JSONObject body) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(server.baseUrl() + "api/v2.0/" + endpoint).openConnection();
+        connection.setRequestMethod("POST");
+        connection.setDoOutput(true);
+        connection.setRequestProperty("Content-Type", "application/json");
+        connection.setRequestProperty("signature", "device-hash");
+        if (token != null) {
+            connection.setRequestProperty("accesstoken", token);
+        }
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = connection.getInputStream()) {
+            return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+        }
+    }
+
     static void waitFor(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -93,6 +138,13 @@ public class ContentDetailActivityTest {
 
     EpisodeListFragment.EpisodeAdapter episodes() {
         return details().episodesFragment.adapter;
+    }
+
+    View row(int position) {
+        RecyclerView list = details().episodesFragment.getView().findViewById(R.id.recycler_view_episode);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 1000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     String text(int id) {
@@ -167,5 +219,88 @@ public class ContentDetailActivityTest {
         assertEquals(Intent.ACTION_SEND, send.getAction());
         String text = send.getStringExtra(Intent.EXTRA_TEXT);
         assertTrue(text, text.contains("( Alpha Story )") && text.contains("https://share.example/app"));
+    }
+
+    @Test
+    public void castSessionPlaysTheEpisodeRemotelyQueuesATappedOneAndHandsBackWhenItEnds() throws Exception {
+        open();
+        SessionManager sessions = CastContext.getSharedInstance(activity).getSessionManager();
+        sessions.startSession(new Intent().putExtra("device", "Living room TV"));
+        shadowOf(Looper.getMainLooper()).idle();
+        RemoteMediaClient remote = activity.castSession.getRemoteMediaClient();
+        assertEquals("https://127.0.0.1:8443/m1", remote.getMediaInfo().getContentId());
+        assertEquals(View.INVISIBLE, activity.playerView.getVisibility());
+
+        row(1).performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ListView items = (ListView) popup.getContentView();
+        assertEquals(3, items.getAdapter().getCount());
+        items.performItemClick(null, 2, 2);
+        assertEquals(2, remote.getMediaQueue().getItemCount());
+        assertEquals("https://127.0.0.1:8443/m2", remote.getMediaQueue().getItemAtIndex(1).getMedia().getContentId());
+
+        NotificationManager notifications = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification notification = shadowOf(notifications).getAllNotifications().get(0);
+        assertEquals(ExpandedControlsActivity.class.getName(),
+                shadowOf(notification.contentIntent).getSavedIntent().getComponent().getClassName());
+
+        sessions.endCurrentSession(true);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, activity.playerView.getVisibility());
+        assertTrue(activity.player.getPlayWhenReady());
+        assertEquals(activity.currentMediaItem, activity.player.getCurrentMediaItem());
+    }
+
+    @Test
+    public void backInTheFullscreenDialogLeavesFullscreenAndReleasesTheOrientationLock() throws Exception {
+        open();
+        activity.playerView.findViewById(com.google.android.exoplayer2.ui.R.id.exo_fullscreen).performClick();
+        assertTrue(activity.fullscreenDialog.isShowing());
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE, activity.getRequestedOrientation());
+
+        activity.fullscreenDialog.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(activity.playerArea, activity.playerView.getParent());
+        assertEquals(null, activity.fullscreenDialog);
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_USER, activity.getRequestedOrientation());
+    }
+
+    @Test
+    public void openingDetailsRefreshesADueSubscriptionFromTheServer() throws Exception {
+        System.setProperty("stub.server.port", "0");
+        StubServer server = StubServer.start();
+        try {
+            StubServer.trustOnDevice();
+            String mobile = "9000000011";
+            post(server, "registration", null, new JSONObject().put("name", "Asha").put("email", "asha@example.org")
+                    .put("mobile", mobile).put("password", "long-enough-1"));
+            post(server, "activateMobile", null, new JSONObject().put("mobile", mobile)
+                    .put("otpcode", server.lastMessage(mobile).substring(0, 5)));
+            JSONObject login = post(server, "login", null, new JSONObject().put("mobile", mobile).put("password", "long-enough-1"))
+                    .getJSONObject("data");
+            String token = login.getString("accessToken");
+            JSONObject order = post(server, "createOrder", token, new JSONObject().put("package_id", "p30")
+                    .put("gateway", "razorpay").put("currency", "INR").put("amount", 19900)).getJSONObject("data");
+            server.capturePayment(order.getString("order_id"));
+
+            AppSettings settings = AppSettings.getInstance(RuntimeEnvironment.getApplication());
+            settings.apiHostname = "127.0.0.1:" + server.port();
+            settings.userId = login.getString("id");
+            settings.accessToken = token;
+            assertTrue(!settings.isSubscribed() && settings.lastSubscriptionCheck == 0);
+            open();
+            waitFor(() -> settings.lastSubscriptionCheck != 0);
+            assertTrue(settings.isSubscribed());
+            assertEquals("premium", settings.subscriptionType);
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void aTitleThatIsNotFreeIsNotPreparedWithoutASubscription() throws Exception {
+        openTitle("c2");
+        assertEquals("e4", activity.selectedEpisode.key);
+        assertEquals(null, activity.player.getCurrentMediaItem());
     }
 }

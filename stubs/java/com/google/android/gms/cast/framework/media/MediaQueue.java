@@ -12,4 +12,8 @@ public class MediaQueue {
     public int getItemCount() {
         return items.size();
     }
+
+    public MediaQueueItem getItemAtIndex(int index) {
+        return items.get(index);
+    }
 }
