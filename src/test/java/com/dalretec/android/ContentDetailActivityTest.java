@@ -160,11 +160,8 @@ public class ContentDetailActivityTest {
         TextView chip = (TextView) genres.getChildAt(0);
         assertEquals("Drama", chip.getText().toString());
         assertNotNull(chip.getTypeface());
-        RecyclerView list = details().episodesFragment.getView().findViewById(R.id.recycler_view_episode);
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 1000);
-        assertEquals("Pilot", ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.episode_name)).getText());
-        assertEquals("Second", ((TextView) list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.episode_name)).getText());
+        assertEquals("Pilot", ((TextView) row(0).findViewById(R.id.episode_name)).getText());
+        assertEquals("Second", ((TextView) row(1).findViewById(R.id.episode_name)).getText());
         assertEquals("First", text(R.id.storylinecontent));
         assertEquals("Ann, Bob", text(R.id.castcontent));
         assertEquals("e1", activity.selectedEpisode.key);
@@ -185,10 +182,7 @@ public class ContentDetailActivityTest {
     @Test
     public void selectingAnEpisodeUpdatesTheDetailsAndThePlayer() throws Exception {
         open();
-        RecyclerView list = details().episodesFragment.getView().findViewById(R.id.recycler_view_episode);
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 1000);
-        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        row(1).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Next", text(R.id.storylinecontent));
         assertEquals("", text(R.id.castcontent));
