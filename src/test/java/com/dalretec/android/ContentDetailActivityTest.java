@@ -1,0 +1,300 @@
+package com.dalretec.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.details.EpisodeListFragment;
+import app.details.MoreEpisodeFragment;
+import app.download.TestDownloads;
+import app.model.TransactionInfo;
+import app.network.model.ContentItem;
+import app.network.model.GenreItem;
+import app.sync.ContentSyncManager;
+
+import com.dalretec.android.database.TestDatabase;
+import com.dalretec.android.fragments.ContentDetailsFragment;
+import com.dalretec.android.pro.release.R;
+import com.google.android.gms.cast.framework.CastContext;
+import com.google.android.gms.cast.framework.SessionManager;
+import com.google.android.gms.cast.framework.media.RemoteMediaClient;
+import com.google.android.material.tabs.TabLayout;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import org.json.JSONObject;
+
+import prefs.AppSettings;
+import stubserver.StubServer;
+
+/** The details screen as a Home row or search result opens it: ContentDetailActivity with extra "content". */
+@RunWith(RobolectricTestRunner.class)
+public class ContentDetailActivityTest {
+    ActivityController<ContentDetailActivity> controller;
+    ContentDetailActivity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        TestDatabase.open();
+        AppSettings settings = AppSettings.getInstance(RuntimeEnvironment.getApplication());
+        settings.apiHostname = "127.0.0.1:8443";
+        settings.cdnUrl = "https://127.0.0.1:8443/images/";
+    }
+
+    @After
+    public void tearDown() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+        TestDownloads.release((RabbitApplication) RuntimeEnvironment.getApplication());
+        TestDatabase.close();
+    }
+
+    /** Syncs the test catalogue (c2 also a drama, c1 with a trailer) and opens c1 as a Home row does. */
+    ContentDetailActivity open() throws Exception {
+        List<ContentItem> catalogue = TestDatabase.catalogue();
+        catalogue.get(0).trailerFileUrl = "media/trailers/c1/trailer.m3u8";
+        GenreItem drama = new GenreItem();
+        drama.title = "Drama";
+        catalogue.get(1).genres.add(drama);
+        ContentSyncManager manager = TestDatabase.sync(catalogue);
+        TransactionInfo content = TestDatabase.onDb(() -> manager.contentDao.getContentById("c1"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ContentDetailActivity.class);
+        intent.putExtra("content", content);
+        controller = Robolectric.buildActivity(ContentDetailActivity.class, intent).setup();
+        activity = controller.get();
+        waitFor(() -> episodes().getItemCount() == 2);
+        return activity;
+    }
+
+    /** Opens the title with the given id of the synced test catalogue. */
+    void openTitle(String id) throws Exception {
+        ContentSyncManager manager = TestDatabase.sync(TestDatabase.catalogue());
+        TransactionInfo content = TestDatabase.onDb(() -> manager.contentDao.getContentById(id));
+        controller = Robolectric.buildActivity(ContentDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ContentDetailActivity.class).putExtra("content", content)).setup();
+        activity = controller.get();
+        waitFor(() -> activity.selectedEpisode != null);
+    }
+
+    static JSONObject post(StubServer server, String endpoint, String token, JSONObject body) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(server.baseUrl() + "api/v2.0/" + endpoint).openConnection();
+        connection.setRequestMethod("POST");
+        connection.setDoOutput(true);
+        connection.setRequestProperty("Content-Type", "application/json");
+        connection.setRequestProperty("signature", "device-hash");
+        if (token != null) {
+            connection.setRequestProperty("accesstoken", token);
+        }
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = connection.getInputStream()) {
+            return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+        }
+    }
+
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue("timed out", done.getAsBoolean());
+    }
+
+    ContentDetailsFragment details() {
+        return activity.contentData;
+    }
+
+    EpisodeListFragment.EpisodeAdapter episodes() {
+        return details().episodesFragment.adapter;
+    }
+
+    View row(int position) {
+        RecyclerView list = details().episodesFragment.getView().findViewById(R.id.recycler_view_episode);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 1000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    String text(int id) {
+        return ((TextView) details().getView().findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void detailsShowTitleDirectorGenresAndTheFirstEpisodeOfTheFirstSeason() throws Exception {
+        open();
+        assertEquals("Alpha Story", text(R.id.moviename));
+        assertEquals("Ann Lee", text(R.id.directorcontent));
+        LinearLayout genres = details().getView().findViewById(R.id.genre_container);
+        TextView chip = (TextView) genres.getChildAt(0);
+        assertEquals("Drama", chip.getText().toString());
+        assertNotNull(chip.getTypeface());
+        assertEquals("Pilot", ((TextView) row(0).findViewById(R.id.episode_name)).getText());
+        assertEquals("Second", ((TextView) row(1).findViewById(R.id.episode_name)).getText());
+        assertEquals("First", text(R.id.storylinecontent));
+        assertEquals("Ann, Bob", text(R.id.castcontent));
+        assertEquals("e1", activity.selectedEpisode.key);
+    }
+
+    @Test
+    public void moreTabListsOtherContentOfTheFirstGenre() throws Exception {
+        open();
+        TabLayout tabs = details().getView().findViewById(R.id.tabLayout);
+        tabs.getTabAt(1).select();
+        shadowOf(Looper.getMainLooper()).idle();
+        MoreEpisodeFragment more = details().ratingHelper;
+        waitFor(() -> more.adapter.getItemCount() == 2);
+        assertEquals("Beta Laughs", more.adapter.results.get(1).mimeType);
+        assertTrue(details().episodesFragment.isHidden());
+    }
+
+    @Test
+    public void selectingAnEpisodeUpdatesTheDetailsAndThePlayer() throws Exception {
+        open();
+        row(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Next", text(R.id.storylinecontent));
+        assertEquals("", text(R.id.castcontent));
+        assertEquals("e2", activity.selectedEpisode.key);
+        assertEquals(1, activity.currentWindowIndex);
+        assertEquals("https://127.0.0.1:8443/m2", activity.currentMediaItem.localConfiguration.uri.toString());
+        assertEquals(activity.currentMediaItem, activity.player.getCurrentMediaItem());
+    }
+
+    @Test
+    public void trailerOpensTheLandscapePlayerWithTheTrailersUrl() throws Exception {
+        open();
+        details().getView().findViewById(R.id.trailer).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(LandscapePlayerActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("https://127.0.0.1:8443/media/trailers/c1/trailer.m3u8", started.getStringExtra("uri"));
+        assertEquals("Alpha Story", started.getStringExtra("title"));
+    }
+
+    @Test
+    public void shareOffersAChooserWithTheTitleAndLink() throws Exception {
+        open();
+        details().getView().findViewById(R.id.imageViewShareApp).performClick();
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        String text = send.getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(text, text.contains("( Alpha Story )") && text.contains("https://share.example/app"));
+    }
+
+    @Test
+    public void castSessionPlaysTheEpisodeRemotelyQueuesATappedOneAndHandsBackWhenItEnds() throws Exception {
+        open();
+        SessionManager sessions = CastContext.getSharedInstance(activity).getSessionManager();
+        sessions.startSession(new Intent().putExtra("device", "Living room TV"));
+        shadowOf(Looper.getMainLooper()).idle();
+        RemoteMediaClient remote = activity.castSession.getRemoteMediaClient();
+        assertEquals("https://127.0.0.1:8443/m1", remote.getMediaInfo().getContentId());
+        assertEquals(View.INVISIBLE, activity.playerView.getVisibility());
+
+        row(1).performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ListView items = (ListView) popup.getContentView();
+        assertEquals(3, items.getAdapter().getCount());
+        items.performItemClick(null, 2, 2);
+        assertEquals(2, remote.getMediaQueue().getItemCount());
+        assertEquals("https://127.0.0.1:8443/m2", remote.getMediaQueue().getItemAtIndex(1).getMedia().getContentId());
+
+        NotificationManager notifications = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification notification = shadowOf(notifications).getAllNotifications().get(0);
+        assertEquals(ExpandedControlsActivity.class.getName(),
+                shadowOf(notification.contentIntent).getSavedIntent().getComponent().getClassName());
+
+        sessions.endCurrentSession(true);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, activity.playerView.getVisibility());
+        assertTrue(activity.player.getPlayWhenReady());
+        assertEquals(activity.currentMediaItem, activity.player.getCurrentMediaItem());
+    }
+
+    @Test
+    public void backInTheFullscreenDialogLeavesFullscreenAndReleasesTheOrientationLock() throws Exception {
+        open();
+        activity.playerView.findViewById(com.google.android.exoplayer2.ui.R.id.exo_fullscreen).performClick();
+        assertTrue(activity.fullscreenDialog.isShowing());
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE, activity.getRequestedOrientation());
+
+        activity.fullscreenDialog.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(activity.playerArea, activity.playerView.getParent());
+        assertEquals(null, activity.fullscreenDialog);
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_USER, activity.getRequestedOrientation());
+    }
+
+    @Test
+    public void openingDetailsRefreshesADueSubscriptionFromTheServer() throws Exception {
+        System.setProperty("stub.server.port", "0");
+        StubServer server = StubServer.start();
+        try {
+            StubServer.trustOnDevice();
+            String mobile = "9000000011";
+            post(server, "registration", null, new JSONObject().put("name", "Asha").put("email", "asha@example.org")
+                    .put("mobile", mobile).put("password", "long-enough-1"));
+            post(server, "activateMobile", null, new JSONObject().put("mobile", mobile)
+                    .put("otpcode", server.lastMessage(mobile).substring(0, 5)));
+            JSONObject login = post(server, "login", null, new JSONObject().put("mobile", mobile).put("password", "long-enough-1"))
+                    .getJSONObject("data");
+            String token = login.getString("accessToken");
+            JSONObject order = post(server, "createOrder", token, new JSONObject().put("package_id", "p30")
+                    .put("gateway", "razorpay").put("currency", "INR").put("amount", 19900)).getJSONObject("data");
+            server.capturePayment(order.getString("order_id"));
+
+            AppSettings settings = AppSettings.getInstance(RuntimeEnvironment.getApplication());
+            settings.apiHostname = "127.0.0.1:" + server.port();
+            settings.userId = login.getString("id");
+            settings.accessToken = token;
+            assertTrue(!settings.isSubscribed() && settings.lastSubscriptionCheck == 0);
+            open();
+            waitFor(() -> settings.lastSubscriptionCheck != 0);
+            assertTrue(settings.isSubscribed());
+            assertEquals("premium", settings.subscriptionType);
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void aTitleThatIsNotFreeIsNotPreparedWithoutASubscription() throws Exception {
+        openTitle("c2");
+        assertEquals("e4", activity.selectedEpisode.key);
+        assertEquals(null, activity.player.getCurrentMediaItem());
+    }
+}
