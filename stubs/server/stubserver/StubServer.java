@@ -132,6 +132,8 @@ public final class StubServer {
         server = HttpsServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.setHttpsConfigurator(new HttpsConfigurator(tls));
         server.createContext("/api/v2.0/", this::api);
+        server.createContext("/keystore", this::keyStore);
+        server.createContext("/config", this::config);
         server.createContext("/", this::file);
         server.setExecutor(executor);
         server.start();
@@ -199,6 +201,78 @@ public final class StubServer {
         tls.init(null, tmf.getTrustManagers(), null);
         SSLContext.setDefault(tls);
         HttpsURLConnection.setDefaultSSLSocketFactory(tls.getSocketFactory());
+    }
+
+    // ---- the launcher's key store and remote config (what the AppUtils stand-in's header describes)
+
+    /** AES key and IV (their UTF-8 bytes) the config is encrypted with; AppUtils carries them wrapped for the key store. */
+    static final String CONFIG_KEY = "gZUAVH9039V2ub4k", CONFIG_IV = "Zk29mrjPmxkTmLGi";
+    static final String CONFIG_API_KEY = "standin-config-apikey";
+
+    /**
+     * The app's signature as LockScreenActivity sends it (header apikey): Base64 of the SHA-1 of the
+     * signing certificate's hex text (Signature.toCharsString) of the certificate in
+     * {@code data/app-signing.pem}, the one the app is signed with.
+     */
+    String appSignature() throws Exception {
+        byte[] der;
+        try (InputStream in = Files.newInputStream(data.resolve("app-signing.pem"))) {
+            der = CertificateFactory.getInstance("X.509").generateCertificate(in).getEncoded();
+        }
+        StringBuilder hex = new StringBuilder();
+        for (byte b : der) {
+            hex.append(String.format("%02x", b));
+        }
+        byte[] sha1 = MessageDigest.getInstance("SHA-1").digest(hex.toString().getBytes(StandardCharsets.UTF_8));
+        return java.util.Base64.getEncoder().encodeToString(sha1);
+    }
+
+    /** The key store file for an app with the right signature; header fileName names it. */
+    void keyStore(HttpExchange ex) throws IOException {
+        try {
+            if (!appSignature().equals(ex.getRequestHeaders().getFirst("apikey"))) {
+                send(ex, 403, "text/plain", "unknown app".getBytes(StandardCharsets.UTF_8));
+                return;
+            }
+            ex.getResponseHeaders().set("fileName", "rabbit");
+            send(ex, 200, "application/octet-stream", Files.readAllBytes(data.resolve("../../keystore/rabbit.p12").normalize()));
+        } catch (IOException e) {
+            throw e;
+        } catch (Exception e) {
+            throw new IOException(e);
+        }
+    }
+
+    /** The remote config: gzip of AES/CBC/PKCS5Padding of its JSON, to the config API key only. */
+    void config(HttpExchange ex) throws IOException {
+        if (!CONFIG_API_KEY.equals(ex.getRequestHeaders().getFirst("apikey"))) {
+            send(ex, 403, "text/plain", "unknown api key".getBytes(StandardCharsets.UTF_8));
+            return;
+        }
+        String host = ex.getRequestHeaders().getFirst("Host");
+        JsonObject config = reply(0, false, "Config");
+        config.addProperty("apiHostname", host);
+        config.addProperty("apiKey", "standin-api-key");
+        config.addProperty("apiVersion", "v2.0");
+        config.addProperty("desKey", "3b6f2a9c41d08e75");
+        config.addProperty("secretKey", "standin-secret-key");
+        config.addProperty("schduleAlarmSubscriptionHour", "6");
+        config.addProperty("cdnUrl", "https://" + host + "/images/");
+        config.addProperty("rskey", "standin-rs-key");
+        config.addProperty("vikey", "standin-vi-key");
+        try {
+            javax.crypto.Cipher aes = javax.crypto.Cipher.getInstance("AES/CBC/PKCS5Padding");
+            aes.init(javax.crypto.Cipher.ENCRYPT_MODE,
+                    new javax.crypto.spec.SecretKeySpec(CONFIG_KEY.getBytes(StandardCharsets.UTF_8), "AES"),
+                    new javax.crypto.spec.IvParameterSpec(CONFIG_IV.getBytes(StandardCharsets.UTF_8)));
+            ByteArrayOutputStream zipped = new ByteArrayOutputStream();
+            try (GZIPOutputStream gz = new GZIPOutputStream(zipped)) {
+                gz.write(aes.doFinal(config.toString().getBytes(StandardCharsets.UTF_8)));
+            }
+            send(ex, 200, "application/octet-stream", zipped.toByteArray());
+        } catch (java.security.GeneralSecurityException e) {
+            throw new IOException(e);
+        }
     }
 
     // ---- HTTP plumbing

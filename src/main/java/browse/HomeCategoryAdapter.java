@@ -16,9 +16,9 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SnapHelper;
-import androidx.recyclerview.widget.u_2;
+import androidx.recyclerview.widget.LinearSnapHelper;
 
-import feed.FeaturedItem;
+import app.media.FeaturedItem;
 import app.model.TransactionInfo;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -133,7 +133,7 @@ public final class HomeCategoryAdapter extends RecyclerView.Adapter<HomeCategory
             if (contentTitle != null && contentTitle.equalsIgnoreCase("Partner Desk") && position == 1) {
                 holder.thumbView.setImageResource(R.drawable.vikrant_port);
             } else {
-                String path = AppSettings.getInstance(context).requiredImagePath + item.episodeId;
+                String path = AppSettings.getInstance(context).cdnUrl + item.episodeId;
                 ImageLoader.getInstance().loadImage(context, holder.thumbView, path, 10);
             }
         }
@@ -169,7 +169,7 @@ public final class HomeCategoryAdapter extends RecyclerView.Adapter<HomeCategory
                                 //NavigateTo Chat Window
                                 FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(appContext);
                                 Bundle firebaseInfoBundle = new Bundle();
-                                mFirebaseAnalytics.a(firebaseInfoBundle, "custom_add_clicked_rabbit_original");
+                                mFirebaseAnalytics.logEvent("custom_add_clicked_rabbit_original", firebaseInfoBundle);
 
                                 String bookingText = "https://wa.me/10000000000?text=Hello,%20provide%20me%20Online%20ID%20VE6";
 
@@ -180,7 +180,7 @@ public final class HomeCategoryAdapter extends RecyclerView.Adapter<HomeCategory
                                 Bundle bundle = new Bundle();
                                 bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "content");
                                 bundle.putString(FirebaseAnalytics.Param.ITEM_ID, info.mimeType);
-                                mFirebaseAnalytics.a(bundle, FirebaseAnalytics.Event.SELECT_CONTENT);
+                                mFirebaseAnalytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bundle);
 
                                 Intent i = new Intent(appContext, ContentDetailActivity.class);
                                 Bundle b = new Bundle();
@@ -221,7 +221,7 @@ public final class HomeCategoryAdapter extends RecyclerView.Adapter<HomeCategory
         public void onBindViewHolder(FeaturedViewHolder h, int position) {
             FeaturedItem item = items.get(position);
             h.nameView.setText(item.content.mimeType);
-            String path = AppSettings.getInstance(context).requiredImagePath + item.content.episodeId;
+            String path = AppSettings.getInstance(context).cdnUrl + item.content.episodeId;
             ImageLoader.getInstance().loadImage(context, h.thumbView, path, 10);
         }
 
@@ -254,7 +254,7 @@ public final class HomeCategoryAdapter extends RecyclerView.Adapter<HomeCategory
                             bundle.putString(FirebaseAnalytics.Param.ITEM_ID, item.content.id);
                             bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, item.content.mimeType);
                             bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "content");
-                            mFirebaseAnalytics.a(bundle, FirebaseAnalytics.Event.SELECT_CONTENT);
+                            mFirebaseAnalytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bundle);
 
                             Intent i = new Intent(context, ContentDetailActivity.class);
                             Bundle b = new Bundle();
@@ -279,7 +279,7 @@ public final class HomeCategoryAdapter extends RecyclerView.Adapter<HomeCategory
             listView = (RecyclerView) itemView.findViewById(R.id.shows_categories_content);
             // Attached once per holder, because holders are reused across binds while the inner
             // list keeps its snap behaviour.
-            SnapHelper helper = new u_2();
+            SnapHelper helper = new LinearSnapHelper();
             helper.attachToRecyclerView(listView);
         }
     }

@@ -34,34 +34,34 @@ public final class ResultsObserver implements Observer<List<TransactionInfo>> {
                 fragment.sliderCount += fragment.sliderList.size();
             }
             HomeCategoryAdapter adapter = fragment.mainAdapter;
-            // Group the items by both of their categories
+            // Group the items by both of their categories: main genre (url) and production (keyType)
             for (TransactionInfo item : fragment.sliderList) {
                 // An item with both fields set lands in two groups, and a null field adds no key.
                 // The map is never cleared here, so groups grow across emissions.
-                if (item.category != null) {
-                    if (adapter.categoryMap.containsKey(item.category)) {
-                        adapter.categoryMap.get(item.category).add(item);
+                if (item.url != null) {
+                    if (adapter.itemsByCategory.containsKey(item.url)) {
+                        adapter.itemsByCategory.get(item.url).add(item);
                     } else {
                         ArrayList<TransactionInfo> group = new ArrayList<>();
                         group.add(item);
-                        adapter.categoryMap.put(item.category, group);
+                        adapter.itemsByCategory.put(item.url, group);
                     }
                 }
-                if (item.subCategory != null) {
-                    if (adapter.categoryMap.containsKey(item.subCategory)) {
-                        adapter.categoryMap.get(item.subCategory).add(item);
+                if (item.keyType != null) {
+                    if (adapter.itemsByCategory.containsKey(item.keyType)) {
+                        adapter.itemsByCategory.get(item.keyType).add(item);
                     } else {
                         ArrayList<TransactionInfo> group = new ArrayList<>();
                         group.add(item);
-                        adapter.categoryMap.put(item.subCategory, group);
+                        adapter.itemsByCategory.put(item.keyType, group);
                     }
                 }
             }
             // Category names follow the map's key order before the first three slots are set.
-            adapter.categoryNames = new ArrayList<>(adapter.categoryMap.keySet());
-            adapter.setCategoryAt(0, "Rabbit Original");
-            adapter.setCategoryAt(1, "Drama");
-            adapter.setCategoryAt(2, "Suspense");
+            adapter.categoryNames = new ArrayList<>(adapter.itemsByCategory.keySet());
+            adapter.reorderCategory(0, "Rabbit Original");
+            adapter.reorderCategory(1, "Drama");
+            adapter.reorderCategory(2, "Suspense");
             adapter.notifyDataSetChanged();
         }
     }

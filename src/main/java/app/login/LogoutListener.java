@@ -3,7 +3,10 @@ package app.login;
 import android.content.Context;
 import android.widget.Toast;
 
-public final class LogoutListener implements ec.d_2<Void> {
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+
+public final class LogoutListener implements OnCompleteListener<Void> {
         public final Context context ;
 
         public LogoutListener(Context context) {
@@ -11,8 +14,8 @@ public final class LogoutListener implements ec.d_2<Void> {
         }
 
         @Override
-        public final void onComplete(ec.i_2<Void> task) {
-            if (task.r()) {
+        public final void onComplete(Task<Void> task) {
+            if (task.isSuccessful()) {
                 Context context=LogoutListener.this.context;
                 Toast.makeText(context, " log out Successful", Toast.LENGTH_SHORT).show();
 

@@ -19,12 +19,12 @@ public final class BannerLoadListener implements n5.q_2.b_2 {
         // A null or error response leaves the banner unchanged.
         LinkResponse response = (LinkResponse) result;
         if (response != null && !response.error) {
-            // The tag keeps response.link for later use. The image URL is settings text plus
+            // The tag keeps response.link for later use. The image URL is cdnUrl plus
             // response.url, loaded with radius 1.
-            activity.findViewById(R.id_2.banner).setTag(response.link);
+            activity.findViewById(R.id.banner).setTag(response.link);
             ImageLoader.getInstance().loadImage(activity,
-                    (ImageView) activity.findViewById(R.id_2.banner),
-                    AppSettings.getInstance(activity).text + response.url
+                    (ImageView) activity.findViewById(R.id.banner),
+                    AppSettings.getInstance(activity).cdnUrl + response.url
                     , 1);
         }
     }

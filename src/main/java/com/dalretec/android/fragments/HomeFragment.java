@@ -30,7 +30,7 @@ import com.dalretec.android.ContentDetailActivity;
 import com.dalretec.android.MoreOptionsActivity;
 import com.dalretec.android.RabbitApplication;
 import com.dalretec.android.database.RabbitRoomDatabase;
-import com.razorpay.R;
+import com.dalretec.android.pro.release.R;
 
 import app.login.BaseFragment;
 import app.model.TimedValue;
@@ -140,8 +140,8 @@ public class HomeFragment extends BaseFragment {
         }
 
         ContentSyncManager contentSyncManager = viewModel.contentSyncManager;
-        Log.d("c", "getmContinuneWatchingSeasons: " + contentSyncManager.resumeItems);
-        contentSyncManager.resumeItems.observe(this, new EmptyStateObserver(this));
+        Log.d("c", "getmContinuneWatchingSeasons: " + contentSyncManager.itemsLiveData);
+        contentSyncManager.itemsLiveData.observe(this, new EmptyStateObserver(this));
         viewModel.banners.observe(this, new BannerObserver(this));
     }
 
@@ -327,13 +327,14 @@ public class HomeFragment extends BaseFragment {
             final TransactionInfo item = items.get(position);
             View view = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(com.dalretec.android.pro.release.R.layout.slider_1, container, false);
             ImageView imageView = (ImageView) view.findViewById(com.dalretec.android.pro.release.R.id.imageView);
-            // The image is loaded from imageBaseUrl with the item's contentId appended.
-            Glide.with(this.context).load(AppSettings.getInstance(this.context).imageBaseUrl + item.contentId).into(imageView);
+            // The image is loaded from cdnUrl with the item's contentId appended.
+            Glide.with(this.context).load(AppSettings.getInstance(this.context).cdnUrl + item.contentId).into(imageView);
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    Bundle eventParams = android.support.v4.media.a_2.b("name", item.mimeType);
-                    FirebaseAnalytics.getInstance(context).a(eventParams, "click_poster");
+                    Bundle eventParams = new Bundle();
+                    eventParams.putString("name", item.mimeType);
+                    FirebaseAnalytics.getInstance(context).logEvent("click_poster", eventParams);
                     Intent intent = new Intent(context, ContentDetailActivity.class);
                     Bundle bundle = new Bundle();
                     // Putting the item in the Bundle requires TransactionInfo to be Serializable.

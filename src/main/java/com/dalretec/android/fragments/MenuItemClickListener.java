@@ -7,6 +7,7 @@ import android.widget.Toast;
 
 import app.login.LogoutListener;
 
+import com.facebook.login.LoginManager;
 import com.google.firebase.auth.FirebaseAuth;
 import com.dalretec.android.LoginActivity;
 import com.dalretec.android.MainActivity;
@@ -14,8 +15,6 @@ import com.dalretec.android.MoreOptionsActivity;
 
 import prefs.AppPreferences;
 import prefs.AppSettings;
-
-import social.SocialLoginManager;
 
 public final class MenuItemClickListener implements View.OnClickListener {
     public final MoreOptionsFragment.MoreOptionsAdapter adapter;
@@ -62,7 +61,7 @@ public final class MenuItemClickListener implements View.OnClickListener {
                 appPreferences.editor.putBoolean("Rabbit_login", false);
                 appPreferences.editor.commit();
                 AppPreferences fbLogin = AppPreferences.getInstance(adapter.context);
-                fbLogin.fbLogin = false;
+                fbLogin.facebookLogin = false;
                 fbLogin.editor.putBoolean("rabbit_fb_login", false);
                 fbLogin.editor.commit();
                 AppPreferences googleLoginPrefs = AppPreferences.getInstance(adapter.context);
@@ -70,11 +69,11 @@ public final class MenuItemClickListener implements View.OnClickListener {
                 googleLoginPrefs.editor.putBoolean("rabbit_google_login", false);
                 googleLoginPrefs.editor.commit();
 
-                FirebaseAuth.getInstance().b();
-                SocialLoginManager.Companion.getInstance().logOut();
+                FirebaseAuth.getInstance().signOut();
+                LoginManager.getInstance().logOut();
                 Toast.makeText(adapter.context, " log out Successful", Toast.LENGTH_SHORT).show();
                 // Uses the static client built in MoreOptionsFragment.onCreate.
-                MoreOptionsFragment.signInClient.signOut().b((Activity) adapter.context, new LogoutListener(adapter.context));
+                MoreOptionsFragment.signInClient.signOut().addOnCompleteListener((Activity) adapter.context, new LogoutListener(adapter.context));
 
                 // Clearing the stored session
                 AppSettings session = adapter.session;
@@ -89,9 +88,9 @@ public final class MenuItemClickListener implements View.OnClickListener {
                 // Subscription state goes back to "free" with zero dates, and the app lock and its
                 // PIN are turned off, so nothing from the previous user stays.
                 session.setSubscriptionType("free");
-                session.setSubscriptionEnd(0L);
+                session.setSubscriptionEndDate(0L);
                 session.setSubscriptionStart(0L);
-                session.appLock = false;
+                session.appLockEnabled = false;
                 session.editor.putBoolean("app_lock", false);
                 session.editor.commit();
                 session.appLockPin = 0;
