@@ -2,7 +2,10 @@ package com.dalretec.android;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentProvider;
 import android.content.Context;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.os.Build;
@@ -15,6 +18,7 @@ import java.security.cert.CertificateFactory;
 import java.util.function.BooleanSupplier;
 
 import keystore.AndroidKeyStoreProvider;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.util.ReflectionHelpers;
@@ -23,7 +27,7 @@ import stubserver.StubServer;
 /**
  * The host's part only: gives the Robolectric device what a retail phone running the released app
  * has (the package's signing certificate, a release build that is no emulator, an AndroidKeyStore,
- * trust in the backend's CA) and starts the stand-in backend. The app's checks run unchanged.
+ * trust in the backend's CA, the app's content providers created at process start) and starts the stand-in backend. The app's checks run unchanged.
  */
 public final class RetailPhone {
 
@@ -51,6 +55,10 @@ public final class RetailPhone {
         ShadowBuild.setHardware("acme7");
         ShadowBuild.setFingerprint("acme/acme7_in/acme7:15/AP3A.241105.008/1234567:user/release-keys");
         ReflectionHelpers.setStaticField(Build.class, "HOST", "rel-builder-12");
+        // Android creates the app's content providers when its process starts (Robolectric does not).
+        for (ProviderInfo provider : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers) {
+            Robolectric.setupContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class), provider.authority);
+        }
         return server;
     }
 

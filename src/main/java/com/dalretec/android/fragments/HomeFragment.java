@@ -254,7 +254,8 @@ public class HomeFragment extends BaseFragment {
             }
         });
 
-        String url = MessageFormat.format("api/v2.0/getContent/menu/{0}/genre/{1}", 1001, 5);
+        // "#" keeps the ids plain: the default number format would write 1001 as "1,001"
+        String url = MessageFormat.format("api/v2.0/getContent/menu/{0,number,#}/genre/{1,number,#}", 1001, 5);
         // Request id 0. The content arrives in handleResponse under code 900.
         sendRequest(0, ContentListResponse.class, url, new HashMap<>(), null);
         return view;
