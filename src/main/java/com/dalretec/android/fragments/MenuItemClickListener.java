@@ -7,7 +7,6 @@ import android.widget.Toast;
 
 import app.login.LogoutListener;
 
-import com.facebook.login.LoginManager;
 import com.google.firebase.auth.FirebaseAuth;
 import com.dalretec.android.LoginActivity;
 import com.dalretec.android.MainActivity;
@@ -15,6 +14,8 @@ import com.dalretec.android.MoreOptionsActivity;
 
 import prefs.AppPreferences;
 import prefs.AppSettings;
+
+import com.facebook.login.LoginManager;
 
 public final class MenuItemClickListener implements View.OnClickListener {
     public final MoreOptionsFragment.MoreOptionsAdapter adapter;
