@@ -3,7 +3,10 @@ package app.login;
 import android.content.Context;
 import android.widget.Toast;
 
-public final class LogoutListener implements com.google.android.gms.tasks.OnCompleteListener<Void> {
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+
+public final class LogoutListener implements OnCompleteListener<Void> {
         public final Context context ;
 
         public LogoutListener(Context context) {
@@ -11,7 +14,7 @@ public final class LogoutListener implements com.google.android.gms.tasks.OnComp
         }
 
         @Override
-        public final void onComplete(com.google.android.gms.tasks.Task<Void> task) {
+        public final void onComplete(Task<Void> task) {
             if (task.isSuccessful()) {
                 Context context=LogoutListener.this.context;
                 Toast.makeText(context, " log out Successful", Toast.LENGTH_SHORT).show();
