@@ -27,7 +27,7 @@ import app.content.ui.ImageLoader;
 import app.login.BaseFragment;
 import app.network.model.BaseResponse;
 import app.util.CommonUtils;
-import downloads.DownloadItem;
+import download.DownloadItem;
 import prefs.AppSettings;
 import viewmodel.DownloadViewModel;
 
@@ -108,13 +108,13 @@ public class DownloadFragment extends BaseFragment {
 		public Activity activity = null;
 		public ArrayList<DownloadItem> items = new ArrayList<>();
 		/**
-		 * Rows match by contentId and rebind when DownloadItem.equals reports a change. A null
-		 * contentId on the old item throws here.
+		 * Rows match by videoId and rebind when DownloadItem.equals reports a change. A null
+		 * videoId on the old item throws here.
 		 */
 		public static final class DownloadDiffCallback extends DiffUtil.ItemCallback<DownloadItem> {
 			@Override
 			public boolean areItemsTheSame(@NonNull DownloadItem oldItem, @NonNull DownloadItem newItem) {
-				return oldItem.contentId.equals(newItem.contentId);
+				return oldItem.videoId.equals(newItem.videoId);
 			}
 
 			@Override
@@ -135,15 +135,15 @@ public class DownloadFragment extends BaseFragment {
 			Log.i("ExoDownloadService", "position " + position);
 			DownloadItem item = getItem(position);
 			holder.itemView.setTag(position);
-			ImageLoader.getInstance().loadImage(holder.context, holder.thumbImage, holder.prefs.getCdn()+item.thumbPath,10);
+			ImageLoader.getInstance().loadImage(holder.context, holder.thumbImage, holder.prefs.cdnUrl+item.thumbPath,10);
 			holder.titleText.setText(item.title);
 			holder.partText.setText(item.part);
 			// sizes are shown in whole megabytes
 			holder.sizeText.setText(item.downloadedBytes / 1048576L + "MB/" + item.totalBytes / 1048576L + "MB");
 			// DeleteClickListener reads this tag back as the download id to remove.
-			holder.statusButton.setTag(item.contentId);
+			holder.statusButton.setTag(item.videoId);
 			holder.statusButton.setOnClickListener(new DeleteClickListener(holder));
-			holder.progressText.setText(CommonUtils.getDownloadStateText(holder.context, item.progress));
+			holder.progressText.setText(CommonUtils.getDownloadStateText(holder.context, item.state));
 			holder.itemView.setOnClickListener(new PlayVideoClickListener(this));
 		}
 

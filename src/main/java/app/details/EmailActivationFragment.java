@@ -8,7 +8,7 @@ import android.util.Patterns;
 import android.widget.Toast;
 
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.a_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.dalretec.android.LandscapePlayerActivity;
 import com.dalretec.android.PlaceHolderActivity;
@@ -25,7 +25,6 @@ import app.network.model.BaseResponse;
 import app.network.model.ShareResponse;
 import app.util.CommonUtils;
 import prefs.AppSettings;
-import text.UrlBuilder;
 
 public class EmailActivationFragment extends BaseFragment {
 
@@ -50,7 +49,7 @@ public class EmailActivationFragment extends BaseFragment {
 			String key = bundle.getString("key", null);
 			email = "";
 			try {
-				byte[] rawKey = CommonUtils.hexToBytes(AppSettings.getInstance(activity).encryptionKey);
+				byte[] rawKey = CommonUtils.hexToBytes(AppSettings.getInstance(activity).desKey);
 				SecretKeySpec skeySpec = new SecretKeySpec(rawKey, 0, rawKey.length, "DES");
 				byte[] encryptedEmail = Base64.decode(key, Base64.DEFAULT);
 
@@ -63,7 +62,7 @@ public class EmailActivationFragment extends BaseFragment {
 			}
 			if (activationCode != null) {
 				if (Patterns.EMAIL_ADDRESS.matcher(email).matches()) {
-					sendRequest(0, BaseResponse.class, UrlBuilder.concat("api/v2.0/activateEmail?code=", activationCode),
+					sendRequest(0, BaseResponse.class, "api/v2.0/activateEmail?code=" + activationCode,
 							new HashMap<String, String>(), null);
 				}else{
 					handler.postDelayed(new Runnable() {
@@ -97,9 +96,9 @@ public class EmailActivationFragment extends BaseFragment {
 
 	public final void closeFragment() {
 		FragmentManager fragmentManager = activity.getSupportFragmentManager();
-		a_2 fragmentTransaction = new a_2(fragmentManager);
-		fragmentTransaction.p(EmailActivationFragment.this);
-		fragmentTransaction.i();
+		FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+		fragmentTransaction.remove(EmailActivationFragment.this);
+		fragmentTransaction.commit();
 	}
 
 	@Override
