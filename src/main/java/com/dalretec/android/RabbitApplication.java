@@ -35,14 +35,6 @@ public class RabbitApplication extends Application {
         return getContentSyncManager();
     }
 
-    /** Builds the tracker once, over the download manager. */
-    public void initDownloadTracker() {
-        if (downloadTracker == null) {
-            ensureDownloadManagerInitialized();
-            downloadTracker = new DownloadTracker(this, new DefaultDataSource.Factory(this), downloadManager);
-        }
-    }
-
     /** Builds the download manager once: media over HTTP(S) or files into the download cache, the index in DatabaseDownloadIndex. */
     public synchronized void ensureDownloadManagerInitialized() {
         if (downloadManager == null) {
@@ -52,6 +44,14 @@ public class RabbitApplication extends Application {
             CacheDataSource.Factory cacheFactory = new CacheDataSource.Factory().setCache(downloadCache).setUpstreamDataSourceFactory(upstreamFactory);
             downloadManager = new DownloadManager(this, new DatabaseDownloadIndex(databaseProvider, getContentSyncManager()),
                     new DefaultDownloaderFactory(cacheFactory, Runnable::run));
+        }
+    }
+
+    /** Builds the download tracker once, over the download manager. */
+    public synchronized void initDownloadTracker() {
+        if (downloadTracker == null) {
+            ensureDownloadManagerInitialized();
+            downloadTracker = new DownloadTracker(this, new DefaultDataSource.Factory(this), downloadManager);
         }
     }
 }
