@@ -86,7 +86,7 @@ public class MoreOptionsActivityTest {
     }
 
     /** A registered, verified user signed in on the device, as LoginFragment stores a code 400 reply. */
-    private static AppSettings signedIn(String mobile) throws Exception {
+    static AppSettings signedIn(String mobile) throws Exception {
         post("registration", "{\"email\":\"" + mobile + "@example.com\",\"mobile\":\"" + mobile
                 + "\",\"password\":\"secret123\",\"name\":\"Asha\"}", null);
         String otp = server.lastMessage(mobile).substring(0, 5);
