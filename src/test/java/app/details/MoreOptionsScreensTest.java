@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.widget.ListView;
@@ -16,6 +17,7 @@ import app.content.ui.VideoQualityDialog;
 import app.network.model.ProfileResponse;
 import app.util.CommonUtils;
 
+import com.dalretec.android.MoreOptionsActivity;
 import com.dalretec.android.pro.release.R;
 import com.google.gson.Gson;
 
@@ -27,14 +29,14 @@ import org.robolectric.RobolectricTestRunner;
 import prefs.AppPreferences;
 import prefs.AppSettings;
 
-/** The More tab's screens, each placed in fragment_area of activity_main as MoreOptionsActivity does. */
+/** The More menu's screens, opened by MoreOptionsActivity's "action" extra. */
 @RunWith(RobolectricTestRunner.class)
 public class MoreOptionsScreensTest {
 
-    private AppCompatActivity host(Fragment fragment) {
-        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        activity.setContentView(R.layout.activity_main);
-        activity.getSupportFragmentManager().beginTransaction().replace(R.id.fragment_area, fragment, null).commitNow();
+    /** MoreOptionsActivity as the More menu opens it: the screen for the "action" extra in fragment_area. */
+    private static AppCompatActivity open(int action, Bundle extras) {
+        Intent intent = new Intent().putExtra("action", action).putExtras(extras);
+        AppCompatActivity activity = Robolectric.buildActivity(MoreOptionsActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
     }
@@ -54,11 +56,9 @@ public class MoreOptionsScreensTest {
     public void profileShowsAccountPlanAndExpiryOrNotSubscribed() {
         long end = System.currentTimeMillis() + 30L * 24 * 3600 * 1000;
         AppSettings.getInstance(Robolectric.buildActivity(AppCompatActivity.class).get()).setSubscriptionEndDate(end);
-        UserProfileFragment fragment = new UserProfileFragment();
         Bundle args = new Bundle();
         args.putSerializable("profile", profile(end));
-        fragment.setArguments(args);
-        AppCompatActivity activity = host(fragment);
+        AppCompatActivity activity = open(6, args);
         assertEquals("Asha Rao", text(activity, R.id.name).getText().toString());
         assertEquals("asha@example.com", text(activity, R.id.email_id).getText().toString());
         assertEquals("9876543210", text(activity, R.id.mobile_no).getText().toString());
@@ -67,18 +67,16 @@ public class MoreOptionsScreensTest {
         assertEquals("Rabbit", text(activity, R.id.txt_login_type).getText().toString());
 
         AppSettings.getInstance(activity).setSubscriptionEndDate(0L);
-        fragment = new UserProfileFragment();
         args = new Bundle();
         args.putSerializable("profile", profile(0L));
-        fragment.setArguments(args);
-        activity = host(fragment);
+        activity = open(6, args);
         assertEquals(activity.getString(R.string.not_subscribed), text(activity, R.id.expiry).getText().toString());
     }
 
     @Test
     public void termsListOpensEachPolicyPage() {
         String[] pages = {"termsofUse", "privacyPolicy", "refundPolicy", "aboutRabbit"};
-        AppCompatActivity activity = host(new TermsAndConditionFragment());
+        AppCompatActivity activity = open(4, new Bundle());
         for (int i = 0; i < pages.length; i++) {
             ListView list = activity.findViewById(R.id.list_view1);
             assertEquals(4, list.getAdapter().getCount());
