@@ -300,4 +300,17 @@ public class MoreOptionsActivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertTrue(session.isSubscribed());
     }
+
+    @Test
+    public void guestChoosingAPlanIsSentToLoginFirst() throws Exception {
+        AppSettings.getInstance(RuntimeEnvironment.getApplication()).editor.putString("rabit_host", "127.0.0.1:" + server.port()).commit();
+        AppSettings.getInstance(RuntimeEnvironment.getApplication()).load();
+        MoreOptionsActivity activity = open(2);
+        SubscribeFragment subscribe = (SubscribeFragment) activity.getSupportFragmentManager().findFragmentByTag("SubscribeFragment");
+        waitFor(() -> subscribe.planAdapter.getItemCount() == 2);
+        subscribe.onPlanSelected(subscribe.planAdapter.plans.get(1));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag("paymentSelectionFragment"));
+    }
 }
