@@ -313,4 +313,29 @@ public class MoreOptionsActivityTest {
         assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertNull(activity.getSupportFragmentManager().findFragmentByTag("paymentSelectionFragment"));
     }
+
+    @Test
+    public void sabPaisaSheetEnablesPayOnlyForValidCustomerDetails() throws Exception {
+        signedIn("9800000008");
+        MoreOptionsActivity activity = open(2);
+        SubscribeFragment subscribe = (SubscribeFragment) activity.getSupportFragmentManager().findFragmentByTag("SubscribeFragment");
+        app.network.model.OrderResponse.Order order = new com.google.gson.Gson().fromJson(
+                "{\"order_id\":\"order_9\",\"amount\":19900,\"currency\":\"INR\",\"payment_gateway\":\"sabpaisa\"}",
+                app.network.model.OrderResponse.Order.class);
+        payment.sheet.PaymentSheetFragment<?> sheet = new payment.sheet.PaymentSheetFragment<>(new app.details.CallbackBinder(subscribe), order);
+        sheet.show(activity.getSupportFragmentManager(), "sheet");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Pay INR 199.0 \u20b9", sheet.payButton.getText().toString());
+        assertFalse(sheet.payButton.isEnabled());
+
+        sheet.nameInput.setText("Asha Rao");
+        sheet.emailInput.setText("asha@example.com");
+        sheet.mobileInput.setText("98000");
+        sheet.pinInput.setText("560001");
+        assertFalse(sheet.payButton.isEnabled());
+        sheet.mobileInput.setText("9800000008");
+        assertTrue(sheet.payButton.isEnabled());
+        sheet.nameInput.setText("A1");
+        assertFalse(sheet.payButton.isEnabled());
+    }
 }
