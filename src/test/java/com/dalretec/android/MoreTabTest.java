@@ -57,6 +57,9 @@ public class MoreTabTest {
     }
 
     private static Intent click(MainActivity main, MoreOptionsFragment more, String title) {
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        more.recyclerView.measure(0, 0);
+        more.recyclerView.layout(0, 0, 1080, 1920);
         more.recyclerView.getChildAt(titles(more).indexOf(title)).performClick();
         return shadowOf(main).getNextStartedActivity();
     }
