@@ -1,0 +1,158 @@
+package com.dalretec.android.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.job.JobInfo;
+import android.app.job.JobScheduler;
+import android.content.Intent;
+import android.os.Looper;
+
+import app.model.TransactionInfo;
+
+import com.dalretec.android.ContentDetailActivity;
+import com.dalretec.android.MainActivity;
+import com.dalretec.android.MoreOptionsActivity;
+import com.dalretec.android.database.TestDatabase;
+
+import java.util.List;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import prefs.AppPreferences;
+import prefs.AppSettings;
+import stubserver.StubServer;
+
+/** Job 3: push messages as Firebase's receiver hands them to the app's messaging service. */
+@RunWith(RobolectricTestRunner.class)
+public class MyfirebaseMessagingServiceTest {
+
+    static StubServer server;
+    Application app;
+    NotificationManager notifications;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        System.setProperty("stub.server.port", "0");
+        server = StubServer.start();
+        StubServer.trustOnDevice();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Before
+    public void catalogueSynced() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        notifications = app.getSystemService(NotificationManager.class);
+        TestDatabase.open();
+        TestDatabase.sync(TestDatabase.catalogue());
+        AppSettings.getInstance(app).editor.putString("cdn_url", server.baseUrl() + "images/").commit();
+    }
+
+    @After
+    public void closeDatabase() {
+        TestDatabase.close();
+    }
+
+    /** A data message ("key", "value", ...) through the service, on a worker thread as Firebase runs it. */
+    void deliver(String... data) throws Exception {
+        Intent received = new Intent("com.google.android.c2dm.intent.RECEIVE");
+        received.putExtra("google.message_id", "m" + System.nanoTime());
+        received.putExtra("from", "sender");
+        for (int i = 0; i < data.length; i += 2) {
+            received.putExtra(data[i], data[i + 1]);
+        }
+        MyfirebaseMessagingService service = Robolectric.buildService(MyfirebaseMessagingService.class).create().get();
+        Thread worker = new Thread(() -> service.handleIntent(received));
+        worker.start();
+        worker.join();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    Notification awaitNotification(int id) throws InterruptedException {
+        for (int i = 0; i < 500 && shadowOf(notifications).getNotification(id) == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return shadowOf(notifications).getNotification(id);
+    }
+
+    @Test
+    public void contentPushPostsNotificationOpeningThatContent() throws Exception {
+        deliver("notification_type", "content", "contentId", "c1", "customTitle", "New episode",
+                "oneLineTxt", "Alpha Story is back", "multiLineTxt", "Season 2 is out now", "customImage", "c1",
+                "customChannel", "channel_Content", "customNotificationId", "71");
+
+        Notification posted = awaitNotification(71);
+        assertEquals("New episode", posted.extras.getString(Notification.EXTRA_TITLE));
+        assertEquals("Alpha Story is back", posted.extras.getString(Notification.EXTRA_TEXT));
+        assertNotNull("image from the image base URL", posted.extras.getParcelable(Notification.EXTRA_PICTURE));
+        assertEquals("channel_Content", posted.getChannelId());
+        Intent opens = shadowOf(posted.contentIntent).getSavedIntent();
+        assertEquals(ContentDetailActivity.class.getName(), opens.getComponent().getClassName());
+        assertEquals("Alpha Story", ((TransactionInfo) opens.getSerializableExtra("content")).mimeType);
+    }
+
+    @Test
+    public void expiredSubscriptionOpensPlansWithMessageAndOtherTypesOpenHome() throws Exception {
+        AppSettings.getInstance(app).editor.putString("userid", "u1").commit();
+        deliver("notification_type", "Subscription_Expired", "msg", "Your plan ended", "customTitle", "Plan",
+                "oneLineTxt", "Renew", "multiLineTxt", "Renew now", "customChannel", "channel_Subscription",
+                "customNotificationId", "72");
+        deliver("notification_type", "promotion", "customTitle", "Offer", "oneLineTxt", "50% off",
+                "multiLineTxt", "This week only", "customChannel", "channel_Offers", "customNotificationId", "73");
+
+        Intent plans = shadowOf(awaitNotification(72).contentIntent).getSavedIntent();
+        assertEquals(MoreOptionsActivity.class.getName(), plans.getComponent().getClassName());
+        assertEquals(2, plans.getIntExtra("action", 0));
+        assertEquals("Your plan ended", plans.getStringExtra("message"));
+        Intent home = shadowOf(awaitNotification(73).contentIntent).getSavedIntent();
+        assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
+    }
+
+    @Test
+    public void messageWithoutTypeOrIdStillPostsOpeningHome() throws Exception {
+        deliver("customTitle", "Hello", "oneLineTxt", "Hi", "multiLineTxt", "Hi there");
+
+        Intent home = shadowOf(awaitNotification(0).contentIntent).getSavedIntent();
+        assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
+    }
+
+    @Test
+    public void notificationsOffPostNothing() throws Exception {
+        AppPreferences.getInstance(app).editor.putBoolean("notification_enabled", false).commit();
+        deliver("notification_type", "promotion", "customTitle", "Offer", "oneLineTxt", "50% off",
+                "multiLineTxt", "This week only", "customChannel", "channel_Offers", "customNotificationId", "74");
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(shadowOf(notifications).getAllNotifications().isEmpty());
+    }
+
+    @Test
+    public void configPushSchedulesConfigJob() throws Exception {
+        deliver("notification_type", "config");
+
+        List<JobInfo> pending = app.getSystemService(JobScheduler.class).getAllPendingJobs();
+        assertEquals(1, pending.size());
+        assertEquals(9, pending.get(0).getId());
+        assertEquals(AppConfigUpdateJobService.class.getName(), pending.get(0).getService().getClassName());
+        assertTrue(shadowOf(notifications).getAllNotifications().isEmpty());
+    }
+}
