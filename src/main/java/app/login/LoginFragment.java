@@ -19,6 +19,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
 import com.google.android.material.textfield.TextInputEditText;
+import com.dalretec.android.MainActivity;
 import com.dalretec.android.pro.release.R;
 
 import java.util.HashMap;
@@ -190,8 +191,7 @@ public class LoginFragment extends BaseFragment {
             if (!launchHome) {
                 activity.setResult(Activity.RESULT_OK);
             } else {
-                // By class name until MainActivity's screens all build (then MainActivity.class).
-                startActivity(new Intent().setClassName(activity, "com.dalretec.android.MainActivity"));
+                startActivity(new Intent(activity, MainActivity.class));
             }
             activity.finish();
         } else if (response.code == 401) {

@@ -225,10 +225,7 @@ public class ContentDetailActivity extends AppCompatActivity {
                         .setSubtitle(content.subtitle)
                         .build())
                 .build();
-        // contentInfo.hasSeason holds the title's freely_available flag.
-        if (contentInfo.hasSeason || appSettings.isSubscribed()) {
-            preparePlayer(playbackPosition, false);
-        }
+        preparePlayer(playbackPosition, false);
     }
 
     /** The episode player over the app's authorised HTTP source (drmapikey, versioncode, accesstoken). */

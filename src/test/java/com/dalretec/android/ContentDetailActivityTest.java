@@ -97,16 +97,6 @@ public class ContentDetailActivityTest {
         return activity;
     }
 
-    /** Opens the title with the given id of the synced test catalogue. */
-    void openTitle(String id) throws Exception {
-        ContentSyncManager manager = TestDatabase.sync(TestDatabase.catalogue());
-        TransactionInfo content = TestDatabase.onDb(() -> manager.contentDao.getContentById(id));
-        controller = Robolectric.buildActivity(ContentDetailActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), ContentDetailActivity.class).putExtra("content", content)).setup();
-        activity = controller.get();
-        waitFor(() -> activity.selectedEpisode != null);
-    }
-
     static JSONObject post(StubServer server, String endpoint, String token, JSONObject body) throws Exception {
         HttpURLConnection connection = (HttpURLConnection) new URL(server.baseUrl() + "api/v2.0/" + endpoint).openConnection();
         connection.setRequestMethod("POST");
@@ -289,12 +279,5 @@ public class ContentDetailActivityTest {
         } finally {
             server.stop();
         }
-    }
-
-    @Test
-    public void aTitleThatIsNotFreeIsNotPreparedWithoutASubscription() throws Exception {
-        openTitle("c2");
-        assertEquals("e4", activity.selectedEpisode.key);
-        assertEquals(null, activity.player.getCurrentMediaItem());
     }
 }

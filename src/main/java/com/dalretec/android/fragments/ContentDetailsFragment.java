@@ -40,6 +40,7 @@ import com.google.android.exoplayer2.util.Util;
 import com.google.android.material.tabs.TabLayout;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.dalretec.android.ContentDetailActivity;
+import com.dalretec.android.MoreOptionsActivity;
 import com.dalretec.android.LoginActivity;
 import com.dalretec.android.RabbitApplication;
 import com.dalretec.android.playerhelper.ExoDownloadService;
@@ -289,7 +290,7 @@ public class ContentDetailsFragment extends BaseFragment implements View.OnClick
                         activity.startActivityForResult(intent, 20481,
                                 options.toBundle());
                     } else {
-                        Intent intent = new Intent().setClassName(activity, "com.dalretec.android.MoreOptionsActivity");
+                        Intent intent = new Intent(activity, MoreOptionsActivity.class);
                         intent.putExtra("action", 2);
                         ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation(activity);
                         activity.startActivityForResult(intent,
@@ -506,7 +507,7 @@ public class ContentDetailsFragment extends BaseFragment implements View.OnClick
                         sessionManager.setSubscriptionType(subscriptionType);
                         sessionManager.setSubscriptionEndDate(endDate);
                         sessionManager.setLastSubscriptionCheck(System.currentTimeMillis());
-                        Intent notificationIntent = new Intent().setClassName(activity, "com.dalretec.android.MoreOptionsActivity");
+                        Intent notificationIntent = new Intent(activity, MoreOptionsActivity.class);
                         notificationIntent.putExtra("action", 2);
                         // From API 31 a PendingIntent must declare its mutability, so
                         // FLAG_IMMUTABLE is set there. Older versions take 0.
