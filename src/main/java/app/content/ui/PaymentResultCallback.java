@@ -1,21 +1,13 @@
 package app.content.ui;
 
-import androidx.activity.result.ActivityResultCallback;
-
 import com.dalretec.android.ContentDetailActivity;
-import com.stripe.android.payments.PaymentFlowResult;
-import com.stripe.android.paymentsheet.PaymentSheetViewModel;
+import com.google.android.gms.cast.framework.IntroductoryOverlay;
 
-import castframework.CastOverlay;
 import prefs.AppSettings;
 
-// Serves both as cast overlay callback and as payment flow result callback
-public final class PaymentResultCallback implements CastOverlay.ResultCallback, ActivityResultCallback {
-    /**
-     * Holds a ContentDetailActivity.CastStateCallback when used as cast callback and a
-     * PaymentSheetViewModel when used as payment callback; the other method throws
-     * ClassCastException.
-     */
+// Serves as the cast overlay's dismiss callback (its payment flow role needed Stripe's internal view model)
+public final class PaymentResultCallback implements IntroductoryOverlay.OnOverlayDismissedListener {
+    /** Holds a ContentDetailActivity.CastStateCallback. */
     public final Object target;
 
     public final void markCastOverlayShown(){
@@ -33,7 +25,7 @@ public final class PaymentResultCallback implements CastOverlay.ResultCallback, 
     }
 
     @Override
-    public void onActivityResult(Object obj) {
-        ((PaymentSheetViewModel) this.target).onPaymentFlowResult((PaymentFlowResult.Unvalidated) obj);
+    public void onOverlayDismissed() {
+        markCastOverlayShown();
     }
 }
