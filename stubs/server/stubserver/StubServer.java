@@ -159,6 +159,12 @@ public final class StubServer {
         return messages == null || messages.isEmpty() ? null : messages.get(messages.size() - 1);
     }
 
+    /** The push token the app posted for a user (updateFCMtoken), or null. */
+    public String pushToken(String userId) {
+        User user = users.get(userId);
+        return user == null ? null : user.fcmToken;
+    }
+
     /**
      * What the payment gateway reports once the customer has paid: the order becomes paid and its
      * plan's period is added to the account's subscription.

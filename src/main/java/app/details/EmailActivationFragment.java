@@ -74,7 +74,7 @@ public class EmailActivationFragment extends BaseFragment {
 				}
 			} else if (forgetPasswordCode != null) {
 				if (Patterns.EMAIL_ADDRESS.matcher(email).matches()) {
-					String url = MessageFormat.format("api/v2.0/verifyForgetPasswordEmail?resetcode={0}&email{1}", forgetPasswordCode, email);
+					String url = MessageFormat.format("api/v2.0/verifyForgetPasswordEmail?resetcode={0}&email={1}", forgetPasswordCode, email);
 					sendRequest(0, BaseResponse.class, url,
 							new HashMap<String, String>(), null);
 				} else {

@@ -69,7 +69,7 @@ public class MoreOptionsActivityTest {
         server.stop();
     }
 
-    private static JsonObject post(String endpoint, String body, String token) throws Exception {
+    static JsonObject post(String endpoint, String body, String token) throws Exception {
         HttpsURLConnection c = (HttpsURLConnection) new URL(server.baseUrl() + "api/v2.0/" + endpoint).openConnection();
         c.setRequestMethod("POST");
         c.setDoOutput(true);

@@ -4,14 +4,17 @@ import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.FirebaseApp;
 
-import java.io.IOException;
+import java.security.SecureRandom;
+import java.util.Base64;
 
 /**
  * Stand-in for firebase-iid's FirebaseInstanceId. Instance IDs and push tokens come from Google Play
- * services and Firebase's backend, neither of which this device reaches, so the lookup fails as it
- * does there: SERVICE_NOT_AVAILABLE.
+ * services and Firebase's backend, neither of which this device reaches, so the stand-in issues them
+ * itself: a random instance ID and push token, made once per process and kept, as the real ones stay
+ * the same until the app's data is cleared.
  */
 public class FirebaseInstanceId {
+    private static String id, token;
     private final FirebaseApp app;
 
     private FirebaseInstanceId(FirebaseApp app) {
@@ -23,6 +26,27 @@ public class FirebaseInstanceId {
     }
 
     public Task<InstanceIdResult> getInstanceId() {
-        return Tasks.forException(new IOException("SERVICE_NOT_AVAILABLE"));
+        synchronized (FirebaseInstanceId.class) {
+            if (token == null) {
+                SecureRandom random = new SecureRandom();
+                byte[] bytes = new byte[8];
+                random.nextBytes(bytes);
+                id = Base64.getUrlEncoder().withoutPadding().encodeToString(bytes);
+                bytes = new byte[48];
+                random.nextBytes(bytes);
+                token = id + ":" + Base64.getUrlEncoder().withoutPadding().encodeToString(bytes);
+            }
+        }
+        final String id = FirebaseInstanceId.id, token = FirebaseInstanceId.token;
+        return Tasks.forResult(new InstanceIdResult() {
+            public String getId() {
+                return id;
+            }
+
+            public String getToken() {
+                return token;
+            }
+        });
     }
+
 }

@@ -1,0 +1,271 @@
+package com.dalretec.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.util.Base64;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.details.ComingSoonFragment;
+import app.details.DownloadFragment;
+import com.dalretec.android.database.TestDatabase;
+import com.dalretec.android.fragments.HomeFragment;
+import com.dalretec.android.fragments.MoreOptionsFragment;
+import com.dalretec.android.pro.release.R;
+import com.facebook.AccessToken;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.dynamiclinks.PendingDynamicLinkData;
+import com.google.firebase.iid.FirebaseInstanceId;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import app.util.CommonUtils;
+import prefs.AppPreferences;
+import prefs.AppSettings;
+import stubserver.StubServer;
+
+/** The main shell (MainActivity as the app opens it) and its Home tab, against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+    private StubServer server;
+
+    @Before
+    public void phone() throws Exception {
+        System.setProperty("stub.server.port", "0");
+        TestDatabase.open();
+        server = RetailPhone.prepare();
+        MoreOptionsActivityTest.server = server;
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    private static Fragment tab(MainActivity main) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return main.getSupportFragmentManager().findFragmentById(R.id.nav_view_area);
+    }
+
+    /** MainActivity opened with an intent, after the app's first start configured the device. */
+    private static MainActivity open(Intent intent) throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        RetailPhone.runUntil(() -> false, 300);
+        return main;
+    }
+
+    @Test
+    public void bottomTabsSwapTheFragmentAndTheTabSurvivesRecreation() throws Exception {
+        Start.launch();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
+        assertTrue(tab(main) instanceof HomeFragment);
+        main.navigationView.setSelectedItemId(R.id.navigation_download);
+        assertTrue(tab(main) instanceof DownloadFragment);
+        main.navigationView.setSelectedItemId(R.id.navigation_play_coming_soon);
+        assertTrue(tab(main) instanceof ComingSoonFragment);
+        main.navigationView.setSelectedItemId(R.id.navigation_more);
+        assertTrue(tab(main) instanceof MoreOptionsFragment);
+
+        MainActivity again = controller.recreate().get();
+        assertEquals(4, again.selectedTab);
+        assertTrue(tab(again) instanceof MoreOptionsFragment);
+    }
+
+    @Test
+    public void bannerShowsTheServersImageAndItsClickOpensTheLink() throws Exception {
+        MainActivity main = (MainActivity) Start.launch();
+        ImageView banner = main.findViewById(R.id.banner);
+        RetailPhone.runUntil(() -> banner.getTag() != null && banner.getDrawable() != null, 10000);
+        assertEquals("https://127.0.0.1/subscribe", banner.getTag());
+        assertNotNull(banner.getDrawable());
+        banner.performClick();
+        Intent link = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, link.getAction());
+        assertEquals(Uri.parse("https://127.0.0.1/subscribe"), link.getData());
+    }
+
+    @Test
+    public void backAsksToExitYesFinishesNoStays() throws Exception {
+        MainActivity main = (MainActivity) Start.launch();
+        main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Confirm to Exit ?", ((TextView) ask.findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString());
+        ask.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(main.isFinishing());
+
+        main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(main.isFinishing());
+    }
+
+    private static String key(String email) throws Exception {
+        byte[] raw = CommonUtils.hexToBytes(AppSettings.getInstance(RuntimeEnvironment.getApplication()).desKey);
+        Cipher cipher = Cipher.getInstance("DES/ECB/PKCS5Padding");
+        cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(raw, 0, raw.length, "DES"));
+        return Base64.encodeToString(cipher.doFinal(email.getBytes("UTF8")), Base64.NO_WRAP);
+    }
+
+    private static Intent link(String url) {
+        return new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+    }
+
+    @Test
+    public void deepLinksActivateTheEmailOpenTheResetScreenAndPlayAShare() throws Exception {
+        Start.launch();
+        String email = "9800000011@example.com";
+        MoreOptionsActivityTest.signedIn("9800000011");
+        String code = server.lastMessage(email).split("=")[1];
+        String key = Uri.encode(key(email));
+
+        // activation: the server marks the email verified; the same link again has expired and offers a resend
+        open(link("https://127.0.0.1/activateEmail?code=" + code + "&key=" + key));
+        assertNull(ShadowDialog.getLatestDialog());
+        MainActivity again = open(link("https://127.0.0.1/activateEmail?code=" + code + "&key=" + key));
+        RetailPhone.runUntil(() -> ShadowDialog.getLatestDialog() != null, 5000);
+        AlertDialog resend = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Resend Email", resend.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
+
+        MoreOptionsActivityTest.post("forgetPassword", "{\"email\":\"" + email + "\"}", null);
+        String reset = server.lastMessage(email).split("=")[1];
+        MainActivity main = open(link("https://127.0.0.1/verifyForgetPasswordEmail?resetcode=" + reset + "&key=" + key));
+        RetailPhone.runUntil(() -> shadowOf(main).peekNextStartedActivity() != null, 5000);
+        Intent setNew = shadowOf(main).getNextStartedActivity();
+        assertEquals(PlaceHolderActivity.class.getName(), setNew.getComponent().getClassName());
+        assertEquals(email, setNew.getStringExtra("email"));
+
+        MainActivity share = open(link("https://127.0.0.1/share?id=c1"));
+        RetailPhone.runUntil(() -> shadowOf(share).peekNextStartedActivity() != null, 5000);
+        Intent player = shadowOf(share).getNextStartedActivity();
+        assertEquals(LandscapePlayerActivity.class.getName(), player.getComponent().getClassName());
+        assertTrue(player.getStringExtra("uri").endsWith("media/trailers/c1/trailer.m3u8"));
+    }
+
+    @Test
+    public void pushTokenIsPostedToTheServerWithTheUserId() throws Exception {
+        Start.launch();
+        AppSettings session = MoreOptionsActivityTest.signedIn("9800000012");
+        open(new Intent());
+        String token = FirebaseInstanceId.getInstance(FirebaseApp.getInstance()).getInstanceId().getResult().getToken();
+        RetailPhone.runUntil(() -> token.equals(server.pushToken(session.userId)), 5000);
+        assertEquals(token, server.pushToken(session.userId));
+    }
+
+    @Test
+    public void plansLinkOpensThePlansOnlyForAnUnsubscribedUser() throws Exception {
+        Start.launch();
+        MainActivity main = open(new Intent().putExtra(PendingDynamicLinkData.EXTRA_LINK, "https://127.0.0.1/app/subscriptions/plans/yearly"));
+        Intent plans = shadowOf(main).getNextStartedActivity();
+        assertEquals(MoreOptionsActivity.class.getName(), plans.getComponent().getClassName());
+        assertEquals(2, plans.getIntExtra("action", 0));
+    }
+
+    @Test
+    public void homeRowsAndSlidesOpenTheirContent() throws Exception {
+        MainActivity main = (MainActivity) Start.launch();
+        HomeFragment home = (HomeFragment) tab(main);
+        home.mainRecyclerView.measure(0, 0);
+        home.mainRecyclerView.layout(0, 0, 1080, 1920);
+        RecyclerView row = firstRecycler(home.mainRecyclerView.getChildAt(0));
+        row.measure(0, 0);
+        row.layout(0, 0, 1080, 400);
+        row.getChildAt(0).performClick();
+        Intent detail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ContentDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertNotNull(detail.getSerializableExtra("content"));
+
+        assertTrue(home.sliderAdapter.getCount() > 0 && home.sliderAdapter.getCount() <= 7);
+        home.viewPager.getChildAt(0).performClick();
+        assertEquals(ContentDetailActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private static RecyclerView firstRecycler(View view) {
+        if (view instanceof RecyclerView) {
+            return (RecyclerView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                RecyclerView found = firstRecycler(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void homeRefreshesTheSubscriptionWhenDue() throws Exception {
+        Start.launch();
+        AppSettings session = MoreOptionsActivityTest.signedIn("9800000013");
+        session.setSubscriptionType("premium");
+        session.setLastSubscriptionCheck(0L);
+        open(new Intent());
+        RetailPhone.runUntil(() -> session.lastSubscriptionCheck != 0L, 5000);
+        assertEquals("free", session.subscriptionType);
+    }
+
+    @Test
+    public void logoutFromTheMoreMenuClearsTheSessionAndRestartsHomeAsGuest() throws Exception {
+        Start.launch();
+        AppSettings session = MoreOptionsActivityTest.signedIn("9800000014");
+        session.appLockEnabled = true;
+        session.editor.putBoolean("app_lock", true).putInt("app_lock_pin", 1234).commit();
+        AppPreferences flags = AppPreferences.getInstance(RuntimeEnvironment.getApplication());
+        flags.editor.putBoolean("Rabbit_login", true).putBoolean("rabbit_google_login", true).commit();
+        AccessToken.setCurrentAccessToken(new AccessToken("fb-token", "fb-user", java.util.List.of("email"), null));
+        MainActivity main = open(new Intent());
+        main.navigationView.setSelectedItemId(R.id.navigation_more);
+        MoreOptionsFragment more = (MoreOptionsFragment) tab(main);
+        more.recyclerView.measure(0, 0);
+        more.recyclerView.layout(0, 0, 1080, 1920);
+        more.recyclerView.getChildAt(more.menuItems.size() - 1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(main.isFinishing());
+        session.load();
+        assertNull(session.accessToken);
+        assertNull(session.userId);
+        assertFalse(session.isLoggedIn());
+        assertFalse(session.appLockEnabled);
+        assertEquals(0, session.appLockPin);
+        assertEquals("free", session.subscriptionType);
+        flags.load();
+        assertFalse(flags.preferences.getBoolean("Rabbit_login", true));
+        assertFalse(flags.googleLogin);
+        assertNull(AccessToken.getCurrentAccessToken());
+        assertNull(FirebaseAuth.getInstance().getCurrentUser());
+        Intent restart = shadowOf(main).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), restart.getComponent().getClassName());
+    }
+}
