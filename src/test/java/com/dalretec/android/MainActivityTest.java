@@ -47,6 +47,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import app.util.CommonUtils;
+import com.dalretec.android.playerhelper.ExoDownloadService;
 import prefs.AppPreferences;
 import prefs.AppSettings;
 import stubserver.StubServer;
@@ -233,6 +234,19 @@ public class MainActivityTest {
         open(new Intent());
         RetailPhone.runUntil(() -> session.lastSubscriptionCheck != 0L, 5000);
         assertEquals("free", session.subscriptionType);
+    }
+
+    @Test
+    public void aSubscribersStartRestartsThePendingDownloads() throws Exception {
+        Start.launch();
+        AppSettings session = MoreOptionsActivityTest.signedIn("9800000015");
+        session.setSubscriptionEndDate(System.currentTimeMillis() + 86400000L);
+        session.setLastSubscriptionCheck(System.currentTimeMillis());
+        shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices();
+        MainActivity main = open(new Intent());
+        Intent service = shadowOf(main).getNextStartedService();
+        assertEquals(ExoDownloadService.class.getName(), service.getComponent().getClassName());
+        assertEquals("com.google.android.exoplayer.downloadService.action.INIT", service.getAction());
     }
 
     @Test
