@@ -119,7 +119,7 @@ public class LockScreenActivity extends AppCompatActivity implements View.OnClic
         handleKeyPress(v.getId());
         if (enteredPin.length() == 4) {
             if (appSettings.appLockPin == 0) {
-                appSettings.appLockPin = Integer.valueOf(enteredPin);
+                appSettings.appLockPin = Integer.valueOf("1" + enteredPin);
                 appSettings.editor.putInt("app_lock_pin", appSettings.appLockPin);
                 appSettings.editor.commit();
                 appSettings.appLockEnabled = true;
@@ -128,8 +128,8 @@ public class LockScreenActivity extends AppCompatActivity implements View.OnClic
                 Toast.makeText(getApplicationContext(), "PIN set successfully", Toast.LENGTH_SHORT).show();
                 openMainScreen();
             } else {
-                // The PIN is stored as a number, so compare numerically to keep leading zeros working
-                if (Integer.parseInt(enteredPin) == appSettings.appLockPin) {
+                // The PIN is stored as a number after a leading 1, so "0000" is not 0 ("no PIN")
+                if (Integer.parseInt("1" + enteredPin) == appSettings.appLockPin) {
                     openMainScreen();
                 } else {
                     Toast.makeText(getApplicationContext(), "Wrong PIN, please try again", Toast.LENGTH_SHORT).show();

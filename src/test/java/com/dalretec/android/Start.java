@@ -71,15 +71,21 @@ public class Start {
      * turn, until the app waits for the user (the PIN screen) or the Home tab shows its rows.
      */
     static Activity launch() throws Exception {
+        LockScreenActivity lock = tapIcon();
+        if (!lock.isFinishing()) {
+            return lock;
+        }
+        return openNext(lock);
+    }
+
+    /** Taps the launcher icon: LockScreenActivity runs until it waits for a PIN or has finished. */
+    static LockScreenActivity tapIcon() throws Exception {
         Intent tap = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setComponent(new ComponentName(RuntimeEnvironment.getApplication(), LockScreenActivity.class))
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
         LockScreenActivity lock = Robolectric.buildActivity(LockScreenActivity.class, tap).setup().get();
         RetailPhone.runUntil(() -> lock.isFinishing() || lock.forgetPinButton != null, 30000);
-        if (!lock.isFinishing()) {
-            return lock;
-        }
-        return openNext(lock);
+        return lock;
     }
 
     /** The activity the given one started, run until it settles (Home: the catalogue's rows). */

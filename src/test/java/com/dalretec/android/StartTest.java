@@ -1,10 +1,16 @@
 package com.dalretec.android;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.List;
 
 import org.junit.After;
@@ -12,6 +18,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 import com.dalretec.android.database.TestDatabase;
 import prefs.AppSettings;
 import stubserver.StubServer;
@@ -32,6 +39,14 @@ public class StartTest {
     @After
     public void stop() {
         server.stop();
+        System.clearProperty("stub.server.data");
+    }
+
+    /** The launcher ended the start without opening Home, with the given toast. */
+    private static void startEnded(LockScreenActivity lock, String toast) {
+        assertTrue(lock.isFinishing());
+        assertEquals(toast, ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(lock).getNextStartedActivity());
     }
 
     @Test
@@ -45,5 +60,47 @@ public class StartTest {
         assertTrue(Start.homeRows((MainActivity) screen) > 0);
         List<String> texts = Start.visibleTexts(screen.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.contains("Drama") && texts.contains("Monsoon Letters"));
+    }
+
+    @Test
+    public void keyStoreFromADownServerOrWithAnotherChecksumEndsTheStart() throws Exception {
+        server.stop();
+        startEnded(Start.tapIcon(), "No internet connection");
+
+        // a server whose key store file is another file than the one the app's checksum names
+        Path root = Files.createTempDirectory("other-keystore");
+        Path data = Files.createDirectories(root.resolve("server/data"));
+        for (String name : new String[]{"catalogue.json", "server.p12", "app-signing.pem"}) {
+            Files.copy(Paths.get("stubs/server/data", name), data.resolve(name));
+        }
+        Files.copy(Paths.get("stubs/server/data/ca.p12"), Files.createDirectories(root.resolve("keystore")).resolve("rabbit.p12"));
+        System.setProperty("stub.server.data", data.toString());
+        System.setProperty("stub.server.port", "0");
+        server = StubServer.start();
+        LockScreenActivity lock = Start.tapIcon();
+        startEnded(lock, "No internet connection");
+        assertFalse(AppSettings.getInstance(lock).keyStoreFetched);
+    }
+
+    @Test
+    public void configIsFetchedAgainOnlyWhenOlderThanHalfAnHourAndAFailedFetchEndsTheStart() throws Exception {
+        LockScreenActivity first = Start.tapIcon();
+        assertTrue(shadowOf(first).getNextStartedActivity() != null);
+        AppSettings settings = AppSettings.getInstance(first);
+        String host = "127.0.0.1:" + server.port();
+        assertEquals(host, settings.apiHostname);
+
+        long now = System.currentTimeMillis();
+        settings.editor.putString("rabit_host", "old-host").putLong("last_cdn_update_fetched", now - 29 * 60000L).commit();
+        assertTrue(shadowOf(Start.tapIcon()).getNextStartedActivity() != null);
+        assertEquals("old-host", settings.apiHostname);
+
+        settings.editor.putLong("last_cdn_update_fetched", now - 31 * 60000L).commit();
+        assertTrue(shadowOf(Start.tapIcon()).getNextStartedActivity() != null);
+        assertEquals(host, settings.apiHostname);
+
+        settings.editor.putLong("last_cdn_update_fetched", now - 31 * 60000L).commit();
+        server.stop();
+        startEnded(Start.tapIcon(), "No interenet connection");
     }
 }
