@@ -54,7 +54,7 @@ import stubserver.StubServer;
 
 /** The main shell (MainActivity as the app opens it) and its Home tab, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
-public class MainActivityTest {
+public class MainShellTest {
     private StubServer server;
 
     @Before
