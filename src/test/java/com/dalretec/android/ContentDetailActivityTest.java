@@ -27,7 +27,22 @@ import app.network.model.ContentItem;
 import app.network.model.GenreItem;
 import app.sync.ContentSyncManager;
 
+import app.model.DownloadEntity;
+import app.network.model.StreamInfoResponse;
+
+import androidx.appcompat.app.AlertDialog;
+
 import com.dalretec.android.database.TestDatabase;
+import com.dalretec.android.playerhelper.ExoDownloadService;
+import com.google.android.exoplayer2.offline.Download;
+import com.google.gson.Gson;
+import com.sun.net.httpserver.HttpServer;
+
+import java.util.concurrent.CountDownLatch;
+
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import com.dalretec.android.fragments.ContentDetailsFragment;
 import com.dalretec.android.pro.release.R;
 import com.google.android.gms.cast.framework.CastContext;
@@ -247,6 +262,94 @@ public class ContentDetailActivityTest {
         assertEquals(activity.playerArea, activity.playerView.getParent());
         assertEquals(null, activity.fullscreenDialog);
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_USER, activity.getRequestedOrientation());
+    }
+
+    /** A getDownloadInfo reply for episode e1 of c1 as the server sends it. */
+    static StreamInfoResponse stream(int code, String url) {
+        return new Gson().fromJson("{\"code\":" + code + ",\"message\":\"No downloads in your region\",\"contentSize\":"
+                + SIZE + ",\"id\":\"c1/e1\",\"url\":\"" + url + "\",\"keyType\":\"none\",\"streamingType\":\"video/mp4\","
+                + "\"videoDownloadId\":\"e1\"}", StreamInfoResponse.class);
+    }
+
+    static final int SIZE = 100_000;
+
+    /** A subscriber on the details screen whose download request for e1 was sent (FetchDownloadUrlRunnable). */
+    void subscriberAsksForADownload() throws Exception {
+        AppSettings.getInstance(RuntimeEnvironment.getApplication()).setSubscriptionEndDate(System.currentTimeMillis() + 86_400_000L);
+        open();
+        TestDownloads.networkUp(activity);
+        details().episode = activity.selectedEpisode;
+    }
+
+    void clickDownload() {
+        row(0).findViewById(R.id.download_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void downloadButtonSendsAGuestToLoginAndAUserWithoutAPlanToThePlans() throws Exception {
+        open();
+        clickDownload();
+        assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        AppSettings settings = AppSettings.getInstance(activity);
+        settings.userId = "u1";
+        settings.accessToken = "t1";
+        clickDownload();
+        Intent plans = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MoreOptionsActivity.class.getName(), plans.getComponent().getClassName());
+        assertEquals(2, plans.getIntExtra("action", 0));
+    }
+
+    @Test
+    public void downloadInfo4800AddsTheDownloadThatCompletesAnd4803ShowsTheServersMessage() throws Exception {
+        subscriberAsksForADownload();
+        HttpServer media = TestDownloads.serve("/media/e1.mp4", new byte[SIZE], new CountDownLatch(0));
+        try {
+            String url = "http://127.0.0.1:" + media.getAddress().getPort() + "/media/e1.mp4";
+            details().handleResponse(stream(4800, url));
+            Intent add = TestDownloads.await(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
+            ServiceController<ExoDownloadService> service = Robolectric.buildService(ExoDownloadService.class, add).create().startCommand(0, 1);
+            DownloadEntity row = TestDownloads.await(() -> {
+                DownloadEntity e = TestDatabase.onDb(() -> details().downloadViewModel.repository.historyDao.findByVideoId("e1"));
+                return e != null && e.state == Download.STATE_COMPLETED ? e : null;
+            });
+            assertEquals(url, row.uri);
+            assertEquals(SIZE, row.bytesDownloaded);
+            service.destroy();
+        } finally {
+            media.stop(0);
+        }
+        details().handleResponse(stream(4803, null));
+        assertEquals("No downloads in your region", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void wifiOnlyOnMobileDataAsksFirstAndADownloadedEpisodeShowsTheSnackbar() throws Exception {
+        subscriberAsksForADownload();
+        details().appConfig.setWifiOnly(true);
+        details().handleResponse(stream(4800, "http://127.0.0.1:9/media/e1.mp4"));
+        AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Continue", ask.getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
+        ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Intent add = TestDownloads.await(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
+        assertTrue(add.getAction().endsWith("ADD_DOWNLOAD"));
+
+        DownloadEntity done = new DownloadEntity();
+        done.id = "c1/e1";
+        done.mimeType = "video/mp4";
+        done.uri = "http://127.0.0.1:9/media/e1.mp4";
+        done.keyType = "none";
+        done.videoId = "e1";
+        done.state = Download.STATE_COMPLETED;
+        done.contentId = "c1";
+        done.cacheKey = "Pilot";
+        done.seasonTitle = "";
+        TestDatabase.onDb(() -> details().downloadViewModel.repository.historyDao.insert(done));
+        clickDownload();
+        waitFor(() -> activity.findViewById(com.google.android.material.R.id.snackbar_text) != null);
+        assertEquals(activity.getString(R.string.download_exit),
+                ((TextView) activity.findViewById(com.google.android.material.R.id.snackbar_text)).getText().toString());
     }
 
     @Test

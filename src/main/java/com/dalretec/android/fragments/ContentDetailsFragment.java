@@ -32,6 +32,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.google.android.exoplayer2.DefaultRenderersFactory;
 import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.offline.Download;
 import com.google.android.exoplayer2.offline.DownloadHelper;
 import com.google.android.exoplayer2.upstream.DataSource;
@@ -439,8 +440,8 @@ public class ContentDetailsFragment extends BaseFragment implements View.OnClick
             }
             Context context = downloadManager.context;
             DownloadHelper helper;
-            // Types 0 to 3 build the "dash", "ss", "hls" and "progressive" helpers. Any other
-            // value throws.
+            // Types 0 to 2 build the "dash", "ss", "hls" helpers and C.CONTENT_TYPE_OTHER (4 in
+            // ExoPlayer 2.19) the "progressive" one. Any other value throws.
             switch (contentType) {
                 case 0: {
                     DataSource.Factory dataSourceFactory = downloadManager.dataSourceFactory;
@@ -458,7 +459,7 @@ public class ContentDetailsFragment extends BaseFragment implements View.OnClick
                     break;
                 }
                 // Progressive media is built with no media source and no renderer capabilities.
-                case 3:
+                case C.CONTENT_TYPE_OTHER:
                     helper = DownloadHelper.forMediaItem(context, MediaItem.fromUri(uri));
                     break;
                 default:
