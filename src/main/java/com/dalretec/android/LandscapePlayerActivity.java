@@ -14,12 +14,15 @@ import app.model.TimedValue;
 
 import com.dalretec.android.database.RabbitRoomDatabase;
 import com.dalretec.android.pro.release.R;
+import app.download.TrackNameProvider;
+import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.MediaMetadata;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.source.DefaultMediaSourceFactory;
 import com.google.android.exoplayer2.ui.StyledPlayerView;
+import com.google.android.exoplayer2.ui.TrackSelectionDialogBuilder;
 import com.google.android.exoplayer2.upstream.DataSource;
 import com.google.android.exoplayer2.upstream.DefaultDataSource;
 
@@ -52,6 +55,8 @@ public class LandscapePlayerActivity extends AppCompatActivity {
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
         setContentView(R.layout.activity_landscape_player);
         playerView = findViewById(R.id.player_view);
+        // The controls' settings button offers the quality choice.
+        playerView.findViewById(com.google.android.exoplayer2.ui.R.id.exo_settings).setOnClickListener(v -> showQualityDialog());
         Intent intent = getIntent();
         uri = intent.getStringExtra("uri");
         title = intent.getStringExtra("title");
@@ -114,6 +119,12 @@ public class LandscapePlayerActivity extends AppCompatActivity {
         player.setMediaItem(mediaItem, playbackPosition);
         player.setPlayWhenReady(playWhenReady);
         player.prepare();
+    }
+
+    /** The quality choice: the stream's video tracks, named by the app's TrackNameProvider. */
+    public void showQualityDialog() {
+        new TrackSelectionDialogBuilder(this, getString(R.string.video_quality), player, C.TRACK_TYPE_VIDEO)
+                .setTrackNameProvider(new TrackNameProvider(getResources())).build().show();
     }
 
     public void releasePlayer() {

@@ -46,6 +46,13 @@ import media.hls.VideoDecryptDataSource;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import android.app.Dialog;
+import android.widget.CheckedTextView;
+import com.google.android.exoplayer2.C;
+import com.google.android.exoplayer2.ui.TrackSelectionView;
+import java.util.ArrayList;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -220,5 +227,37 @@ public class LandscapePlayerActivityTest {
         assertEquals(ExoPlaybackException.TYPE_SOURCE, ((ExoPlaybackException) error).type);
         assertFalse(activity.isFinishing());
         assertFalse(activity.historyRecorded);
+    }
+
+    @Test
+    public void qualityChoiceListsTheStreamsVideoTracksWithTheAppsLabels() throws Exception {
+        String variants = "#EXTM3U\n#EXT-X-STREAM-INF:BANDWIDTH=800000,RESOLUTION=640x360,CODECS=\"avc1.4d401e\"\nlow.m3u8\n"
+                + "#EXT-X-STREAM-INF:BANDWIDTH=2500000,RESOLUTION=1280x720,CODECS=\"avc1.4d401f\"\nhigh.m3u8\n";
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/movies/7/", exchange -> {
+            String path = exchange.getRequestURI().getPath();
+            byte[] body = (path.endsWith("master.m3u8") ? variants : PLAYLIST).getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        });
+        server.start();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LandscapePlayerActivity.class);
+        intent.putExtra("uri", "http://127.0.0.1:" + server.getAddress().getPort() + "/movies/7/master.m3u8");
+        intent.putExtra("title", "Alpha Story");
+        LandscapePlayerActivity activity = start(intent);
+        waitFor(() -> activity.player.getCurrentTracks().containsType(C.TRACK_TYPE_VIDEO));
+
+        activity.playerView.findViewById(com.google.android.exoplayer2.ui.R.id.exo_settings).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        TrackSelectionView view = dialog.findViewById(com.google.android.exoplayer2.ui.R.id.exo_track_selection_view);
+        List<String> labels = new ArrayList<>();
+        for (int i = 0; i < view.getChildCount(); i++) {
+            if (view.getChildAt(i) instanceof CheckedTextView && view.getChildAt(i).getTag() != null) {
+                labels.add(((CheckedTextView) view.getChildAt(i)).getText().toString());
+            }
+        }
+        assertEquals(List.of(activity.getString(com.dalretec.android.pro.release.R.string.low_quality), activity.getString(com.dalretec.android.pro.release.R.string.high_quality)), labels);
     }
 }
