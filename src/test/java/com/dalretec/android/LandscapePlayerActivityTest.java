@@ -6,9 +6,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.widget.CheckedTextView;
 
 import app.media.FeaturedItem;
 import app.model.DownloadEntity;
@@ -18,9 +20,11 @@ import com.dalretec.android.common.AppUtils;
 import com.dalretec.android.common.ZMachi;
 import com.dalretec.android.database.RabbitRoomDatabase;
 import com.dalretec.android.database.TestDatabase;
+import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.ExoPlaybackException;
 import com.google.android.exoplayer2.PlaybackException;
 import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.ui.TrackSelectionView;
 import com.sun.net.httpserver.Headers;
 import com.sun.net.httpserver.HttpServer;
 
@@ -33,6 +37,7 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -46,18 +51,12 @@ import media.hls.VideoDecryptDataSource;
 
 import org.junit.After;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
-
-import android.app.Dialog;
-import android.widget.CheckedTextView;
-import com.google.android.exoplayer2.C;
-import com.google.android.exoplayer2.ui.TrackSelectionView;
-import java.util.ArrayList;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import prefs.AppSettings;
 
