@@ -6,9 +6,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.widget.CheckedTextView;
 
 import app.media.FeaturedItem;
 import app.model.DownloadEntity;
@@ -18,9 +20,11 @@ import com.dalretec.android.common.AppUtils;
 import com.dalretec.android.common.ZMachi;
 import com.dalretec.android.database.RabbitRoomDatabase;
 import com.dalretec.android.database.TestDatabase;
+import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.ExoPlaybackException;
 import com.google.android.exoplayer2.PlaybackException;
 import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.ui.TrackSelectionView;
 import com.sun.net.httpserver.Headers;
 import com.sun.net.httpserver.HttpServer;
 
@@ -33,6 +37,7 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -51,6 +56,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import prefs.AppSettings;
 
@@ -220,5 +226,37 @@ public class LandscapePlayerActivityTest {
         assertEquals(ExoPlaybackException.TYPE_SOURCE, ((ExoPlaybackException) error).type);
         assertFalse(activity.isFinishing());
         assertFalse(activity.historyRecorded);
+    }
+
+    @Test
+    public void qualityChoiceListsTheStreamsVideoTracksWithTheAppsLabels() throws Exception {
+        String variants = "#EXTM3U\n#EXT-X-STREAM-INF:BANDWIDTH=800000,RESOLUTION=640x360,CODECS=\"avc1.4d401e\"\nlow.m3u8\n"
+                + "#EXT-X-STREAM-INF:BANDWIDTH=2500000,RESOLUTION=1280x720,CODECS=\"avc1.4d401f\"\nhigh.m3u8\n";
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/movies/7/", exchange -> {
+            String path = exchange.getRequestURI().getPath();
+            byte[] body = (path.endsWith("master.m3u8") ? variants : PLAYLIST).getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        });
+        server.start();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LandscapePlayerActivity.class);
+        intent.putExtra("uri", "http://127.0.0.1:" + server.getAddress().getPort() + "/movies/7/master.m3u8");
+        intent.putExtra("title", "Alpha Story");
+        LandscapePlayerActivity activity = start(intent);
+        waitFor(() -> activity.player.getCurrentTracks().containsType(C.TRACK_TYPE_VIDEO));
+
+        activity.playerView.findViewById(com.google.android.exoplayer2.ui.R.id.exo_settings).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        TrackSelectionView view = dialog.findViewById(com.google.android.exoplayer2.ui.R.id.exo_track_selection_view);
+        List<String> labels = new ArrayList<>();
+        for (int i = 0; i < view.getChildCount(); i++) {
+            if (view.getChildAt(i) instanceof CheckedTextView && view.getChildAt(i).getTag() != null) {
+                labels.add(((CheckedTextView) view.getChildAt(i)).getText().toString());
+            }
+        }
+        assertEquals(List.of(activity.getString(com.dalretec.android.pro.release.R.string.low_quality), activity.getString(com.dalretec.android.pro.release.R.string.high_quality)), labels);
     }
 }
