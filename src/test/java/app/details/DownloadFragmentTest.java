@@ -135,8 +135,9 @@ public class DownloadFragmentTest {
     @Test
     public void downloadsTabListsTitlePartSizesAndStateOrTheEmptyView() throws Exception {
         DownloadFragment tab = openTab();
-        await(() -> tab.emptyView.getVisibility() == View.VISIBLE ? Boolean.TRUE : null);
-        assertEquals(View.INVISIBLE, tab.downloadList.getVisibility());
+        // The empty list arrives from the database thread; the observer then hides the list.
+        await(() -> tab.downloadList.getVisibility() == View.INVISIBLE ? Boolean.TRUE : null);
+        assertEquals(View.VISIBLE, tab.emptyView.getVisibility());
 
         download("v1");
         await(() -> tab.downloadAdapter.getItemCount() == 1 ? Boolean.TRUE : null);
