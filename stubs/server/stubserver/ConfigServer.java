@@ -1,12 +1,10 @@
 package stubserver;
 
-import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsParameters;
 import com.sun.net.httpserver.HttpsServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.InetSocketAddress;
@@ -14,16 +12,11 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
-import java.security.GeneralSecurityException;
 import java.security.KeyStore;
 import java.security.cert.CertificateFactory;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
-import java.util.zip.GZIPOutputStream;
 
-import javax.crypto.Cipher;
-import javax.crypto.spec.IvParameterSpec;
-import javax.crypto.spec.SecretKeySpec;
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLParameters;
@@ -41,8 +34,6 @@ import javax.net.ssl.TrustManagerFactory;
  */
 public final class ConfigServer {
 
-    static final String CONFIG_KEY = "gZUAVH9039V2ub4k", CONFIG_IV = "Zk29mrjPmxkTmLGi";
-    static final String CONFIG_API_KEY = "standin-config-apikey";
 
     final HttpsServer server;
     final ExecutorService executor = Executors.newCachedThreadPool();
@@ -102,32 +93,11 @@ public final class ConfigServer {
     }
 
     void config(HttpExchange ex) throws IOException {
-        if (!CONFIG_API_KEY.equals(ex.getRequestHeaders().getFirst("apikey"))) {
+        if (!StubServer.CONFIG_API_KEY.equals(ex.getRequestHeaders().getFirst("apikey"))) {
             StubServer.send(ex, 403, "text/plain", "unknown api key".getBytes(StandardCharsets.UTF_8));
             return;
         }
-        String host = "127.0.0.1:" + System.getProperty("stub.server.port", "8443");
-        JsonObject config = StubServer.reply(0, false, "Config");
-        config.addProperty("apiHostname", host);
-        config.addProperty("apiKey", "standin-api-key");
-        config.addProperty("apiVersion", "v2.0");
-        config.addProperty("desKey", "3b6f2a9c41d08e75");
-        config.addProperty("secretKey", "standin-secret-key");
-        config.addProperty("schduleAlarmSubscriptionHour", "6");
-        config.addProperty("cdnUrl", "https://" + host + "/images/");
-        config.addProperty("rskey", "standin-rs-key");
-        config.addProperty("vikey", "standin-vi-key");
-        try {
-            Cipher aes = Cipher.getInstance("AES/CBC/PKCS5Padding");
-            aes.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(CONFIG_KEY.getBytes(StandardCharsets.UTF_8), "AES"),
-                    new IvParameterSpec(CONFIG_IV.getBytes(StandardCharsets.UTF_8)));
-            ByteArrayOutputStream zipped = new ByteArrayOutputStream();
-            try (GZIPOutputStream gz = new GZIPOutputStream(zipped)) {
-                gz.write(aes.doFinal(config.toString().getBytes(StandardCharsets.UTF_8)));
-            }
-            StubServer.send(ex, 200, "application/octet-stream", zipped.toByteArray());
-        } catch (GeneralSecurityException e) {
-            throw new IOException(e);
-        }
+        StubServer.send(ex, 200, "application/octet-stream",
+                StubServer.encryptedConfig("127.0.0.1:" + System.getProperty("stub.server.port", "8443")));
     }
 }

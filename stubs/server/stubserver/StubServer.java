@@ -255,7 +255,11 @@ public final class StubServer {
             send(ex, 403, "text/plain", "unknown api key".getBytes(StandardCharsets.UTF_8));
             return;
         }
-        String host = ex.getRequestHeaders().getFirst("Host");
+        send(ex, 200, "application/octet-stream", encryptedConfig(ex.getRequestHeaders().getFirst("Host")));
+    }
+
+    /** The config JSON for an API on the given host, AES/CBC-encrypted with the key AppUtils wraps, then gzipped. */
+    static byte[] encryptedConfig(String host) throws IOException {
         JsonObject config = reply(0, false, "Config");
         config.addProperty("apiHostname", host);
         config.addProperty("apiKey", "standin-api-key");
@@ -275,7 +279,7 @@ public final class StubServer {
             try (GZIPOutputStream gz = new GZIPOutputStream(zipped)) {
                 gz.write(aes.doFinal(config.toString().getBytes(StandardCharsets.UTF_8)));
             }
-            send(ex, 200, "application/octet-stream", zipped.toByteArray());
+            return zipped.toByteArray();
         } catch (java.security.GeneralSecurityException e) {
             throw new IOException(e);
         }

@@ -88,6 +88,10 @@ public class MainShellTest {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = controller.get();
         assertTrue(tab(main) instanceof HomeFragment);
+        // Home's rows arrive from the server first, while their activity is alive.
+        HomeFragment home = (HomeFragment) tab(main);
+        RetailPhone.runUntil(() -> home.mainRecyclerView.getAdapter() != null
+                && home.mainRecyclerView.getAdapter().getItemCount() > 0, 10000);
         main.navigationView.setSelectedItemId(R.id.navigation_download);
         assertTrue(tab(main) instanceof DownloadFragment);
         main.navigationView.setSelectedItemId(R.id.navigation_play_coming_soon);
