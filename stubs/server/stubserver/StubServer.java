@@ -31,7 +31,6 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
-import java.util.stream.Stream;
 import java.util.zip.GZIPOutputStream;
 
 import javax.net.ssl.HttpsURLConnection;
@@ -604,27 +603,26 @@ public final class StubServer {
                         }
                     }
                 }
-                if (episode == null) {
+                // The app downloads progressive media only: an episode's "downloadFileUrl" (an .mp4).
+                String file = episode == null ? null : str(episode, "downloadFileUrl");
+                if (file == null) {
                     return reply(4803, false, "This video can't be downloaded");
                 }
                 if (!content.get("freelyAvailable").getAsBoolean() && user.subscriptionEnd <= now) {
                     return reply(4803, false, "Subscribe to download this video");
                 }
-                String playlist = str(episode, "mediaFileUrl");
-                long size = 0;
-                try (Stream<Path> files = Files.list(data.resolve("www").resolve(playlist).getParent())) {
-                    for (Path p : (Iterable<Path>) files::iterator) {
-                        size += Files.size(p);
-                    }
+                long size;
+                try {
+                    size = Files.size(data.resolve("www").resolve(file));
                 } catch (IOException e) {
                     return reply(4803, false, "This video can't be downloaded");
                 }
                 JsonObject o = reply(4800, false, "Download");
                 o.addProperty("contentSize", size);
                 o.addProperty("id", str(content, "_id") + "/" + str(episode, "_id"));
-                o.addProperty("url", host(ex) + playlist);
+                o.addProperty("url", host(ex) + file);
                 o.addProperty("keyType", "none");
-                o.addProperty("streamingType", "application/x-mpegURL");
+                o.addProperty("streamingType", "video/mp4");
                 o.addProperty("videoDownloadId", str(episode, "_id"));
                 return o;
             }

@@ -36,10 +36,6 @@ import com.dalretec.android.database.TestDatabase;
 import com.dalretec.android.playerhelper.ExoDownloadService;
 import com.google.android.exoplayer2.offline.Download;
 import com.google.gson.Gson;
-import com.sun.net.httpserver.HttpServer;
-
-import java.util.concurrent.CountDownLatch;
-
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -55,6 +51,8 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -301,23 +299,28 @@ public class ContentDetailActivityTest {
     }
 
     @Test
-    public void downloadInfo4800AddsTheDownloadThatCompletesAnd4803ShowsTheServersMessage() throws Exception {
-        subscriberAsksForADownload();
-        HttpServer media = TestDownloads.serve("/media/e1.mp4", new byte[SIZE], new CountDownLatch(0));
+    public void subscribersDownloadButtonGetsTheServersMp4ThatCompletesInTheServiceAnd4803ShowsTheServersMessage() throws Exception {
+        System.setProperty("stub.server.port", "0");
+        StubServer server = StubServer.start();
         try {
-            String url = "http://127.0.0.1:" + media.getAddress().getPort() + "/media/e1.mp4";
-            details().handleResponse(stream(4800, url));
+            StubServer.trustOnDevice();
+            AppSettings settings = subscriberOn(server, "9000000012");
+            open();
+            waitFor(settings::isSubscribed);
+            TestDownloads.networkUp(activity);
+            clickDownload();
             Intent add = TestDownloads.await(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
             ServiceController<ExoDownloadService> service = Robolectric.buildService(ExoDownloadService.class, add).create().startCommand(0, 1);
             DownloadEntity row = TestDownloads.await(() -> {
                 DownloadEntity e = TestDatabase.onDb(() -> details().downloadViewModel.repository.historyDao.findByVideoId("e1"));
                 return e != null && e.state == Download.STATE_COMPLETED ? e : null;
             });
-            assertEquals(url, row.uri);
-            assertEquals(SIZE, row.bytesDownloaded);
+            assertEquals(server.baseUrl() + "media/c2/sample.mp4", row.uri);
+            assertEquals(Files.size(Paths.get("stubs/server/data/www/media/c2/sample.mp4")), row.bytesDownloaded);
+            assertEquals(row.contentLength, row.bytesDownloaded);
             service.destroy();
         } finally {
-            media.stop(0);
+            server.stop();
         }
         details().handleResponse(stream(4803, null));
         assertEquals("No downloads in your region", ShadowToast.getTextOfLatestToast());
@@ -352,28 +355,33 @@ public class ContentDetailActivityTest {
                 ((TextView) activity.findViewById(com.google.android.material.R.id.snackbar_text)).getText().toString());
     }
 
+    /** An account on the server that paid for the monthly plan, signed in on the device (its plan not yet fetched). */
+    static AppSettings subscriberOn(StubServer server, String mobile) throws Exception {
+        post(server, "registration", null, new JSONObject().put("name", "Asha").put("email", mobile + "@example.org")
+                .put("mobile", mobile).put("password", "long-enough-1"));
+        post(server, "activateMobile", null, new JSONObject().put("mobile", mobile)
+                .put("otpcode", server.lastMessage(mobile).substring(0, 5)));
+        JSONObject login = post(server, "login", null, new JSONObject().put("mobile", mobile).put("password", "long-enough-1"))
+                .getJSONObject("data");
+        String token = login.getString("accessToken");
+        JSONObject order = post(server, "createOrder", token, new JSONObject().put("package_id", "p30")
+                .put("gateway", "razorpay").put("currency", "INR").put("amount", 19900)).getJSONObject("data");
+        server.capturePayment(order.getString("order_id"));
+
+        AppSettings settings = AppSettings.getInstance(RuntimeEnvironment.getApplication());
+        settings.apiHostname = "127.0.0.1:" + server.port();
+        settings.userId = login.getString("id");
+        settings.accessToken = token;
+        return settings;
+    }
+
     @Test
     public void openingDetailsRefreshesADueSubscriptionFromTheServer() throws Exception {
         System.setProperty("stub.server.port", "0");
         StubServer server = StubServer.start();
         try {
             StubServer.trustOnDevice();
-            String mobile = "9000000011";
-            post(server, "registration", null, new JSONObject().put("name", "Asha").put("email", "asha@example.org")
-                    .put("mobile", mobile).put("password", "long-enough-1"));
-            post(server, "activateMobile", null, new JSONObject().put("mobile", mobile)
-                    .put("otpcode", server.lastMessage(mobile).substring(0, 5)));
-            JSONObject login = post(server, "login", null, new JSONObject().put("mobile", mobile).put("password", "long-enough-1"))
-                    .getJSONObject("data");
-            String token = login.getString("accessToken");
-            JSONObject order = post(server, "createOrder", token, new JSONObject().put("package_id", "p30")
-                    .put("gateway", "razorpay").put("currency", "INR").put("amount", 19900)).getJSONObject("data");
-            server.capturePayment(order.getString("order_id"));
-
-            AppSettings settings = AppSettings.getInstance(RuntimeEnvironment.getApplication());
-            settings.apiHostname = "127.0.0.1:" + server.port();
-            settings.userId = login.getString("id");
-            settings.accessToken = token;
+            AppSettings settings = subscriberOn(server, "9000000011");
             assertTrue(!settings.isSubscribed() && settings.lastSubscriptionCheck == 0);
             open();
             waitFor(() -> settings.lastSubscriptionCheck != 0);
