@@ -66,6 +66,7 @@ public final class StubServer {
     final Map<String, List<String>> outbox = new ConcurrentHashMap<>();
     final Map<String, JsonObject> orders = new ConcurrentHashMap<>();
     final List<JsonObject> tickets = new ArrayList<>();
+    volatile long skipped;
 
     static final class User {
         String id, name, email, mobile, salt, passwordHash, socialId, fcmToken;
@@ -159,6 +160,15 @@ public final class StubServer {
         return messages == null || messages.isEmpty() ? null : messages.get(messages.size() - 1);
     }
 
+    /** Lets the server's clock run ahead by whole days, as if that much time had passed. */
+    public void skipDays(int days) {
+        skipped += days * DAY;
+    }
+
+    long now() {
+        return System.currentTimeMillis() + skipped;
+    }
+
     /** The push token the app posted for a user (updateFCMtoken), or null. */
     public String pushToken(String userId) {
         User user = users.get(userId);
@@ -179,7 +189,7 @@ public final class StubServer {
         order.addProperty("amount_due", 0);
         User user = users.get(order.get("userId").getAsString());
         JsonObject plan = plan(order.get("package_id").getAsString());
-        long now = System.currentTimeMillis();
+        long now = now();
         long from = Math.max(now, user.subscriptionEnd);
         if (user.subscriptionEnd <= now) {
             user.subscriptionStart = now;
@@ -372,7 +382,7 @@ public final class StubServer {
     // ---- the API
 
     synchronized JsonObject handle(String endpoint, HttpExchange ex, JsonObject in, Map<String, String> q) throws Reply {
-        long now = System.currentTimeMillis();
+        long now = now();
         switch (endpoint) {
             case "registration": {
                 String email = lower(str(in, "email")), mobile = str(in, "mobile"), password = str(in, "password");
@@ -825,13 +835,13 @@ public final class StubServer {
 
     void sendOtp(User user, String purpose) {
         String otp = String.format("%05d", random.nextInt(100000));
-        otps.put(user.mobile, new Code(user, otp, purpose, System.currentTimeMillis() + 10 * 60 * 1000L));
+        otps.put(user.mobile, new Code(user, otp, purpose, now() + 10 * 60 * 1000L));
         outbox.computeIfAbsent(user.mobile, k -> new ArrayList<>()).add(otp + " is your Rabbit verification code");
     }
 
     void mail(User user, String purpose) {
         String code = token(16);
-        mailCodes.put(code, new Code(user, code, purpose, System.currentTimeMillis() + DAY));
+        mailCodes.put(code, new Code(user, code, purpose, now() + DAY));
         outbox.computeIfAbsent(user.email, k -> new ArrayList<>()).add(
                 (purpose.equals("reset") ? "Reset your password: forgetpasswordcode=" : "Activate your account: emailactivationCode=") + code);
     }

@@ -7,8 +7,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
 import android.util.Base64;
@@ -24,6 +27,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.details.ComingSoonFragment;
 import app.details.DownloadFragment;
+import app.model.TimedValue;
+import app.model.TransactionInfo;
+import com.dalretec.android.database.RabbitRoomDatabase;
 import com.dalretec.android.database.TestDatabase;
 import com.dalretec.android.fragments.HomeFragment;
 import com.dalretec.android.fragments.MoreOptionsFragment;
@@ -33,6 +39,10 @@ import com.google.firebase.FirebaseApp;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.dynamiclinks.PendingDynamicLinkData;
 import com.google.firebase.iid.FirebaseInstanceId;
+import com.google.gson.JsonObject;
+
+import java.time.Duration;
+import java.util.Date;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
@@ -214,6 +224,45 @@ public class MainShellTest {
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
     }
 
+    @Test
+    public void homeSliderShowsAtMostSevenSlidesWithDotsAndAdvancesEveryFiveSeconds() throws Exception {
+        for (int i = 0; i < 8; i++) {
+            TransactionInfo promo = new TransactionInfo();
+            promo.id = "p" + i;
+            promo.mimeType = "Promo " + i;
+            promo.isSelected = true;
+            promo.seasonTitle = "active";
+            promo.updateDate = new Date(2_000_000_000_000L + i);
+            TestDatabase.onDb(() -> RabbitRoomDatabase.instance.contentDao().insertContent(promo));
+        }
+        HomeFragment home = (HomeFragment) tab((MainActivity) Start.launch());
+        assertEquals(7, home.sliderAdapter.getCount());
+        assertEquals(7, home.dotLayout.getChildCount());
+        int shown = home.viewPager.getCurrentItem();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        int next = (shown + 1) % 7;
+        assertEquals(next, home.viewPager.getCurrentItem());
+        assertEquals(Color.WHITE, home.dots[next].getCurrentTextColor());
+        assertEquals(Color.parseColor("#a9b4bb"), home.dots[shown].getCurrentTextColor());
+    }
+
+    @Test
+    public void homeContinueWatchingShowsTheWatchHistoryAndOpensItsContent() throws Exception {
+        HomeFragment home = (HomeFragment) tab((MainActivity) Start.launch());
+        TimedValue watch = new TimedValue();
+        watch.tag = "c2";
+        watch.timestamp = System.currentTimeMillis();
+        TestDatabase.onDb(() -> RabbitRoomDatabase.instance.downloadDao().insert(watch));
+        RetailPhone.runUntil(() -> home.watchAdapter.getItemCount() == 1, 5000);
+        assertEquals(View.VISIBLE, home.label.getVisibility());
+        home.watchRecyclerView.measure(0, 0);
+        home.watchRecyclerView.layout(0, 0, 1080, 400);
+        home.watchRecyclerView.getChildAt(0).performClick();
+        Intent detail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ContentDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("c2", ((TransactionInfo) detail.getSerializableExtra("content")).id);
+    }
+
     private static RecyclerView firstRecycler(View view) {
         if (view instanceof RecyclerView) {
             return (RecyclerView) view;
@@ -238,6 +287,28 @@ public class MainShellTest {
         open(new Intent());
         RetailPhone.runUntil(() -> session.lastSubscriptionCheck != 0L, 5000);
         assertEquals("free", session.subscriptionType);
+    }
+
+    @Test
+    public void homeRefreshAfterTheSubscriptionRanOutStoresTheExpiryAndNotifiesWithThePlans() throws Exception {
+        Start.launch();
+        AppSettings session = MoreOptionsActivityTest.signedIn("9800000016");
+        JsonObject order = MoreOptionsActivityTest.post("createOrder", "{\"package_id\":\"p30\",\"gateway\":\"razorpay\","
+                + "\"currency\":\"INR\",\"amount\":19900}", session.accessToken).getAsJsonObject("data");
+        server.capturePayment(order.get("order_id").getAsString());
+        server.skipDays(31);
+        // the month ended the session too: the user signs in anew
+        MoreOptionsActivityTest.signedIn("9800000016");
+        session.setLastSubscriptionCheck(0L);
+        open(new Intent());
+        RetailPhone.runUntil(() -> session.lastSubscriptionCheck != 0L, 5000);
+        assertEquals("free", session.subscriptionType);
+        // the end of the 30-day plan as the server reports it (only the server's clock ran ahead)
+        assertEquals(30, Math.round((session.subscriptionEndDate - System.currentTimeMillis()) / 86400000.0));
+        Notification notice = shadowOf(RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class)).getNotification(51);
+        Intent plans = shadowOf(notice.contentIntent).getSavedIntent();
+        assertEquals(MoreOptionsActivity.class.getName(), plans.getComponent().getClassName());
+        assertEquals(2, plans.getIntExtra("action", 0));
     }
 
     @Test
