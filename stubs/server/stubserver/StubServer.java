@@ -47,7 +47,7 @@ import javax.net.ssl.TrustManagerFactory;
  * catalogue, certificates and files come from {@code stubs/server/data/} (property
  * {@code stub.server.data}). What the phone or mailbox would receive is readable through
  * {@link #lastMessage}; an order is paid only through {@link #capturePayment}, the call a payment
- * gateway would make.
+ * gateway would make. Under {@code paykun/} it also stands in for the Paykun gateway (see {@link #paykun}).
  */
 public final class StubServer {
 
@@ -66,6 +66,7 @@ public final class StubServer {
     final Map<String, List<String>> outbox = new ConcurrentHashMap<>();
     final Map<String, JsonObject> orders = new ConcurrentHashMap<>();
     final List<JsonObject> tickets = new ArrayList<>();
+    final Map<String, JsonObject> paykunOrders = new ConcurrentHashMap<>();
 
     static final class User {
         String id, name, email, mobile, salt, passwordHash, socialId, fcmToken;
@@ -134,6 +135,7 @@ public final class StubServer {
         server.createContext("/api/v2.0/", this::api);
         server.createContext("/keystore", this::keyStore);
         server.createContext("/config", this::config);
+        server.createContext("/paykun/", this::paykun);
         server.createContext("/", this::file);
         server.setExecutor(executor);
         server.start();
@@ -163,6 +165,11 @@ public final class StubServer {
     public String pushToken(String userId) {
         User user = users.get(userId);
         return user == null ? null : user.fcmToken;
+    }
+
+    /** An order as the server keeps it ("update": what the app last reported with updateOrder), or null. */
+    public JsonObject order(String orderId) {
+        return orders.get(orderId);
     }
 
     /**
@@ -283,6 +290,100 @@ public final class StubServer {
         } catch (java.security.GeneralSecurityException e) {
             throw new IOException(e);
         }
+    }
+
+    /** The merchant AppUtils.getPaykunMerchantId/getPaykunAccessToken name. */
+    static final String PAYKUN_MERCHANT = "standin-paykun-merchant", PAYKUN_TOKEN = "standin-paykun-token";
+
+    /**
+     * A Paykun-like gateway for our orders. POST {@code paykun/order} (headers MerchantId and
+     * AccessToken) opens a checkout for the order {@code order_no}: status, _token, order_url;
+     * GET {@code paykun/checkout/<token>} is that order page, whose done link is order_url + "/done";
+     * GET {@code paykun/transaction/<order_no>} answers {@code data.transaction} once the order is
+     * paid (capturePayment), else no transaction. Errors carry a "message".
+     */
+    void paykun(HttpExchange ex) throws IOException {
+        String[] path = ex.getRequestURI().getPath().split("/");
+        String what = path.length > 2 ? path[2] : "", id = path.length > 3 ? path[3] : "";
+        int status = 200;
+        JsonObject out = new JsonObject();
+        synchronized (this) {
+            JsonObject checkout = null;
+            for (JsonObject c : paykunOrders.values()) {
+                checkout = id.equals(str(c, "_token")) ? c : checkout;
+            }
+            if (what.equals("checkout") && checkout != null) {
+                JsonObject order = orders.get(str(checkout, "order_no"));
+                String page = "<html><body><p>" + str(checkout, "product_name") + ": " + str(order, "currency") + " "
+                        + str(checkout, "amount") + "</p><a href=\"" + id + "/done\">Done</a></body></html>";
+                send(ex, 200, "text/html", page.getBytes(StandardCharsets.UTF_8));
+                return;
+            }
+            JsonObject in = null;
+            try {
+                String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+                in = body.isBlank() ? null : JsonParser.parseString(body).getAsJsonObject();
+            } catch (RuntimeException e) {
+                // not JSON: an invalid request below
+            }
+            JsonObject order = in == null ? null : orders.get(String.valueOf(str(in, "order_no")));
+            if (!PAYKUN_MERCHANT.equals(ex.getRequestHeaders().getFirst("MerchantId"))) {
+                status = 401;
+                out.addProperty("message", "You merchant id is missing");
+            } else if (!PAYKUN_TOKEN.equals(ex.getRequestHeaders().getFirst("AccessToken"))) {
+                status = 401;
+                out.addProperty("message", "Your access token is missing");
+            } else if (what.equals("order") && order != null && "paykun".equals(str(order, "payment_gateway"))
+                    && String.valueOf(order.get("amount_due").getAsInt() / 100).equals(str(in, "amount"))) {
+                in.addProperty("_token", token(16));
+                in.addProperty("payment_id", "pay_" + token(8));
+                paykunOrders.put(str(in, "order_no"), in);
+                out.addProperty("_token", str(in, "_token"));
+                out.addProperty("order_url", host(ex) + "paykun/checkout/" + str(in, "_token"));
+            } else if (what.equals("transaction") && paykunOrders.containsKey(id)) {
+                JsonObject data = new JsonObject();
+                out.add("data", data);
+                if ("paid".equals(str(orders.get(id), "status"))) {
+                    data.add("transaction", paykunTransaction(paykunOrders.get(id)));
+                }
+            } else {
+                status = 400;
+                out.addProperty("message", "invalid request");
+            }
+        }
+        out.addProperty("status", status == 200);
+        send(ex, status, "application/json", out.toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** A paid checkout as Paykun's transaction reply gives it (every value a string). */
+    static JsonObject paykunTransaction(JsonObject checkout) {
+        JsonObject t = new JsonObject(), order = new JsonObject(), customer = new JsonObject(), address = new JsonObject();
+        order.addProperty("order_id", str(checkout, "order_no"));
+        order.addProperty("product_name", str(checkout, "product_name"));
+        order.addProperty("gross_amount", str(checkout, "amount"));
+        order.addProperty("gateway_fee", "0");
+        order.addProperty("tax", "0");
+        customer.addProperty("name", str(checkout, "customer_name"));
+        customer.addProperty("email_id", str(checkout, "customer_email"));
+        customer.addProperty("mobile_no", str(checkout, "customer_phone"));
+        for (String key : new String[] {"address", "city", "state", "country", "pincode"}) {
+            address.addProperty(key, "");
+        }
+        t.add("order", order);
+        t.add("customer", customer);
+        t.add("shipping", address);
+        t.add("billing", address);
+        t.addProperty("payment_id", str(checkout, "payment_id"));
+        t.addProperty("merchant_email", "");
+        t.addProperty("merchant_id", PAYKUN_MERCHANT);
+        t.addProperty("status", "Success");
+        t.addProperty("status_flag", "1");
+        t.addProperty("payment_mode", str(checkout, "payment_methods"));
+        for (int i = 1; i <= 5; i++) {
+            t.addProperty("custom_field_" + i, "");
+        }
+        t.addProperty("date", java.time.Instant.now().toString());
+        return t;
     }
 
     // ---- HTTP plumbing
@@ -700,6 +801,9 @@ public final class StubServer {
                 boolean update = endpoint.equals("updateOrder");
                 User user = update ? users.get(String.valueOf(str(in, "userid"))) : auth(ex, in, now);
                 JsonObject order = orders.get(String.valueOf(str(in, "orderId")));
+                if (update && order != null) {
+                    order.add("update", in);
+                }
                 if (user == null || order == null || !user.id.equals(str(order, "userId"))) {
                     return reply(1306, false, "No such order");
                 }

@@ -13,24 +13,32 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
+import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.details.HelpSupportFragment;
 import app.details.PaymentGatewaySheet;
 import app.details.PaymentProgressFragment;
 import app.details.SubscribeFragment;
+import app.network.model.OrderResponse;
+import app.network.model.PriceListResponse;
+import app.util.Event;
 
 import com.dalretec.android.pro.release.R;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.paykun.sdk.PaykunPaymentActivity;
+import com.razorpay.PaymentData;
 
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Method;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
@@ -51,6 +59,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import prefs.AppSettings;
 import stubserver.StubServer;
+import viewmodel.PaymentViewModel;
 
 /** The options screens MoreOptionsActivity opens by its "action" extra, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -337,5 +346,113 @@ public class MoreOptionsActivityTest {
         assertTrue(sheet.payButton.isEnabled());
         sheet.nameInput.setText("A1");
         assertFalse(sheet.payButton.isEnabled());
+    }
+
+    /** The user picks a gateway for the first plan as PaymentGatewaySheet posts it; returns once the order is created. */
+    private static OrderResponse.Order choose(MoreOptionsActivity activity, SubscribeFragment subscribe, String gateway) throws Exception {
+        OrderResponse.Order before = subscribe.pendingOrder;
+        PaymentViewModel.PaymentSelection choice = new PaymentViewModel.PaymentSelection();
+        choice.gateway = gateway;
+        choice.plan = subscribe.planAdapter.plans.get(0);
+        new ViewModelProvider(activity).get(PaymentViewModel.class).selection.setValue(new Event<>(choice));
+        waitFor(() -> subscribe.pendingOrder != before);
+        return subscribe.pendingOrder;
+    }
+
+    /** Paykun's checkout screen as the app starts it, once it shows the gateway's order page. */
+    private static PaykunPaymentActivity paykunCheckout(MoreOptionsActivity activity, SubscribeFragment subscribe) throws Exception {
+        assertEquals("paykun", choose(activity, subscribe, "paykun").paymentGateway);
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PaykunPaymentActivity.class.getName(), started.getComponent().getClassName());
+        PaykunPaymentActivity checkout = Robolectric.buildActivity(PaykunPaymentActivity.class, started).setup().get();
+        waitFor(() -> shadowOf(checkout.d).getLastLoadedUrl() != null);
+        return checkout;
+    }
+
+    @Test
+    public void paykunCheckoutSendsTheGatewaysTransactionToUpdateOrder() throws Exception {
+        AppSettings session = signedIn("9800000021");
+        MoreOptionsActivity activity = open(2);
+        SubscribeFragment subscribe = (SubscribeFragment) activity.getSupportFragmentManager().findFragmentByTag("SubscribeFragment");
+        waitFor(() -> subscribe.planAdapter.getItemCount() == 2);
+
+        // the user backs out of the order page unpaid: the gateway has no transaction
+        PaykunPaymentActivity checkout = paykunCheckout(activity, subscribe);
+        String unpaid = subscribe.pendingOrder.orderId;
+        checkout.onBackPressed();
+        waitFor(() -> server.order(unpaid).has("update"));
+        assertTrue(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof MoreOptionsActivity.SubscriptionFailedDialog));
+        JsonObject update = server.order(unpaid).getAsJsonObject("update");
+        assertEquals("Your Transaction is cancelled", update.get("error").getAsString());
+        assertEquals("paykun", update.get("gateway").getAsString());
+        assertTrue(checkout.isFinishing());
+        assertFalse(session.isSubscribed());
+
+        // the gateway captured the payment before its order page was done
+        PaykunPaymentActivity paid = paykunCheckout(activity, subscribe);
+        String orderId = subscribe.pendingOrder.orderId;
+        server.capturePayment(orderId);
+        WebView page = paid.d;
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, shadowOf(page).getLastLoadedUrl() + "/done");
+        waitFor(activity::isFinishing);
+        update = server.order(orderId).getAsJsonObject("update");
+        assertTrue(update.get("paymentId").getAsString().startsWith("pay_"));
+        assertEquals("paykun", update.get("gateway").getAsString());
+        assertEquals(session.userId, update.get("userid").getAsString());
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertTrue(session.isSubscribed());
+    }
+
+    /** A Razorpay result as its Checkout fills one (package-private setters, shrunk in checkout 1.5.12). */
+    private static PaymentData razorpayResult(String orderId, String paymentId, String signature) throws Exception {
+        PaymentData data = new PaymentData();
+        String[][] setters = {{"d__1_", orderId}, {"G__G_", paymentId}, {"Q_$2$", signature}};
+        for (String[] setter : setters) {
+            Method set = PaymentData.class.getDeclaredMethod(setter[0], String.class);
+            set.setAccessible(true);
+            set.invoke(data, setter[1]);
+        }
+        return data;
+    }
+
+    @Test
+    public void razorpayCancelAndSuccessAreSentToUpdateOrder() throws Exception {
+        AppSettings session = signedIn("9800000022");
+        MoreOptionsActivity activity = open(2);
+        SubscribeFragment subscribe = (SubscribeFragment) activity.getSupportFragmentManager().findFragmentByTag("SubscribeFragment");
+        waitFor(() -> subscribe.planAdapter.getItemCount() == 2);
+        String orderId = choose(activity, subscribe, "razorpay").orderId;
+        // what every gateway's start stores (nothing in the app opens Razorpay's Checkout)
+        prefs.PreferenceHelper.getPreferences(activity).edit().putString("current_order", orderId).commit();
+
+        activity.onPaymentError(0, "Payment Cancelled", new PaymentData());
+        assertTrue(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof MoreOptionsActivity.SubscriptionFailedDialog));
+        waitFor(() -> server.order(orderId).has("update"));
+        assertEquals(activity.getString(R.string.user_canceled_payment), server.order(orderId).getAsJsonObject("update").get("error").getAsString());
+        assertFalse(session.isSubscribed());
+
+        server.capturePayment(orderId);
+        activity.onPaymentSuccess("pay_R1", razorpayResult(orderId, "pay_R1", "sig_R1"));
+        waitFor(activity::isFinishing);
+        JsonObject update = server.order(orderId).getAsJsonObject("update");
+        assertEquals("pay_R1", update.get("paymentId").getAsString());
+        assertEquals("sig_R1", update.get("signature").getAsString());
+        assertEquals(session.userId, update.get("userid").getAsString());
+        assertTrue(session.isSubscribed());
+    }
+
+    @Test
+    public void instamojoResultCreatesAnInstamojoOrderForThePlan() throws Exception {
+        signedIn("9800000023");
+        MoreOptionsActivity activity = open(2);
+        SubscribeFragment subscribe = (SubscribeFragment) activity.getSupportFragmentManager().findFragmentByTag("SubscribeFragment");
+        waitFor(() -> subscribe.planAdapter.getItemCount() == 2);
+        PriceListResponse.Plan plan = subscribe.planAdapter.plans.get(1);
+        activity.onActivityResult(400, Activity.RESULT_OK, new Intent().putExtra("package", plan)
+                .putExtra("email", "asha@example.com").putExtra("mobile", "9800000023"));
+        waitFor(() -> subscribe.pendingOrder != null);
+        assertEquals("instamojo", subscribe.pendingOrder.paymentGateway);
+        assertEquals(plan.id, subscribe.pendingOrder.packageId);
+        assertEquals(plan.prices.get("IN").value, subscribe.pendingOrder.amount);
     }
 }
