@@ -23,6 +23,8 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import com.dalretec.android.common.AppUtils;
+
 import app.payment2.PaykunCheckout;
 import app.payment2.PaykunRequest;
 import app.payment2.PaymentErrorListener;
@@ -54,7 +56,7 @@ public class PaykunPaymentActivity extends Activity {
     RequestQueue queue;
 
     static String gateway() {
-        return "https://127.0.0.1:" + System.getProperty("stub.server.port", "8443") + "/paykun/";
+        return "https://" + AppUtils.getHostName("prod") + "/paykun/";
     }
 
     @Override
