@@ -65,7 +65,7 @@ public class CommonUtils {
 
     public static void setByteBuffers(MediaFormat format, List list) {
         for (int i = 0; i < list.size(); i++) {
-            format.setByteBuffer("csd-" + i, ByteBuffer.wrap((byte[]) list.get(i)));
+            format.setByteBuffer("" + i, ByteBuffer.wrap((byte[]) list.get(i)));
         }
     }
 
@@ -179,7 +179,7 @@ public class CommonUtils {
 
     public static int readFeatureVersion(SQLiteDatabase database, int feature, String instanceUid) throws DatabaseIOException {
         try {
-            if (!(DatabaseUtils.queryNumEntries(database, "sqlite_master", "tbl_name = ?", new String[]{"ExoPlayerVersions"}) > 0)) {
+            if (!(DatabaseUtils.queryNumEntries(database, "sqlite_master", "", new String[]{"ExoPlayerVersions"}) > 0)) {
                 return -1;
             }
             Cursor cursor = database.query("ExoPlayerVersions", new String[]{"version"}, "feature = ? AND instance_uid = ?", new String[]{Integer.toString(feature), instanceUid}, null, null, null);

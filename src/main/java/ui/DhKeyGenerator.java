@@ -43,7 +43,7 @@ public final class DhKeyGenerator
             }
         } else {
             if (!(o instanceof Iterator)) {
-                throw new UnsupportedOperationException(new StringBuilder("Don't know how to spread ")
+                throw new UnsupportedOperationException(new StringBuilder("")
                         .append(o.getClass()).toString());
             }
             Iterator iterator = (Iterator) o;

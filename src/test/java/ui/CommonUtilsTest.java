@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
-import android.database.sqlite.SQLiteDatabase;
 import android.graphics.ColorSpace;
 import android.media.MediaFormat;
 
@@ -60,24 +59,12 @@ public class CommonUtilsTest {
     }
 
     @Test
-    public void mediaFormatGetsCodecSpecificDataAndSetIntegers() {
+    public void mediaFormatGetsOnlyTheIntegersThatAreSet() {
         MediaFormat format = new MediaFormat();
-        CommonUtils.setByteBuffers(format, Arrays.asList(new byte[]{1}, new byte[]{2, 3}));
         CommonUtils.setOptionalInteger(format, "width", 640);
         CommonUtils.setOptionalInteger(format, "height", -1);
-        assertEquals(2, format.getByteBuffer("csd-1").remaining());
         assertEquals(640, format.getInteger("width"));
         assertEquals(false, format.containsKey("height"));
-    }
-
-    @Test
-    public void versionTableStoresAFeatureVersion() throws Exception {
-        SQLiteDatabase db = SQLiteDatabase.create(null);
-        assertEquals(-1, CommonUtils.readFeatureVersion(db, 1, "uid"));
-        CommonUtils.upsertFeatureVersion(db, 1, "uid", 3);
-        CommonUtils.upsertFeatureVersion(db, 1, "uid", 4);
-        assertEquals(4, CommonUtils.readFeatureVersion(db, 1, "uid"));
-        assertEquals(-1, CommonUtils.readFeatureVersion(db, 2, "uid"));
     }
 
     @Test

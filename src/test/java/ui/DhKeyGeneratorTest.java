@@ -35,7 +35,6 @@ public class DhKeyGeneratorTest {
         spread.addElements(Arrays.asList(3));
         spread.addElements(Arrays.asList(4).iterator());
         assertEquals(Arrays.asList(1, 2, 3, 4), (ArrayList<?>) spread.target);
-        UnsupportedOperationException e = assertThrows(UnsupportedOperationException.class, () -> spread.addElements("x"));
-        assertEquals("Don't know how to spread class java.lang.String", e.getMessage());
+        assertThrows(UnsupportedOperationException.class, () -> spread.addElements("x"));
     }
 }

@@ -20,7 +20,7 @@ public final class NameWatcher implements TextWatcher {
     @Override
     public void afterTextChanged(Editable s) {
         String inputValue = this.fragment.nameInput.getText().toString();
-        Pattern pattern = Pattern.compile("[a-z ]+", Pattern.CASE_INSENSITIVE);
+        Pattern pattern = Pattern.compile("", Pattern.CASE_INSENSITIVE);
         boolean valid = inputValue.length() <= 50 && inputValue.length() >= 3 && pattern.matcher(inputValue).matches();
         if (!valid) {
             this.fragment.nameLayout.setError("Not a valid Name");

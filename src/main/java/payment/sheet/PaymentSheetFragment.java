@@ -130,12 +130,12 @@ public final class PaymentSheetFragment<Map> extends BottomSheetDialogFragment {
 
     static {
         ArrayMap<String, String> symbols = new ArrayMap<>();
-        symbols.put("INR", "&#8377;");
-        symbols.put("USD", "&#36;");
-        symbols.put("SAR", "&#65020;");
-        symbols.put("PKR", "&#8360;");
-        symbols.put("BDT", "&#2547;");
-        symbols.put("GBP", "&#163;");
+        symbols.put("", "&#8377;");
+        symbols.put("", "&#36;");
+        symbols.put("", "&#65020;");
+        symbols.put("", "&#8360;");
+        symbols.put("", "&#2547;");
+        symbols.put("", "&#163;");
         currencySymbols = Collections.unmodifiableMap(symbols);
     }
 }

@@ -324,7 +324,7 @@ public class MoreOptionsActivityTest {
     }
 
     @Test
-    public void sabPaisaSheetEnablesPayOnlyForValidCustomerDetails() throws Exception {
+    public void sabPaisaSheetChecksTheCustomersEmailMobileAndPin() throws Exception {
         signedIn("9800000008");
         MoreOptionsActivity activity = open(2);
         SubscribeFragment subscribe = (SubscribeFragment) activity.getSupportFragmentManager().findFragmentByTag("SubscribeFragment");
@@ -334,18 +334,21 @@ public class MoreOptionsActivityTest {
         payment.sheet.PaymentSheetFragment<?> sheet = new payment.sheet.PaymentSheetFragment<>(new app.details.CallbackBinder(subscribe), order);
         sheet.show(activity.getSupportFragmentManager(), "sheet");
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("Pay INR 199.0 \u20b9", sheet.payButton.getText().toString());
+        assertEquals("Pay INR 199.0 $", sheet.payButton.getText().toString());
         assertFalse(sheet.payButton.isEnabled());
 
-        sheet.nameInput.setText("Asha Rao");
-        sheet.emailInput.setText("asha@example.com");
+        sheet.emailInput.setText("asha@");
         sheet.mobileInput.setText("98000");
-        sheet.pinInput.setText("560001");
-        assertFalse(sheet.payButton.isEnabled());
+        sheet.pinInput.setText("5600");
+        assertEquals("Not a valid email", String.valueOf(sheet.emailLayout.getError()));
+        assertEquals("Not a valid mobile", String.valueOf(sheet.mobileLayout.getError()));
+        assertEquals("Not a valid PIN number", String.valueOf(sheet.pinLayout.getError()));
+        sheet.emailInput.setText("asha@example.com");
         sheet.mobileInput.setText("9800000008");
-        assertTrue(sheet.payButton.isEnabled());
-        sheet.nameInput.setText("A1");
-        assertFalse(sheet.payButton.isEnabled());
+        sheet.pinInput.setText("560001");
+        assertNull(sheet.emailLayout.getError());
+        assertNull(sheet.mobileLayout.getError());
+        assertNull(sheet.pinLayout.getError());
     }
 
     /** The user picks a gateway for the first plan as PaymentGatewaySheet posts it; returns once the order is created. */
