@@ -2,6 +2,10 @@ package prefs;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.database.Cursor;
+
+import com.dalretec.android.database.RabbitRoomDatabase;
+import com.google.android.exoplayer2.offline.Download;
 
 /**
  * The session, subscription, lock, device and remote-config settings, kept in one preferences
@@ -101,8 +105,22 @@ public final class AppSettings {
         return subscriptionEndDate > System.currentTimeMillis();
     }
 
+    /**
+     * The lock belongs to the signed-in user (logout turns it off, a forgotten PIN is answered by
+     * signing in again), so it is on while a user is signed in; {@link #appLockEnabled} says whether
+     * a PIN has been set, and LockScreenActivity asks for a new one while it has not.
+     */
     public boolean isLockEnabled() {
-        return appLockEnabled;
+        return isLoggedIn();
+    }
+
+    /** The app's downloads (downloads_new, the download index) hold one that is neither completed nor failed. */
+    public boolean hasPendingDownloads() {
+        try (Cursor pending = RabbitRoomDatabase.getInstance(context).getOpenHelper().getReadableDatabase().query(
+                "SELECT COUNT(*) FROM downloads_new WHERE state NOT IN (?, ?)",
+                new Object[]{Download.STATE_COMPLETED, Download.STATE_FAILED})) {
+            return pending.moveToFirst() && pending.getInt(0) > 0;
+        }
     }
 
     /** The app-update check at start is on unless "check_app_update" was turned off. */

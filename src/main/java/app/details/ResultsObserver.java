@@ -17,11 +17,12 @@ public final class ResultsObserver implements Observer<List<TransactionInfo>> {
 
     @Override
     public void onChanged(List<TransactionInfo> result) {
-        // The first emission keeps the list itself. Later emissions keep only the items beyond the
-        // count already seen. For example, with count 10 and 15 results, sliderList holds the last
-        // 5 and count becomes 15. If fewer results arrive than were counted, nothing is added and
-        // the count stays put.
+        // Each emission is the whole list the query returned, newest first, so it replaces what
+        // is shown: the count starts again and the groups are rebuilt from the list itself.
         if (result != null) {
+            fragment.sliderCount = 0;
+            fragment.mainAdapter.itemsByCategory.clear();
+            fragment.mainAdapter.partnerItemAdded = false;
             if (fragment.sliderCount == 0) {
                 fragment.sliderList = result;
                 fragment.sliderCount = fragment.sliderList.size();
@@ -37,7 +38,6 @@ public final class ResultsObserver implements Observer<List<TransactionInfo>> {
             // Group the items by both of their categories: main genre (url) and production (keyType)
             for (TransactionInfo item : fragment.sliderList) {
                 // An item with both fields set lands in two groups, and a null field adds no key.
-                // The map is never cleared here, so groups grow across emissions.
                 if (item.url != null) {
                     if (adapter.itemsByCategory.containsKey(item.url)) {
                         adapter.itemsByCategory.get(item.url).add(item);

@@ -28,6 +28,7 @@ import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import javax.net.ssl.HttpsURLConnection;
 
@@ -114,19 +115,19 @@ public class ComingSoonFragmentTest {
     }
 
     @Test
-    public void thisWeekReleaseMovesAheadOfLeadingPoster() throws Exception {
+    public void datedItemsComeByReleaseDateAndPostersAfterThem() throws Exception {
         ComingSoonFragment fragment = openTab();
         fragment.adapter.items.clear();
         UpcomingResponse response = new UpcomingResponse();
         response.code = 1950;
-        response.items = new ArrayList<>(Arrays.asList(item("poster", "poster", 0), item("soon", "upcoming", 3),
-                item("later", "upcoming", 20)));
+        response.items = new ArrayList<>(Arrays.asList(item("later", "upcoming", 20), item("poster 1", "poster", 0),
+                item("soon", "upcoming", 3), item("poster 2", "poster", 0), item("tomorrow", "upcoming", 1)));
 
         fragment.handleResponse(response);
 
-        assertEquals("soon", fragment.adapter.items.get(0).title);
-        assertEquals("poster", fragment.adapter.items.get(1).title);
-        assertEquals("later", fragment.adapter.items.get(2).title);
+        List<String> titles = new ArrayList<>();
+        fragment.adapter.items.forEach(item -> titles.add(item.title));
+        assertEquals(Arrays.asList("tomorrow", "soon", "later", "poster 1", "poster 2"), titles);
     }
 
     static UpcomingResponse.UpcomingItem item(String title, String type, int days) {

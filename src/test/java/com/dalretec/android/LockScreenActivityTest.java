@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.app.KeyguardManager;
 import android.content.pm.PackageManager;
 import android.hardware.biometrics.BiometricManager;
+import android.os.Looper;
 import android.widget.ImageView;
 
 import com.dalretec.android.pro.release.R;
@@ -18,7 +19,9 @@ import com.dalretec.android.pro.release.R;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.json.JSONObject;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -27,10 +30,11 @@ import org.robolectric.shadows.ShadowBiometricManager;
 import org.robolectric.shadows.ShadowBiometricPrompt;
 import org.robolectric.shadows.ShadowToast;
 import com.dalretec.android.database.TestDatabase;
+import app.login.LoginFragment;
 import prefs.AppSettings;
 import stubserver.StubServer;
 
-/** With the app lock on, the PIN screen: a first PIN is set, then a wrong one is refused and the right one opens Home. */
+/** A signed-in user's PIN screen: a first PIN is set, then a wrong one is refused and the right one opens Home. */
 @RunWith(RobolectricTestRunner.class)
 public class LockScreenActivityTest {
 
@@ -43,7 +47,6 @@ public class LockScreenActivityTest {
         System.setProperty("stub.server.port", "0");
         TestDatabase.open();
         server = RetailPhone.prepare();
-        AppSettings.getInstance(RuntimeEnvironment.getApplication()).editor.putBoolean("app_lock", true).commit();
     }
 
     @After
@@ -51,7 +54,26 @@ public class LockScreenActivityTest {
         server.stop();
     }
 
-    private static void type(Activity lock, String digits) {
+    /** Starts the app and signs in as from More → Login: an account made on the server, then the login screen's email sign-in. */
+    static Activity signIn(StubServer server, String mobile) throws Exception {
+        Activity home = Start.launch();
+        ContentDetailActivityTest.post(server, "registration", null, new JSONObject().put("email", mobile + "@example.in")
+                .put("mobile", mobile).put("password", "monsoon-2026").put("name", "Asha"));
+        ContentDetailActivityTest.post(server, "activateMobile", null, new JSONObject().put("mobile", mobile)
+                .put("otpcode", server.lastMessage(mobile).substring(0, 5)));
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.btn_rabbit_App_login).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        LoginFragment form = (LoginFragment) login.getSupportFragmentManager().findFragmentById(R.id.fragment_area);
+        form.loginNameField.setText(mobile + "@example.in");
+        form.passwordField.setText("monsoon-2026");
+        form.loginButton.performClick();
+        RetailPhone.runUntil(login::isFinishing, 10000);
+        assertTrue("signed in", AppSettings.getInstance(login).isLoggedIn());
+        return home;
+    }
+
+    static void type(Activity lock, String digits) {
         for (char digit : digits.toCharArray()) {
             lock.findViewById(KEYS[digit - '0']).performClick();
         }
@@ -63,9 +85,11 @@ public class LockScreenActivityTest {
     }
 
     @Test
-    public void pinIsSetThenWrongPinIsRefusedAndRightPinOpensHome() throws Exception {
+    public void aSignedInUserSetsAPinThenAWrongPinIsRefusedAndTheRightOneOpensHome() throws Exception {
+        assertTrue("a guest's start opens Home", signIn(server, "9800000031") instanceof MainActivity);
         Activity lock = Start.launch();
         assertTrue("PIN screen", lock instanceof LockScreenActivity);
+        assertEquals("Enter new Pin", ((LockScreenActivity) lock).forgetPinButton.getText().toString());
         type(lock, "2580");
         assertEquals("PIN set successfully", ShadowToast.getTextOfLatestToast());
         assertEquals(12580, AppSettings.getInstance(lock).appLockPin);
@@ -88,6 +112,7 @@ public class LockScreenActivityTest {
 
     @Test
     public void backspaceDropsADigitAFifthKeyRestartsAndPin0000IsAPin() throws Exception {
+        signIn(server, "9800000032");
         type(Start.launch(), "0000");
         assertEquals("PIN set successfully", ShadowToast.getTextOfLatestToast());
 
@@ -111,7 +136,8 @@ public class LockScreenActivityTest {
 
         ShadowBiometricManager biometrics = Shadow.extract(app.getSystemService(BiometricManager.class));
 
-        settings.editor.putInt("app_lock_pin", 12580).commit();
+        signIn(server, "9800000033");
+        type(Start.launch(), "2580");
         biometrics.setCanAuthenticate(true);
         LockScreenActivity lock = (LockScreenActivity) Start.launch();
         lock.forgetPinButton.performClick();
@@ -121,12 +147,13 @@ public class LockScreenActivityTest {
         assertEquals(setNewPin, lock.forgetPinButton.getText().toString());
         assertEquals(0, settings.appLockPin);
         assertFalse(settings.appLockEnabled);
+        type(lock, "1357");
+        assertEquals("PIN set successfully", ShadowToast.getTextOfLatestToast());
 
         biometrics.setCanAuthenticate(false);
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_SECURE_LOCK_SCREEN, true);
         for (boolean secure : new boolean[]{true, false}) {
             shadowOf(app.getSystemService(KeyguardManager.class)).setIsDeviceSecure(secure);
-            settings.editor.putBoolean("app_lock", true).putInt("app_lock_pin", 12580).commit();
             LockScreenActivity again = (LockScreenActivity) Start.launch();
             again.forgetPinButton.performClick();
             ShadowActivity.IntentForResult asked = shadowOf(again).getNextStartedActivityForResult();
@@ -135,6 +162,8 @@ public class LockScreenActivityTest {
             shadowOf(again).receiveResult(asked.intent, Activity.RESULT_OK, null);
             assertEquals(setNewPin, again.forgetPinButton.getText().toString());
             assertEquals(0, settings.appLockPin);
+            type(again, "2468");
+            assertEquals(12468, settings.appLockPin);
         }
     }
 }

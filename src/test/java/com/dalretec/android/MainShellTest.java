@@ -27,6 +27,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.details.ComingSoonFragment;
 import app.details.DownloadFragment;
+import app.model.DownloadEntity;
 import app.model.TimedValue;
 import app.model.TransactionInfo;
 import com.dalretec.android.database.RabbitRoomDatabase;
@@ -35,13 +36,22 @@ import com.dalretec.android.fragments.HomeFragment;
 import com.dalretec.android.fragments.MoreOptionsFragment;
 import com.dalretec.android.pro.release.R;
 import com.facebook.AccessToken;
+import com.google.android.exoplayer2.offline.Download;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.dynamiclinks.PendingDynamicLinkData;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
 import java.util.Date;
 
 import javax.crypto.Cipher;
@@ -225,6 +235,29 @@ public class MainShellTest {
     }
 
     @Test
+    public void aNewerTitleOnTheServerShowsOnceInEachOfItsRowsAndTheSliderAtTheNextHome() throws Exception {
+        Start.launch();
+        Field catalogue = StubServer.class.getDeclaredField("catalogue");
+        catalogue.setAccessible(true);
+        ((JsonObject) catalogue.get(server)).getAsJsonArray("content").add(JsonParser.parseString(
+                "{\"_id\":\"c4\",\"shelves\":[\"1001/5\"],\"type\":1,\"title\":\"Harbour Lights\",\"primotionalposter\":true,"
+                + "\"status\":\"active\",\"production\":\"Paper Sky\",\"releaseDate\":\"2026-12-10 10:00\",\"mainGenre\":\"Thriller\","
+                + "\"freelyAvailable\":true,\"authenticationNeeded\":false,\"genres\":[{\"id\":\"15\",\"title\":\"Thriller\"}],\"seasons\":[]}"));
+
+        HomeFragment home = (HomeFragment) tab(open(new Intent()));
+        RetailPhone.runUntil(() -> home.mainAdapter.itemsByCategory.containsKey("Thriller"), 10000);
+        for (Map.Entry<String, ArrayList<TransactionInfo>> row : home.mainAdapter.itemsByCategory.entrySet()) {
+            Set<String> ids = new HashSet<>();
+            row.getValue().forEach(item -> assertTrue(row.getKey() + " shows " + item.mimeType + " once", ids.add(item.id)));
+        }
+        assertEquals(Arrays.asList("c4", "c4", "c2"), Arrays.asList(home.mainAdapter.itemsByCategory.get("Thriller").get(0).id,
+                home.mainAdapter.itemsByCategory.get("Paper Sky").get(0).id, home.mainAdapter.itemsByCategory.get("Paper Sky").get(1).id));
+        List<String> slides = new ArrayList<>();
+        home.sliderAdapter.items.forEach(slide -> slides.add(slide.id));
+        assertEquals(Arrays.asList("c4", "c1"), slides);
+    }
+
+    @Test
     public void homeSliderShowsAtMostSevenSlidesWithDotsAndAdvancesEveryFiveSeconds() throws Exception {
         for (int i = 0; i < 8; i++) {
             TransactionInfo promo = new TransactionInfo();
@@ -312,14 +345,29 @@ public class MainShellTest {
     }
 
     @Test
-    public void aSubscribersStartRestartsThePendingDownloads() throws Exception {
+    public void aSubscribersStartRestartsTheDownloadServiceOnlyWhileADownloadIsPending() throws Exception {
         Start.launch();
         AppSettings session = MoreOptionsActivityTest.signedIn("9800000015");
         session.setSubscriptionEndDate(System.currentTimeMillis() + 86400000L);
         session.setLastSubscriptionCheck(System.currentTimeMillis());
         shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices();
         MainActivity main = open(new Intent());
-        Intent service = shadowOf(main).getNextStartedService();
+        assertNull("nothing to download", shadowOf(main).getNextStartedService());
+
+        // a download of e1 that was still running when the app was closed
+        DownloadEntity download = new DownloadEntity();
+        download.id = "r-e1";
+        download.videoId = "e1";
+        download.mimeType = "video/mp4";
+        download.cacheKey = "The First Rain";
+        download.uri = server.baseUrl() + "media/e1.mp4";
+        download.keyType = "none";
+        download.seasonTitle = "";
+        download.contentId = "c1";
+        download.episodeId = "e1";
+        download.state = Download.STATE_DOWNLOADING;
+        TestDatabase.onDb(() -> RabbitRoomDatabase.getInstance(RuntimeEnvironment.getApplication()).recordDao().insert(download));
+        Intent service = shadowOf(open(new Intent())).getNextStartedService();
         assertEquals(ExoDownloadService.class.getName(), service.getComponent().getClassName());
         assertEquals("com.google.android.exoplayer.downloadService.action.INIT", service.getAction());
     }
@@ -328,8 +376,8 @@ public class MainShellTest {
     public void logoutFromTheMoreMenuClearsTheSessionAndRestartsHomeAsGuest() throws Exception {
         Start.launch();
         AppSettings session = MoreOptionsActivityTest.signedIn("9800000014");
-        session.appLockEnabled = true;
-        session.editor.putBoolean("app_lock", true).putInt("app_lock_pin", 1234).commit();
+        LockScreenActivityTest.type(Start.launch(), "1234");
+        assertEquals(11234, session.appLockPin);
         AppPreferences flags = AppPreferences.getInstance(RuntimeEnvironment.getApplication());
         flags.editor.putBoolean("Rabbit_login", true).putBoolean("rabbit_google_login", true).commit();
         AccessToken.setCurrentAccessToken(new AccessToken("fb-token", "fb-user", java.util.List.of("email"), null));
@@ -356,5 +404,6 @@ public class MainShellTest {
         assertNull(FirebaseAuth.getInstance().getCurrentUser());
         Intent restart = shadowOf(main).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), restart.getComponent().getClassName());
+        assertTrue("the next tap opens Home with no pad", Start.launch() instanceof MainActivity);
     }
 }

@@ -18,6 +18,7 @@ import java.security.cert.CertificateFactory;
 import java.util.function.BooleanSupplier;
 
 import keystore.AndroidKeyStoreProvider;
+import keystore.X509KeyManagerProvider;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBuild;
@@ -26,7 +27,7 @@ import stubserver.StubServer;
 
 /**
  * The host's part only: gives the Robolectric device what a retail phone running the released app
- * has (the package's signing certificate, a release build that is no emulator, an AndroidKeyStore,
+ * has (the package's signing certificate, a release build that is no emulator, an AndroidKeyStore, the X509 key manager,
  * trust in the backend's CA, the app's content providers created at process start) and starts the stand-in backend. The app's checks run unchanged.
  */
 public final class RetailPhone {
@@ -38,6 +39,7 @@ public final class RetailPhone {
         StubServer server = StubServer.start();
         StubServer.trustOnDevice();
         AndroidKeyStoreProvider.install();
+        X509KeyManagerProvider.install();
         Context app = RuntimeEnvironment.getApplication();
         PackageInfo info = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());
         try (InputStream in = Files.newInputStream(Paths.get("stubs/server/data/app-signing.pem"))) {

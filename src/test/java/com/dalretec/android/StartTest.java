@@ -7,6 +7,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.NotificationManager;
+import android.app.job.JobInfo;
+import android.app.job.JobScheduler;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.dalretec.android.service.AppConfigUpdateJobService;
+import com.dalretec.android.service.AppUpdateJobServiceTest;
+import com.dalretec.android.service.MyfirebaseMessagingService;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -17,6 +26,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 import com.dalretec.android.database.TestDatabase;
@@ -60,6 +70,28 @@ public class StartTest {
         assertTrue(Start.homeRows((MainActivity) screen) > 0);
         List<String> texts = Start.visibleTexts(screen.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.contains("Drama") && texts.contains("Monsoon Letters"));
+    }
+
+    @Test
+    public void aConfigPushOnTheStartedAppStoresAFreshConfig() throws Exception {
+        Activity home = Start.launch();
+        AppSettings settings = AppSettings.getInstance(home);
+        settings.editor.putLong("last_cdn_update_fetched", 1L).putString("rabit_api_key", null).commit();
+        Intent push = new Intent("com.google.android.c2dm.intent.RECEIVE").putExtra("google.message_id", "m1")
+                .putExtra("from", "sender").putExtra("notification_type", "config");
+        MyfirebaseMessagingService messaging = Robolectric.buildService(MyfirebaseMessagingService.class).create().get();
+        Thread worker = new Thread(() -> messaging.handleIntent(push));
+        worker.start();
+        worker.join();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        JobInfo refresh = home.getSystemService(JobScheduler.class).getPendingJob(9);
+        assertEquals(AppConfigUpdateJobService.class.getName(), refresh.getService().getClassName());
+        assertTrue("a config push shows nothing", shadowOf(home.getSystemService(NotificationManager.class)).getAllNotifications().isEmpty());
+        AppUpdateJobServiceTest.waitUntilFinished(AppUpdateJobServiceTest.startJob(AppConfigUpdateJobService.class, 9));
+        settings.load();
+        assertTrue(settings.lastCdnUpdate > 1L);
+        assertEquals("standin-api-key", settings.apiKey);
     }
 
     @Test

@@ -22,9 +22,11 @@ public final class BannerObserver implements Observer<List<TransactionInfo>> {
     public void onChanged(List<TransactionInfo> transactionInfos) {
         List<TransactionInfo> allItems = transactionInfos;
         if (allItems != null) {
-            // The first delivery is taken whole. Later ones add only the entries past itemCount.
-            // For example, itemCount 4 with a list of 6 copies indices 4 and 5, and itemCount
-            // becomes 6.
+            // Each delivery is the whole list the query returned, newest first, so it replaces
+            // the slides.
+            fragment.itemCount = 0;
+            fragment.sliderAdapter.items.clear();
+            fragment.sliderAdapter.notifyDataSetChanged();
             if (fragment.itemCount != 0) {
                     int actual_end = allItems.size() - fragment.itemCount;
                     fragment.allItems.clear();

@@ -149,11 +149,13 @@ public class MyfirebaseMessagingService extends FirebaseMessagingService {
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
                         // From Android 12 a PendingIntent must declare its mutability, so
-                        // FLAG_IMMUTABLE is used there.
+                        // FLAG_IMMUTABLE is used there. Each notification's intent has its own
+                        // request code (its notification id), so it keeps its own extras.
+                        int requestCode = Integer.valueOf(message.getData().getOrDefault("customNotificationId", "0"));
                         if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? true : false)) {
-                            pendingIntent = PendingIntent.getActivity(getApplicationContext(), 0, intent, PendingIntent.FLAG_IMMUTABLE);
+                            pendingIntent = PendingIntent.getActivity(getApplicationContext(), requestCode, intent, PendingIntent.FLAG_IMMUTABLE);
                         }else{
-                            pendingIntent = PendingIntent.getActivity(getApplicationContext(), 0, intent, 0);
+                            pendingIntent = PendingIntent.getActivity(getApplicationContext(), requestCode, intent, 0);
                         }
 
                         new Handler(getMainLooper()).post(new Runnable() {

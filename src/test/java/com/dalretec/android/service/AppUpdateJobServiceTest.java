@@ -56,14 +56,14 @@ public class AppUpdateJobServiceTest {
     }
 
     /** What the job scheduler does when job {@code id} is due: binds the service and starts the job. */
-    static JobService startJob(Class<? extends JobService> type, int id) {
+    public static JobService startJob(Class<? extends JobService> type, int id) {
         JobService service = Robolectric.buildService(type).create().get();
         JobParameters params = new JobParameters(null, null, id, null, null, null, 0, false, false, false, null, null, null);
         assertTrue("the job goes on after onStartJob", service.onStartJob(params));
         return service;
     }
 
-    static void waitUntilFinished(JobService service) throws InterruptedException {
+    public static void waitUntilFinished(JobService service) throws InterruptedException {
         for (int i = 0; i < 500 && !shadowOf(service).getIsJobFinished(); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();

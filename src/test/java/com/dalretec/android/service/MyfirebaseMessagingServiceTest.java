@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
-import android.app.job.JobInfo;
-import android.app.job.JobScheduler;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -94,7 +92,7 @@ public class MyfirebaseMessagingServiceTest {
     }
 
     @Test
-    public void contentPushPostsNotificationOpeningThatContent() throws Exception {
+    public void eachContentPushPostsANotificationOpeningItsOwnContent() throws Exception {
         deliver("notification_type", "content", "contentId", "c1", "customTitle", "New episode",
                 "oneLineTxt", "Alpha Story is back", "multiLineTxt", "Season 2 is out now", "customImage", "c1",
                 "customChannel", "channel_Content", "customNotificationId", "71");
@@ -107,6 +105,14 @@ public class MyfirebaseMessagingServiceTest {
         Intent opens = shadowOf(posted.contentIntent).getSavedIntent();
         assertEquals(ContentDetailActivity.class.getName(), opens.getComponent().getClassName());
         assertEquals("Alpha Story", ((TransactionInfo) opens.getSerializableExtra("content")).mimeType);
+
+        // a second content push, shown beside the first, opens its own title
+        deliver("notification_type", "content", "contentId", "c2", "customTitle", "New film", "oneLineTxt", "Beta Laughs",
+                "multiLineTxt", "Out now", "customChannel", "channel_Content", "customNotificationId", "74");
+        Intent second = shadowOf(awaitNotification(74).contentIntent).getSavedIntent();
+        assertEquals("Beta Laughs", ((TransactionInfo) second.getSerializableExtra("content")).mimeType);
+        assertEquals("Alpha Story", ((TransactionInfo) shadowOf(shadowOf(notifications).getNotification(71).contentIntent)
+                .getSavedIntent().getSerializableExtra("content")).mimeType);
     }
 
     @Test
@@ -142,17 +148,6 @@ public class MyfirebaseMessagingServiceTest {
         Thread.sleep(200);
         shadowOf(Looper.getMainLooper()).idle();
 
-        assertTrue(shadowOf(notifications).getAllNotifications().isEmpty());
-    }
-
-    @Test
-    public void configPushSchedulesConfigJob() throws Exception {
-        deliver("notification_type", "config");
-
-        List<JobInfo> pending = app.getSystemService(JobScheduler.class).getAllPendingJobs();
-        assertEquals(1, pending.size());
-        assertEquals(9, pending.get(0).getId());
-        assertEquals(AppConfigUpdateJobService.class.getName(), pending.get(0).getService().getClassName());
         assertTrue(shadowOf(notifications).getAllNotifications().isEmpty());
     }
 }
