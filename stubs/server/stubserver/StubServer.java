@@ -176,6 +176,11 @@ public final class StubServer {
         return user == null ? null : user.fcmToken;
     }
 
+    /** The help tickets stored so far (createSupportTicket), each as sent with its "userId" ("guest" without a session). */
+    public synchronized List<JsonObject> tickets() {
+        return new ArrayList<>(tickets);
+    }
+
     /** An order as the server keeps it ("update": what the app last reported with updateOrder), or null. */
     public JsonObject order(String orderId) {
         return orders.get(orderId);
@@ -230,6 +235,18 @@ public final class StubServer {
     /** AES key and IV (their UTF-8 bytes) the config is encrypted with; AppUtils carries them wrapped for the key store. */
     static final String CONFIG_KEY = "gZUAVH9039V2ub4k", CONFIG_IV = "Zk29mrjPmxkTmLGi";
     static final String CONFIG_API_KEY = "standin-config-apikey";
+    /** The API keys the config issues: requests are signed with them, mails carry addresses DES-encrypted with desKey. */
+    public static final String API_KEY = "standin-api-key", SECRET_KEY = "standin-secret-key", DES_KEY = "3b6f2a9c41d08e75";
+
+    /** The "signature" header the app sends (CommonUtils.getDeviceHash): Base64 of SHA-1 of apiKey|secretKey. */
+    public static String signature() {
+        try {
+            byte[] sha1 = MessageDigest.getInstance("SHA-1").digest((API_KEY + "|" + SECRET_KEY).getBytes(StandardCharsets.UTF_8));
+            return java.util.Base64.getEncoder().encodeToString(sha1);
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
 
     /**
      * The app's signature as LockScreenActivity sends it (header apikey): Base64 of the SHA-1 of the
@@ -278,10 +295,10 @@ public final class StubServer {
     static byte[] encryptedConfig(String host) throws IOException {
         JsonObject config = reply(0, false, "Config");
         config.addProperty("apiHostname", host);
-        config.addProperty("apiKey", "standin-api-key");
+        config.addProperty("apiKey", API_KEY);
         config.addProperty("apiVersion", "v2.0");
-        config.addProperty("desKey", "3b6f2a9c41d08e75");
-        config.addProperty("secretKey", "standin-secret-key");
+        config.addProperty("desKey", DES_KEY);
+        config.addProperty("secretKey", SECRET_KEY);
         config.addProperty("schduleAlarmSubscriptionHour", "6");
         config.addProperty("cdnUrl", "https://" + host + "/images/");
         config.addProperty("rskey", "standin-rs-key");
@@ -416,7 +433,7 @@ public final class StubServer {
             String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
             JsonObject in = body.isBlank() ? new JsonObject() : JsonParser.parseString(body).getAsJsonObject();
             Map<String, String> query = query(ex.getRequestURI());
-            if (ex.getRequestHeaders().getFirst("signature") == null) {
+            if (!signature().equals(ex.getRequestHeaders().getFirst("signature"))) {
                 throw new Reply(1000, true, "Invalid request");
             }
             String endpoint = ex.getRequestURI().getPath().substring("/api/v2.0/".length());
@@ -696,6 +713,13 @@ public final class StubServer {
             case "getShareResourceDetails": {
                 JsonObject content = content(q.get("id"));
                 String trailer = content == null ? null : str(content, "trailerFileUrl");
+                for (JsonElement e : catalogue.getAsJsonArray("upcoming")) {
+                    // An upcoming title's trailer, as its play button finds it: media_url.mobile, a playlist or its folder.
+                    String mobile = str(e.getAsJsonObject().getAsJsonObject("media_url"), "mobile");
+                    if (str(e.getAsJsonObject(), "_id").equals(q.get("id")) && !mobile.isEmpty()) {
+                        trailer = mobile.contains(".m3u8") ? mobile : mobile + "/trailer.m3u8";
+                    }
+                }
                 if (trailer == null || trailer.isEmpty()) {
                     return reply(7001, false, "Nothing to share for this link");
                 }
@@ -807,8 +831,10 @@ public final class StubServer {
             case "updateOrder":
             case "confirmOrder": {
                 boolean update = endpoint.equals("updateOrder");
-                User user = update ? users.get(String.valueOf(str(in, "userid"))) : auth(ex, in, now);
                 JsonObject order = orders.get(String.valueOf(str(in, "orderId")));
+                // The gateways' failure reports carry the orderId only: the order names its account.
+                User user = !update ? auth(ex, in, now) : order == null ? null
+                        : users.get(String.valueOf(in.has("userid") ? str(in, "userid") : str(order, "userId")));
                 if (update && order != null) {
                     order.add("update", in);
                 }
@@ -818,6 +844,10 @@ public final class StubServer {
                 if (update) {
                     order.addProperty("inapp_purchase_token", str(in, "paymentId"));
                     order.addProperty("attempts", order.get("attempts").getAsInt() + 1);
+                }
+                if (update && in.has("error")) {
+                    // The app has shown its failure dialog already: neither paid (1304) nor failed (1306).
+                    return reply(1305, false, "The order is not paid: " + str(in, "error"));
                 }
                 if (!"paid".equals(str(order, "status"))) {
                     return reply(1306, false, "The payment has not been received");
@@ -831,11 +861,13 @@ public final class StubServer {
                 return o;
             }
             case "createSupportTicket": {
-                User user = auth(ex, in, now);
+                // Help & Support is offered to guests too: a ticket without an access token is a guest's.
+                String token = ex.getRequestHeaders().getFirst("accesstoken");
+                User user = token == null || token.isEmpty() ? null : auth(ex, in, now);
                 if (str(in, "email") == null || str(in, "description") == null || str(in, "description").isEmpty()) {
                     return reply(1009, true, "Email and description are needed");
                 }
-                in.addProperty("userId", user.id);
+                in.addProperty("userId", user == null ? "guest" : user.id);
                 tickets.add(in);
                 return reply(1200, false, "Ticket " + tickets.size() + " created. We will write to " + str(in, "email"));
             }
@@ -941,11 +973,22 @@ public final class StubServer {
         outbox.computeIfAbsent(user.mobile, k -> new ArrayList<>()).add(otp + " is your Rabbit verification code");
     }
 
+    /** Mails the link the app opens (MainActivity.handleAppLink): its code and, as key, the address DES-encrypted with desKey. */
     void mail(User user, String purpose) {
-        String code = token(16);
+        String code = token(16), key;
         mailCodes.put(code, new Code(user, code, purpose, now() + DAY));
-        outbox.computeIfAbsent(user.email, k -> new ArrayList<>()).add(
-                (purpose.equals("reset") ? "Reset your password: forgetpasswordcode=" : "Activate your account: emailactivationCode=") + code);
+        try {
+            javax.crypto.Cipher des = javax.crypto.Cipher.getInstance("DES/ECB/PKCS5Padding");
+            des.init(javax.crypto.Cipher.ENCRYPT_MODE, new javax.crypto.spec.SecretKeySpec(java.util.HexFormat.of().parseHex(DES_KEY), "DES"));
+            key = java.util.Base64.getEncoder().encodeToString(des.doFinal(user.email.getBytes(StandardCharsets.UTF_8)));
+        } catch (java.security.GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
+        key = java.net.URLEncoder.encode(key, StandardCharsets.UTF_8);
+        outbox.computeIfAbsent(user.email, k -> new ArrayList<>()).add(purpose.equals("reset")
+                ? "Reset your password: " + baseUrl() + "verifyForgetPasswordEmail?resetcode=" + code + "&key=" + key
+                        + "&email=" + java.net.URLEncoder.encode(user.email, StandardCharsets.UTF_8)
+                : "Activate your account: " + baseUrl() + "activateEmail?code=" + code + "&key=" + key);
     }
 
     void setPassword(User user, String password) {

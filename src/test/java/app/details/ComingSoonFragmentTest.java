@@ -71,7 +71,8 @@ public class ComingSoonFragmentTest {
     ComingSoonFragment openTab() throws InterruptedException {
         activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         AppSettings.getInstance(activity).editor.putString("rabit_host", "127.0.0.1:" + server.port())
-                .putString("cdn_url", server.baseUrl() + "images/").commit();
+                .putString("cdn_url", server.baseUrl() + "images/")
+                .putString("rabit_api_key", StubServer.API_KEY).putString("rabit_secret_key", StubServer.SECRET_KEY).commit();
         FrameLayout area = new FrameLayout(activity);
         area.setId(R.id.nav_view_area);
         activity.setContentView(area);
@@ -157,7 +158,7 @@ public class ComingSoonFragmentTest {
         Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain");
         shadowOf(activity.getPackageManager()).addResolveInfoForIntent(send, target("com.whatsapp", "WhatsApp"));
         shadowOf(activity.getPackageManager()).addResolveInfoForIntent(send, target("org.example.notes", "Notes"));
-        String text = "Here is the link to the full review: " + server.baseUrl() + "share/u1";
+        String text = "Here is the link to the full review: " + server.baseUrl() + "share?id=u1&s=android&via=";
 
         view(0, R.id.imageViewShare).performClick();
         ListView targets = ShadowDialog.getLatestDialog().findViewById(R.id.list_view);
@@ -167,16 +168,16 @@ public class ComingSoonFragmentTest {
         targets.performItemClick(row, 0, 0);
         Intent shared = shadowOf(activity).getNextStartedActivity();
         assertEquals("com.whatsapp", shared.getPackage());
-        assertEquals("Let's see the Monsoon Letters: Season 2\n" + text, shared.getStringExtra(Intent.EXTRA_TEXT));
+        assertEquals("Let's see the Monsoon Letters: Season 2\n" + text + "com.whatsapp.App", shared.getStringExtra(Intent.EXTRA_TEXT));
 
         ShadowDialog.getLatestDialog().findViewById(R.id.copy_link).performClick();
         ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
-        assertTrue(clipboard.getPrimaryClip().getItemAt(0).getText().toString().endsWith(text));
+        assertTrue(clipboard.getPrimaryClip().getItemAt(0).getText().toString().endsWith(text + "copy"));
 
         ShadowDialog.getLatestDialog().findViewById(R.id.more_option).performClick();
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        assertTrue(((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT).endsWith(text));
+        assertTrue(((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT).endsWith(text + "more"));
     }
 
     static ResolveInfo target(String packageName, String label) {
@@ -186,6 +187,7 @@ public class ComingSoonFragmentTest {
         info.activityInfo.name = packageName + ".ShareActivity";
         info.activityInfo.applicationInfo = new ApplicationInfo();
         info.activityInfo.applicationInfo.packageName = packageName;
+        info.activityInfo.applicationInfo.name = packageName + ".App";
         info.nonLocalizedLabel = label;
         return info;
     }

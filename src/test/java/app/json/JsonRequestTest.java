@@ -54,7 +54,7 @@ public class JsonRequestTest {
     static <T> T send(int method, String path, Class<?> type, JSONObject body, HashMap<String, String> headers,
                       boolean catchErrors) throws Exception {
         List<Object> results = new ArrayList<>();
-        headers.put("signature", "device-hash");
+        headers.put("signature", StubServer.signature());
         headers.put("User-Agent", "Rabbit;Mobile");
         headers.put("Accept-Encoding", "gzip");
         JsonRequest.Builder builder = new JsonRequest.Builder(method, server.baseUrl() + path);

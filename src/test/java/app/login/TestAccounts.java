@@ -41,13 +41,16 @@ final class TestAccounts {
 
     /** The API host the remote config gives the app: the stand-in server. */
     static void pointAppAtServer() {
-        AppSettings.getInstance(RuntimeEnvironment.getApplication()).apiHostname = "127.0.0.1:" + server.port();
+        AppSettings settings = AppSettings.getInstance(RuntimeEnvironment.getApplication());
+        settings.apiHostname = "127.0.0.1:" + server.port();
+        settings.apiKey = StubServer.API_KEY;
+        settings.secretKey = StubServer.SECRET_KEY;
     }
 
     static JSONObject post(String endpoint, JSONObject body) throws Exception {
         HttpsURLConnection c = (HttpsURLConnection) new URL(server.baseUrl() + "api/v2.0/" + endpoint).openConnection();
         c.setRequestMethod("POST");
-        c.setRequestProperty("signature", "test");
+        c.setRequestProperty("signature", StubServer.signature());
         c.setDoOutput(true);
         try (OutputStream out = c.getOutputStream()) {
             out.write(body.toString().getBytes(StandardCharsets.UTF_8));

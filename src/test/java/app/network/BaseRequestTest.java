@@ -9,16 +9,19 @@ import android.os.Looper;
 import app.json.RequestSingleton;
 import app.network.model.BaseResponse;
 import app.network.model.LoginResponse;
+import app.util.CommonUtils;
 import n5.f_2;
 import n5.o_2;
 import n5.q_2;
 import org.json.JSONObject;
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import prefs.AppSettings;
 import stubserver.StubServer;
 
 import java.util.ArrayList;
@@ -43,11 +46,19 @@ public class BaseRequestTest {
         server.stop();
     }
 
-    /** Built and queued as BaseFragment.sendRequest does it: 15 s, no retries. */
+    /** The keys the server's config issued, as the launcher stores them. */
+    @Before
+    public void configured() {
+        AppSettings settings = AppSettings.getInstance(RuntimeEnvironment.getApplication());
+        settings.apiKey = StubServer.API_KEY;
+        settings.secretKey = StubServer.SECRET_KEY;
+    }
+
+    /** Built and queued as BaseFragment.sendRequest does it: signed with the device hash, 15 s, no retries. */
     static BaseResponse post(String endpoint, Class<?> type, JSONObject body) throws Exception {
         List<Object> results = new ArrayList<>();
         HashMap<String, String> headers = new HashMap<>();
-        headers.put("signature", "device-hash");
+        headers.put("signature", CommonUtils.getDeviceHash(RuntimeEnvironment.getApplication()));
         headers.put("User-Agent", "Rabbit;Mobile");
         headers.put("Accept-Encoding", "gzip");
         o_2 request = new BaseRequest(1, (q_2.a_2) results::add, (q_2.b_2) results::add,
@@ -72,5 +83,18 @@ public class BaseRequestTest {
 
         assertEquals(401, reply.code);
         assertTrue(!reply.error && reply.data == null);
+    }
+
+    @Test
+    public void requestSignedWithKeysTheServerDidNotIssueIsRefused() throws Exception {
+        JSONObject account = new JSONObject().put("email", "ravi@example.in").put("mobile", "9876543211")
+                .put("password", "monsoon-2026");
+        AppSettings.getInstance(RuntimeEnvironment.getApplication()).secretKey = "another-secret";
+        BaseResponse refused = post("api/v2.0/registration", BaseResponse.class, account);
+        assertTrue(refused.error);
+        assertEquals(1000, refused.code);
+
+        configured();
+        assertEquals(105, post("api/v2.0/registration", BaseResponse.class, account).code);
     }
 }

@@ -81,6 +81,8 @@ public class ContentDetailActivityTest {
         TestDatabase.open();
         AppSettings settings = AppSettings.getInstance(RuntimeEnvironment.getApplication());
         settings.apiHostname = "127.0.0.1:8443";
+        settings.apiKey = StubServer.API_KEY;
+        settings.secretKey = StubServer.SECRET_KEY;
         settings.cdnUrl = "https://127.0.0.1:8443/images/";
     }
 
@@ -115,7 +117,7 @@ public class ContentDetailActivityTest {
         connection.setRequestMethod("POST");
         connection.setDoOutput(true);
         connection.setRequestProperty("Content-Type", "application/json");
-        connection.setRequestProperty("signature", "device-hash");
+        connection.setRequestProperty("signature", StubServer.signature());
         if (token != null) {
             connection.setRequestProperty("accesstoken", token);
         }

@@ -14,7 +14,6 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
-import android.util.Base64;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -44,9 +43,6 @@ import com.google.gson.JsonObject;
 import java.time.Duration;
 import java.util.Date;
 
-import javax.crypto.Cipher;
-import javax.crypto.spec.SecretKeySpec;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -56,7 +52,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import app.util.CommonUtils;
+import org.robolectric.shadows.ShadowToast;
 import com.dalretec.android.playerhelper.ExoDownloadService;
 import prefs.AppPreferences;
 import prefs.AppSettings;
@@ -143,46 +139,62 @@ public class MainShellTest {
         assertTrue(main.isFinishing());
     }
 
-    private static String key(String email) throws Exception {
-        byte[] raw = CommonUtils.hexToBytes(AppSettings.getInstance(RuntimeEnvironment.getApplication()).desKey);
-        Cipher cipher = Cipher.getInstance("DES/ECB/PKCS5Padding");
-        cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(raw, 0, raw.length, "DES"));
-        return Base64.encodeToString(cipher.doFinal(email.getBytes("UTF8")), Base64.NO_WRAP);
-    }
-
-    private static Intent link(String url) {
-        return new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+    /** A mail's or message's link opened as the phone opens it: a VIEW intent resolved to the app's activity. */
+    private static MainActivity openLink(String message) throws Exception {
+        Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(message.substring(message.indexOf("https://")).trim()));
+        android.content.pm.ResolveInfo app = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(view, 0);
+        assertEquals(MainActivity.class.getName(), app.activityInfo.name);
+        return open(view.setClassName(app.activityInfo.packageName, app.activityInfo.name));
     }
 
     @Test
-    public void deepLinksActivateTheEmailOpenTheResetScreenAndPlayAShare() throws Exception {
+    public void signUpsActivationMailLinkVerifiesTheEmail() throws Exception {
         Start.launch();
-        String email = "9800000011@example.com";
-        MoreOptionsActivityTest.signedIn("9800000011");
-        String code = server.lastMessage(email).split("=")[1];
-        String key = Uri.encode(key(email));
+        String email = "9800000011@example.com", login = "{\"email\":\"" + email + "\",\"password\":\"secret123\"}";
+        MoreOptionsActivityTest.post("registration", "{\"email\":\"" + email + "\",\"mobile\":\"9800000011\",\"password\":\"secret123\"}", null);
+        assertEquals(1004, MoreOptionsActivityTest.post("login", login, null).get("code").getAsInt());
 
-        // activation: the server marks the email verified; the same link again has expired and offers a resend
-        open(link("https://127.0.0.1/activateEmail?code=" + code + "&key=" + key));
-        assertNull(ShadowDialog.getLatestDialog());
-        MainActivity again = open(link("https://127.0.0.1/activateEmail?code=" + code + "&key=" + key));
-        RetailPhone.runUntil(() -> ShadowDialog.getLatestDialog() != null, 5000);
-        AlertDialog resend = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals("Resend Email", resend.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
+        openLink(server.lastMessage(email));
+        RetailPhone.runUntil(() -> "Email verified".equals(ShadowToast.getTextOfLatestToast()), 5000);
+        assertEquals("Email verified", ShadowToast.getTextOfLatestToast());
+        assertEquals(400, MoreOptionsActivityTest.post("login", login, null).get("code").getAsInt());
+    }
 
+    @Test
+    public void resetMailLinkOpensTheNewPasswordScreen() throws Exception {
+        Start.launch();
+        String email = "9800000017@example.com";
+        MoreOptionsActivityTest.signedIn("9800000017");
         MoreOptionsActivityTest.post("forgetPassword", "{\"email\":\"" + email + "\"}", null);
-        String reset = server.lastMessage(email).split("=")[1];
-        MainActivity main = open(link("https://127.0.0.1/verifyForgetPasswordEmail?resetcode=" + reset + "&key=" + key));
+
+        MainActivity main = openLink(server.lastMessage(email));
         RetailPhone.runUntil(() -> shadowOf(main).peekNextStartedActivity() != null, 5000);
         Intent setNew = shadowOf(main).getNextStartedActivity();
         assertEquals(PlaceHolderActivity.class.getName(), setNew.getComponent().getClassName());
+        PlaceHolderActivity screen = Robolectric.buildActivity(PlaceHolderActivity.class, setNew).setup().get();
+        assertTrue(screen.getSupportFragmentManager().findFragmentById(R.id.fragment_area) instanceof app.login.SetNewPasswordFragment);
         assertEquals(email, setNew.getStringExtra("email"));
+    }
 
-        MainActivity share = open(link("https://127.0.0.1/share?id=c1"));
+    @Test
+    public void sharedComingSoonLinkPlaysThatTitlesTrailer() throws Exception {
+        MainActivity main = (MainActivity) Start.launch();
+        main.navigationView.setSelectedItemId(R.id.navigation_play_coming_soon);
+        ComingSoonFragment comingSoon = (ComingSoonFragment) tab(main);
+        RetailPhone.runUntil(() -> comingSoon.adapter.getItemCount() > 0, 10000);
+        RecyclerView list = comingSoon.recyclerView;
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 5000);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.imageViewShare).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.copy_link).performClick();
+        String copied = ((android.content.ClipboardManager) main.getSystemService(android.content.Context.CLIPBOARD_SERVICE))
+                .getPrimaryClip().getItemAt(0).getText().toString();
+
+        MainActivity share = openLink(copied);
         RetailPhone.runUntil(() -> shadowOf(share).peekNextStartedActivity() != null, 5000);
         Intent player = shadowOf(share).getNextStartedActivity();
         assertEquals(LandscapePlayerActivity.class.getName(), player.getComponent().getClassName());
-        assertTrue(player.getStringExtra("uri").endsWith("media/trailers/c1/trailer.m3u8"));
+        assertEquals(server.baseUrl() + "media/trailers/c1/trailer.m3u8", player.getStringExtra("uri"));
     }
 
     @Test

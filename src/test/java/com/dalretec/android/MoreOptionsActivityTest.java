@@ -56,6 +56,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import prefs.AppSettings;
 import stubserver.StubServer;
@@ -82,7 +83,7 @@ public class MoreOptionsActivityTest {
         HttpsURLConnection c = (HttpsURLConnection) new URL(server.baseUrl() + "api/v2.0/" + endpoint).openConnection();
         c.setRequestMethod("POST");
         c.setDoOutput(true);
-        c.setRequestProperty("signature", "test");
+        c.setRequestProperty("signature", StubServer.signature());
         if (token != null) {
             c.setRequestProperty("accesstoken", token);
         }
@@ -103,11 +104,19 @@ public class MoreOptionsActivityTest {
         JsonObject data = post("login", "{\"mobile\":\"" + mobile + "\",\"password\":\"secret123\"}", null).getAsJsonObject("data");
         AppSettings session = AppSettings.getInstance(RuntimeEnvironment.getApplication());
         session.editor.putString("rabit_host", "127.0.0.1:" + server.port());
+        session.editor.putString("rabit_api_key", StubServer.API_KEY).putString("rabit_secret_key", StubServer.SECRET_KEY);
         session.editor.putString("accesstoken", data.get("accessToken").getAsString());
         session.editor.putString("userid", data.get("id").getAsString());
         session.editor.commit();
         session.load();
         return session;
+    }
+
+    /** A device configured by the app's first start, no one signed in. */
+    static void guest() {
+        AppSettings.getInstance(RuntimeEnvironment.getApplication()).editor.putString("rabit_host", "127.0.0.1:" + server.port())
+                .putString("rabit_api_key", StubServer.API_KEY).putString("rabit_secret_key", StubServer.SECRET_KEY).commit();
+        AppSettings.getInstance(RuntimeEnvironment.getApplication()).load();
     }
 
     private static void waitFor(BooleanSupplier done) throws Exception {
@@ -124,8 +133,8 @@ public class MoreOptionsActivityTest {
     }
 
     @Test
-    public void helpAndSupportSendsTicketAndClosesWithOk() throws Exception {
-        signedIn("9800000001");
+    public void helpAndSupportStoresAGuestsTicketAndClosesWithOk() throws Exception {
+        guest();
         MoreOptionsActivity activity = open(3);
         HelpSupportFragment help = (HelpSupportFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragment_area);
         help.nameInput.setText("Asha");
@@ -147,6 +156,9 @@ public class MoreOptionsActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        JsonObject ticket = server.tickets().get(server.tickets().size() - 1);
+        assertEquals("guest", ticket.get("userId").getAsString());
+        assertEquals("asha@example.com", ticket.get("email").getAsString());
     }
 
     @Test
@@ -212,9 +224,12 @@ public class MoreOptionsActivityTest {
         waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("upiFragment") != null);
         String orderId = subscribe.pendingOrder.orderId;
 
-        Intent cancelled = new Intent().putExtra("Status", "FAILURE").putExtra("txnRef", orderId);
-        activity.onActivityResult(199, Activity.RESULT_OK, cancelled);
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof MoreOptionsActivity.SubscriptionFailedDialog);
+        // the user backs out of the UPI app: recorded on the order, one failure dialog, no "No such order"
+        activity.onActivityResult(199, Activity.RESULT_CANCELED, null);
+        waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("The order is not paid"));
+        assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof MoreOptionsActivity.SubscriptionFailedDialog).count());
+        assertFalse(ShadowToast.showedToast("No such order"));
+        assertEquals("Customer cancelled the transactions", server.order(orderId).getAsJsonObject("update").get("error").getAsString());
         ShadowDialog.getLatestDialog().dismiss();
         assertFalse(session.isSubscribed());
 
@@ -296,9 +311,8 @@ public class MoreOptionsActivityTest {
         assertEquals("paytm", subscribe.pendingOrder.paymentGateway);
         String orderId = subscribe.pendingOrder.orderId;
 
-        // Paytm's page can't be reached here: the error goes to the server, which has no payment
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof MoreOptionsActivity.SubscriptionFailedDialog);
-        ShadowDialog.getLatestDialog().dismiss();
+        // Paytm's page can't be reached here: the error is recorded on the order, which stays unpaid
+        waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("The order is not paid"));
         assertFalse(session.isSubscribed());
 
         server.capturePayment(orderId);
@@ -312,8 +326,7 @@ public class MoreOptionsActivityTest {
 
     @Test
     public void guestChoosingAPlanIsSentToLoginFirst() throws Exception {
-        AppSettings.getInstance(RuntimeEnvironment.getApplication()).editor.putString("rabit_host", "127.0.0.1:" + server.port()).commit();
-        AppSettings.getInstance(RuntimeEnvironment.getApplication()).load();
+        guest();
         MoreOptionsActivity activity = open(2);
         SubscribeFragment subscribe = (SubscribeFragment) activity.getSupportFragmentManager().findFragmentByTag("SubscribeFragment");
         waitFor(() -> subscribe.planAdapter.getItemCount() == 2);

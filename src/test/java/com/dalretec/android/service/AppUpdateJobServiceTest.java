@@ -51,7 +51,8 @@ public class AppUpdateJobServiceTest {
     public void configured() {
         app = RuntimeEnvironment.getApplication();
         AppSettings settings = AppSettings.getInstance(app);
-        settings.editor.putString("rabit_host", "127.0.0.1:" + server.port()).commit();
+        settings.editor.putString("rabit_host", "127.0.0.1:" + server.port())
+                .putString("rabit_api_key", StubServer.API_KEY).putString("rabit_secret_key", StubServer.SECRET_KEY).commit();
         settings.load();
     }
 
