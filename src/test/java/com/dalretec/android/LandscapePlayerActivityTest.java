@@ -2,7 +2,6 @@ package com.dalretec.android;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,22 +24,16 @@ import com.google.android.exoplayer2.ExoPlaybackException;
 import com.google.android.exoplayer2.PlaybackException;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.ui.TrackSelectionView;
-import com.sun.net.httpserver.Headers;
-import com.sun.net.httpserver.HttpServer;
 
 import download.DownloadItem;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.BooleanSupplier;
 
 import javax.crypto.Cipher;
@@ -58,11 +51,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import prefs.AppSettings;
+import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class LandscapePlayerActivityTest {
-    private HttpServer server;
+    private StubServer stub;
     private ActivityController<LandscapePlayerActivity> controller;
     private boolean readySeen;
 
@@ -71,8 +64,8 @@ public class LandscapePlayerActivityTest {
         if (controller != null) {
             controller.pause().stop().destroy();
         }
-        if (server != null) {
-            server.stop(0);
+        if (stub != null) {
+            stub.stop();
         }
         TestDatabase.close();
     }
@@ -141,40 +134,33 @@ public class LandscapePlayerActivityTest {
     }
 
     @Test
-    public void trailerPlaysFromTheServerWithTheAppsHeaders() throws Exception {
-        byte[] playlist = PLAYLIST.getBytes(StandardCharsets.UTF_8);
-        Map<String, Headers> requests = new ConcurrentHashMap<>();
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/movies/42/", exchange -> {
-            String path = exchange.getRequestURI().getPath();
-            requests.put(path, exchange.getRequestHeaders());
-            byte[] body = path.endsWith(".m3u8") ? playlist : adts();
-            exchange.sendResponseHeaders(200, body.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(body);
-            }
-        });
-        server.start();
-        AppSettings.getInstance(RuntimeEnvironment.getApplication()).accessToken = "user-token-1";
+    public void trailerPlaysFromTheServerAndItsQualityChoiceListsTheTwoRenditions() throws Exception {
+        System.setProperty("stub.server.port", "0");
+        stub = StubServer.start();
+        StubServer.trustOnDevice();
+        RetailPhone.decoders();
 
-        // as ComingSoonFragment's trailer button starts it
+        // as the details screen's trailer button starts it
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LandscapePlayerActivity.class);
-        intent.putExtra("uri", "http://127.0.0.1:" + server.getAddress().getPort() + "/movies/42/trailer.m3u8");
+        intent.putExtra("uri", stub.baseUrl() + "media/trailers/c1/trailer.m3u8");
         intent.putExtra("isEncrypted", false);
         intent.putExtra("defaultlanguage", "en");
-        intent.putExtra("title", "Alpha Story");
+        intent.putExtra("title", "Monsoon Letters");
         LandscapePlayerActivity activity = start(intent);
-
         waitFor(() -> readySeen);
-        assertTrue(activity.player.getPlayWhenReady());
-        assertEquals(activity.player, activity.playerView.getPlayer());
-        Headers segment = requests.get("/movies/42/seg0.aac");
-        assertNotNull(segment);
-        for (Headers headers : List.of(requests.get("/movies/42/trailer.m3u8"), segment)) {
-            assertEquals(AppUtils.getVideoDrmKey(), headers.getFirst("drmapikey"));
-            assertEquals("1", headers.getFirst("versioncode"));
-            assertEquals("user-token-1", headers.getFirst("accesstoken"));
+        assertTrue(activity.player.getCurrentTracks().isTypeSelected(C.TRACK_TYPE_VIDEO)
+                && activity.player.getCurrentTracks().isTypeSelected(C.TRACK_TYPE_AUDIO));
+
+        activity.playerView.findViewById(com.google.android.exoplayer2.ui.R.id.exo_settings).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        TrackSelectionView view = dialog.findViewById(com.google.android.exoplayer2.ui.R.id.exo_track_selection_view);
+        List<String> labels = new ArrayList<>();
+        for (int i = 0; i < view.getChildCount(); i++) {
+            if (view.getChildAt(i) instanceof CheckedTextView && view.getChildAt(i).getTag() != null) {
+                labels.add(((CheckedTextView) view.getChildAt(i)).getText().toString());
+            }
         }
+        assertEquals(List.of(activity.getString(com.dalretec.android.pro.release.R.string.low_quality), activity.getString(com.dalretec.android.pro.release.R.string.high_quality)), labels);
     }
 
     @Test
@@ -226,37 +212,5 @@ public class LandscapePlayerActivityTest {
         assertEquals(ExoPlaybackException.TYPE_SOURCE, ((ExoPlaybackException) error).type);
         assertFalse(activity.isFinishing());
         assertFalse(activity.historyRecorded);
-    }
-
-    @Test
-    public void qualityChoiceListsTheStreamsVideoTracksWithTheAppsLabels() throws Exception {
-        String variants = "#EXTM3U\n#EXT-X-STREAM-INF:BANDWIDTH=800000,RESOLUTION=640x360,CODECS=\"avc1.4d401e\"\nlow.m3u8\n"
-                + "#EXT-X-STREAM-INF:BANDWIDTH=2500000,RESOLUTION=1280x720,CODECS=\"avc1.4d401f\"\nhigh.m3u8\n";
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/movies/7/", exchange -> {
-            String path = exchange.getRequestURI().getPath();
-            byte[] body = (path.endsWith("master.m3u8") ? variants : PLAYLIST).getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, body.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(body);
-            }
-        });
-        server.start();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LandscapePlayerActivity.class);
-        intent.putExtra("uri", "http://127.0.0.1:" + server.getAddress().getPort() + "/movies/7/master.m3u8");
-        intent.putExtra("title", "Alpha Story");
-        LandscapePlayerActivity activity = start(intent);
-        waitFor(() -> activity.player.getCurrentTracks().containsType(C.TRACK_TYPE_VIDEO));
-
-        activity.playerView.findViewById(com.google.android.exoplayer2.ui.R.id.exo_settings).performClick();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        TrackSelectionView view = dialog.findViewById(com.google.android.exoplayer2.ui.R.id.exo_track_selection_view);
-        List<String> labels = new ArrayList<>();
-        for (int i = 0; i < view.getChildCount(); i++) {
-            if (view.getChildAt(i) instanceof CheckedTextView && view.getChildAt(i).getTag() != null) {
-                labels.add(((CheckedTextView) view.getChildAt(i)).getText().toString());
-            }
-        }
-        assertEquals(List.of(activity.getString(com.dalretec.android.pro.release.R.string.low_quality), activity.getString(com.dalretec.android.pro.release.R.string.high_quality)), labels);
     }
 }

@@ -8,6 +8,8 @@ import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
+import android.media.MediaCodecInfo;
+import android.media.MediaFormat;
 import android.os.Build;
 import android.os.Looper;
 
@@ -17,10 +19,15 @@ import java.nio.file.Paths;
 import java.security.cert.CertificateFactory;
 import java.util.function.BooleanSupplier;
 
+import com.google.android.exoplayer2.mediacodec.MediaCodecUtil;
+
 import keystore.AndroidKeyStoreProvider;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.MediaCodecInfoBuilder;
 import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.shadows.ShadowMediaCodec;
+import org.robolectric.shadows.ShadowMediaCodecList;
 import org.robolectric.util.ReflectionHelpers;
 import stubserver.StubServer;
 
@@ -60,6 +67,25 @@ public final class RetailPhone {
             Robolectric.setupContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class), provider.authority);
         }
         return server;
+    }
+
+    /** A phone's AAC and H.264 decoders (Robolectric's device reports none); they hand input bytes on as output. */
+    public static void decoders() {
+        MediaCodecUtil.clearDecoderInfoCache();
+        for (String mime : new String[] {MediaFormat.MIMETYPE_AUDIO_AAC, MediaFormat.MIMETYPE_VIDEO_AVC}) {
+            MediaFormat format = new MediaFormat();
+            format.setString(MediaFormat.KEY_MIME, mime);
+            MediaCodecInfoBuilder.CodecCapabilitiesBuilder caps = MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder().setMediaFormat(format);
+            if (mime.startsWith("video")) {
+                MediaCodecInfo.CodecProfileLevel level = new MediaCodecInfo.CodecProfileLevel();
+                level.profile = MediaCodecInfo.CodecProfileLevel.AVCProfileBaseline;
+                level.level = MediaCodecInfo.CodecProfileLevel.AVCLevel31;
+                caps.setProfileLevels(new MediaCodecInfo.CodecProfileLevel[] {level})
+                        .setColorFormats(new int[] {MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420Flexible});
+            }
+            ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder().setName("phone." + mime).setCapabilities(caps.build()).build());
+            ShadowMediaCodec.addDecoder("phone." + mime, new ShadowMediaCodec.CodecConfig(100_000, 100_000, (in, out) -> out.put(in)));
+        }
     }
 
     /** Runs the main looper (and lets the app's threads work) until the condition holds. */
