@@ -1,7 +1,9 @@
 package com.dalretec.android;
 
 import android.app.Application;
+import android.content.pm.PackageManager;
 
+import app.content.ui.AuthorizedHttpDataSourceFactory;
 import app.download.DatabaseDownloadIndex;
 import app.download.DownloadTracker;
 import app.sync.ContentSyncManager;
@@ -18,6 +20,8 @@ import com.google.android.exoplayer2.upstream.cache.NoOpCacheEvictor;
 import com.google.android.exoplayer2.upstream.cache.SimpleCache;
 
 import java.io.File;
+
+import prefs.AppSettings;
 
 public class RabbitApplication extends Application {
 
@@ -40,7 +44,7 @@ public class RabbitApplication extends Application {
         if (downloadManager == null) {
             StandaloneDatabaseProvider databaseProvider = new StandaloneDatabaseProvider(this);
             downloadCache = new SimpleCache(new File(getFilesDir(), "downloads"), new NoOpCacheEvictor(), databaseProvider);
-            DataSource.Factory upstreamFactory = new DefaultDataSource.Factory(this);
+            DataSource.Factory upstreamFactory = authorizedDataSourceFactory();
             CacheDataSource.Factory cacheFactory = new CacheDataSource.Factory().setCache(downloadCache).setUpstreamDataSourceFactory(upstreamFactory);
             downloadManager = new DownloadManager(this, new DatabaseDownloadIndex(databaseProvider, getContentSyncManager()),
                     new DefaultDownloaderFactory(cacheFactory, Runnable::run));
@@ -51,7 +55,18 @@ public class RabbitApplication extends Application {
     public synchronized void initDownloadTracker() {
         if (downloadTracker == null) {
             ensureDownloadManagerInitialized();
-            downloadTracker = new DownloadTracker(this, new DefaultDataSource.Factory(this), downloadManager);
+            downloadTracker = new DownloadTracker(this, authorizedDataSourceFactory(), downloadManager);
         }
+    }
+
+    /** Media over the app's authorised HTTP source (headers drmapikey, versioncode, accesstoken), as the players read it. */
+    public DataSource.Factory authorizedDataSourceFactory() {
+        int versionCode = 0;
+        try {
+            versionCode = getPackageManager().getPackageInfo(getPackageName(), 0).versionCode;
+        } catch (PackageManager.NameNotFoundException e) {
+            // stays 0
+        }
+        return new DefaultDataSource.Factory(this, new AuthorizedHttpDataSourceFactory(AppSettings.getInstance(this), versionCode));
     }
 }
