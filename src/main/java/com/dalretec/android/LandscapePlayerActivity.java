@@ -25,6 +25,7 @@ import com.google.android.exoplayer2.ui.StyledPlayerView;
 import com.google.android.exoplayer2.ui.TrackSelectionDialogBuilder;
 import com.google.android.exoplayer2.upstream.DataSource;
 import com.google.android.exoplayer2.upstream.DefaultDataSource;
+import com.google.android.exoplayer2.upstream.cache.CacheDataSource;
 
 import download.DownloadItem;
 import media.hls.VideoDecryptDataSource;
@@ -82,7 +83,8 @@ public class LandscapePlayerActivity extends AppCompatActivity {
 
     /**
      * Builds the player over the app's authorised HTTP source (headers drmapikey, versioncode,
-     * accesstoken); encrypted media are decrypted on the way.
+     * accesstoken), a downloaded title ("content") over the download cache first; encrypted media
+     * are decrypted on the way.
      */
     public void initializePlayer() {
         if (player != null) {
@@ -90,7 +92,14 @@ public class LandscapePlayerActivity extends AppCompatActivity {
         }
         AuthorizedHttpDataSourceFactory httpFactory =
                 new AuthorizedHttpDataSourceFactory(AppSettings.getInstance(this), versionCode());
-        DataSource.Factory plainFactory = new DefaultDataSource.Factory(this, httpFactory);
+        DataSource.Factory httpSource = new DefaultDataSource.Factory(this, httpFactory);
+        // A downloaded title is read from the download cache, the network only for what isn't there.
+        RabbitApplication app = (RabbitApplication) getApplication();
+        if (content != null) {
+            app.ensureDownloadManagerInitialized();
+        }
+        DataSource.Factory plainFactory = content == null ? httpSource : new CacheDataSource.Factory()
+                .setCache(app.downloadCache).setUpstreamDataSourceFactory(httpSource).setCacheWriteDataSinkFactory(null);
         DataSource.Factory dataSourceFactory = isEncrypted
                 ? () -> new VideoDecryptDataSource(plainFactory.createDataSource())
                 : plainFactory;

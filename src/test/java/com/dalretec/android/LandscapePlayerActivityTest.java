@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.widget.CheckedTextView;
 
 import app.media.FeaturedItem;
+import app.download.TestDownloads;
 import app.model.DownloadEntity;
 import app.sync.ContentSyncManager;
 
@@ -67,6 +68,7 @@ public class LandscapePlayerActivityTest {
         if (stub != null) {
             stub.stop();
         }
+        TestDownloads.release((RabbitApplication) RuntimeEnvironment.getApplication());
         TestDatabase.close();
     }
 
