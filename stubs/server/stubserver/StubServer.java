@@ -397,17 +397,64 @@ public final class StubServer {
 
     // ---- HTTP plumbing
 
+    /** The media's drmapikey (AppUtils.getVideoDrmKey) and how download files are encrypted (AppUtils.getVideoCipher, ZMachi's key and IV). */
+    static final String DRM_API_KEY = "standin-drm-apikey", VIDEO_CIPHER = "AES/CBC/PKCS5Padding",
+            VIDEO_KEY = "db0dc1c92e62861acf9b11384e2d74d0", VIDEO_IV = "1635162a7cf58c9860fefed8a029b0be";
+
+    /**
+     * Files under www/. Media only to the app's drmapikey; an episode's stream (its folder) and download file only to a
+     * subscriber's accesstoken unless its title is freelyAvailable; a download file goes out encrypted.
+     */
     void file(HttpExchange ex) throws IOException {
         Path www = data.resolve("www").normalize();
-        Path path = www.resolve(ex.getRequestURI().getPath().substring(1)).normalize();
+        String file = ex.getRequestURI().getPath().substring(1);
+        Path path = www.resolve(file).normalize();
         if (!path.startsWith(www) || !Files.isRegularFile(path)) {
             send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
+            return;
+        }
+        JsonObject content = titleOf(file, false);
+        Session session = sessions.get(String.valueOf(ex.getRequestHeaders().getFirst("accesstoken")));
+        long now = now();
+        if (file.startsWith("media/") && (!DRM_API_KEY.equals(ex.getRequestHeaders().getFirst("drmapikey"))
+                || content != null && !content.get("freelyAvailable").getAsBoolean()
+                && (session == null || session.expires < now || session.user.subscriptionEnd <= now))) {
+            send(ex, 403, "text/plain", "not allowed".getBytes(StandardCharsets.UTF_8));
             return;
         }
         String name = path.getFileName().toString();
         String type = name.endsWith(".m3u8") ? "application/x-mpegURL" : name.endsWith(".ts") ? "video/mp2t"
                 : name.endsWith(".mp4") ? "video/mp4" : "image/png";
-        send(ex, 200, type, Files.readAllBytes(path));
+        byte[] bytes = Files.readAllBytes(path);
+        send(ex, 200, type, titleOf(file, true) == null ? bytes : encrypt(bytes));
+    }
+
+    /** The title whose episode streams from file's folder or (also when downloadOnly) downloads file; null for others. */
+    JsonObject titleOf(String file, boolean downloadOnly) {
+        for (JsonElement c : catalogue.getAsJsonArray("content")) {
+            for (JsonElement s : c.getAsJsonObject().getAsJsonArray("seasons")) {
+                for (JsonElement e : s.getAsJsonObject().getAsJsonArray("episodes")) {
+                    String stream = str(e.getAsJsonObject(), "mediaFileUrl");
+                    if (file.equals(str(e.getAsJsonObject(), "downloadFileUrl"))
+                            || !downloadOnly && file.startsWith(stream.substring(0, stream.lastIndexOf('/') + 1))) {
+                        return c.getAsJsonObject();
+                    }
+                }
+            }
+        }
+        return null;
+    }
+
+    static byte[] encrypt(byte[] plain) throws IOException {
+        try {
+            javax.crypto.Cipher aes = javax.crypto.Cipher.getInstance(VIDEO_CIPHER);
+            aes.init(javax.crypto.Cipher.ENCRYPT_MODE,
+                    new javax.crypto.spec.SecretKeySpec(java.util.HexFormat.of().parseHex(VIDEO_KEY), "AES"),
+                    new javax.crypto.spec.IvParameterSpec(java.util.HexFormat.of().parseHex(VIDEO_IV)));
+            return aes.doFinal(plain);
+        } catch (java.security.GeneralSecurityException e) {
+            throw new IOException(e);
+        }
     }
 
     void api(HttpExchange ex) throws IOException {
@@ -724,15 +771,16 @@ public final class StubServer {
                 }
                 long size;
                 try {
-                    size = Files.size(data.resolve("www").resolve(file));
+                    size = Files.size(data.resolve("www").resolve(file)) / 16 * 16 + 16;
                 } catch (IOException e) {
                     return reply(4803, false, "This video can't be downloaded");
                 }
                 JsonObject o = reply(4800, false, "Download");
+                // The file goes out encrypted (file()): its size with the cipher's padding, the cipher as keyType.
                 o.addProperty("contentSize", size);
                 o.addProperty("id", str(content, "_id") + "/" + str(episode, "_id"));
                 o.addProperty("url", host(ex) + file);
-                o.addProperty("keyType", "none");
+                o.addProperty("keyType", VIDEO_CIPHER);
                 o.addProperty("streamingType", "video/mp4");
                 o.addProperty("videoDownloadId", str(episode, "_id"));
                 return o;

@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.dalretec.android.LandscapePlayerActivity;
+import com.dalretec.android.common.AppUtils;
 import com.dalretec.android.pro.release.R;
 
 import java.net.URL;
@@ -148,7 +149,9 @@ public class ComingSoonFragmentTest {
         String uri = started.getStringExtra("uri");
         assertEquals(server.baseUrl() + "media/trailers/c1/trailer.m3u8", uri);
         assertEquals("Monsoon Letters: Season 2", started.getStringExtra("title"));
-        assertEquals(200, ((HttpsURLConnection) new URL(uri).openConnection()).getResponseCode());
+        HttpsURLConnection trailer = (HttpsURLConnection) new URL(uri).openConnection();
+        trailer.setRequestProperty("drmapikey", AppUtils.getVideoDrmKey()); // as the player sends it
+        assertEquals(200, trailer.getResponseCode());
     }
 
     @Test

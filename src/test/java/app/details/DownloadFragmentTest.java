@@ -23,7 +23,6 @@ import app.download.TestDownloads;
 import app.model.DownloadEntity;
 import app.sync.ContentSyncManager;
 
-import com.dalretec.android.LandscapePlayerActivity;
 import com.dalretec.android.MoreOptionsActivity;
 import com.dalretec.android.RabbitApplication;
 import com.dalretec.android.database.TestDatabase;
@@ -172,18 +171,5 @@ public class DownloadFragmentTest {
         run(sent("REMOVE_ALL_DOWNLOADS"));
         await(() -> tab.emptyView.getVisibility() == View.VISIBLE ? Boolean.TRUE : null);
         assertTrue(app.downloadCache.getKeys().isEmpty());
-    }
-
-    @Test
-    public void tappingACompletedDownloadPlaysItOfflineInTheLandscapePlayer() throws Exception {
-        download("v1");
-        DownloadFragment tab = openTab();
-        await(() -> tab.downloadAdapter.getItemCount() == 1 ? Boolean.TRUE : null);
-        item(tab, 0).performClick();
-        Intent play = shadowOf(tab.activity).getNextStartedActivity();
-        assertEquals(LandscapePlayerActivity.class.getName(), play.getComponent().getClassName());
-        assertEquals(row("v1").uri, play.getStringExtra("uri"));
-        assertEquals("Alpha Story", play.getStringExtra("title"));
-        assertTrue(play.getBooleanExtra("isEncrypted", false));
     }
 }

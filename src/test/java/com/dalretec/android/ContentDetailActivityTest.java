@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.details.DownloadFragment;
 import app.details.EpisodeListFragment;
 import app.details.MoreEpisodeFragment;
 import app.download.TestDownloads;
@@ -31,10 +32,14 @@ import app.model.DownloadEntity;
 import app.network.model.StreamInfoResponse;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.dalretec.android.database.TestDatabase;
 import com.dalretec.android.playerhelper.ExoDownloadService;
+import com.google.android.exoplayer2.PlaybackException;
+import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.offline.Download;
+import com.google.android.exoplayer2.upstream.HttpDataSource;
 import com.google.gson.Gson;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
@@ -51,8 +56,8 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
+import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -93,9 +98,12 @@ public class ContentDetailActivityTest {
         TestDatabase.close();
     }
 
-    /** Syncs the test catalogue (c2 also a drama, c1 with a trailer) and opens c1 as a Home row does. */
     ContentDetailActivity open() throws Exception {
-        List<ContentItem> catalogue = TestDatabase.catalogue();
+        return open(TestDatabase.catalogue());
+    }
+
+    /** Syncs the catalogue (c2 also a drama, c1 with a trailer) and opens c1 as a Home row does. */
+    ContentDetailActivity open(List<ContentItem> catalogue) throws Exception {
         catalogue.get(0).trailerFileUrl = "media/trailers/c1/trailer.m3u8";
         GenreItem drama = new GenreItem();
         drama.title = "Drama";
@@ -298,32 +306,92 @@ public class ContentDetailActivityTest {
         assertEquals(2, plans.getIntExtra("action", 0));
     }
 
+    /** Runs the main looper, its clock too (the players' work is timed), until done. */
+    static void waitPlaying(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            Thread.sleep(5);
+        }
+        assertTrue("timed out", done.getAsBoolean());
+    }
+
     @Test
-    public void subscribersDownloadButtonGetsTheServersMp4ThatCompletesInTheServiceAnd4803ShowsTheServersMessage() throws Exception {
+    public void subscriberDownloadsTwoEpisodesTheDownloadsTabListsBothEachPlaysDecryptedWithTheServerStoppedAnd4803ShowsTheServersMessage() throws Exception {
         System.setProperty("stub.server.port", "0");
         StubServer server = StubServer.start();
+        ServiceController<ExoDownloadService> service = null;
         try {
             StubServer.trustOnDevice();
+            RetailPhone.decoders();
             AppSettings settings = subscriberOn(server, "9000000012");
             open();
             waitFor(settings::isSubscribed);
             TestDownloads.networkUp(activity);
-            clickDownload();
-            Intent add = TestDownloads.await(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
-            ServiceController<ExoDownloadService> service = Robolectric.buildService(ExoDownloadService.class, add).create().startCommand(0, 1);
-            DownloadEntity row = TestDownloads.await(() -> {
-                DownloadEntity e = TestDatabase.onDb(() -> details().downloadViewModel.repository.historyDao.findByVideoId("e1"));
-                return e != null && e.state == Download.STATE_COMPLETED ? e : null;
-            });
-            assertEquals(server.baseUrl() + "media/c2/sample.mp4", row.uri);
-            assertEquals(Files.size(Paths.get("stubs/server/data/www/media/c2/sample.mp4")), row.bytesDownloaded);
-            assertEquals(row.contentLength, row.bytesDownloaded);
-            service.destroy();
+            for (int i = 0; i < 2; i++) {
+                row(i).findViewById(R.id.download_button).performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+                Intent add = TestDownloads.await(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
+                service = service == null ? Robolectric.buildService(ExoDownloadService.class, add).create() : service.withIntent(add);
+                service.startCommand(0, i + 1);
+                String videoId = "e" + (i + 1);
+                TestDownloads.await(() -> {
+                    DownloadEntity e = TestDatabase.onDb(() -> details().downloadViewModel.repository.historyDao.findByVideoId(videoId));
+                    return e != null && e.state == Download.STATE_COMPLETED ? e : null;
+                });
+            }
         } finally {
             server.stop();
         }
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        DownloadFragment tab = new DownloadFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        TestDownloads.await(() -> tab.downloadAdapter.getItemCount() == 2 ? Boolean.TRUE : null);
+        List<Long> durations = new ArrayList<>();
+        for (int i = 0; i < 2; i++) {
+            tab.downloadList.measure(0, 0);
+            tab.downloadList.layout(0, 0, 1000, 1000);
+            tab.downloadList.findViewHolderForAdapterPosition(i).itemView.performClick();
+            ActivityController<LandscapePlayerActivity> play = Robolectric.buildActivity(LandscapePlayerActivity.class,
+                    shadowOf(host).getNextStartedActivity()).create().start();
+            boolean[] ready = {false};
+            play.get().player.addListener(new Player.Listener() {
+                @Override
+                public void onPlaybackStateChanged(int state) {
+                    ready[0] |= state == Player.STATE_READY;
+                }
+            });
+            play.resume();
+            waitPlaying(() -> ready[0]);
+            durations.add(play.get().player.getDuration());
+            play.pause().stop().destroy();
+        }
+        // each its own file (e1 runs 3 s, e2 4 s), read from the download cache and decrypted
+        durations.sort(null);
+        assertEquals(List.of(3000L, 4000L), durations);
+        service.destroy();
         details().handleResponse(stream(4803, null));
         assertEquals("No downloads in your region", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void guestsPlayOfAPaidEpisodeIsRefusedByTheServer() throws Exception {
+        System.setProperty("stub.server.port", "0");
+        StubServer server = StubServer.start();
+        try {
+            StubServer.trustOnDevice();
+            AppSettings.getInstance(RuntimeEnvironment.getApplication()).apiHostname = "127.0.0.1:" + server.port();
+            // c1 and its first episode as the server's catalogue has them
+            List<ContentItem> catalogue = TestDatabase.catalogue();
+            catalogue.get(0).freelyAvailable = false;
+            catalogue.get(0).seasons.get(0).episodes.get(0).mediaFileUrl = "media/c1/s1e1/index.m3u8";
+            open(catalogue);
+            activity.playerView.findViewById(com.google.android.exoplayer2.ui.R.id.exo_play_pause).performClick();
+            waitPlaying(() -> activity.player.getPlayerError() != null);
+            assertEquals(PlaybackException.ERROR_CODE_IO_BAD_HTTP_STATUS, activity.player.getPlayerError().errorCode);
+            assertEquals(403, ((HttpDataSource.InvalidResponseCodeException) activity.player.getPlayerError().getCause()).responseCode);
+        } finally {
+            server.stop();
+        }
     }
 
     @Test
