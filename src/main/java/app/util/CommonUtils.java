@@ -777,10 +777,16 @@ public abstract class CommonUtils{
         popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem item) {
-                // The item goes to the end of the cast queue; an empty queue starts with it.
+                // An empty queue starts with the item; otherwise "Play now" plays it before the
+                // current item, "Play next" puts it after the current item, "Add to queue" at the end.
                 MediaQueueItem queueItem = new MediaQueueItem.Builder(play).setAutoplay(true).build();
                 if (queueHelper.getItemCount() == 0) {
                     remoteClient.queueLoad(new MediaQueueItem[]{queueItem}, 0, MediaStatus.REPEAT_MODE_REPEAT_OFF, null);
+                } else if (item.getItemId() == R.id.action_play_now) {
+                    remoteClient.queueInsertAndPlayItem(queueItem, remoteClient.getCurrentItem().getItemId(), null);
+                } else if (item.getItemId() == R.id.action_play_next) {
+                    int next = queueHelper.indexOfItemWithId(remoteClient.getCurrentItem().getItemId()) + 1;
+                    remoteClient.queueInsertItems(new MediaQueueItem[]{queueItem}, queueHelper.itemIdAtIndex(next), null);
                 } else {
                     remoteClient.queueAppendItem(queueItem, null);
                 }

@@ -226,6 +226,10 @@ public class ContentDetailActivity extends AppCompatActivity {
                         .build())
                 .build();
         preparePlayer(playbackPosition, false);
+        // With a session connected before the title opened, the episode goes to the receiver.
+        if (castSession != null && castSession.isConnected()) {
+            castConnected.setValue(true);
+        }
     }
 
     /** The episode player over the app's authorised HTTP source (drmapikey, versioncode, accesstoken). */

@@ -218,8 +218,17 @@ public class ContentDetailActivityTest {
         assertTrue(text, text.contains("( Alpha Story )") && text.contains("https://share.example/app"));
     }
 
+    /** Taps an episode row during a Cast session and picks an item of the queue menu. */
+    void queue(int position, int menuItem) {
+        row(position).performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ListView items = (ListView) popup.getContentView();
+        assertEquals(3, items.getAdapter().getCount());
+        items.performItemClick(null, menuItem, menuItem);
+    }
+
     @Test
-    public void castSessionPlaysTheEpisodeRemotelyQueuesATappedOneAndHandsBackWhenItEnds() throws Exception {
+    public void castSessionPlaysTheEpisodeRemotelyTheQueueMenuDoesWhatItSaysAndItHandsBackWhenItEnds() throws Exception {
         open();
         SessionManager sessions = CastContext.getSharedInstance(activity).getSessionManager();
         sessions.startSession(new Intent().putExtra("device", "Living room TV"));
@@ -228,13 +237,15 @@ public class ContentDetailActivityTest {
         assertEquals("https://127.0.0.1:8443/m1", remote.getMediaInfo().getContentId());
         assertEquals(View.INVISIBLE, activity.playerView.getVisibility());
 
-        row(1).performClick();
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        ListView items = (ListView) popup.getContentView();
-        assertEquals(3, items.getAdapter().getCount());
-        items.performItemClick(null, 2, 2);
-        assertEquals(2, remote.getMediaQueue().getItemCount());
-        assertEquals("https://127.0.0.1:8443/m2", remote.getMediaQueue().getItemAtIndex(1).getMedia().getContentId());
+        queue(1, 0); // Play now: m2 before m1, playing
+        queue(1, 2); // Add to queue: m2 at the end
+        queue(0, 1); // Play next: m1 after the playing m2
+        List<String> ids = new java.util.ArrayList<>();
+        for (int i = 0; i < remote.getMediaQueue().getItemCount(); i++) {
+            ids.add(remote.getMediaQueue().getItemAtIndex(i).getMedia().getContentId().substring(23));
+        }
+        assertEquals(List.of("m2", "m1", "m1", "m2"), ids);
+        assertEquals("https://127.0.0.1:8443/m2", remote.getMediaInfo().getContentId());
 
         NotificationManager notifications = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification notification = shadowOf(notifications).getAllNotifications().get(0);
@@ -246,6 +257,21 @@ public class ContentDetailActivityTest {
         assertEquals(View.VISIBLE, activity.playerView.getVisibility());
         assertTrue(activity.player.getPlayWhenReady());
         assertEquals(activity.currentMediaItem, activity.player.getCurrentMediaItem());
+    }
+
+    @Test
+    public void aSecondTitleOpenedDuringACastSessionLoadsOnTheReceiver() throws Exception {
+        open();
+        CastContext.getSharedInstance(activity).getSessionManager().startSession(new Intent().putExtra("device", "Living room TV"));
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.pause().stop().destroy(); // back to Home, then c2's row
+        Intent intent = new Intent(activity, ContentDetailActivity.class);
+        intent.putExtra("content", TestDatabase.onDb(() -> ContentSyncManager.INSTANCE.contentDao.getContentById("c2")));
+        controller = Robolectric.buildActivity(ContentDetailActivity.class, intent).setup();
+        ContentDetailActivity second = controller.get();
+        waitFor(() -> second.content != null);
+        assertEquals("https://127.0.0.1:8443/m4", second.castSession.getRemoteMediaClient().getMediaInfo().getContentId());
+        assertEquals(View.INVISIBLE, second.playerView.getVisibility());
     }
 
     @Test
