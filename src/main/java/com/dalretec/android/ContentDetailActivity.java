@@ -12,6 +12,7 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 
+import com.dalretec.android.database.RabbitRoomDatabase;
 import com.dalretec.android.fragments.ContentDetailsFragment;
 import com.dalretec.android.pro.release.R;
 import com.google.android.exoplayer2.ExoPlayer;
@@ -245,6 +246,15 @@ public class ContentDetailActivity extends AppCompatActivity {
                 if (playbackState == Player.STATE_READY) {
                     isPlayerReady = true;
                     pendingPlayback = null;
+                }
+            }
+
+            @Override
+            public void onIsPlayingChanged(boolean isPlaying) {
+                // Once the episode plays, its title goes to the watch history (Home's "continue watching").
+                if (isPlaying) {
+                    RabbitRoomDatabase database = RabbitRoomDatabase.getInstance(ContentDetailActivity.this);
+                    RabbitRoomDatabase.databaseWriteExecutor.execute(() -> LandscapePlayerActivity.recordWatch(database, contentInfo.id));
                 }
             }
         });

@@ -152,12 +152,17 @@ public class LandscapePlayerActivity extends AppCompatActivity {
         RabbitRoomDatabase.databaseWriteExecutor.execute(() -> {
             DownloadEntity download = database.recordDao().findByVideoId(videoId);
             if (download != null) {
-                TimedValue watch = new TimedValue();
-                watch.tag = download.contentId;
-                watch.timestamp = System.currentTimeMillis();
-                database.downloadDao().insert(watch);
+                recordWatch(database, download.contentId);
             }
         });
+    }
+
+    /** Puts the content at the head of the watch history (WatchEntity); runs on the database executor. */
+    public static void recordWatch(RabbitRoomDatabase database, String contentId) {
+        TimedValue watch = new TimedValue();
+        watch.tag = contentId;
+        watch.timestamp = System.currentTimeMillis();
+        database.downloadDao().insert(watch);
     }
 
     public int versionCode() {
