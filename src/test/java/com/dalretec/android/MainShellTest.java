@@ -27,7 +27,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.details.ComingSoonFragment;
 import app.details.DownloadFragment;
-import app.model.TimedValue;
 import app.model.TransactionInfo;
 import com.dalretec.android.database.RabbitRoomDatabase;
 import com.dalretec.android.database.TestDatabase;
@@ -247,20 +246,31 @@ public class MainShellTest {
     }
 
     @Test
-    public void homeContinueWatchingShowsTheWatchHistoryAndOpensItsContent() throws Exception {
-        HomeFragment home = (HomeFragment) tab((MainActivity) Start.launch());
-        TimedValue watch = new TimedValue();
-        watch.tag = "c2";
-        watch.timestamp = System.currentTimeMillis();
-        TestDatabase.onDb(() -> RabbitRoomDatabase.instance.downloadDao().insert(watch));
-        RetailPhone.runUntil(() -> home.watchAdapter.getItemCount() == 1, 5000);
+    public void aSubscriberPlaysAnEpisodeOnTheDetailsScreenAndHomeShowsItUnderContinueWatching() throws Exception {
+        RetailPhone.decoders();
+        Start.launch();
+        AppSettings session = MoreOptionsActivityTest.signedIn("9800000017");
+        JsonObject order = MoreOptionsActivityTest.post("createOrder", "{\"package_id\":\"p30\",\"gateway\":\"razorpay\","
+                + "\"currency\":\"INR\",\"amount\":19900}", session.accessToken).getAsJsonObject("data");
+        server.capturePayment(order.get("order_id").getAsString());
+        session.setLastSubscriptionCheck(0L);
+        HomeFragment home = (HomeFragment) tab(open(new Intent()));
+        assertTrue(RetailPhone.runUntil(session::isSubscribed, 5000));
+        // c1's details as its Home row opens them; the first episode is prepared, the user presses play
+        TransactionInfo c1 = TestDatabase.onDb(() -> RabbitRoomDatabase.instance.contentDao().getContentById("c1"));
+        ContentDetailActivity details = Robolectric.buildActivity(ContentDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ContentDetailActivity.class).putExtra("content", c1)).setup().get();
+        ContentDetailActivityTest.waitPlaying(() -> details.isPlayerReady);
+        details.playerView.findViewById(com.google.android.exoplayer2.ui.R.id.exo_play_pause).performClick();
+        assertTrue(details.player.isPlaying());
+        assertTrue(RetailPhone.runUntil(() -> home.watchAdapter.getItemCount() == 1, 5000));
         assertEquals(View.VISIBLE, home.label.getVisibility());
         home.watchRecyclerView.measure(0, 0);
         home.watchRecyclerView.layout(0, 0, 1080, 400);
         home.watchRecyclerView.getChildAt(0).performClick();
         Intent detail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(ContentDetailActivity.class.getName(), detail.getComponent().getClassName());
-        assertEquals("c2", ((TransactionInfo) detail.getSerializableExtra("content")).id);
+        assertEquals("c1", ((TransactionInfo) detail.getSerializableExtra("content")).id);
     }
 
     private static RecyclerView firstRecycler(View view) {
