@@ -139,7 +139,9 @@ public class DownloadFragmentTest {
         assertEquals(View.VISIBLE, tab.emptyView.getVisibility());
 
         download("v1");
-        await(() -> tab.downloadAdapter.getItemCount() == 1 ? Boolean.TRUE : null);
+        // The row is listed while it downloads; wait for the emission that shows it completed.
+        await(() -> tab.downloadAdapter.getItemCount() == 1
+                && tab.downloadAdapter.getCurrentList().get(0).state == Download.STATE_COMPLETED ? Boolean.TRUE : null);
         assertEquals(View.INVISIBLE, tab.emptyView.getVisibility());
         View item = item(tab, 0);
         assertEquals("Alpha Story", text(item, R.id.title_text));
