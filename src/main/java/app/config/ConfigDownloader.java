@@ -59,6 +59,7 @@ public final class ConfigDownloader {
         HttpURLConnection conn = null;
         InputStream certStream = null;
         InputStream keyStream = null;
+        InputStream inputStream = null;
         try {
 
             URL url = new URL(AppUtils.getConfigUrl("prod"));
@@ -133,7 +134,7 @@ public final class ConfigDownloader {
 
             // Any status other than 200 skips parsing and returns false with nothing stored.
             if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
-                InputStream inputStream = new GZIPInputStream(conn.getInputStream());
+                inputStream = new GZIPInputStream(conn.getInputStream());
 
                 int s1=JobConfigUpdater.initialValue;
                 Log.d("a","ac"+inputStream.available());
@@ -227,6 +228,13 @@ public final class ConfigDownloader {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
+            if (inputStream != null) {
+                try {
+                    inputStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
             if (conn != null) {
                 conn.disconnect();
             }

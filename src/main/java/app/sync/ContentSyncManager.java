@@ -34,7 +34,7 @@ import java.util.stream.Collectors;
  * Process-wide singleton holding the DAOs and LiveData queries used when storing synced content.
  */
 public final class ContentSyncManager {
-    public static ContentSyncManager INSTANCE;
+    public static volatile ContentSyncManager INSTANCE;
     public int counter = 0;
     public LiveData<List<FeaturedItem>> itemsLiveData;
     public LiveData<Integer> countLiveData;

@@ -59,6 +59,7 @@ import app.model.ItemKey;
 import app.network.model.BaseResponse;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -285,19 +286,26 @@ public abstract class CommonUtils{
 
         @Override
         public final Bitmap doInBackground(String... params) {
+            HttpURLConnection connection = null;
             try {
                 // The image URL is cdnUrl with imagePath appended directly, with no
                 // separator added.
-                HttpURLConnection connection = (HttpURLConnection) new URL(appSettings.cdnUrl + this.imagePath).openConnection();
+                connection = (HttpURLConnection) new URL(appSettings.cdnUrl + this.imagePath).openConnection();
                 connection.setDoInput(true);
                 connection.connect();
-                return BitmapFactory.decodeStream(connection.getInputStream());
+                try (InputStream in = connection.getInputStream()) {
+                    return BitmapFactory.decodeStream(in);
+                }
             } catch (MalformedURLException e) {
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                if (connection != null) {
+                    connection.disconnect();
+                }
             }
             return null;
         }

@@ -114,8 +114,8 @@ public class AppUpdateJobService extends JobService {
             RequestSingleton.getInstance(getApplicationContext()).requestQueue.add(request);
         }
 
-        // The job goes on in the listeners, which finish it.
-        return true;
+        // A queued request's listeners finish the job; with nothing queued it is done now.
+        return request != null;
     }
 
     @Override

@@ -150,20 +150,23 @@ public class MyfirebaseMessagingService extends FirebaseMessagingService {
 
                         // From Android 12 a PendingIntent must declare its mutability, so
                         // FLAG_IMMUTABLE is used there. Each notification's intent has its own
-                        // request code (its notification id), so it keeps its own extras.
+                        // request code (its notification id), and FLAG_UPDATE_CURRENT puts this
+                        // push's extras on it.
                         int requestCode = Integer.valueOf(message.getData().getOrDefault("customNotificationId", "0"));
                         if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? true : false)) {
-                            pendingIntent = PendingIntent.getActivity(getApplicationContext(), requestCode, intent, PendingIntent.FLAG_IMMUTABLE);
+                            pendingIntent = PendingIntent.getActivity(getApplicationContext(), requestCode, intent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
                         }else{
-                            pendingIntent = PendingIntent.getActivity(getApplicationContext(), requestCode, intent, 0);
+                            pendingIntent = PendingIntent.getActivity(getApplicationContext(), requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT);
                         }
+                        // The runnable runs later, after the next push may have set the field again.
+                        final PendingIntent contentIntent = pendingIntent;
 
                         new Handler(getMainLooper()).post(new Runnable() {
                             @Override
                             public void run() {
                                 // The title, texts, image, channel and notification id all come
                                 // from the data payload.
-                                new CommonUtils.ImageNotificationTask(MyfirebaseMessagingService.this.getApplicationContext(), message.getData().get("customTitle"), message.getData().get("oneLineTxt"), message.getData().get("multiLineTxt"), message.getData().get("customImage"), message.getData().getOrDefault("customChannel", ""), Integer.valueOf(message.getData().getOrDefault("customNotificationId", "0")), pendingIntent).execute();
+                                new CommonUtils.ImageNotificationTask(MyfirebaseMessagingService.this.getApplicationContext(), message.getData().get("customTitle"), message.getData().get("oneLineTxt"), message.getData().get("multiLineTxt"), message.getData().get("customImage"), message.getData().getOrDefault("customChannel", ""), Integer.valueOf(message.getData().getOrDefault("customNotificationId", "0")), contentIntent).execute();
                             }
                         });
                     }

@@ -70,17 +70,30 @@ public class MyfirebaseMessagingServiceTest {
 
     /** A data message ("key", "value", ...) through the service, on a worker thread as Firebase runs it. */
     void deliver(String... data) throws Exception {
-        Intent received = new Intent("com.google.android.c2dm.intent.RECEIVE");
-        received.putExtra("google.message_id", "m" + System.nanoTime());
-        received.putExtra("from", "sender");
-        for (int i = 0; i < data.length; i += 2) {
-            received.putExtra(data[i], data[i + 1]);
-        }
-        MyfirebaseMessagingService service = Robolectric.buildService(MyfirebaseMessagingService.class).create().get();
-        Thread worker = new Thread(() -> service.handleIntent(received));
+        deliverAll(Robolectric.buildService(MyfirebaseMessagingService.class).create().get(), data);
+    }
+
+    /** Data messages one after another through the same service on its worker thread, before the main thread runs. */
+    void deliverAll(MyfirebaseMessagingService service, String[]... messages) throws Exception {
+        Thread worker = new Thread(() -> {
+            for (String[] data : messages) {
+                Intent received = new Intent("com.google.android.c2dm.intent.RECEIVE");
+                received.putExtra("google.message_id", "m" + System.nanoTime());
+                received.putExtra("from", "sender");
+                for (int i = 0; i < data.length; i += 2) {
+                    received.putExtra(data[i], data[i + 1]);
+                }
+                service.handleIntent(received);
+            }
+        });
         worker.start();
         worker.join();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The title of the content the notification opens. */
+    String opens(Notification posted) {
+        return ((TransactionInfo) shadowOf(posted.contentIntent).getSavedIntent().getSerializableExtra("content")).mimeType;
     }
 
     Notification awaitNotification(int id) throws InterruptedException {
@@ -113,6 +126,21 @@ public class MyfirebaseMessagingServiceTest {
         assertEquals("Beta Laughs", ((TransactionInfo) second.getSerializableExtra("content")).mimeType);
         assertEquals("Alpha Story", ((TransactionInfo) shadowOf(shadowOf(notifications).getNotification(71).contentIntent)
                 .getSavedIntent().getSerializableExtra("content")).mimeType);
+    }
+
+    @Test
+    public void quickPushesAndARepeatedIdOpenTheirOwnContent() throws Exception {
+        // the second push is handled before the first one's notification is built on the main thread
+        deliverAll(Robolectric.buildService(MyfirebaseMessagingService.class).create().get(),
+                new String[]{"notification_type", "content", "contentId", "c1", "customTitle", "New episode", "customNotificationId", "75"},
+                new String[]{"notification_type", "content", "contentId", "c2", "customTitle", "New film", "customNotificationId", "76"});
+        assertEquals("Alpha Story", opens(awaitNotification(75)));
+        assertEquals("Beta Laughs", opens(awaitNotification(76)));
+
+        // a later push under an id already used opens its own title
+        notifications.cancel(76);
+        deliver("notification_type", "content", "contentId", "c1", "customTitle", "Again", "customNotificationId", "76");
+        assertEquals("Alpha Story", opens(awaitNotification(76)));
     }
 
     @Test
