@@ -26,8 +26,8 @@ public final class PaymentErrorResponseHandler implements n5.q_2.a_2 {
 		final PaykunPaymentActivity paymentActivity = activity;
 		paymentActivity.e.setVisibility(View.INVISIBLE);
 		paymentActivity.f.setVisibility(View.GONE);
-		// Only an error that carries a body is reported. Otherwise no listener is called and the
-		// activity stays open.
+		// An error without response bytes (a timeout, no connection), like a body that is not JSON
+		// or has no "message", is reported with the error itself and finishes the activity.
 		if ((volleyError.a != null) && (volleyError.a.b != null)) {
 			try {
 				final String json = new String(volleyError.a.b, StandardCharsets.UTF_8);
@@ -40,16 +40,22 @@ public final class PaymentErrorResponseHandler implements n5.q_2.a_2 {
 					PaymentCallbacks.responseListener.onPaymentError(paymentError);
 				} else {
 					// Empty body: reports whatever SharedState.errorMessage still holds from an
-					// earlier error.
-					final PaymentError paymentError = new PaymentError(SharedState.errorMessage);
+					// earlier error, or the error itself when it holds none.
+					final PaymentError paymentError = new PaymentError(SharedState.errorMessage != null
+							? SharedState.errorMessage : volleyError.toString());
 					PaymentCallbacks.responseListener.onPaymentError(paymentError);
 				}
 				activity.finish();
 			} catch (final JSONException e) {
-				// A body that is not JSON, or has no "message", is only logged, and the activity
-				// is not finished.
+				// A body that is not JSON, or has no "message", is reported with the error itself,
+				// and the activity is finished.
 				e.printStackTrace();
+				PaymentCallbacks.responseListener.onPaymentError(new PaymentError(volleyError.toString()));
+				activity.finish();
 			}
+		} else {
+			PaymentCallbacks.responseListener.onPaymentError(new PaymentError(volleyError.toString()));
+			activity.finish();
 		}
 	}
 }

@@ -28,8 +28,8 @@ public final class PaymentSuccessListener implements n5.q_2.b_2 {
 		activity.b = System.currentTimeMillis();
 		Log.e(" final time ", " calculate time consuming : " + (activity.b - activity.a));
 		activity.a = System.currentTimeMillis();
-		// oToken stays empty if status is not "true" or parsing fails; the cookie is then just
-		// "_token=".
+		// A reply that is not "true", or lacks a field, is reported as an error and closes the
+		// checkout; only a complete reply goes on to load the order page.
 		String oToken = "";
 		try {
 			// status is compared as text, ignoring case, so "TRUE" also counts as success.
@@ -39,11 +39,15 @@ public final class PaymentSuccessListener implements n5.q_2.b_2 {
 			} else {
 				final PaymentError paymentError = new PaymentError(response.getString("message"));
 				PaymentCallbacks.responseListener.onPaymentError(paymentError);
-				// finish() only schedules closing; the steps below this branch still run.
+				// finish() only schedules closing, so the order page is not loaded after it.
 				activity.finish();
+				return;
 			}
 		} catch (final JSONException e) {
 			e.printStackTrace();
+			PaymentCallbacks.responseListener.onPaymentError(new PaymentError("failed"));
+			activity.finish();
+			return;
 		}
 		activity.e.setVisibility(View.GONE);
 		if (Uri.parse(activity.g) != null) {

@@ -26,8 +26,8 @@ public final class ResponseErrorHandler implements n5.q_2.a_2 {
 		final PaykunPaymentActivity paymentActivity = activity;
 		paymentActivity.e.setVisibility(View.INVISIBLE);
 		paymentActivity.f.setVisibility(View.GONE);
-		// Nothing is reported unless the error carries response bytes; without them the activity
-		// remains open.
+		// An error without response bytes (a timeout, no connection), like a body that is not JSON
+		// or has no "message", is reported with the error itself and finishes the activity.
 		if ((volleyError.a != null) && (volleyError.a.b != null)) {
 			try {
 				final String json = new String(volleyError.a.b, StandardCharsets.UTF_8);
@@ -40,16 +40,22 @@ public final class ResponseErrorHandler implements n5.q_2.a_2 {
 					PaymentCallbacks.responseListener.onPaymentError(paymentError);
 				} else {
 					// An empty body falls back to the last message saved in SharedState, which may
-					// be from an earlier error.
-					final PaymentError paymentError = new PaymentError(SharedState.errorMessage);
+					// be from an earlier error, or the error itself when none was saved yet.
+					final PaymentError paymentError = new PaymentError(SharedState.errorMessage != null
+							? SharedState.errorMessage : volleyError.toString());
 					PaymentCallbacks.responseListener.onPaymentError(paymentError);
 				}
 				activity.finish();
 			} catch (final JSONException e) {
-				// Malformed JSON or a missing "message" key is only logged; listeners are not
-				// called and finish() is skipped.
+				// Malformed JSON or a missing "message" key is reported with the error itself, and
+				// finish() runs as well.
 				e.printStackTrace();
+				PaymentCallbacks.responseListener.onPaymentError(new PaymentError(volleyError.toString()));
+				activity.finish();
 			}
+		} else {
+			PaymentCallbacks.responseListener.onPaymentError(new PaymentError(volleyError.toString()));
+			activity.finish();
 		}
 	}
 }

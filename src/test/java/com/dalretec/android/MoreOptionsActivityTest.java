@@ -28,8 +28,14 @@ import app.details.PaymentProgressFragment;
 import app.details.SubscribeFragment;
 import app.network.model.OrderResponse;
 import app.network.model.PriceListResponse;
+import app.payment2.PaymentErrorResponseHandler;
+import app.payment2.PaymentSuccessListener;
+import app.payment2.ResponseErrorHandler;
 import app.util.Event;
 
+import com.android.volley.NetworkResponse;
+import com.android.volley.ServerError;
+import com.android.volley.TimeoutError;
 import com.dalretec.android.pro.release.R;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -46,6 +52,7 @@ import java.util.function.BooleanSupplier;
 
 import javax.net.ssl.HttpsURLConnection;
 
+import org.json.JSONObject;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -417,6 +424,33 @@ public class MoreOptionsActivityTest {
         assertEquals(session.userId, update.get("userid").getAsString());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertTrue(session.isSubscribed());
+    }
+
+    @Test
+    public void paykunRepliesThatOpenNoOrderPageReachTheScreenAndCloseTheCheckout() throws Exception {
+        AppSettings session = signedIn("9800000024");
+        MoreOptionsActivity activity = open(2);
+        SubscribeFragment subscribe = (SubscribeFragment) activity.getSupportFragmentManager().findFragmentByTag("SubscribeFragment");
+        waitFor(() -> subscribe.planAdapter.getItemCount() == 2);
+        assertEquals("paykun", choose(activity, subscribe, "paykun").paymentGateway);
+        String orderId = subscribe.pendingOrder.orderId;
+        PaykunPaymentActivity checkout = Robolectric.buildActivity(PaykunPaymentActivity.class, shadowOf(activity).getNextStartedActivity()).create().get();
+        int toasts = ShadowToast.shownToastCount();
+
+        // before any order page: a refusal, a reply without its fields, no reply at all, error pages that are not JSON or empty
+        new PaymentSuccessListener(checkout).onResponse(new JSONObject("{\"status\":false,\"message\":\"invalid request\"}"));
+        new PaymentSuccessListener(checkout).onResponse(new JSONObject("{\"status\":true}"));
+        for (n5.q_2.a_2 handler : new n5.q_2.a_2[] {new ResponseErrorHandler(checkout), new PaymentErrorResponseHandler(checkout)}) {
+            handler.onErrorResponse(new TimeoutError());
+            handler.onErrorResponse(new ServerError(new NetworkResponse(502, "<html>Bad Gateway</html>".getBytes(StandardCharsets.UTF_8), false, 0, null)));
+            handler.onErrorResponse(new ServerError(new NetworkResponse(502, new byte[0], false, 0, null)));
+        }
+        assertEquals(8, ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof MoreOptionsActivity.SubscriptionFailedDialog).count());
+        assertTrue(checkout.isFinishing());
+        // each failure is recorded on the order, which the server answers as not paid
+        waitFor(() -> ShadowToast.shownToastCount() >= toasts + 8);
+        assertTrue(server.order(orderId).getAsJsonObject("update").has("error"));
+        assertFalse(session.isSubscribed());
     }
 
     /** A Razorpay result as its Checkout fills one (package-private setters, shrunk in checkout 1.5.12). */
