@@ -115,11 +115,14 @@ public class PaymentProgressFragment extends BaseFragment {
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        // Handler.hasCallbacks exists only from API 29, hence the version check.
+        // Handler.hasCallbacks exists only from API 29, hence the version check; below it the
+        // ticker is removed without asking.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             if (handler.hasCallbacks(ticker)) {
                 handler.removeCallbacks(ticker);
             }
+        } else {
+            handler.removeCallbacks(ticker);
         }
     }
 

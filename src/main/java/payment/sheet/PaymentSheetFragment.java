@@ -38,6 +38,10 @@ public final class PaymentSheetFragment<Map> extends BottomSheetDialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (payment == null) {
+            dismissAllowingStateLoss();
+            return null;
+        }
         View fragment = inflater.inflate(R.layout.layout_action_sheet_sab_paisa, container, false);
         nameInput = fragment.findViewById(R.id.full_name);
         nameInput.setText(savedInfo.name);
@@ -123,6 +127,13 @@ public final class PaymentSheetFragment<Map> extends BottomSheetDialogFragment {
     public PaymentSheetFragment(CallbackBinder subPaisa, OrderResponse.Order payment) {
         this.callback = subPaisa;
         this.payment = payment;
+    }
+
+    /**
+     * The framework recreates the sheet with this constructor (rotation, process restore). The
+     * order and callback are not kept, so such a sheet closes in onCreateView.
+     */
+    public PaymentSheetFragment() {
     }
 
     public interface PaymentCallback {

@@ -1,6 +1,8 @@
 package app.details;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +10,7 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
@@ -29,12 +32,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.ReflectionHelpers;
+
+import payment.sheet.PaymentSheetFragment;
 
 import prefs.AppSettings;
 import viewmodel.PaymentViewModel;
 
-/** Choosing how to pay for a plan: the gateway sheet and the UPI app list, in an activity as MoreOptionsActivity hosts them. */
+/** Choosing how to pay for a plan: the gateway sheet, the UPI app list, the SabPaisa sheet and the payment progress, in an activity as MoreOptionsActivity hosts them. */
 @RunWith(RobolectricTestRunner.class)
 public class PaymentChoiceTest {
 
@@ -126,5 +133,39 @@ public class PaymentChoiceTest {
         list.performItemClick(null, 0, 0);
         uri = shadowOf(activity).getNextStartedActivityForResult().intent.getData();
         assertTrue(uri.getQueryParameter("url").endsWith("/gpayupi/tr/order_1/am/499/cur/INR"));
+    }
+
+    private static OrderResponse.Order order() {
+        return new Gson().fromJson("{\"order_id\":\"order_2\",\"amount\":19900,\"currency\":\"INR\"}", OrderResponse.Order.class);
+    }
+
+    @Test
+    public void leavingThePaymentProgressStopsItsCountdownAlsoBelowApi29() {
+        AppCompatActivity activity = activity("in");
+        PaymentProgressFragment progress = new PaymentProgressFragment();
+        Bundle args = new Bundle();
+        args.putSerializable("order", order());
+        progress.setArguments(args);
+        activity.getSupportFragmentManager().beginTransaction().replace(R.id.fragment_area, progress).commitNow();
+        assertTrue(progress.handler.hasCallbacks(progress.ticker));
+
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.P);
+        try {
+            activity.getSupportFragmentManager().beginTransaction().remove(progress).commitNow();
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
+        assertFalse(progress.handler.hasCallbacks(progress.ticker));
+    }
+
+    @Test
+    public void sabPaisaSheetRecreatedOnRotationClosesInsteadOfCrashing() {
+        ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        new PaymentSheetFragment<>(new CallbackBinder(null), order()).show(controller.get().getSupportFragmentManager(), "sheet");
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(controller.get().getSupportFragmentManager().findFragmentByTag("sheet"));
     }
 }
