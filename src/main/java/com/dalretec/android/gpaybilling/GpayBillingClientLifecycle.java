@@ -107,13 +107,11 @@ public class GpayBillingClientLifecycle implements BillingClientStateListener, P
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     public void destroy() {
         Log.d(TAG, "ON_DESTROY");
-        if (billingClient.isReady()) {
-            Log.d(TAG, "BillingClient can only be used once -- closing connection");
-            billingClient.endConnection();
-            // Set only when the client was ready; otherwise the client is left as it was and
-            // destroyed stays false.
-            destroyed = true;
-        }
+        // Closed whether it is ready, still connecting or disconnected, so its service binding and
+        // executor never outlive the owner.
+        Log.d(TAG, "BillingClient can only be used once -- closing connection");
+        billingClient.endConnection();
+        destroyed = true;
     }
 
     @Override

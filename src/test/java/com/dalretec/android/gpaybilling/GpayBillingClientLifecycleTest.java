@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** Google Play billing with no Play Store on the device: nothing is bought and the user is told billing is unavailable. */
+/** Google Play billing with no Play Store on the device: nothing is bought, the user is told billing is unavailable and the client is closed with the screen. */
 @RunWith(RobolectricTestRunner.class)
 public class GpayBillingClientLifecycleTest {
 
@@ -43,7 +43,10 @@ public class GpayBillingClientLifecycleTest {
         assertTrue(billing.skuDetailsLiveData.getValue() == null);
         assertTrue(billing.purchasesLiveData.getValue() == null || billing.purchasesLiveData.getValue().isEmpty());
 
+        // the client never became ready; the screen's destroy still closes it
+        BillingClient client = billing.billingClient;
         controller.destroy();
+        assertEquals(BillingClient.ConnectionState.CLOSED, client.getConnectionState());
     }
 
     @Test
