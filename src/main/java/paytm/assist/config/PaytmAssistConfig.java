@@ -96,10 +96,10 @@ public final class PaytmAssistConfig
                     return;
                 }
                 ApiResponse apiresponse = (ApiResponse)jsonhelper.fromJson(s, ApiResponse.class);
-                // A missing response, status code or message, a 403 status, or the
+                // A missing response, status code, message or config, a 403 status, or the
                 // unsupported-bank message ends the call with nothing written.
                 if (apiresponse == null || apiresponse.getStatusCode() == null || TextUtils.isEmpty(apiresponse.getMessage()) || apiresponse.getStatusCode().intValue() == 403
-                        || apiresponse.getMessage().contains("Bank name is not supported"))
+                        || apiresponse.getMessage().contains("Bank name is not supported") || apiresponse.getConfig() == null)
                 {
                     return;
                 }

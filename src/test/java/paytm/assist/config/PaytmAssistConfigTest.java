@@ -40,9 +40,14 @@ public class PaytmAssistConfigTest {
     }
 
     @Test
-    public void refusedResponseSavesNothing() {
+    public void refusedOrConfiglessResponseSavesNothing() {
         Context context = RuntimeEnvironment.getApplication();
         PaytmAssistConfig.saveConfig(context, response(403, "BANK1"), "v1");
         assertEquals("", PaytmAssistConfig.getConfigValue(context, "BANK1", "NB", "DC"));
+        // a reply without a config stores no entry, so banks saved afterwards are still found
+        PaytmAssistConfig.saveConfig(context, "{\"statusCode\":200,\"message\":\"ok\"}", "v0");
+        PaytmAssistConfig.saveConfig(context, response(200, "BANK1"), "v1");
+        assertEquals("v1", PaytmAssistConfig.getConfigValue(context, "BANK1", "NB", "DC"));
+        assertEquals(1, stored(context));
     }
 }
