@@ -52,9 +52,10 @@ public final class WatchListCallable
                 // rows with a null or unmatched contentid get null content.
                 while (cursor.moveToNext())
                 {
+                    TimedValue timedvalue = null;
                     if (!cursor.isNull(k) || !cursor.isNull(l))
                     {
-                        TimedValue timedvalue = new TimedValue();
+                        timedvalue = new TimedValue();
                         if (cursor.isNull(k))
                         {
                             timedvalue.tag = null;
@@ -67,6 +68,7 @@ public final class WatchListCallable
                     TransactionInfo transactioninfo = !cursor.isNull(k) ? keyedmap.getOrDefault(cursor.getString(k), null) : null;
                     FeaturedItem featureditem = new FeaturedItem();
                     featureditem.content = transactioninfo;
+                    featureditem.watch = timedvalue;
                     arraylist.add(featureditem);
                 }
                 dao.database.k();

@@ -86,6 +86,9 @@ public class ContentDaosTest {
         assertEquals(2, titles(await(db.contentDao().observeContentsById(new ArrayList<>(Arrays.asList("%Drama%", "%Comedy%"))))).size());
         assertEquals(Arrays.asList("Alpha Story"), titles(await(db.contentDao().observeContentByKey("%Alpha%"))));
         assertEquals("Beta Laughs", onDb(() -> db.contentDao().getContentById("c2")).mimeType);
+        List<app.relation.ContentItem> withSeasons = (List<app.relation.ContentItem>) await(db.contentDao().observeContentList());
+        assertEquals("Beta Laughs", withSeasons.get(0).content.mimeType);
+        assertEquals(2, withSeasons.get(1).seasons.size());
     }
 
     @Test
@@ -124,6 +127,8 @@ public class ContentDaosTest {
         List<FeaturedItem> resume = await(manager.itemsLiveData);
         assertEquals("Beta Laughs", resume.get(0).content.mimeType);
         assertEquals("Alpha Story", resume.get(1).content.mimeType);
+        assertEquals("c2", resume.get(0).watch.tag);
+        assertEquals(1000, resume.get(1).watch.timestamp);
 
         onDb(() -> { history.delete(watched("c2", 0)); return null; });
         assertEquals(1, ((Integer) await(history.observeAll())).intValue());

@@ -8,6 +8,7 @@ import android.content.Context;
 import android.os.Looper;
 
 import app.content.ui.ErrorPrintListener;
+import app.network.model.AppUpdateResponse;
 import app.network.model.BaseResponse;
 import app.network.model.ContentListResponse;
 import app.network.model.LinkResponse;
@@ -79,6 +80,14 @@ public class JsonRequestTest {
         assertEquals(1900, banner.code);
         assertEquals("banner", banner.url);
         assertEquals("https://127.0.0.1/subscribe", banner.link);
+    }
+
+    @Test
+    public void appVersionReplyKeepsItsDescriptionText() throws Exception {
+        AppUpdateResponse update = send(0, "api/v2.0/getAppVersion?platform=android", AppUpdateResponse.class, null, new HashMap<>(), false);
+
+        assertEquals(240, update.data.versionCode);
+        assertEquals("Faster downloads", update.data.description);
     }
 
     @Test

@@ -25,7 +25,7 @@ public final class AppUpdateResponse extends BaseResponse {
         @SerializedName("releasedate")
         public String releaseDate;
         @SerializedName("description")
-        public boolean description;
+        public String description;
         @SerializedName("ismandatory")
         public boolean mandatoryUpdate;
     }
