@@ -147,7 +147,7 @@ public abstract class BaseFragment extends Fragment {
       // Only the codes listed below produce any UI. Any other error code is logged and otherwise
       // ignored.
       if (response.error) {
-        if (isDetached() || activity.isFinishing()) {
+        if (!isAdded() || activity.isFinishing()) {
           return;
         }
         Log.d(
@@ -204,8 +204,8 @@ public abstract class BaseFragment extends Fragment {
           }
         }
       } else {
-        // Success is delivered only while attached and the activity is not finishing.
-        if (isDetached() || activity.isFinishing()) {
+        // Success is delivered only while added and the activity is not finishing.
+        if (!isAdded() || activity.isFinishing()) {
           return;
         }
         handleResponse(response);
@@ -217,8 +217,8 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public final void a(n5.u_2 error) {
       error.printStackTrace();
-      // A detached fragment returns before hideProgress, so the bar is left as is.
-      if (isDetached() || activity.isFinishing()) {
+      // A detached or removed fragment returns before hideProgress, so the bar is left as is.
+      if (!isAdded() || activity.isFinishing()) {
         return;
       }
       hideProgress();

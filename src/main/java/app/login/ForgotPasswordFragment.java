@@ -63,12 +63,13 @@ public class ForgotPasswordFragment extends BaseFragment {
             case 602:
                 Toast.makeText(activity, baseResponse.message, Toast.LENGTH_LONG).show();
                 // The host activity closes 3000 ms later so the long toast can be read. The task
-                // runs on the Timer's own thread, not the UI thread.
-                Timer timer = new Timer();
+                // runs on the Timer's own thread, not the UI thread, and then ends that thread.
+                final Timer timer = new Timer();
                 timer.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         activity.finish();
+                        timer.cancel();
                     }
                 }, 3000);
                 break;

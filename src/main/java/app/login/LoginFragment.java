@@ -200,9 +200,9 @@ public class LoginFragment extends BaseFragment {
         } else if (response.code == 800) {
             Fragment fragment = new OtpFragment();
             Bundle bundle = new Bundle();
-            // The login field is passed as typed, without trimming, as the phone. otp_type 1000
+            // The login field is passed trimmed, as it was checked, as the phone. otp_type 1000
             // and the back stack name "registration" are the same as in the sign-up OTP step.
-            bundle.putString("phone", loginNameField.getText().toString());
+            bundle.putString("phone", loginNameField.getText().toString().trim());
             bundle.putInt("otp_type", 1000);
             fragment.setArguments(bundle);
             getActivity().getSupportFragmentManager().beginTransaction().replace(
@@ -229,7 +229,7 @@ public class LoginFragment extends BaseFragment {
         } else {
             JSONObject jsonObject = new JSONObject();
             try {
-                jsonObject.put("email", loginNameField.getText());
+                jsonObject.put("email", email);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -248,7 +248,7 @@ public class LoginFragment extends BaseFragment {
         } else {
             JSONObject jsonObject = new JSONObject();
             try {
-                jsonObject.put("mobile", loginNameField.getText());
+                jsonObject.put("mobile", mobile);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -277,8 +277,8 @@ public class LoginFragment extends BaseFragment {
             } else {
                 loginKey = "mobile";
             }
-            // The value is lowercased for both email and mobile logins.
-            jsonObject.put(loginKey, loginNameField.getText().toString().toLowerCase());
+            // The value is trimmed, as it was checked, and lowercased for both email and mobile logins.
+            jsonObject.put(loginKey, loginNameField.getText().toString().trim().toLowerCase());
             jsonObject.put("password", passwordField.getText());
             String android_id = Settings.Secure.getString(activity.getContentResolver(),
                     Settings.Secure.ANDROID_ID);

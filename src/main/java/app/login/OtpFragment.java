@@ -400,8 +400,8 @@ public class OtpFragment extends BaseFragment {
         otpBox5.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                // Backspace empties this box and steps focus back one box.
-                if (keyCode == KeyEvent.KEYCODE_DEL) {
+                // Backspace (its key down only) empties this box and steps focus back one box.
+                if (keyCode == KeyEvent.KEYCODE_DEL && event.getAction() == KeyEvent.ACTION_DOWN) {
                     //this is for backspace
                     otpBox5.setText("");
                     otpBox4.requestFocus();
@@ -414,7 +414,7 @@ public class OtpFragment extends BaseFragment {
         otpBox4.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                if (keyCode == KeyEvent.KEYCODE_DEL) {
+                if (keyCode == KeyEvent.KEYCODE_DEL && event.getAction() == KeyEvent.ACTION_DOWN) {
                     //this is for backspace
                     otpBox4.setText("");
                     otpBox3.requestFocus();
@@ -426,7 +426,7 @@ public class OtpFragment extends BaseFragment {
         otpBox3.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                if (keyCode == KeyEvent.KEYCODE_DEL) {
+                if (keyCode == KeyEvent.KEYCODE_DEL && event.getAction() == KeyEvent.ACTION_DOWN) {
                     //this is for backspace
                     otpBox3.setText("");
                     otpBox2.requestFocus();
@@ -438,7 +438,7 @@ public class OtpFragment extends BaseFragment {
         otpBox2.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                if (keyCode == KeyEvent.KEYCODE_DEL) {
+                if (keyCode == KeyEvent.KEYCODE_DEL && event.getAction() == KeyEvent.ACTION_DOWN) {
                     //this is for backspace
                     otpBox2.setText("");
                     otpBox1.requestFocus();
@@ -451,7 +451,7 @@ public class OtpFragment extends BaseFragment {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 // The first box is emptied, but there is no earlier box to move to.
-                if (keyCode == KeyEvent.KEYCODE_DEL) {
+                if (keyCode == KeyEvent.KEYCODE_DEL && event.getAction() == KeyEvent.ACTION_DOWN) {
                     //this is for backspace
                     otpBox1.setText("");
 

@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import app.json.RequestSingleton;
 import prefs.AppSettings;
 
 /** Change password (opened from Settings) and the session-expired reply on a signed-in request. */
@@ -78,6 +79,31 @@ public class ChangePasswordFragmentTest {
         assertFalse(fragment.isAdded());
         assertEquals(400, TestAccounts.post("login", new JSONObject().put("email", "rohan@example.in")
                 .put("password", "winter-2027")).getInt("code"));
+    }
+
+    @Test
+    public void aReplyOrNetworkErrorArrivingAfterTheUserLeftIsDropped() throws Exception {
+        TestAccounts.verifiedUser("kiran@example.in", "9800000077", "monsoon-2026");
+        JSONObject login = TestAccounts.post("login", new JSONObject().put("email", "kiran@example.in")
+                .put("password", "monsoon-2026")).getJSONObject("data");
+        signIn(login.getString("accessToken"), login.getString("id"));
+        int[] finished = {0};
+        RequestSingleton.getInstance(activity).requestQueue.addRequestFinishedListener(request -> finished[0]++);
+        for (int round = 1; round <= 2; round++) {
+            if (round == 2) {
+                AppSettings.getInstance(activity).apiHostname = "127.0.0.1:1"; // nothing listens: a network error
+                fragment = new ChangePasswordFragment();
+                activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment)
+                        .addToBackStack(null).commit();
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            submit("monsoon-2026", "winter-2027");
+            activity.getSupportFragmentManager().popBackStackImmediate();
+            int expected = round;
+            waitFor(() -> finished[0] == expected);
+            assertEquals(round, finished[0]);
+            assertFalse(fragment.isAdded());
+        }
     }
 
     @Test

@@ -101,7 +101,7 @@ public class SignInTest {
 
         TestAccounts.post("registration", new JSONObject().put("email", "neel@example.in")
                 .put("mobile", "9833333333").put("password", "monsoon-2026").put("name", "Neel"));
-        login.loginNameField.setText("9833333333");
+        login.loginNameField.setText("9833333333 "); // a keyboard's trailing space
         login.passwordField.setText("monsoon-2026");
         login.loginButton.performClick();
         waitFor(() -> shown(activity) instanceof OtpFragment);

@@ -126,6 +126,10 @@ public class SignUpAndOtpTest {
         otp.otpBox2.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN,
                 android.view.KeyEvent.KEYCODE_DEL));
         assertTrue(otp.otpBox1.hasFocus());
+        // the key's release reaches the box focus moved to and leaves its digit
+        activity.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP,
+                android.view.KeyEvent.KEYCODE_DEL));
+        assertEquals("0", otp.otpBox1.getText().toString());
 
         String wrong = TestAccounts.otp("9866666666").equals("00000") ? "11111" : "00000";
         for (int i = 0; i < 5; i++) {
@@ -182,5 +186,23 @@ public class SignUpAndOtpTest {
         assertTrue(shown(activity) instanceof LoginFragment);
         assertEquals(400, TestAccounts.post("login", new JSONObject().put("mobile", "9877777777")
                 .put("password", "winter-2027")).getInt("code"));
+    }
+
+    @Test
+    public void forgotPasswordByEmailShowsTheMessageThenClosesAndItsTimerEnds() throws Exception {
+        TestAccounts.verifiedUser("gita@example.in", "9800000055", "monsoon-2026");
+        java.util.Set<Thread> before = Thread.getAllStackTraces().keySet();
+        ForgotPasswordFragment forgot = open(new ForgotPasswordFragment(), null);
+        forgot.emailOrPhoneInput.setText("gita@example.in");
+        activity.findViewById(R.id.btn_resetPassword).performClick();
+        waitFor(activity::isFinishing);
+
+        assertTrue(activity.isFinishing());
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (!before.contains(thread) && thread.getName().startsWith("Timer-")) {
+                thread.join(2000);
+                assertFalse(thread.isAlive());
+            }
+        }
     }
 }
