@@ -419,7 +419,8 @@ public class LockScreenActivity extends AppCompatActivity implements View.OnClic
 
     public void showLockOrProceed() {
         if (appSettings.isLockEnabled()) {
-            lockStub.inflate();
+            // inflates the stub the first time; a later call (a new intent) keeps the inflated lock
+            lockStub.setVisibility(View.VISIBLE);
         } else {
             openMainScreen();
         }
@@ -582,6 +583,7 @@ public class LockScreenActivity extends AppCompatActivity implements View.OnClic
         @Override
         protected Boolean doInBackground(Void... params) {
             HttpsURLConnection httpsUrlConnection = null;
+            GZIPInputStream inputStream = null;
             try {
 
                 URL url = new URL(AppUtils.getConfigUrl("prod"));
@@ -592,7 +594,7 @@ public class LockScreenActivity extends AppCompatActivity implements View.OnClic
                 httpsUrlConnection.setRequestProperty("apikey", AppUtils.getConfigAPIKey());
                 int serverResponseCode = httpsUrlConnection.getResponseCode();
                 if (serverResponseCode == HttpURLConnection.HTTP_OK) {
-                    GZIPInputStream inputStream = new GZIPInputStream(httpsUrlConnection.getInputStream());
+                    inputStream = new GZIPInputStream(httpsUrlConnection.getInputStream());
                     Log.d(LOG_TAG, "ac" + inputStream.available());
                     ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
                     int bytes_read;
@@ -647,6 +649,13 @@ public class LockScreenActivity extends AppCompatActivity implements View.OnClic
                 e.printStackTrace();
                 return false;
             } finally {
+                if (inputStream != null) {
+                    try {
+                        inputStream.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
                 if (httpsUrlConnection != null) {
                     httpsUrlConnection.disconnect();
                 }

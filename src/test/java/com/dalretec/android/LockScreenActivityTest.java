@@ -97,6 +97,7 @@ public class LockScreenActivityTest {
 
         Activity again = Start.launch();
         assertTrue(again instanceof LockScreenActivity);
+        ((LockScreenActivity) again).onNewIntent(new Intent(again, LockScreenActivity.class)); // the PIN screen stays
         type(again, "1234");
         assertEquals("Wrong PIN, please try again", ShadowToast.getTextOfLatestToast());
         assertFalse(again.isFinishing());

@@ -1,5 +1,6 @@
 package com.dalretec.android;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Build;
 import android.telephony.TelephonyManager;
+import android.view.ViewGroup;
 
 import org.junit.After;
 import org.junit.Before;
@@ -51,8 +53,10 @@ public class MainActivityTest {
         for (Runnable device : devices) {
             device.run();
             ShadowToast.reset();
-            assertTrue(Robolectric.buildActivity(MainActivity.class, home).create().get().isFinishing());
+            MainActivity ended = Robolectric.buildActivity(MainActivity.class, home).create().get();
+            assertTrue(ended.isFinishing());
             assertTrue(ShadowToast.showedToast("Device not supported"));
+            assertEquals("nothing more is set up", 0, ((ViewGroup) ended.findViewById(android.R.id.content)).getChildCount());
             ShadowBuild.setTags("release-keys");
             ShadowBuild.setFingerprint(retailFingerprint);
             shadowOf(telephony).setNetworkOperatorName("");
