@@ -210,6 +210,7 @@ public class ComingSoonFragment extends BaseFragment {
 					}
 				}
 			}
+			adapter.items.clear();
 			adapter.items.addAll(items);
 			adapter.notifyDataSetChanged();
 		}

@@ -45,8 +45,8 @@ public class MoreEpisodeFragment extends BaseFragment {
       ContentSyncManager syncManager = viewModel.contentSyncManager;
       ArrayList<String> patterns = new ArrayList<>();
       Iterator<GenreItem> iterator = genres.iterator();
-      // Only the first genre is turned into a LIKE pattern
-      if (iterator.hasNext()) {
+      // Each genre is turned into a LIKE pattern
+      while (iterator.hasNext()) {
         GenreItem genre = iterator.next();
         patterns.add(new StringBuilder("%").append(genre.title).append("%").toString());
       }

@@ -117,6 +117,19 @@ public class ComingSoonFragmentTest {
     }
 
     @Test
+    public void returningToTheTabListsEachItemOnce() throws Exception {
+        ComingSoonFragment fragment = openTab();
+        activity.getSupportFragmentManager().beginTransaction().detach(fragment).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().attach(fragment).commitNow();
+        for (int i = 0; i < 500 && fragment.progressBar.getVisibility() == View.VISIBLE; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(View.INVISIBLE, fragment.progressBar.getVisibility());
+        assertEquals(3, fragment.adapter.getItemCount());
+    }
+
+    @Test
     public void datedItemsComeByReleaseDateAndPostersAfterThem() throws Exception {
         ComingSoonFragment fragment = openTab();
         fragment.adapter.items.clear();

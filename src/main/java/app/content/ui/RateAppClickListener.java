@@ -1,5 +1,6 @@
 package app.content.ui;
 
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -21,8 +22,8 @@ final public class RateAppClickListener implements
             DialogInterface dialog,
             int which
     ) {
-        // Opens the store page for this app's own package; startActivity throws
-        // ActivityNotFoundException when nothing handles market links.
+        // Opens the store page for this app's own package; when nothing handles market links
+        // startActivity throws ActivityNotFoundException, and then nothing is opened.
         Intent intent = new Intent(
                 Intent.ACTION_VIEW,
                 Uri.parse(
@@ -31,6 +32,10 @@ final public class RateAppClickListener implements
                 )
         );
 
-        activity.startActivity(intent);
+        try {
+            activity.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            // no store app on this device
+        }
     }
 }

@@ -2,6 +2,7 @@ package com.dalretec.android;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,8 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
@@ -19,6 +22,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.content.ui.GooglePlayOpenListener;
+import app.content.ui.RateAppClickListener;
 import app.details.DownloadFragment;
 import app.details.EpisodeListFragment;
 import app.details.MoreEpisodeFragment;
@@ -190,6 +195,43 @@ public class ContentDetailActivityTest {
         waitFor(() -> more.adapter.getItemCount() == 2);
         assertEquals("Beta Laughs", more.adapter.results.get(1).mimeType);
         assertTrue(details().episodesFragment.isHidden());
+    }
+
+    @Test
+    public void moreTabListsContentOfEachGenreOfTheTitle() throws Exception {
+        List<ContentItem> catalogue = TestDatabase.catalogue();
+        GenreItem mystery = new GenreItem();
+        mystery.title = "Mystery";
+        catalogue.get(0).genres.add(mystery);
+        catalogue.get(2).status = "active";
+        catalogue.get(2).genres.set(0, mystery);
+        open(catalogue);
+        TabLayout tabs = details().getView().findViewById(R.id.tabLayout);
+        tabs.getTabAt(1).select();
+        shadowOf(Looper.getMainLooper()).idle();
+        MoreEpisodeFragment more = details().ratingHelper;
+        waitFor(() -> more.adapter.getItemCount() > 0);
+        List<String> titles = new ArrayList<>();
+        more.adapter.results.forEach(item -> titles.add(item.mimeType));
+        assertEquals(List.of("Alpha Story", "Beta Laughs", "Gamma Old"), titles);
+    }
+
+    @Test
+    public void storeLinksOpenTheStoreAndAreIgnoredWithoutOne() throws Exception {
+        open();
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        new RateAppClickListener(activity).onClick(null, 0);
+        new GooglePlayOpenListener(activity).onClick(null, 0);
+        assertNull(shadowOf(activity).getNextStartedActivity());
+
+        Intent store = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + activity.getPackageName()));
+        ResolveInfo market = new ResolveInfo();
+        market.activityInfo = new ActivityInfo();
+        market.activityInfo.packageName = "com.android.vending";
+        market.activityInfo.name = "com.android.vending.AssetBrowserActivity";
+        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(store, market);
+        new RateAppClickListener(activity).onClick(null, 0);
+        assertEquals(store.getData(), shadowOf(activity).getNextStartedActivity().getData());
     }
 
     @Test

@@ -22,6 +22,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.details.ComingSoonFragment;
@@ -65,6 +66,7 @@ import org.robolectric.shadows.ShadowToast;
 import com.dalretec.android.playerhelper.ExoDownloadService;
 import prefs.AppPreferences;
 import prefs.AppSettings;
+import viewmodel.GenreViewModel;
 import stubserver.StubServer;
 
 /** The main shell (MainActivity as the app opens it) and its Home tab, against the stand-in server. */
@@ -288,6 +290,18 @@ public class MainShellTest {
         assertEquals(next, home.viewPager.getCurrentItem());
         assertEquals(Color.WHITE, home.dots[next].getCurrentTextColor());
         assertEquals(Color.parseColor("#a9b4bb"), home.dots[shown].getCurrentTextColor());
+    }
+
+    @Test
+    public void homeObservesItsRowsSlidesAndWatchRowOnlyWhileItsViewExists() throws Exception {
+        HomeFragment home = (HomeFragment) tab((MainActivity) Start.launch());
+        GenreViewModel model = new ViewModelProvider(home).get(GenreViewModel.class);
+        home.getParentFragmentManager().beginTransaction().detach(home).commitNow();
+        assertFalse(model.results.hasObservers() || model.banners.hasObservers()
+                || model.contentSyncManager.itemsLiveData.hasObservers());
+        home.getParentFragmentManager().beginTransaction().attach(home).commitNow();
+        assertTrue(RetailPhone.runUntil(() -> home.sliderAdapter.getCount() > 0
+                && home.dotLayout.getChildCount() == home.sliderAdapter.getCount(), 10000));
     }
 
     @Test

@@ -122,7 +122,7 @@ public class HomeFragment extends BaseFragment {
         super.onActivityCreated(savedInstanceState);
 
         GenreViewModel viewModel = new ViewModelProvider(this).get(GenreViewModel.class);
-        viewModel.results.observe(this, new ResultsObserver(this));
+        viewModel.results.observe(getViewLifecycleOwner(), new ResultsObserver(this));
 
         // The subscription check runs only for a logged-in user whose last check is due for
         // refresh.
@@ -141,8 +141,8 @@ public class HomeFragment extends BaseFragment {
 
         ContentSyncManager contentSyncManager = viewModel.contentSyncManager;
         Log.d("c", "getmContinuneWatchingSeasons: " + contentSyncManager.itemsLiveData);
-        contentSyncManager.itemsLiveData.observe(this, new EmptyStateObserver(this));
-        viewModel.banners.observe(this, new BannerObserver(this));
+        contentSyncManager.itemsLiveData.observe(getViewLifecycleOwner(), new EmptyStateObserver(this));
+        viewModel.banners.observe(getViewLifecycleOwner(), new BannerObserver(this));
     }
 
     @SuppressLint("WrongConstant")
@@ -293,8 +293,8 @@ public class HomeFragment extends BaseFragment {
     public void onStop() {
         super.onStop();
         // Removing the pending post ends the chain, because the task only reschedules itself when
-        // it runs.
-        if (handler.hasCallbacks(autoScrollTask)) {
+        // it runs. hasCallbacks exists from Android 10; below it the removal runs unasked.
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q || handler.hasCallbacks(autoScrollTask)) {
             handler.removeCallbacks(autoScrollTask);
         }
     }
