@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -11,6 +12,9 @@ import android.widget.TextView;
 import com.dalretec.android.database.TestDatabase;
 import com.dalretec.android.fragments.MoreOptionsFragment;
 import com.dalretec.android.pro.release.R;
+import com.google.gson.Gson;
+
+import app.network.model.SubscriptionInfoResponse;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -93,5 +97,27 @@ public class MoreTabTest {
         Intent profile = shadowOf(main).getNextStartedActivity();
         assertEquals(6, profile.getIntExtra("action", 0));
         assertTrue(profile.getSerializableExtra("profile") != null);
+
+        // the profile screen closes with OK and no subscription: the menu stays as it was
+        more.onActivityResult(5000, Activity.RESULT_OK, new Intent());
+        assertEquals(List.of("App Setting", "Subscribe", "Help & Support", "Terms & Conditions", "Logout"), titles(more));
+        // the plans screen closes with the subscription it stored, reaching a More tab not laid out yet (as
+        // after MainActivity is made again): Subscribe leaves the list and the screen
+        main.navigationView.setSelectedItemId(R.id.navigation_home);
+        main.navigationView.setSelectedItemId(R.id.navigation_more);
+        RetailPhone.runUntil(() -> main.getSupportFragmentManager().findFragmentById(R.id.nav_view_area) != more, 5000);
+        MoreOptionsFragment back = (MoreOptionsFragment) main.getSupportFragmentManager().findFragmentById(R.id.nav_view_area);
+        long end = System.currentTimeMillis() + 86_400_000L;
+        back.session.setSubscriptionEndDate(end);
+        SubscriptionInfoResponse bought = new Gson().fromJson("{\"data\":{\"subscription_type\":\"premium\",\"subscription_enddate\":" + end + "}}",
+                SubscriptionInfoResponse.class);
+        back.onActivityResult(5000, Activity.RESULT_OK, new Intent().putExtra("data", bought.data));
+        back.recyclerView.measure(0, 0);
+        back.recyclerView.layout(0, 0, 1080, 1920);
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < back.recyclerView.getChildCount(); i++) {
+            rows.add(((TextView) back.recyclerView.getChildAt(i).findViewById(R.id.description)).getText().toString());
+        }
+        assertEquals(List.of("App Setting", "Help & Support", "Terms & Conditions", "Logout"), rows);
     }
 }

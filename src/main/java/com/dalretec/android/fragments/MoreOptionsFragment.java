@@ -81,7 +81,7 @@ public class MoreOptionsFragment extends BaseFragment {
         super.onActivityResult(requestCode, resultCode, data);
 
         if (requestCode == 5000 && resultCode == Activity.RESULT_OK) {
-            if (data != null) {
+            if (data != null && data.getSerializableExtra("data") != null) {
                 SubscriptionInfoResponse.SubscriptionInfo subscriptionInfo = (SubscriptionInfoResponse.SubscriptionInfo) data.getSerializableExtra("data");
 
                 Log.d(TAG5, "User Subscribe Successful" + subscriptionInfo.subscriptionType);
@@ -336,7 +336,6 @@ public class MoreOptionsFragment extends BaseFragment {
             this.menuItems.add(1, menuItem);
         } else if (session.isSubscribed() && hasSubscribeMenuItem()) {
             menuItems.remove(1);
-            recyclerView.removeViewAt(1);
             adapter.notifyItemRemoved(1);
             adapter.notifyDataSetChanged();
             if (session.isSubscribed()) {
