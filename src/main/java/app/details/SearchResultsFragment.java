@@ -53,8 +53,8 @@ public class SearchResultsFragment extends Fragment {
         // This makes a separate observeContentByKey call whose returned object is logged; it is not the
         // one observed below.
         Log.d("c", "getmContentsFts: " + syncManager.contentDao.observeContentByKey(searchQuery));
-        // Tied to this fragment's lifecycle, so updates stop once it is destroyed.
-        syncManager.contentDao.observeContentByKey(searchQuery).observe(this, new SearchResultsObserver(this));
+        // Tied to this view's lifecycle, so updates stop once the view is destroyed.
+        syncManager.contentDao.observeContentByKey(searchQuery).observe(getViewLifecycleOwner(), new SearchResultsObserver(this));
         // SEARCH is logged each time the view is created with a non-null query.
         if (searchQuery != null) {
             Bundle params = new Bundle();

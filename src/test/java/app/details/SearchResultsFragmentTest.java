@@ -11,11 +11,13 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.model.TransactionInfo;
 
 import com.bumptech.glide.Glide;
 import com.dalretec.android.ContentDetailActivity;
+import com.dalretec.android.database.RabbitRoomDatabase;
 import com.dalretec.android.database.TestDatabase;
 import com.dalretec.android.pro.release.R;
 
@@ -66,5 +68,29 @@ public class SearchResultsFragmentTest {
         assertEquals(ContentDetailActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP, opened.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP);
         assertEquals("c1", ((TransactionInfo) opened.getSerializableExtra("content")).id);
+
+        // the view is made again while the fragment stays: one observer, so one update a change
+        activity.getSupportFragmentManager().beginTransaction().detach(fragment).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().attach(fragment).commitNow();
+        for (int i = 0; i < 500 && fragment.adapter.getItemCount() == 0; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        int[] updates = {0};
+        fragment.adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                updates[0]++;
+            }
+        });
+        TransactionInfo added = new TransactionInfo();
+        added.id = "c9";
+        added.mimeType = "Alpha Returns";
+        TestDatabase.onDb(() -> RabbitRoomDatabase.instance.contentDao().insertContent(added));
+        for (int i = 0; i < 100; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(1, updates[0]);
     }
 }
