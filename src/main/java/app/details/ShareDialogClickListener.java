@@ -104,7 +104,7 @@ public final class ShareDialogClickListener implements View.OnClickListener {
                             "\n" +
                             "Here is the link to the full review: " +
                             MessageFormat.format(CommonUtils.getBaseUrl(owner.context) + item.shareLink, url, "android",
-                                    launchable.activityInfo.applicationInfo.name);
+                                    applicationName);
                     share.putExtra(Intent.EXTRA_TEXT, title);
                     share.setPackage(applicationName);
                     owner.context.startActivity(share);

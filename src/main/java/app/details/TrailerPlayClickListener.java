@@ -38,6 +38,9 @@ public final class TrailerPlayClickListener implements View.OnClickListener {
         intent.putExtra("defaultlanguage", "en");
         intent.putExtra("title", item.title);
 
-        owner.context.startActivity(intent);
+        // Without a mobile url there is no trailer to play.
+        if (uri != null) {
+            owner.context.startActivity(intent);
+        }
     }
 }

@@ -1,6 +1,7 @@
 package app.details;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -142,7 +143,7 @@ public class ComingSoonFragmentTest {
 
     @Test
     public void trailerPlayOpensPlayerOnTrailerPlaylist() throws Exception {
-        openTab();
+        ComingSoonFragment fragment = openTab();
 
         view(0, R.id.btnPlay).performClick();
 
@@ -154,6 +155,12 @@ public class ComingSoonFragmentTest {
         HttpsURLConnection trailer = (HttpsURLConnection) new URL(uri).openConnection();
         trailer.setRequestProperty("drmapikey", AppUtils.getVideoDrmKey()); // as the player sends it
         assertEquals(200, trailer.getResponseCode());
+
+        // an upcoming item without a mobile url opens no player
+        UpcomingResponse.UpcomingItem none = item("No trailer", "upcoming", 3);
+        none.mediaUrl = new UpcomingResponse().new MediaUrl();
+        new TrailerPlayClickListener(fragment.adapter, none).onClick(view(0, R.id.btnPlay));
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
@@ -172,7 +179,7 @@ public class ComingSoonFragmentTest {
         targets.performItemClick(row, 0, 0);
         Intent shared = shadowOf(activity).getNextStartedActivity();
         assertEquals("com.whatsapp", shared.getPackage());
-        assertEquals("Let's see the Monsoon Letters: Season 2\n" + text + "com.whatsapp.App", shared.getStringExtra(Intent.EXTRA_TEXT));
+        assertEquals("Let's see the Monsoon Letters: Season 2\n" + text + "com.whatsapp", shared.getStringExtra(Intent.EXTRA_TEXT));
 
         ShadowDialog.getLatestDialog().findViewById(R.id.copy_link).performClick();
         ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
@@ -191,7 +198,6 @@ public class ComingSoonFragmentTest {
         info.activityInfo.name = packageName + ".ShareActivity";
         info.activityInfo.applicationInfo = new ApplicationInfo();
         info.activityInfo.applicationInfo.packageName = packageName;
-        info.activityInfo.applicationInfo.name = packageName + ".App";
         info.nonLocalizedLabel = label;
         return info;
     }
