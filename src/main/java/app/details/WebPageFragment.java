@@ -65,4 +65,11 @@ public class WebPageFragment extends Fragment {
 
         return view;
     }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The next view shows a new dialog; this one goes with the view it was shown for.
+        loadingDialog.dismiss();
+    }
 }

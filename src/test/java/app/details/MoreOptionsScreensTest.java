@@ -1,6 +1,7 @@
 package app.details;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -89,6 +90,8 @@ public class MoreOptionsScreensTest {
                     shadowOf(((WebPageFragment) shown).webView).getLastLoadedUrl());
             activity.getSupportFragmentManager().popBackStackImmediate();
             shadowOf(Looper.getMainLooper()).idle();
+            // left before the page finished: its loading dialog goes with it
+            assertFalse(((WebPageFragment) shown).loadingDialog.isShowing());
         }
     }
 
