@@ -154,10 +154,10 @@ public class HelpSupportFragment extends BaseFragment {
         checkBox = rootView.findViewById(R.id.checkbox);
         emailInput.setOnKeyListener(new View.OnKeyListener() {
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                // This runs on key events in the email field but checks the mobile field for more
-                // than 150 characters. It returns false either way, so the key is still handled.
-                if(mobileInput.getText().toString().length()>DEFAULT_VALUE+150){
-                    mobileInput.setError("Maximum limit of characters reached!");
+                // This runs on key events in the email field and checks it for more than 150
+                // characters. It returns false either way, so the key is still handled.
+                if(emailInput.getText().toString().length()>DEFAULT_VALUE+150){
+                    emailInput.setError("Maximum limit of characters reached!");
                     return false;
                 }
 

@@ -13,6 +13,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
+import android.view.KeyEvent;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -141,6 +142,12 @@ public class MoreOptionsActivityTest {
         help.mobileInput.setText("98000000");
         help.emailInput.setText("asha@example");
         help.descriptionInput.setText("Video stops at 10 minutes");
+        // a key typed in an email of more than 150 characters marks the email field
+        help.emailInput.setText("a".repeat(151));
+        help.emailInput.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_A));
+        help.emailInput.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_A));
+        assertEquals("Maximum limit of characters reached!", String.valueOf(help.emailInput.getError()));
+        help.emailInput.setText("asha@example");
         help.button.performClick();
         assertNotNull(help.emailInput.getError());
         assertNotNull(help.mobileInput.getError());
