@@ -33,10 +33,9 @@ import prefs.AppSettings;
 
 public final class HomeCategoryAdapter extends RecyclerView.Adapter<HomeCategoryAdapter.CategoryViewHolder> {
     /**
-     * Shared by every instance and by the nested adapters. Each construction overwrites it, so the
-     * most recently constructed adapter's activity is the one used.
+     * The activity this adapter was constructed with; each row's ContentAdapter gets it when bound.
      */
-    public static Context appContext;
+    public Context appContext;
     public ArrayList<String> categoryNames = new ArrayList<>();
     public HashMap<String, ArrayList<TransactionInfo>> itemsByCategory;
     public boolean partnerItemAdded = false;
@@ -167,26 +166,26 @@ public final class HomeCategoryAdapter extends RecyclerView.Adapter<HomeCategory
                             // screen.
                             if (title != null && title.equalsIgnoreCase("Partner Desk")) {
                                 //NavigateTo Chat Window
-                                FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(appContext);
+                                FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(context);
                                 Bundle firebaseInfoBundle = new Bundle();
                                 mFirebaseAnalytics.logEvent("custom_add_clicked_rabbit_original", firebaseInfoBundle);
 
                                 String bookingText = "https://wa.me/10000000000?text=Hello,%20provide%20me%20Online%20ID%20VE6";
 
                                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(bookingText));
-                                appContext.startActivity(intent);
+                                context.startActivity(intent);
                             } else {
-                                FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(appContext);
+                                FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(context);
                                 Bundle bundle = new Bundle();
                                 bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "content");
                                 bundle.putString(FirebaseAnalytics.Param.ITEM_ID, info.mimeType);
                                 mFirebaseAnalytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bundle);
 
-                                Intent i = new Intent(appContext, ContentDetailActivity.class);
+                                Intent i = new Intent(context, ContentDetailActivity.class);
                                 Bundle b = new Bundle();
                                 b.putSerializable("content", info);
                                 i.putExtras(b);
-                                appContext.startActivity(i);
+                                context.startActivity(i);
                             }
                         }
                     }

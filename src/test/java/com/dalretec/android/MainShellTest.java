@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -243,6 +244,9 @@ public class MainShellTest {
         home.viewPager.getChildAt(0).performClick();
         assertEquals(ContentDetailActivity.class.getName(),
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        // another MainActivity's Home leaves this Home's rows on their own activity
+        tab(open(new Intent()));
+        assertSame(main, home.mainAdapter.appContext);
     }
 
     @Test
