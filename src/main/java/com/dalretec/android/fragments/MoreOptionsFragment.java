@@ -336,6 +336,7 @@ public class MoreOptionsFragment extends BaseFragment {
             this.menuItems.add(1, menuItem);
         } else if (session.isSubscribed() && hasSubscribeMenuItem()) {
             menuItems.remove(1);
+            recyclerView.getLayoutManager().removeViewAt(1);
             adapter.notifyItemRemoved(1);
             adapter.notifyDataSetChanged();
             if (session.isSubscribed()) {
