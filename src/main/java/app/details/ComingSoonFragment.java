@@ -115,7 +115,7 @@ public class ComingSoonFragment extends BaseFragment {
 
                 viewHolder.playButton.setOnClickListener(new TrailerPlayClickListener(this, item));
 
-				if((item.mediaUrl.mobile.trim().length()==0) || (item.mediaUrl.mobile.trim().contains("test.m3u8"))){
+				if((item.mediaUrl.mobile == null) || (item.mediaUrl.mobile.trim().length()==0) || (item.mediaUrl.mobile.trim().contains("test.m3u8"))){
 					viewHolder.playButton.setVisibility(View.INVISIBLE);
 				}else {
 					viewHolder.playButton.setVisibility(View.VISIBLE);

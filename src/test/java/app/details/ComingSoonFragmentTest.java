@@ -169,10 +169,16 @@ public class ComingSoonFragmentTest {
         trailer.setRequestProperty("drmapikey", AppUtils.getVideoDrmKey()); // as the player sends it
         assertEquals(200, trailer.getResponseCode());
 
-        // an upcoming item without a mobile url opens no player
+        // an upcoming item without a mobile url is listed with its play button hidden and opens no player
         UpcomingResponse.UpcomingItem none = item("No trailer", "upcoming", 3);
         none.mediaUrl = new UpcomingResponse().new MediaUrl();
-        new TrailerPlayClickListener(fragment.adapter, none).onClick(view(0, R.id.btnPlay));
+        fragment.adapter.items.add(0, none);
+        fragment.adapter.notifyDataSetChanged();
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 20000);
+        assertEquals(View.INVISIBLE, view(0, R.id.btnPlay).getVisibility());
+        view(0, R.id.btnPlay).performClick();
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
