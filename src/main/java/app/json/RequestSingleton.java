@@ -4,10 +4,9 @@ import android.content.Context;
 
 import app.network.AppNetwork;
 
+import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.DiskBasedCache;
 import com.android.volley.toolbox.HurlStack;
-
-import n5.p_2;
 
 /**
  * Holds a single request queue shared across the app.
@@ -17,7 +16,7 @@ public final class RequestSingleton {
     public static Context appContext;
     public static RequestSingleton instance;
     //the only object reference at a class level for the queue
-    public p_2 requestQueue;
+    public RequestQueue requestQueue;
 
     public RequestSingleton(Context context) {
         // This static is overwritten by every constructor call.
@@ -28,7 +27,7 @@ public final class RequestSingleton {
         //Set up the network
         AppNetwork network = new AppNetwork(appContext.getApplicationContext(), new HurlStack());
         //Instantiate the request queue with the cache and network
-        requestQueue = new p_2(cache, network);
+        requestQueue = new RequestQueue(cache, network);
         requestQueue.start();
     }
 
@@ -47,7 +46,7 @@ public final class RequestSingleton {
      * Stops the request queue.
      */
     public void stop() {
-        requestQueue.c();
+        requestQueue.stop();
     }
 
 }

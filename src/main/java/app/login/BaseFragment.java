@@ -71,7 +71,7 @@ public abstract class BaseFragment extends Fragment {
       n5.o_2 jsonRequest =
           new BaseRequest(type, new ErrorListener(), new ResponseListener(), classType, urlWithBase,headerParams,bodyParams);
       jsonRequest.y = new n5.f_2(15 * 1000, 0);
-      RequestSingleton.getInstance(activity).requestQueue.a(jsonRequest);
+      RequestSingleton.getInstance(activity).requestQueue.add(jsonRequest);
     } catch (Exception e) {
       e.printStackTrace();
       hideProgress();

@@ -64,7 +64,7 @@ public class BaseRequestTest {
         o_2 request = new BaseRequest(1, (q_2.a_2) results::add, (q_2.b_2) results::add,
                 (Class<BaseResponse>) type, server.baseUrl() + endpoint, headers, body);
         request.y = new f_2(15 * 1000, 0);
-        RequestSingleton.getInstance(RuntimeEnvironment.getApplication()).requestQueue.a(request);
+        RequestSingleton.getInstance(RuntimeEnvironment.getApplication()).requestQueue.add(request);
         for (int i = 0; i < 500 && results.isEmpty(); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
