@@ -4,15 +4,12 @@ import com.android.volley.AuthFailureError;
 import com.android.volley.NetworkResponse;
 import com.android.volley.Request;
 import com.android.volley.Response;
-import com.android.volley.RetryPolicy;
 
 /**
  * Stands in for Volley's Request under its shrunk name: r = parseNetworkResponse, h = getBody,
- * i = getBodyContentType, n = getPriority (enum ordinal + 1), y = the retry policy.
+ * i = getBodyContentType, n = getPriority (enum ordinal + 1).
  */
 public abstract class o_2 extends Request<Object> {
-    public RetryPolicy y;
-
     public o_2(int method, String url, Response.ErrorListener errorListener) {
         super(method, url, errorListener);
     }
@@ -49,10 +46,5 @@ public abstract class o_2 extends Request<Object> {
     @Override
     public Priority getPriority() {
         return Priority.values()[n() - 1];
-    }
-
-    @Override
-    public RetryPolicy getRetryPolicy() {
-        return y != null ? y : super.getRetryPolicy();
     }
 }

@@ -9,6 +9,7 @@ import android.widget.ProgressBar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.android.volley.DefaultRetryPolicy;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.dalretec.android.pro.release.R;
@@ -70,7 +71,7 @@ public abstract class BaseFragment extends Fragment {
       String urlWithBase = CommonUtils.getBaseUrl(activity) + url;
       n5.o_2 jsonRequest =
           new BaseRequest(type, new ErrorListener(), new ResponseListener(), classType, urlWithBase,headerParams,bodyParams);
-      jsonRequest.y = new n5.f_2(15 * 1000, 0);
+      jsonRequest.setRetryPolicy(new DefaultRetryPolicy(15 * 1000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
       RequestSingleton.getInstance(activity).requestQueue.add(jsonRequest);
     } catch (Exception e) {
       e.printStackTrace();

@@ -10,7 +10,7 @@ import app.json.RequestSingleton;
 import app.network.model.BaseResponse;
 import app.network.model.LoginResponse;
 import app.util.CommonUtils;
-import n5.f_2;
+import com.android.volley.DefaultRetryPolicy;
 import n5.o_2;
 import n5.q_2;
 import org.json.JSONObject;
@@ -63,7 +63,7 @@ public class BaseRequestTest {
         headers.put("Accept-Encoding", "gzip");
         o_2 request = new BaseRequest(1, (q_2.a_2) results::add, (q_2.b_2) results::add,
                 (Class<BaseResponse>) type, server.baseUrl() + endpoint, headers, body);
-        request.y = new f_2(15 * 1000, 0);
+        request.setRetryPolicy(new DefaultRetryPolicy(15 * 1000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         RequestSingleton.getInstance(RuntimeEnvironment.getApplication()).requestQueue.add(request);
         for (int i = 0; i < 500 && results.isEmpty(); i++) {
             Thread.sleep(20);
