@@ -6,7 +6,7 @@ import com.android.volley.VolleyError;
 
 /**
  * Stands in for Volley's Response under its shrunk name. Its constructors are private in Volley,
- * so this holds the real one ({@link #response}); a_2/b_2 are the listeners with their shrunk
+ * so this holds the real one ({@link #response}); a_2 is the error listener with its shrunk
  * method a(...).
  */
 public final class q_2 {
@@ -26,16 +26,6 @@ public final class q_2 {
         @Override
         default void onErrorResponse(VolleyError error) {
             a(u_2.of(error));
-        }
-    }
-
-    @SuppressWarnings("rawtypes")
-    public interface b_2 extends Response.Listener {
-        void a(Object result);
-
-        @Override
-        default void onResponse(Object result) {
-            a(result);
         }
     }
 }

@@ -10,6 +10,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Response;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.dalretec.android.pro.release.R;
@@ -133,12 +134,12 @@ public abstract class BaseFragment extends Fragment {
    */
   public abstract void handleResponse(BaseResponse response);
 
-  public final class ResponseListener<T> implements n5.q_2.b_2 {
+  public final class ResponseListener<T> implements Response.Listener {
     /** The fragment this listener reports to; used by the dialog listeners. */
     public final BaseFragment fragment = BaseFragment.this;
 
     @Override
-    public final void a(Object result) {
+    public final void onResponse(Object result) {
       BaseResponse response = (BaseResponse) result;
       // The progress bar is hidden before the null check, so a null result still clears it.
       hideProgress();

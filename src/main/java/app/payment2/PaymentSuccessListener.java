@@ -7,12 +7,13 @@ import android.webkit.CookieManager;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 
+import com.android.volley.Response;
 import com.paykun.sdk.PaykunPaymentActivity;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class PaymentSuccessListener implements n5.q_2.b_2 {
+public final class PaymentSuccessListener implements Response.Listener {
 	public final PaykunPaymentActivity activity;
 
 	public PaymentSuccessListener(final PaykunPaymentActivity activity) {
@@ -20,7 +21,7 @@ public final class PaymentSuccessListener implements n5.q_2.b_2 {
 	}
 
 	@Override
-	public final void a(final Object result) {
+	public final void onResponse(final Object result) {
 		final JSONObject response = (JSONObject) result;
 		Log.e("Response", "status: " + response.optString("status"));
 		// Logs the time elapsed since activity.a, then resets a so the next measurement starts

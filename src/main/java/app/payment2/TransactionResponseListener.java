@@ -1,11 +1,12 @@
 package app.payment2;
 
+import com.android.volley.Response;
 import com.paykun.sdk.PaykunPaymentActivity;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class TransactionResponseListener implements n5.q_2.b_2 {
+public final class TransactionResponseListener implements Response.Listener {
 	public final PaykunPaymentActivity activity;
 
 	public final String token;
@@ -22,7 +23,7 @@ public final class TransactionResponseListener implements n5.q_2.b_2 {
 	 * @see TransactionParser
 	 */
 	@Override
-	public final void a(final Object o) {
+	public final void onResponse(final Object o) {
 		PaymentError paymentError;
 		final JSONObject result = (JSONObject) o;
 		// Each call has exactly one outcome. Either a parser thread starts and the method returns,

@@ -13,6 +13,7 @@ import app.network.model.BaseResponse;
 import app.network.model.ContentListResponse;
 import app.network.model.LinkResponse;
 import app.network.model.SubscriptionInfoResponse;
+import com.android.volley.Response;
 import n5.q_2;
 import n5.s_2;
 import n5.u_2;
@@ -62,7 +63,7 @@ public class JsonRequestTest {
         builder.headers = headers;
         builder.body = body;
         builder.responseClass = (Class<BaseResponse>) type;
-        builder.listener = (q_2.b_2) results::add;
+        builder.listener = (Response.Listener<Object>) results::add;
         builder.errorListener = catchErrors ? (q_2.a_2) results::add : new ErrorPrintListener();
         Context context = RuntimeEnvironment.getApplication();
         RequestSingleton.getInstance(context).requestQueue.add(new JsonRequest(builder));

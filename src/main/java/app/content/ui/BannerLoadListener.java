@@ -3,11 +3,12 @@ package app.content.ui;
 import android.widget.ImageView;
 
 import app.network.model.LinkResponse;
+import com.android.volley.Response;
 import com.dalretec.android.MainActivity;
 import com.dalretec.android.pro.release.R;
 import prefs.AppSettings;
 
-public final class BannerLoadListener implements n5.q_2.b_2 {
+public final class BannerLoadListener implements Response.Listener {
     public final MainActivity activity;
 
     public BannerLoadListener(MainActivity activity) {
@@ -15,7 +16,7 @@ public final class BannerLoadListener implements n5.q_2.b_2 {
     }
 
     @Override
-    public void a(Object result) {
+    public void onResponse(Object result) {
         // A null or error response leaves the banner unchanged.
         LinkResponse response = (LinkResponse) result;
         if (response != null && !response.error) {
