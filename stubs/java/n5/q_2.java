@@ -6,8 +6,7 @@ import com.android.volley.VolleyError;
 
 /**
  * Stands in for Volley's Response under its shrunk name. Its constructors are private in Volley,
- * so this holds the real one ({@link #response}); a_2 is the error listener with its shrunk
- * method a(...).
+ * so this holds the real one ({@link #response}).
  */
 public final class q_2 {
     public final Response<Object> response;
@@ -18,14 +17,5 @@ public final class q_2 {
 
     public q_2(VolleyError error) {
         response = Response.error(error);
-    }
-
-    public interface a_2 extends Response.ErrorListener {
-        void a(u_2 error);
-
-        @Override
-        default void onErrorResponse(VolleyError error) {
-            a(u_2.of(error));
-        }
     }
 }

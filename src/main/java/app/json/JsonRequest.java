@@ -6,6 +6,7 @@ import java.util.Map;
 import app.network.BaseRequest;
 import app.network.model.BaseResponse;
 
+import com.android.volley.ParseError;
 import com.android.volley.Response;
 import com.android.volley.toolbox.HttpHeaderParser;
 
@@ -13,7 +14,6 @@ import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 
 import n5.l_2;
-import n5.n_2;
 import n5.q_2;
 
 import org.json.JSONObject;
@@ -45,11 +45,11 @@ public final class JsonRequest extends BaseRequest {
 
             return new q_2(result, HttpHeaderParser.parseCacheHeaders(response));
         } catch (UnsupportedEncodingException e) {
-            return new q_2(new n_2(e));
+            return new q_2(new ParseError(e));
         } catch (JsonSyntaxException e) {
             // A JsonSyntaxException from parser.fromJson is also returned as an error result, so r never throws either
             // exception.
-            return new q_2(new n_2(e));
+            return new q_2(new ParseError(e));
         }
     }
 

@@ -9,8 +9,15 @@ import android.widget.ProgressBar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.android.volley.AuthFailureError;
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.NetworkError;
+import com.android.volley.NoConnectionError;
+import com.android.volley.ParseError;
 import com.android.volley.Response;
+import com.android.volley.ServerError;
+import com.android.volley.TimeoutError;
+import com.android.volley.VolleyError;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.dalretec.android.pro.release.R;
@@ -215,9 +222,9 @@ public abstract class BaseFragment extends Fragment {
     }
   }
 
-  public final class ErrorListener implements n5.q_2.a_2 {
+  public final class ErrorListener implements Response.ErrorListener {
     @Override
-    public final void a(n5.u_2 error) {
+    public final void onErrorResponse(VolleyError error) {
       error.printStackTrace();
       // A detached or removed fragment returns before hideProgress, so the bar is left as is.
       if (!isAdded() || activity.isFinishing()) {
@@ -227,18 +234,18 @@ public abstract class BaseFragment extends Fragment {
       // Error types not matched below keep the internal-server-error text. Two different types
       // both map to no_internet.
       String msg = getString(com.dalretec.android.pro.release.R.string.error_internal_server_error);
-      if (error instanceof n5.k_2) {
+      if (error instanceof NoConnectionError) {
         msg = getString(com.dalretec.android.pro.release.R.string.no_internet);
-      } else if (error instanceof n5.s_2) {
+      } else if (error instanceof ServerError) {
         msg = getString(com.dalretec.android.pro.release.R.string.server_error);
-        Log.d(TAG, "Error code" + error.a.a);
-      } else if (error instanceof n5.a_2) {
+        Log.d(TAG, "Error code" + error.networkResponse.statusCode);
+      } else if (error instanceof AuthFailureError) {
         msg = getString(com.dalretec.android.pro.release.R.string.auth_failure);
-      } else if (error instanceof n5.n_2) {
+      } else if (error instanceof ParseError) {
         msg = getString(com.dalretec.android.pro.release.R.string.parse_eror);
-      } else if (error instanceof n5.m_2) {
+      } else if (error instanceof NetworkError) {
         msg = getString(com.dalretec.android.pro.release.R.string.no_internet);
-      } else if (error instanceof n5.t_2) {
+      } else if (error instanceof TimeoutError) {
         msg = getString(com.dalretec.android.pro.release.R.string.connection_timeout);
       }
       showSnackbar(msg);

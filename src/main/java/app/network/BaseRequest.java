@@ -1,6 +1,7 @@
 package app.network;
 
 import com.android.volley.AuthFailureError;
+import com.android.volley.ParseError;
 import com.android.volley.Response;
 import com.android.volley.toolbox.HttpHeaderParser;
 import com.google.gson.Gson;
@@ -11,7 +12,6 @@ import java.util.Map;
 
 import app.network.model.BaseResponse;
 import n5.l_2;
-import n5.n_2;
 import n5.o_2;
 import n5.q_2;
 
@@ -47,7 +47,7 @@ public class BaseRequest extends o_2 {
             String json = new String(response.b, HttpHeaderParser.parseCharset(response.c, "UTF-8"));
             return new q_2(new Gson().fromJson(json, responseType), HttpHeaderParser.parseCacheHeaders(response));
         } catch (UnsupportedEncodingException | JsonSyntaxException e) {
-            return new q_2(new n_2(e));
+            return new q_2(new ParseError(e));
         }
     }
 

@@ -1,10 +1,10 @@
 package app.payment2;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.paykun.sdk.PaykunPaymentActivity;
 
-import n5.u_2;
-
-public final class PaymentErrorListener implements n5.q_2.a_2 {
+public final class PaymentErrorListener implements Response.ErrorListener {
 	public final PaykunPaymentActivity activity;
 
 	/**
@@ -15,7 +15,7 @@ public final class PaymentErrorListener implements n5.q_2.a_2 {
 	}
 
 	@Override
-	public final void a(final u_2 error) {
+	public final void onErrorResponse(final VolleyError error) {
 		// The message is the error's toString(), not text taken from a response body.
 		final PaymentError paymentError = new PaymentError(error.toString());
 		PaymentCallbacks.responseListener.onPaymentError(paymentError);

@@ -5,16 +5,16 @@ import android.view.View;
 
 import app.graphics.color.SharedState;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.paykun.sdk.PaykunPaymentActivity;
 
 import java.nio.charset.StandardCharsets;
 
-import n5.u_2;
-
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class PaymentErrorResponseHandler implements n5.q_2.a_2 {
+public final class PaymentErrorResponseHandler implements Response.ErrorListener {
 	public final PaykunPaymentActivity activity;
 
 	public PaymentErrorResponseHandler(final PaykunPaymentActivity activity) {
@@ -22,15 +22,15 @@ public final class PaymentErrorResponseHandler implements n5.q_2.a_2 {
 	}
 
 	@Override
-	public final void a(final u_2 volleyError) {
+	public final void onErrorResponse(final VolleyError volleyError) {
 		final PaykunPaymentActivity paymentActivity = activity;
 		paymentActivity.e.setVisibility(View.INVISIBLE);
 		paymentActivity.f.setVisibility(View.GONE);
 		// An error without response bytes (a timeout, no connection), like a body that is not JSON
 		// or has no "message", is reported with the error itself and finishes the activity.
-		if ((volleyError.a != null) && (volleyError.a.b != null)) {
+		if ((volleyError.networkResponse != null) && (volleyError.networkResponse.data != null)) {
 			try {
-				final String json = new String(volleyError.a.b, StandardCharsets.UTF_8);
+				final String json = new String(volleyError.networkResponse.data, StandardCharsets.UTF_8);
 				if (!TextUtils.isEmpty(json)) {
 					final JSONObject object = new JSONObject(json);
 					// Kept in SharedState so that a later error with an empty body can reuse this

@@ -14,9 +14,8 @@ import app.network.model.ContentListResponse;
 import app.network.model.LinkResponse;
 import app.network.model.SubscriptionInfoResponse;
 import com.android.volley.Response;
-import n5.q_2;
-import n5.s_2;
-import n5.u_2;
+import com.android.volley.ServerError;
+import com.android.volley.VolleyError;
 import org.json.JSONObject;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -64,7 +63,7 @@ public class JsonRequestTest {
         builder.body = body;
         builder.responseClass = (Class<BaseResponse>) type;
         builder.listener = (Response.Listener<Object>) results::add;
-        builder.errorListener = catchErrors ? (q_2.a_2) results::add : new ErrorPrintListener();
+        builder.errorListener = catchErrors ? (Response.ErrorListener) results::add : new ErrorPrintListener();
         Context context = RuntimeEnvironment.getApplication();
         RequestSingleton.getInstance(context).requestQueue.add(new JsonRequest(builder));
         for (int i = 0; i < 500 && results.isEmpty(); i++) {
@@ -114,9 +113,9 @@ public class JsonRequestTest {
 
     @Test
     public void httpFailureReachesErrorListenerAsServerErrorWithStatus() throws Exception {
-        u_2 error = send(0, "api/v2.0/noSuchEndpoint", LinkResponse.class, null, new HashMap<>(), true);
+        VolleyError error = send(0, "api/v2.0/noSuchEndpoint", LinkResponse.class, null, new HashMap<>(), true);
 
-        assertTrue(error instanceof s_2);
-        assertEquals(404, error.a.a);
+        assertTrue(error instanceof ServerError);
+        assertEquals(404, error.networkResponse.statusCode);
     }
 }

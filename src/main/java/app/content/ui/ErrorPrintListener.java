@@ -1,11 +1,14 @@
 package app.content.ui;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
 /**
  * Only prints the stack trace; nothing is retried or shown to the user.
  */
-public final class ErrorPrintListener implements n5.q_2.a_2 {
+public final class ErrorPrintListener implements Response.ErrorListener {
     @Override
-    public void a(n5.u_2 error) {
+    public void onErrorResponse(VolleyError error) {
         error.printStackTrace();
     }
 }

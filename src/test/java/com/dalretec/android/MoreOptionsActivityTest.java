@@ -35,6 +35,7 @@ import app.payment2.ResponseErrorHandler;
 import app.util.Event;
 
 import com.android.volley.NetworkResponse;
+import com.android.volley.Response;
 import com.android.volley.ServerError;
 import com.android.volley.TimeoutError;
 import com.dalretec.android.pro.release.R;
@@ -447,7 +448,7 @@ public class MoreOptionsActivityTest {
         // before any order page: a refusal, a reply without its fields, no reply at all, error pages that are not JSON or empty
         new PaymentSuccessListener(checkout).onResponse(new JSONObject("{\"status\":false,\"message\":\"invalid request\"}"));
         new PaymentSuccessListener(checkout).onResponse(new JSONObject("{\"status\":true}"));
-        for (n5.q_2.a_2 handler : new n5.q_2.a_2[] {new ResponseErrorHandler(checkout), new PaymentErrorResponseHandler(checkout)}) {
+        for (Response.ErrorListener handler : new Response.ErrorListener[] {new ResponseErrorHandler(checkout), new PaymentErrorResponseHandler(checkout)}) {
             handler.onErrorResponse(new TimeoutError());
             handler.onErrorResponse(new ServerError(new NetworkResponse(502, "<html>Bad Gateway</html>".getBytes(StandardCharsets.UTF_8), false, 0, null)));
             handler.onErrorResponse(new ServerError(new NetworkResponse(502, new byte[0], false, 0, null)));
