@@ -54,7 +54,7 @@ public final class JsonRequest extends BaseRequest {
     }
 
     @Override
-    public final byte[] h() {
+    public final byte[] getBody() {
         try {
             // Returns null when there is no body; otherwise the JSON text as UTF-8 bytes.
             if (body != null)
@@ -66,13 +66,13 @@ public final class JsonRequest extends BaseRequest {
     }
 
     @Override
-    public final String i() {
+    public final String getBodyContentType() {
         return "application/json";
     }
 
     @Override
-    public final int n() {
-        return 1;
+    public final Priority getPriority() {
+        return Priority.LOW;
     }
 
 

@@ -52,7 +52,7 @@ public class BaseRequest extends o_2 {
     }
 
     @Override
-    public byte[] h() {
+    public byte[] getBody() {
         try {
             return requestBody == null ? null : requestBody.toString().getBytes("utf-8");
         } catch (UnsupportedEncodingException e) {
@@ -61,7 +61,7 @@ public class BaseRequest extends o_2 {
     }
 
     @Override
-    public String i() {
+    public String getBodyContentType() {
         return "application/json";
     }
 
