@@ -6,15 +6,13 @@ import java.util.Map;
 import app.network.BaseRequest;
 import app.network.model.BaseResponse;
 
+import com.android.volley.NetworkResponse;
 import com.android.volley.ParseError;
 import com.android.volley.Response;
 import com.android.volley.toolbox.HttpHeaderParser;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
-
-import n5.l_2;
-import n5.q_2;
 
 import org.json.JSONObject;
 
@@ -35,21 +33,21 @@ public final class JsonRequest extends BaseRequest {
      * Parses the response body into the response class, falling back to UTF-8 when no charset is given.
      */
     @Override
-    public final q_2 r(l_2 response) {
+    public final Response<BaseResponse> parseNetworkResponse(NetworkResponse response) {
         try {
             Gson parser = new Gson();
             // An unknown charset name throws UnsupportedEncodingException, which is returned as an
             // error result rather than thrown.
-            String responseString = new String(response.b, HttpHeaderParser.parseCharset(response.c, "UTF-8"));
+            String responseString = new String(response.data, HttpHeaderParser.parseCharset(response.headers, "UTF-8"));
             BaseResponse result = (BaseResponse) parser.fromJson(responseString, responseClass);
 
-            return new q_2(result, HttpHeaderParser.parseCacheHeaders(response));
+            return Response.success(result, HttpHeaderParser.parseCacheHeaders(response));
         } catch (UnsupportedEncodingException e) {
-            return new q_2(new ParseError(e));
+            return Response.error(new ParseError(e));
         } catch (JsonSyntaxException e) {
-            // A JsonSyntaxException from parser.fromJson is also returned as an error result, so r never throws either
-            // exception.
-            return new q_2(new ParseError(e));
+            // A JsonSyntaxException from parser.fromJson is also returned as an error result, so parseNetworkResponse never
+            // throws either exception.
+            return Response.error(new ParseError(e));
         }
     }
 

@@ -14,6 +14,7 @@ import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.NetworkError;
 import com.android.volley.NoConnectionError;
 import com.android.volley.ParseError;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.ServerError;
 import com.android.volley.TimeoutError;
@@ -77,7 +78,7 @@ public abstract class BaseFragment extends Fragment {
       headerParams.put("Accept-Encoding", "gzip");
       CommonUtils.getBaseUrl(activity);
       String urlWithBase = CommonUtils.getBaseUrl(activity) + url;
-      n5.o_2 jsonRequest =
+      Request<BaseResponse> jsonRequest =
           new BaseRequest(type, new ErrorListener(), new ResponseListener(), classType, urlWithBase,headerParams,bodyParams);
       jsonRequest.setRetryPolicy(new DefaultRetryPolicy(15 * 1000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
       RequestSingleton.getInstance(activity).requestQueue.add(jsonRequest);

@@ -1,7 +1,9 @@
 package app.network;
 
 import com.android.volley.AuthFailureError;
+import com.android.volley.NetworkResponse;
 import com.android.volley.ParseError;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.toolbox.HttpHeaderParser;
 import com.google.gson.Gson;
@@ -11,16 +13,13 @@ import java.io.UnsupportedEncodingException;
 import java.util.Map;
 
 import app.network.model.BaseResponse;
-import n5.l_2;
-import n5.o_2;
-import n5.q_2;
 
 /**
  * A request to the app's API: sends the given headers and the body as JSON, parses the reply with
  * Gson into the response class (UTF-8 unless the headers name a charset) and hands it to the
  * listener.
  */
-public class BaseRequest extends o_2 {
+public class BaseRequest extends Request<BaseResponse> {
 
     public final Response.Listener listener;
     public final Class<? extends BaseResponse> responseType;
@@ -42,12 +41,12 @@ public class BaseRequest extends o_2 {
     }
 
     @Override
-    public q_2 r(l_2 response) {
+    public Response<BaseResponse> parseNetworkResponse(NetworkResponse response) {
         try {
-            String json = new String(response.b, HttpHeaderParser.parseCharset(response.c, "UTF-8"));
-            return new q_2(new Gson().fromJson(json, responseType), HttpHeaderParser.parseCacheHeaders(response));
+            String json = new String(response.data, HttpHeaderParser.parseCharset(response.headers, "UTF-8"));
+            return Response.success(new Gson().fromJson(json, responseType), HttpHeaderParser.parseCacheHeaders(response));
         } catch (UnsupportedEncodingException | JsonSyntaxException e) {
-            return new q_2(new ParseError(e));
+            return Response.error(new ParseError(e));
         }
     }
 
@@ -66,7 +65,7 @@ public class BaseRequest extends o_2 {
     }
 
     @Override
-    protected void deliverResponse(Object response) {
+    protected void deliverResponse(BaseResponse response) {
         listener.onResponse(response);
     }
 }

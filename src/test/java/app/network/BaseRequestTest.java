@@ -11,8 +11,8 @@ import app.network.model.BaseResponse;
 import app.network.model.LoginResponse;
 import app.util.CommonUtils;
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.Response;
-import n5.o_2;
 import org.json.JSONObject;
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -61,7 +61,7 @@ public class BaseRequestTest {
         headers.put("signature", CommonUtils.getDeviceHash(RuntimeEnvironment.getApplication()));
         headers.put("User-Agent", "Rabbit;Mobile");
         headers.put("Accept-Encoding", "gzip");
-        o_2 request = new BaseRequest(1, (Response.ErrorListener) results::add, (Response.Listener<Object>) results::add,
+        Request<BaseResponse> request = new BaseRequest(1, (Response.ErrorListener) results::add, (Response.Listener<Object>) results::add,
                 (Class<BaseResponse>) type, server.baseUrl() + endpoint, headers, body);
         request.setRetryPolicy(new DefaultRetryPolicy(15 * 1000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         RequestSingleton.getInstance(RuntimeEnvironment.getApplication()).requestQueue.add(request);
