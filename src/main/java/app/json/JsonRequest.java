@@ -6,15 +6,13 @@ import java.util.Map;
 import app.network.BaseRequest;
 import app.network.model.BaseResponse;
 
+import com.android.volley.NetworkResponse;
+import com.android.volley.ParseError;
 import com.android.volley.Response;
 import com.android.volley.toolbox.HttpHeaderParser;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
-
-import n5.l_2;
-import n5.n_2;
-import n5.q_2;
 
 import org.json.JSONObject;
 
@@ -35,26 +33,26 @@ public final class JsonRequest extends BaseRequest {
      * Parses the response body into the response class, falling back to UTF-8 when no charset is given.
      */
     @Override
-    public final q_2 r(l_2 response) {
+    public final Response<BaseResponse> parseNetworkResponse(NetworkResponse response) {
         try {
             Gson parser = new Gson();
             // An unknown charset name throws UnsupportedEncodingException, which is returned as an
             // error result rather than thrown.
-            String responseString = new String(response.b, HttpHeaderParser.parseCharset(response.c, "UTF-8"));
+            String responseString = new String(response.data, HttpHeaderParser.parseCharset(response.headers, "UTF-8"));
             BaseResponse result = (BaseResponse) parser.fromJson(responseString, responseClass);
 
-            return new q_2(result, HttpHeaderParser.parseCacheHeaders(response));
+            return Response.success(result, HttpHeaderParser.parseCacheHeaders(response));
         } catch (UnsupportedEncodingException e) {
-            return new q_2(new n_2(e));
+            return Response.error(new ParseError(e));
         } catch (JsonSyntaxException e) {
-            // A JsonSyntaxException from parser.fromJson is also returned as an error result, so r never throws either
-            // exception.
-            return new q_2(new n_2(e));
+            // A JsonSyntaxException from parser.fromJson is also returned as an error result, so parseNetworkResponse never
+            // throws either exception.
+            return Response.error(new ParseError(e));
         }
     }
 
     @Override
-    public final byte[] h() {
+    public final byte[] getBody() {
         try {
             // Returns null when there is no body; otherwise the JSON text as UTF-8 bytes.
             if (body != null)
@@ -66,13 +64,13 @@ public final class JsonRequest extends BaseRequest {
     }
 
     @Override
-    public final String i() {
+    public final String getBodyContentType() {
         return "application/json";
     }
 
     @Override
-    public final int n() {
-        return 1;
+    public final Priority getPriority() {
+        return Priority.LOW;
     }
 
 

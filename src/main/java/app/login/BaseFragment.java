@@ -9,6 +9,16 @@ import android.widget.ProgressBar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.android.volley.AuthFailureError;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.NetworkError;
+import com.android.volley.NoConnectionError;
+import com.android.volley.ParseError;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.ServerError;
+import com.android.volley.TimeoutError;
+import com.android.volley.VolleyError;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.dalretec.android.pro.release.R;
@@ -68,10 +78,10 @@ public abstract class BaseFragment extends Fragment {
       headerParams.put("Accept-Encoding", "gzip");
       CommonUtils.getBaseUrl(activity);
       String urlWithBase = CommonUtils.getBaseUrl(activity) + url;
-      n5.o_2 jsonRequest =
+      Request<BaseResponse> jsonRequest =
           new BaseRequest(type, new ErrorListener(), new ResponseListener(), classType, urlWithBase,headerParams,bodyParams);
-      jsonRequest.y = new n5.f_2(15 * 1000, 0);
-      RequestSingleton.getInstance(activity).requestQueue.a(jsonRequest);
+      jsonRequest.setRetryPolicy(new DefaultRetryPolicy(15 * 1000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+      RequestSingleton.getInstance(activity).requestQueue.add(jsonRequest);
     } catch (Exception e) {
       e.printStackTrace();
       hideProgress();
@@ -132,12 +142,12 @@ public abstract class BaseFragment extends Fragment {
    */
   public abstract void handleResponse(BaseResponse response);
 
-  public final class ResponseListener<T> implements n5.q_2.b_2 {
+  public final class ResponseListener<T> implements Response.Listener {
     /** The fragment this listener reports to; used by the dialog listeners. */
     public final BaseFragment fragment = BaseFragment.this;
 
     @Override
-    public final void a(Object result) {
+    public final void onResponse(Object result) {
       BaseResponse response = (BaseResponse) result;
       // The progress bar is hidden before the null check, so a null result still clears it.
       hideProgress();
@@ -213,9 +223,9 @@ public abstract class BaseFragment extends Fragment {
     }
   }
 
-  public final class ErrorListener implements n5.q_2.a_2 {
+  public final class ErrorListener implements Response.ErrorListener {
     @Override
-    public final void a(n5.u_2 error) {
+    public final void onErrorResponse(VolleyError error) {
       error.printStackTrace();
       // A detached or removed fragment returns before hideProgress, so the bar is left as is.
       if (!isAdded() || activity.isFinishing()) {
@@ -225,18 +235,18 @@ public abstract class BaseFragment extends Fragment {
       // Error types not matched below keep the internal-server-error text. Two different types
       // both map to no_internet.
       String msg = getString(com.dalretec.android.pro.release.R.string.error_internal_server_error);
-      if (error instanceof n5.k_2) {
+      if (error instanceof NoConnectionError) {
         msg = getString(com.dalretec.android.pro.release.R.string.no_internet);
-      } else if (error instanceof n5.s_2) {
+      } else if (error instanceof ServerError) {
         msg = getString(com.dalretec.android.pro.release.R.string.server_error);
-        Log.d(TAG, "Error code" + error.a.a);
-      } else if (error instanceof n5.a_2) {
+        Log.d(TAG, "Error code" + error.networkResponse.statusCode);
+      } else if (error instanceof AuthFailureError) {
         msg = getString(com.dalretec.android.pro.release.R.string.auth_failure);
-      } else if (error instanceof n5.n_2) {
+      } else if (error instanceof ParseError) {
         msg = getString(com.dalretec.android.pro.release.R.string.parse_eror);
-      } else if (error instanceof n5.m_2) {
+      } else if (error instanceof NetworkError) {
         msg = getString(com.dalretec.android.pro.release.R.string.no_internet);
-      } else if (error instanceof n5.t_2) {
+      } else if (error instanceof TimeoutError) {
         msg = getString(com.dalretec.android.pro.release.R.string.connection_timeout);
       }
       showSnackbar(msg);

@@ -1,6 +1,9 @@
 package app.network;
 
 import com.android.volley.AuthFailureError;
+import com.android.volley.NetworkResponse;
+import com.android.volley.ParseError;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.toolbox.HttpHeaderParser;
 import com.google.gson.Gson;
@@ -10,17 +13,13 @@ import java.io.UnsupportedEncodingException;
 import java.util.Map;
 
 import app.network.model.BaseResponse;
-import n5.l_2;
-import n5.n_2;
-import n5.o_2;
-import n5.q_2;
 
 /**
  * A request to the app's API: sends the given headers and the body as JSON, parses the reply with
  * Gson into the response class (UTF-8 unless the headers name a charset) and hands it to the
  * listener.
  */
-public class BaseRequest extends o_2 {
+public class BaseRequest extends Request<BaseResponse> {
 
     public final Response.Listener listener;
     public final Class<? extends BaseResponse> responseType;
@@ -42,17 +41,17 @@ public class BaseRequest extends o_2 {
     }
 
     @Override
-    public q_2 r(l_2 response) {
+    public Response<BaseResponse> parseNetworkResponse(NetworkResponse response) {
         try {
-            String json = new String(response.b, HttpHeaderParser.parseCharset(response.c, "UTF-8"));
-            return new q_2(new Gson().fromJson(json, responseType), HttpHeaderParser.parseCacheHeaders(response));
+            String json = new String(response.data, HttpHeaderParser.parseCharset(response.headers, "UTF-8"));
+            return Response.success(new Gson().fromJson(json, responseType), HttpHeaderParser.parseCacheHeaders(response));
         } catch (UnsupportedEncodingException | JsonSyntaxException e) {
-            return new q_2(new n_2(e));
+            return Response.error(new ParseError(e));
         }
     }
 
     @Override
-    public byte[] h() {
+    public byte[] getBody() {
         try {
             return requestBody == null ? null : requestBody.toString().getBytes("utf-8");
         } catch (UnsupportedEncodingException e) {
@@ -61,12 +60,12 @@ public class BaseRequest extends o_2 {
     }
 
     @Override
-    public String i() {
+    public String getBodyContentType() {
         return "application/json";
     }
 
     @Override
-    protected void deliverResponse(Object response) {
+    protected void deliverResponse(BaseResponse response) {
         listener.onResponse(response);
     }
 }

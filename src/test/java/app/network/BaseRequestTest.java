@@ -10,9 +10,9 @@ import app.json.RequestSingleton;
 import app.network.model.BaseResponse;
 import app.network.model.LoginResponse;
 import app.util.CommonUtils;
-import n5.f_2;
-import n5.o_2;
-import n5.q_2;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.Response;
 import org.json.JSONObject;
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -61,10 +61,10 @@ public class BaseRequestTest {
         headers.put("signature", CommonUtils.getDeviceHash(RuntimeEnvironment.getApplication()));
         headers.put("User-Agent", "Rabbit;Mobile");
         headers.put("Accept-Encoding", "gzip");
-        o_2 request = new BaseRequest(1, (q_2.a_2) results::add, (q_2.b_2) results::add,
+        Request<BaseResponse> request = new BaseRequest(1, (Response.ErrorListener) results::add, (Response.Listener<Object>) results::add,
                 (Class<BaseResponse>) type, server.baseUrl() + endpoint, headers, body);
-        request.y = new f_2(15 * 1000, 0);
-        RequestSingleton.getInstance(RuntimeEnvironment.getApplication()).requestQueue.a(request);
+        request.setRetryPolicy(new DefaultRetryPolicy(15 * 1000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        RequestSingleton.getInstance(RuntimeEnvironment.getApplication()).requestQueue.add(request);
         for (int i = 0; i < 500 && results.isEmpty(); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
