@@ -9,7 +9,7 @@ public final class DialogDismissListener implements DialogInterface.OnClickListe
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        String str = OtpFragment.TAG2;
+        String str = OtpFragment.TAG;
         dialog.dismiss();
     }
 }

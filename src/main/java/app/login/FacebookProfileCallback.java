@@ -23,7 +23,7 @@ public final class FacebookProfileCallback implements GraphRequest.GraphJSONObje
             fragment.userName= name.getString("name");
             fragment.userEmail= name.getString("email");
 
-            Log.e(SocialMediaSignInFragment.TAG4, "onCompleted: "+fragment.userName+fragment.userEmail);
+            Log.e(SocialMediaSignInFragment.TAG, "onCompleted: "+fragment.userName+fragment.userEmail);
 
         } catch (JSONException e) {
             e.printStackTrace();

@@ -40,7 +40,7 @@ public class ForgotPasswordFragment extends BaseFragment {
      */
     public String enteredValue;
 
-    public static final String TAG3 = ForgotPasswordFragment.class.getSimpleName();
+    public static final String TAG = ForgotPasswordFragment.class.getSimpleName();
 
 
     @Override
@@ -74,7 +74,7 @@ public class ForgotPasswordFragment extends BaseFragment {
                 }, 3000);
                 break;
             default:
-                Log.d(TAG3, "processResponse: " + baseResponse.toString());
+                Log.d(TAG, "processResponse: " + baseResponse.toString());
                 Toast.makeText(activity, baseResponse.message, Toast.LENGTH_LONG).show();
         }
     }
@@ -82,7 +82,7 @@ public class ForgotPasswordFragment extends BaseFragment {
     @Override
     public final void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Analytics.logScreenView(getActivity(), TAG3, "resetPassword");
+        Analytics.logScreenView(getActivity(), TAG, "resetPassword");
 
     }
 

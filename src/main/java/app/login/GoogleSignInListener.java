@@ -31,7 +31,7 @@ public final class GoogleSignInListener implements OnCompleteListener<AuthResult
 
             FirebaseUser user = socialFragment.firebaseAuth.getCurrentUser();
 
-            Log.d(SocialMediaSignInFragment.TAG4, "updateUIWithGoogleSignIn: " + user.getDisplayName());
+            Log.d(SocialMediaSignInFragment.TAG, "updateUIWithGoogleSignIn: " + user.getDisplayName());
 
             GoogleSignInAccount account;
             account = GoogleSignIn.getLastSignedInAccount(socialFragment.getActivity());

@@ -61,7 +61,7 @@ public class OtpFragment extends BaseFragment {
 
 
     public LocalBroadcastManager localBroadcastManager;
-    public static final String TAG2 = OtpFragment.class.getSimpleName();
+    public static final String TAG = OtpFragment.class.getSimpleName();
     /**
      * Fills the boxes from a code sent by local broadcast. It is registered in onStart and removed
      * in onStop, so it only receives while the fragment is started.
@@ -158,7 +158,7 @@ public class OtpFragment extends BaseFragment {
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        Log.d(TAG2, "startSMS: google_play_service_version " + GooglePlayServiceversionCode);
+        Log.d(TAG, "startSMS: google_play_service_version " + GooglePlayServiceversionCode);
 
 
         // Below this installed version the retriever is skipped, and the code must be typed in or

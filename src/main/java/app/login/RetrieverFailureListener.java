@@ -10,7 +10,7 @@ import com.google.android.gms.tasks.OnFailureListener;
 public final class RetrieverFailureListener implements OnFailureListener {
     @Override
     public final void onFailure(Exception e) {
-        Log.e(OtpFragment.TAG2, "Failed to start retriever", e);
+        Log.e(OtpFragment.TAG, "Failed to start retriever", e);
 
     }
 }

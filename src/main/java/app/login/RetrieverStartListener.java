@@ -10,7 +10,7 @@ import com.google.android.gms.tasks.OnSuccessListener;
 public final class RetrieverStartListener implements OnSuccessListener<Void> {
     @Override
     public final void onSuccess(Void aVoid) {
-        Log.d(OtpFragment.TAG2, "Successfully started retriever");
+        Log.d(OtpFragment.TAG, "Successfully started retriever");
 
     }
 }

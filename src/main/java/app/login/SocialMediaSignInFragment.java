@@ -55,7 +55,7 @@ import prefs.AppSettings;
 
 public class SocialMediaSignInFragment extends BaseFragment {
 
-    public static final String TAG4 = SocialMediaSignInFragment.class.getSimpleName();
+    public static final String TAG = SocialMediaSignInFragment.class.getSimpleName();
 
     public Button  loginButton, registerButton;
     public Button facebookLoginButton, googleLoginButton;
@@ -82,7 +82,7 @@ public class SocialMediaSignInFragment extends BaseFragment {
     @Override
     public final void handleResponse(BaseResponse baseResponse) {
         if(baseResponse.code == 400) {
-            Log.d(TAG4, "processResponse: "+baseResponse.toString());
+            Log.d(TAG, "processResponse: "+baseResponse.toString());
             LoginResponse response = (LoginResponse) baseResponse;
             AppSettings tokenSettings = AppSettings.getInstance(activity);
             String accessToken = tokenSettings.accessToken = response.data.accessToken;
@@ -106,7 +106,7 @@ public class SocialMediaSignInFragment extends BaseFragment {
                 logLoginEvent(permissions.get(0).toLowerCase());
             }
         } else {
-            Log.d(TAG4, "processResponse: error code"+ baseResponse.code+"error message"+baseResponse.message+"isError"+baseResponse.error);
+            Log.d(TAG, "processResponse: error code"+ baseResponse.code+"error message"+baseResponse.message+"isError"+baseResponse.error);
         }
     }
 
@@ -132,7 +132,7 @@ public class SocialMediaSignInFragment extends BaseFragment {
 
                 progressBar2.setVisibility(View.INVISIBLE);
 
-                Log.d(TAG4, "signInResult:failed code=" + e.getStatusCode());
+                Log.d(TAG, "signInResult:failed code=" + e.getStatusCode());
                 Toast.makeText(getContext(), "SignIn Failed", Toast.LENGTH_SHORT).show();
             }
 
@@ -161,7 +161,7 @@ public class SocialMediaSignInFragment extends BaseFragment {
                     @Override
                     public final void onSuccess(LoginResult loginResult) {
                         progressBar2.setVisibility(View.VISIBLE);
-                        Log.e(TAG4, "onSuccess: facebook ");
+                        Log.e(TAG, "onSuccess: facebook ");
                         AccessToken accessToken = loginResult.getAccessToken();
                         FacebookProfileCallback profileCallback = new FacebookProfileCallback(SocialMediaSignInFragment.this);
 
@@ -181,7 +181,7 @@ public class SocialMediaSignInFragment extends BaseFragment {
                     @Override
                     public final void onError(FacebookException error) {
                         progressBar2.setVisibility(View.INVISIBLE);
-                        Log.e(TAG4, "onError: facebook " + error.getMessage());
+                        Log.e(TAG, "onError: facebook " + error.getMessage());
                     }
                 };
 
@@ -300,7 +300,7 @@ public class SocialMediaSignInFragment extends BaseFragment {
 
     public final boolean isAdult() {
         int userAge = AppPreferences.getInstance(activity).contentAge;
-        Log.i(TAG4, "isUser18plus:---" + " " + userAge);
+        Log.i(TAG, "isUser18plus:---" + " " + userAge);
         return userAge >= 18;
     }
 
