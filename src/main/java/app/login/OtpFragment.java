@@ -137,7 +137,7 @@ public class OtpFragment extends BaseFragment {
     /**
      * Starts the SMS retriever when the installed Google Play services version supports it.
      */
-    public final void startSmsRetriever2() {
+    public final void startSmsRetriever() {
 
 
         //  Get Current version code
@@ -167,9 +167,9 @@ public class OtpFragment extends BaseFragment {
 
             // The Void task only reports whether listening started; the code itself is not
             // returned here.
-            Task<Void> task1 = SmsRetriever.getClient(activity).startSmsRetriever();
-            task1.addOnSuccessListener(new RetrieverStartListener());
-            task1.addOnFailureListener(new RetrieverFailureListener());
+            Task<Void> task = SmsRetriever.getClient(activity).startSmsRetriever();
+            task.addOnSuccessListener(new RetrieverStartListener());
+            task.addOnFailureListener(new RetrieverFailureListener());
 
         }
 
@@ -306,7 +306,7 @@ public class OtpFragment extends BaseFragment {
                         resendTimer.start();
                         // Listening restarts before the new code is requested, so the SMS that
                         // follows can be picked up.
-                        startSmsRetriever2();
+                        startSmsRetriever();
                         if (otpType == 1000) {
                             requestActivationOtp();
                         } else if (otpType == 2000) {
@@ -321,12 +321,12 @@ public class OtpFragment extends BaseFragment {
         // One character in a box moves focus to the next box. The last box has no watcher.
         otpBox1.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence s, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence s, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Only a length of exactly one moves on; a box holding more keeps focus.
                 if (otpBox1.getText().toString().length() == 1) {
                     otpBox2.requestFocus();
@@ -341,12 +341,12 @@ public class OtpFragment extends BaseFragment {
         });
         otpBox2.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence s, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence s, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (otpBox2.getText().toString().length() == 1) {
                     otpBox3.requestFocus();
                 }
@@ -360,12 +360,12 @@ public class OtpFragment extends BaseFragment {
         });
         otpBox3.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence s, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence s, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (otpBox3.getText().toString().length() == 1) {
                     otpBox4.requestFocus();
                 }
@@ -379,12 +379,12 @@ public class OtpFragment extends BaseFragment {
         });
         otpBox4.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence s, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence s, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (otpBox4.getText().toString().length() == 1) {
                     otpBox5.requestFocus();
                 }
@@ -461,7 +461,7 @@ public class OtpFragment extends BaseFragment {
         });
         // The retriever starts once per view creation, and Resend starts it again for each new
         // code.
-        startSmsRetriever2();
+        startSmsRetriever();
 
         return rootView;
 
