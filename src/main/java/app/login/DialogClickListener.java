@@ -15,9 +15,9 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialogInterface, int which) {
         // The cast must match kind: 0 needs a SignUpFragment, and any other value needs a
-        // HelpSupportFragment, or a ClassCastException is thrown. The button index i is ignored.
+        // HelpSupportFragment, or a ClassCastException is thrown. The button index (which) is ignored.
         switch (kind) {
             // Opens the login screen.
             case 0:

@@ -17,11 +17,11 @@ public final class FacebookProfileCallback implements GraphRequest.GraphJSONObje
     }
 
     @Override
-    public final void onCompleted(JSONObject name, GraphResponse response) {
+    public final void onCompleted(JSONObject profile, GraphResponse response) {
         try {
-            fragment.userId= name.getString("id");
-            fragment.userName= name.getString("name");
-            fragment.userEmail= name.getString("email");
+            fragment.userId= profile.getString("id");
+            fragment.userName= profile.getString("name");
+            fragment.userEmail= profile.getString("email");
 
             Log.e(SocialMediaSignInFragment.TAG, "onCompleted: "+fragment.userName+fragment.userEmail);
 

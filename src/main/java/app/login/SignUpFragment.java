@@ -106,7 +106,7 @@ public class SignUpFragment extends BaseFragment {
 
         phoneField.setOnKeyListener(new View.OnKeyListener() {
             @Override
-            public boolean onKey(View view, int i, KeyEvent keyEvent) {
+            public boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
                 String input = phoneField.getText().toString();
                 // This only flags lengths over 10. Returning false lets the key reach the field,
                 // so longer input is not blocked.

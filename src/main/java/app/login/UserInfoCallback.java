@@ -13,11 +13,11 @@ import com.google.firebase.auth.FacebookAuthProvider;
  */
 public final class UserInfoCallback implements GraphRequest.GraphJSONObjectCallback {
     public final SocialMediaSignInFragment fragment;
-    public final AccessToken session;
+    public final AccessToken accessToken;
 
-    public UserInfoCallback(SocialMediaSignInFragment fragment, AccessToken session) {
+    public UserInfoCallback(SocialMediaSignInFragment fragment, AccessToken accessToken) {
         this.fragment = fragment;
-        this.session = session;
+        this.accessToken = accessToken;
     }
 
     @Override
@@ -38,7 +38,7 @@ public final class UserInfoCallback implements GraphRequest.GraphJSONObjectCallb
             e.printStackTrace();
         }
 
-        // Sign in with a credential built from the session's token.
-        fragment.facebook_FireBaseAuth.signInWithCredential(FacebookAuthProvider.getCredential(session.getToken())).addOnCompleteListener(fragment.activity, new FacebookAuthListener(fragment));
+        // Sign in with a credential built from the access token.
+        fragment.facebook_FireBaseAuth.signInWithCredential(FacebookAuthProvider.getCredential(accessToken.getToken())).addOnCompleteListener(fragment.activity, new FacebookAuthListener(fragment));
     }
 }

@@ -8,9 +8,9 @@ public final class OtpDigitColorListener implements ValueAnimator.AnimatorUpdate
     public final OtpEditText view;
     public final int index;
 
-    public OtpDigitColorListener(OtpEditText otpEditText, int i) {
+    public OtpDigitColorListener(OtpEditText otpEditText, int index) {
         this.view = otpEditText;
-        this.index = i;
+        this.index = index;
     }
 
     @Override // android.animation.ValueAnimator.AnimatorUpdateListener
