@@ -20,7 +20,7 @@ public final class FacebookAuthListener implements OnCompleteListener<AuthResult
 
     @Override
     public final void onComplete(Task<AuthResult> task) {
-        fragment.progressBar2.setVisibility(View.INVISIBLE);
+        fragment.signInProgressBar.setVisibility(View.INVISIBLE);
 
         if (task.isSuccessful()) {
             // Sign in success, update UI with the signed-in user's information

@@ -44,7 +44,7 @@ public final class GoogleSignInListener implements OnCompleteListener<AuthResult
                 preferences.googleLogin = true;
                 preferences.editor.putBoolean("rabbit_google_login", true);
                 preferences.editor.commit();
-                socialFragment.progressBar2.setVisibility(View.INVISIBLE);
+                socialFragment.signInProgressBar.setVisibility(View.INVISIBLE);
 
             }
 

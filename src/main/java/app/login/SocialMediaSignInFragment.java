@@ -61,7 +61,7 @@ public class SocialMediaSignInFragment extends BaseFragment {
     public Button facebookLoginButton, googleLoginButton;
 
     //Facebook
-    public LoginButton loginButton2;
+    public LoginButton facebookSdkLoginButton;
     public FirebaseAuth firebaseAuth;
     public FirebaseAuth facebook_FireBaseAuth;
     public FacebookTokenTracker facebookTokenTracker;
@@ -76,7 +76,7 @@ public class SocialMediaSignInFragment extends BaseFragment {
 
 
     //ProgressBar
-    public ProgressBar progressBar2 = null;
+    public ProgressBar signInProgressBar = null;
 
 
     @Override
@@ -120,7 +120,7 @@ public class SocialMediaSignInFragment extends BaseFragment {
             try {
                 GoogleSignInAccount account = (GoogleSignInAccount) task.getResult(ApiException.class);
                 Toast.makeText(getContext(), "SignIn Successful..", Toast.LENGTH_SHORT).show();
-                progressBar2.setVisibility(View.VISIBLE);
+                signInProgressBar.setVisibility(View.VISIBLE);
                 String idToken=account.getIdToken();
 
                 AuthCredential credential = GoogleAuthProvider.getCredential(idToken, null);
@@ -130,7 +130,7 @@ public class SocialMediaSignInFragment extends BaseFragment {
             } catch (ApiException e) {
                 // The ApiException status code indicates the detailed failure reason.
 
-                progressBar2.setVisibility(View.INVISIBLE);
+                signInProgressBar.setVisibility(View.INVISIBLE);
 
                 Log.d(TAG, "signInResult:failed code=" + e.getStatusCode());
                 Toast.makeText(getContext(), "SignIn Failed", Toast.LENGTH_SHORT).show();
@@ -160,7 +160,7 @@ public class SocialMediaSignInFragment extends BaseFragment {
                 new FacebookCallback<LoginResult>() {
                     @Override
                     public final void onSuccess(LoginResult loginResult) {
-                        progressBar2.setVisibility(View.VISIBLE);
+                        signInProgressBar.setVisibility(View.VISIBLE);
                         Log.e(TAG, "onSuccess: facebook ");
                         AccessToken accessToken = loginResult.getAccessToken();
                         FacebookProfileCallback profileCallback = new FacebookProfileCallback(SocialMediaSignInFragment.this);
@@ -175,12 +175,12 @@ public class SocialMediaSignInFragment extends BaseFragment {
 
                     @Override
                     public final void onCancel() {
-                        progressBar2.setVisibility(View.INVISIBLE);
+                        signInProgressBar.setVisibility(View.INVISIBLE);
                     }
 
                     @Override
                     public final void onError(FacebookException error) {
-                        progressBar2.setVisibility(View.INVISIBLE);
+                        signInProgressBar.setVisibility(View.INVISIBLE);
                         Log.e(TAG, "onError: facebook " + error.getMessage());
                     }
                 };
@@ -194,7 +194,7 @@ public class SocialMediaSignInFragment extends BaseFragment {
 
         View view = inflater.inflate(R.layout.social_media_sign_in_layout, container, false);
 
-        progressBar2 = (ProgressBar) view.findViewById(R.id.progressBarLarge2);
+        signInProgressBar = (ProgressBar) view.findViewById(R.id.progressBarLarge2);
         loginButton = view.findViewById(R.id.btn_rabbit_App_login);
         loginButton.setBackgroundColor(ContextCompat.getColor(activity, R.color.colorPrimaryDark));
         registerButton = view.findViewById(R.id.btn_registration);
@@ -212,11 +212,11 @@ public class SocialMediaSignInFragment extends BaseFragment {
         facebookTokenTracker.startTracking();
 
 
-        loginButton2 = (LoginButton) view.findViewById(R.id.login_button_facebook_main);
+        facebookSdkLoginButton = (LoginButton) view.findViewById(R.id.login_button_facebook_main);
 
-        loginButton2.setFragment(this);
+        facebookSdkLoginButton.setFragment(this);
         facebook_FireBaseAuth = FirebaseAuth.getInstance();
-        loginButton2.setPermissions("email");
+        facebookSdkLoginButton.setPermissions("email");
 
 
         //Button Login for Google
@@ -228,12 +228,12 @@ public class SocialMediaSignInFragment extends BaseFragment {
             @Override
             public void onClick(View v) {
                 if (isAdult()) {
-                    progressBar2.setVisibility(View.VISIBLE);
+                    signInProgressBar.setVisibility(View.VISIBLE);
                     GoogleSignInClient signInClient = mGoogleSignInClient;
-                    Intent fallbackIntent = signInClient.getSignInIntent();
+                    Intent signInIntent = signInClient.getSignInIntent();
 
 
-                    startActivityForResult(fallbackIntent, 1);
+                    startActivityForResult(signInIntent, 1);
                 } else {
                     new AgeRestrictionDialog().show(getFragmentManager(), "AgeRestriction");
                 }
@@ -249,8 +249,8 @@ public class SocialMediaSignInFragment extends BaseFragment {
             @Override
             public void onClick(View view) {
                 if (isAdult()) {
-                    loginButton2.performClick();
-                    progressBar2.setVisibility(View.VISIBLE);
+                    facebookSdkLoginButton.performClick();
+                    signInProgressBar.setVisibility(View.VISIBLE);
                 } else {
                     new AgeRestrictionDialog().show(getFragmentManager(), "AgeRestriction");
                 }
@@ -280,9 +280,9 @@ public class SocialMediaSignInFragment extends BaseFragment {
             @Override
             public void onClick(View view) {
                 if (isAdult()) {
-                    SignUpFragment singUpFragment = new SignUpFragment();
+                    SignUpFragment signUpFragment = new SignUpFragment();
                     FragmentManager fm = getFragmentManager();
-                    fm.beginTransaction().replace(R.id.fragment_area, singUpFragment, null).commit();
+                    fm.beginTransaction().replace(R.id.fragment_area, signUpFragment, null).commit();
                 } else {
                     new AgeRestrictionDialog().show(getFragmentManager(), "AgeRestriction");
                 }
