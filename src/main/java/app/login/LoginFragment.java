@@ -44,7 +44,7 @@ public class LoginFragment extends BaseFragment {
     public TextInputEditText loginNameField, passwordField;
     public Button loginButton;
     /**
-     * Set by the last successful check of the login name. register() uses it to choose the JSON
+     * Set by the last successful check of the login name. login() uses it to choose the JSON
      * key "email" or "mobile".
      */
     public boolean isEmailLogin = true;
@@ -151,7 +151,7 @@ public class LoginFragment extends BaseFragment {
                 if (loginNameValidated | passwordValidated) {
                     return;
                 }
-                register();
+                login();
             }
         });
 
@@ -267,7 +267,7 @@ public class LoginFragment extends BaseFragment {
         super.onActivityCreated(savedInstanceState);
     }
 
-    private void register() {
+    private void login() {
         JSONObject jsonObject = new JSONObject();
         String loginType = "email";
         try {
