@@ -41,7 +41,7 @@ public class SignUpFragment extends BaseFragment {
     /**
      * Passed to DialogClickListener as its kind; 0 makes it open the login screen.
      */
-    private static final int FLAG_NONE = 0;
+    private static final int OPEN_LOGIN = 0;
 
     public TextInputEditText nameField, emailField, phoneField, passwordField, confirmPasswordField;
     public TextView signInLink, termsLink;
@@ -151,19 +151,19 @@ public class SignUpFragment extends BaseFragment {
 
             // Launch OTP Fragment to verify.
             Fragment fragment = new OtpFragment();
-            Bundle bundle1 = new Bundle();
-            bundle1.putString("phone", phoneField.getText().toString().trim());
-            bundle1.putInt("otp_type", 1000);
-            fragment.setArguments(bundle1);
+            Bundle otpArgs = new Bundle();
+            otpArgs.putString("phone", phoneField.getText().toString().trim());
+            otpArgs.putInt("otp_type", 1000);
+            fragment.setArguments(otpArgs);
             getActivity().getSupportFragmentManager().beginTransaction().replace(
                     R.id.fragment_area, fragment).addToBackStack("registration").commit();
         }
         else if (response.code == 101) {
-            // FLAG_NONE makes DialogClickListener open the login screen;
+            // OPEN_LOGIN makes DialogClickListener open the login screen;
             // OpenForgotPasswordListener opens password reset.
             CommonUtils.showAlertDialog(activity,
                     response.message,
-                    new DialogClickListener(SignUpFragment.this, FLAG_NONE),
+                    new DialogClickListener(SignUpFragment.this, OPEN_LOGIN),
                     new OpenForgotPasswordListener(SignUpFragment.this),
                     getString(R.string.singin_start),
                     getString(R.string.str_reset_password));
@@ -202,14 +202,14 @@ public class SignUpFragment extends BaseFragment {
         }
         // Two SIGN_UP bundles, with method "email" and "mobile", go out on every attempt. They are
         // sent before the request, whether or not it succeeds.
-        Bundle params = new Bundle();
-        params.putString(FirebaseAnalytics.Param.METHOD, "email");
+        Bundle emailParams = new Bundle();
+        emailParams.putString(FirebaseAnalytics.Param.METHOD, "email");
         FirebaseAnalytics.getInstance(activity)
-                .logEvent(FirebaseAnalytics.Event.SIGN_UP, params);
-        Bundle params1 = new Bundle();
-        params1.putString(FirebaseAnalytics.Param.METHOD, "mobile");
+                .logEvent(FirebaseAnalytics.Event.SIGN_UP, emailParams);
+        Bundle mobileParams = new Bundle();
+        mobileParams.putString(FirebaseAnalytics.Param.METHOD, "mobile");
         FirebaseAnalytics.getInstance(activity)
-                .logEvent(FirebaseAnalytics.Event.SIGN_UP, params1);
+                .logEvent(FirebaseAnalytics.Event.SIGN_UP, mobileParams);
 
         sendRequest(1, BaseResponse.class,
                 "api/v2.0/registration", new HashMap<String, String>(), jsonObject);
