@@ -277,16 +277,14 @@ public abstract class BaseFragment extends Fragment {
   }
 
   public final void logPurchaseEvent(String price, String transactionId, String currency) {
-    FragmentActivity context = activity;
-    String value = price;
     // A non-numeric price throws NumberFormatException. A null price becomes "null" and throws
     // too. For example "9.99" gives 9.99.
-    double subscriptionPrice = Double.parseDouble("" + value);
+    double subscriptionPrice = Double.parseDouble("" + price);
     Bundle bundle = new Bundle();
     bundle.putString("currency", currency);
     bundle.putString("transaction_id", transactionId);
     bundle.putDouble("value", subscriptionPrice);
-    FirebaseAnalytics.getInstance(context).logEvent("purchase", bundle);
+    FirebaseAnalytics.getInstance(activity).logEvent("purchase", bundle);
   }
 
   @Override

@@ -24,16 +24,15 @@ public final class FacebookAuthListener implements OnCompleteListener<AuthResult
 
         if (task.isSuccessful()) {
             // Sign in success, update UI with the signed-in user's information
-            SocialMediaSignInFragment socialFragment=this.fragment;
 
-            FirebaseUser user = socialFragment.facebook_FireBaseAuth.getCurrentUser();
-            Toast.makeText(socialFragment.getContext(), "Authentication Successful", Toast.LENGTH_SHORT).show();
+            FirebaseUser user = fragment.facebook_FireBaseAuth.getCurrentUser();
+            Toast.makeText(fragment.getContext(), "Authentication Successful", Toast.LENGTH_SHORT).show();
 
             AppPreferences preferences = AppPreferences.getInstance(fragment.getContext());
             preferences.facebookLogin = true;
             preferences.editor.putBoolean("rabbit_fb_login", true);
             preferences.editor.commit();
-            socialFragment.loginToServer(socialFragment.userId, socialFragment.userName, user.getPhoneNumber(), socialFragment.userEmail, "facebook");
+            fragment.loginToServer(fragment.userId, fragment.userName, user.getPhoneNumber(), fragment.userEmail, "facebook");
 
         } else {
             // If sign in fails, display a message to the user.

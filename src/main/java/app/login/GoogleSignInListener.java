@@ -27,24 +27,22 @@ public final class GoogleSignInListener implements OnCompleteListener<AuthResult
             // Sign in success, update UI with the signed-in user's information
             Toast.makeText(fragment.getContext(), "Successful", Toast.LENGTH_SHORT).show();
 
-            SocialMediaSignInFragment socialFragment = this.fragment;
-
-            FirebaseUser user = socialFragment.firebaseAuth.getCurrentUser();
+            FirebaseUser user = fragment.firebaseAuth.getCurrentUser();
 
             Log.d(SocialMediaSignInFragment.TAG, "updateUIWithGoogleSignIn: " + user.getDisplayName());
 
             GoogleSignInAccount account;
-            account = GoogleSignIn.getLastSignedInAccount(socialFragment.getActivity());
+            account = GoogleSignIn.getLastSignedInAccount(fragment.getActivity());
             if (account != null) {
                 String personName = account.getDisplayName();
                 String email = account.getEmail();
-                socialFragment.loginToServer(account.getId(), personName, null, email, "google");
+                fragment.loginToServer(account.getId(), personName, null, email, "google");
 
-                AppPreferences preferences = AppPreferences.getInstance(socialFragment.getContext());
+                AppPreferences preferences = AppPreferences.getInstance(fragment.getContext());
                 preferences.googleLogin = true;
                 preferences.editor.putBoolean("rabbit_google_login", true);
                 preferences.editor.commit();
-                socialFragment.signInProgressBar.setVisibility(View.INVISIBLE);
+                fragment.signInProgressBar.setVisibility(View.INVISIBLE);
 
             }
 

@@ -16,7 +16,6 @@ public final class LogoutListener implements OnCompleteListener<Void> {
         @Override
         public final void onComplete(Task<Void> task) {
             if (task.isSuccessful()) {
-                Context context=LogoutListener.this.context;
                 Toast.makeText(context, " log out Successful", Toast.LENGTH_SHORT).show();
 
             } else {

@@ -155,7 +155,6 @@ public class SocialMediaSignInFragment extends BaseFragment {
 
         callbackManager = CallbackManager.Factory.create();
         final LoginManager loginManager = LoginManager.getInstance();
-        CallbackManager manager = this.callbackManager;
         final FacebookCallback<LoginResult> callback =
                 new FacebookCallback<LoginResult>() {
                     @Override
@@ -185,7 +184,7 @@ public class SocialMediaSignInFragment extends BaseFragment {
                     }
                 };
 
-        loginManager.registerCallback(manager, callback);
+        loginManager.registerCallback(callbackManager, callback);
 
     }
 
@@ -229,8 +228,7 @@ public class SocialMediaSignInFragment extends BaseFragment {
             public void onClick(View v) {
                 if (isAdult()) {
                     signInProgressBar.setVisibility(View.VISIBLE);
-                    GoogleSignInClient signInClient = mGoogleSignInClient;
-                    Intent signInIntent = signInClient.getSignInIntent();
+                    Intent signInIntent = mGoogleSignInClient.getSignInIntent();
 
 
                     startActivityForResult(signInIntent, 1);
@@ -308,9 +306,8 @@ public class SocialMediaSignInFragment extends BaseFragment {
     public final void onDestroyView() {
         super.onDestroyView();
 
-        FacebookTokenTracker tracker = facebookTokenTracker;
-        if (tracker != null && tracker.isTracking()) {
-            tracker.stopTracking();
+        if (facebookTokenTracker != null && facebookTokenTracker.isTracking()) {
+            facebookTokenTracker.stopTracking();
         }
 
     }

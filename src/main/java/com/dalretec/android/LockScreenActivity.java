@@ -381,7 +381,6 @@ public class LockScreenActivity extends AppCompatActivity implements View.OnClic
                     forgetPinButton.setClickable(true);
                     forgetPinButton.setOnClickListener(new LockScreenAuthListener(LockScreenActivity.this));
                 }
-                new ArrayList<>();
                 clearPasscodeButton.setOnClickListener(new PinBackspaceListener(LockScreenActivity.this));
                 ViewGroup parent = (ViewGroup) gifImageView.getParent();
                 parent.removeView(gifImageView);
