@@ -121,7 +121,7 @@ public abstract class BaseFragment extends Fragment {
    * use it
    */
   public final void initProgressBar(View view) {
-    progressBar = (ProgressBar) view.findViewById(com.dalretec.android.pro.release.R.id.progressBarLarge);
+    progressBar = view.findViewById(com.dalretec.android.pro.release.R.id.progressBarLarge);
   }
 
   /**

@@ -60,14 +60,13 @@ public class ChangePasswordFragment extends BaseFragment {
     initProgressBar(view);
 
     oldPasswordField =
-        (TextInputEditText) view.findViewById(com.dalretec.android.pro.release.R.id.edit_oldPassword);
+        view.findViewById(com.dalretec.android.pro.release.R.id.edit_oldPassword);
     newPasswordField =
-        (TextInputEditText) view.findViewById(com.dalretec.android.pro.release.R.id.edit_newPassword);
+        view.findViewById(com.dalretec.android.pro.release.R.id.edit_newPassword);
     confirmPasswordField =
-        (TextInputEditText)
-            view.findViewById(com.dalretec.android.pro.release.R.id.edit_newConfPassword);
+        view.findViewById(com.dalretec.android.pro.release.R.id.edit_newConfPassword);
 
-    Button submitButton = (Button) view.findViewById(com.dalretec.android.pro.release.R.id.btn_UpdatePass);
+    Button submitButton = view.findViewById(com.dalretec.android.pro.release.R.id.btn_UpdatePass);
 
     submitButton.setOnClickListener(
         new View.OnClickListener() {
@@ -109,7 +108,7 @@ public class ChangePasswordFragment extends BaseFragment {
 
     // The toolbar id is resolved through the payments library's R class. If the layout lacks it,
     // findViewById returns null and the next line throws.
-    Toolbar toolbar = (Toolbar) view.findViewById(com.dalretec.android.pro.release.R.id.toolbar);
+    Toolbar toolbar = view.findViewById(com.dalretec.android.pro.release.R.id.toolbar);
     toolbar.setNavigationOnClickListener(
         new View.OnClickListener() {
 

@@ -76,12 +76,10 @@ public class SetNewPasswordFragment extends BaseFragment {
     initProgressBar(view);
 
     newPasswordField =
-        (TextInputEditText)
-            view.findViewById(com.dalretec.android.pro.release.R.id.edit_newPassword_fset);
+        view.findViewById(com.dalretec.android.pro.release.R.id.edit_newPassword_fset);
     confirmPasswordField =
-        (TextInputEditText)
-            view.findViewById(com.dalretec.android.pro.release.R.id.edit_newConfPassword_fset);
-    submitButton = (Button) view.findViewById(com.dalretec.android.pro.release.R.id.btn_UpdatePass_fset);
+        view.findViewById(com.dalretec.android.pro.release.R.id.edit_newConfPassword_fset);
+    submitButton = view.findViewById(com.dalretec.android.pro.release.R.id.btn_UpdatePass_fset);
     // The caller must pass this argument. Without arguments getArguments() is null and this line
     // throws. ActionClickListener reads emailOrPhone on submit.
     emailOrPhone = getArguments().getString("ResetPasswordOnPhoneOrEmail5");

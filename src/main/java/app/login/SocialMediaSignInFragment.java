@@ -118,7 +118,7 @@ public class SocialMediaSignInFragment extends BaseFragment {
 
             Task<GoogleSignInAccount> task = GoogleSignIn.getSignedInAccountFromIntent(data);
             try {
-                GoogleSignInAccount account = (GoogleSignInAccount) task.getResult(ApiException.class);
+                GoogleSignInAccount account = task.getResult(ApiException.class);
                 Toast.makeText(getContext(), "SignIn Successful..", Toast.LENGTH_SHORT).show();
                 signInProgressBar.setVisibility(View.VISIBLE);
                 String idToken=account.getIdToken();
@@ -193,7 +193,7 @@ public class SocialMediaSignInFragment extends BaseFragment {
 
         View view = inflater.inflate(R.layout.social_media_sign_in_layout, container, false);
 
-        signInProgressBar = (ProgressBar) view.findViewById(R.id.progressBarLarge2);
+        signInProgressBar = view.findViewById(R.id.progressBarLarge2);
         loginButton = view.findViewById(R.id.btn_rabbit_App_login);
         loginButton.setBackgroundColor(ContextCompat.getColor(activity, R.color.colorPrimaryDark));
         registerButton = view.findViewById(R.id.btn_registration);
@@ -204,14 +204,14 @@ public class SocialMediaSignInFragment extends BaseFragment {
         firebaseAuth = FirebaseAuth.getInstance();
 
 
-        TextView versionTxt = (TextView) view.findViewById(R.id.text1);
+        TextView versionTxt = view.findViewById(R.id.text1);
 
         //Facebook Initialization
         facebookTokenTracker = new FacebookTokenTracker(this);
         facebookTokenTracker.startTracking();
 
 
-        facebookSdkLoginButton = (LoginButton) view.findViewById(R.id.login_button_facebook_main);
+        facebookSdkLoginButton = view.findViewById(R.id.login_button_facebook_main);
 
         facebookSdkLoginButton.setFragment(this);
         facebook_FireBaseAuth = FirebaseAuth.getInstance();

@@ -254,8 +254,8 @@ public class LockScreenActivity extends AppCompatActivity implements View.OnClic
         biometricPrompt = new BiometricPrompt(LockScreenActivity.this, executor, authCallback);
 
 
-        lockStub = (ViewStub) findViewById(R.id.stub);
-        GifImageView gifImageView = (GifImageView) findViewById(R.id.rabbit_anim_logo);
+        lockStub = findViewById(R.id.stub);
+        GifImageView gifImageView = findViewById(R.id.rabbit_anim_logo);
         gifImageView.bringToFront();
         appSettings = AppSettings.getInstance(LockScreenActivity.this);
         appSettings.load();
@@ -336,16 +336,16 @@ public class LockScreenActivity extends AppCompatActivity implements View.OnClic
             @Override
             public void onInflate(ViewStub stub, View inflated) {
                 inflated.bringToFront();
-                digit0Button = (Button) findViewById(R.id.btn0);
-                digit1Button = (Button) findViewById(R.id.btn1);
-                digit2Button = (Button) findViewById(R.id.btn2);
-                digit3Button = (Button) findViewById(R.id.btn3);
-                digit4Button = (Button) findViewById(R.id.btn4);
-                digit5Button = (Button) findViewById(R.id.btn5);
-                digit6Button = (Button) findViewById(R.id.btn6);
-                digit7Button = (Button) findViewById(R.id.btn7);
-                digit8Button = (Button) findViewById(R.id.btn8);
-                digit9Button = (Button) findViewById(R.id.btn9);
+                digit0Button = findViewById(R.id.btn0);
+                digit1Button = findViewById(R.id.btn1);
+                digit2Button = findViewById(R.id.btn2);
+                digit3Button = findViewById(R.id.btn3);
+                digit4Button = findViewById(R.id.btn4);
+                digit5Button = findViewById(R.id.btn5);
+                digit6Button = findViewById(R.id.btn6);
+                digit7Button = findViewById(R.id.btn7);
+                digit8Button = findViewById(R.id.btn8);
+                digit9Button = findViewById(R.id.btn9);
                 clearPasscodeButton = findViewById(R.id.btn_clear_passcode);
                 pinDot1 = findViewById(R.id.dot_1);
                 pinDot2 = findViewById(R.id.dot_2);
