@@ -2,6 +2,8 @@ package app.login;
 
 import android.view.View;
 
+import com.android.volley.Request;
+
 import java.util.HashMap;
 
 import org.json.JSONException;
@@ -47,7 +49,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // the other defaults.
                 HashMap<String, String> headers = new HashMap<>();
 
-                setNewPasswordFragment.sendRequest(1, BaseResponse.class, "api/v2.0/resetPassword", headers, params);
+                setNewPasswordFragment.sendRequest(Request.Method.POST, BaseResponse.class, "api/v2.0/resetPassword", headers, params);
                 break;
         }
     }

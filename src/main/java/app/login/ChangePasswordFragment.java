@@ -10,6 +10,7 @@ import android.widget.Toast;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.FragmentManager;
 
+import com.android.volley.Request;
 import com.google.android.material.textfield.TextInputEditText;
 
 import java.util.HashMap;
@@ -102,7 +103,7 @@ public class ChangePasswordFragment extends BaseFragment {
             HashMap<String, String> headers = new HashMap<>();
             headers.put("accesstoken", AppSettings.getInstance(activity).accessToken);
 
-            sendRequest(1, BaseResponse.class, "api/v2.0/changePassword", headers, params);
+            sendRequest(Request.Method.POST, BaseResponse.class, "api/v2.0/changePassword", headers, params);
           }
         });
 

@@ -15,6 +15,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
+import com.android.volley.Request;
 import com.dalretec.android.pro.release.R;
 
 import java.util.HashMap;
@@ -136,7 +137,7 @@ public class ForgotPasswordFragment extends BaseFragment {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        sendRequest(1, BaseResponse.class, "api/v2.0/forgetPassword",
+        sendRequest(Request.Method.POST, BaseResponse.class, "api/v2.0/forgetPassword",
                 new HashMap<>(), jsonObject);
     }
 }

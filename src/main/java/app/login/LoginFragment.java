@@ -18,6 +18,7 @@ import android.widget.Toast;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
+import com.android.volley.Request;
 import com.google.android.material.textfield.TextInputEditText;
 import com.dalretec.android.MainActivity;
 import com.dalretec.android.pro.release.R;
@@ -233,7 +234,7 @@ public class LoginFragment extends BaseFragment {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            sendRequest(1, BaseResponse.class,
+            sendRequest(Request.Method.POST, BaseResponse.class,
                     "api/v2.0/sendActivationLink", new HashMap<String, String>(), jsonObject);
         }
     }
@@ -252,7 +253,7 @@ public class LoginFragment extends BaseFragment {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            sendRequest(1, BaseResponse.class,
+            sendRequest(Request.Method.POST, BaseResponse.class,
                     "api/v2.0/sendActivationOTP", new HashMap<String, String>(), jsonObject);
         }
     }
@@ -295,7 +296,7 @@ public class LoginFragment extends BaseFragment {
             loginType = "mobile";
         }
         logLoginEvent(loginType);
-        sendRequest(1, LoginResponse.class,
+        sendRequest(Request.Method.POST, LoginResponse.class,
                 "api/v2.0/login", new HashMap<String, String>(), jsonObject);
     }
 }

@@ -30,6 +30,7 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentManager;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.android.volley.Request;
 import com.google.android.gms.auth.api.phone.SmsRetriever;
 import com.google.android.gms.tasks.Task;
 import com.dalretec.android.pro.release.R;
@@ -253,7 +254,7 @@ public class OtpFragment extends BaseFragment {
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
-                        sendRequest(1, EmptyResponse.class, "api/v2.0/activateMobile",
+                        sendRequest(Request.Method.POST, EmptyResponse.class, "api/v2.0/activateMobile",
                                 new HashMap<>(), jsonObject);
                     }
                 } else if (otpType == 2000) {
@@ -270,7 +271,7 @@ public class OtpFragment extends BaseFragment {
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
-                        sendRequest(1, BaseResponse.class, "api/v2.0/verifyForgetPasswordOtp",
+                        sendRequest(Request.Method.POST, BaseResponse.class, "api/v2.0/verifyForgetPasswordOtp",
                                 new HashMap<>(), jsonObject);
                     }
                 }
@@ -505,7 +506,7 @@ public class OtpFragment extends BaseFragment {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        sendRequest(1, BaseResponse.class, "api/v2.0/sendActivationOTP",
+        sendRequest(Request.Method.POST, BaseResponse.class, "api/v2.0/sendActivationOTP",
                 new HashMap<>(), jsonObject);
     }
 
@@ -520,7 +521,7 @@ public class OtpFragment extends BaseFragment {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        sendRequest(1, BaseResponse.class, "api/v2.0/forgetPassword",
+        sendRequest(Request.Method.POST, BaseResponse.class, "api/v2.0/forgetPassword",
                 new HashMap<>(), jsonObject);
     }
 

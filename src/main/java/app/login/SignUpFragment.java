@@ -18,6 +18,7 @@ import android.widget.Toast;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
+import com.android.volley.Request;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.dalretec.android.pro.release.R;
@@ -211,7 +212,7 @@ public class SignUpFragment extends BaseFragment {
         FirebaseAnalytics.getInstance(activity)
                 .logEvent(FirebaseAnalytics.Event.SIGN_UP, mobileParams);
 
-        sendRequest(1, BaseResponse.class,
+        sendRequest(Request.Method.POST, BaseResponse.class,
                 "api/v2.0/registration", new HashMap<String, String>(), jsonObject);
     }
 

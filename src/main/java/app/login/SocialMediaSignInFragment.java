@@ -19,6 +19,7 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
+import com.android.volley.Request;
 import com.facebook.AccessToken;
 import com.facebook.CallbackManager;
 import com.facebook.FacebookCallback;
@@ -331,7 +332,7 @@ public class SocialMediaSignInFragment extends BaseFragment {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        sendRequest(1, LoginResponse.class, "api/v2.0/login", new HashMap<>(), jsonObject);
+        sendRequest(Request.Method.POST, LoginResponse.class, "api/v2.0/login", new HashMap<>(), jsonObject);
     }
 
 

@@ -245,7 +245,7 @@ public class LockScreenActivity extends AppCompatActivity implements View.OnClic
         launchedAsLauncher = getIntent().getBooleanExtra("isLauncher", true);
 
         Executor executor = null;
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             executor = ContextCompat.getMainExecutor(this);
         } else {
             Handler handler = new Handler(getMainLooper());
