@@ -602,12 +602,12 @@ public class LockScreenActivity extends AppCompatActivity implements View.OnClic
                         Log.d("TAG", "byte read" + bytes_read);
                         byteArrayOutputStream.write(data, 0, bytes_read);
                     }
-                    byte[] fin = byteArrayOutputStream.toByteArray();
-                    String k = Rsa.decrypt(AppUtils.getConfigParserKey());
+                    byte[] encryptedConfig = byteArrayOutputStream.toByteArray();
+                    String key = Rsa.decrypt(AppUtils.getConfigParserKey());
                     String iv = Rsa.decrypt(AppUtils.getConfigParserIv());
-                    byte[] configBytes = AesCipher.decrypt(k, fin, iv);
-                    String data1 = new String(configBytes, "ISO-8859-1");
-                    JSONObject config = new JSONObject(data1);
+                    byte[] configBytes = AesCipher.decrypt(key, encryptedConfig, iv);
+                    String configJson = new String(configBytes, "ISO-8859-1");
+                    JSONObject config = new JSONObject(configJson);
                     if (config.getInt("code") == 0 && !config.getBoolean("error")) {
                         appSettings.apiHostname = config.getString("apiHostname");
                         appSettings.editor.putString("rabit_host", appSettings.apiHostname);
