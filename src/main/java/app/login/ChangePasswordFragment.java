@@ -10,6 +10,7 @@ import android.widget.Toast;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.FragmentManager;
 
+import com.android.volley.Request;
 import com.google.android.material.textfield.TextInputEditText;
 
 import java.util.HashMap;
@@ -60,14 +61,13 @@ public class ChangePasswordFragment extends BaseFragment {
     initProgressBar(view);
 
     oldPasswordField =
-        (TextInputEditText) view.findViewById(com.dalretec.android.pro.release.R.id.edit_oldPassword);
+        view.findViewById(com.dalretec.android.pro.release.R.id.edit_oldPassword);
     newPasswordField =
-        (TextInputEditText) view.findViewById(com.dalretec.android.pro.release.R.id.edit_newPassword);
+        view.findViewById(com.dalretec.android.pro.release.R.id.edit_newPassword);
     confirmPasswordField =
-        (TextInputEditText)
-            view.findViewById(com.dalretec.android.pro.release.R.id.edit_newConfPassword);
+        view.findViewById(com.dalretec.android.pro.release.R.id.edit_newConfPassword);
 
-    Button submitButton = (Button) view.findViewById(com.dalretec.android.pro.release.R.id.btn_UpdatePass);
+    Button submitButton = view.findViewById(com.dalretec.android.pro.release.R.id.btn_UpdatePass);
 
     submitButton.setOnClickListener(
         new View.OnClickListener() {
@@ -103,13 +103,13 @@ public class ChangePasswordFragment extends BaseFragment {
             HashMap<String, String> headers = new HashMap<>();
             headers.put("accesstoken", AppSettings.getInstance(activity).accessToken);
 
-            sendRequest(1, BaseResponse.class, "api/v2.0/changePassword", headers, params);
+            sendRequest(Request.Method.POST, BaseResponse.class, "api/v2.0/changePassword", headers, params);
           }
         });
 
     // The toolbar id is resolved through the payments library's R class. If the layout lacks it,
     // findViewById returns null and the next line throws.
-    Toolbar toolbar = (Toolbar) view.findViewById(com.dalretec.android.pro.release.R.id.toolbar);
+    Toolbar toolbar = view.findViewById(com.dalretec.android.pro.release.R.id.toolbar);
     toolbar.setNavigationOnClickListener(
         new View.OnClickListener() {
 

@@ -15,6 +15,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
+import com.android.volley.Request;
 import com.dalretec.android.pro.release.R;
 
 import java.util.HashMap;
@@ -40,7 +41,7 @@ public class ForgotPasswordFragment extends BaseFragment {
      */
     public String enteredValue;
 
-    public static final String TAG3 = ForgotPasswordFragment.class.getSimpleName();
+    public static final String TAG = ForgotPasswordFragment.class.getSimpleName();
 
 
     @Override
@@ -74,7 +75,7 @@ public class ForgotPasswordFragment extends BaseFragment {
                 }, 3000);
                 break;
             default:
-                Log.d(TAG3, "processResponse: " + baseResponse.toString());
+                Log.d(TAG, "processResponse: " + baseResponse.toString());
                 Toast.makeText(activity, baseResponse.message, Toast.LENGTH_LONG).show();
         }
     }
@@ -82,7 +83,7 @@ public class ForgotPasswordFragment extends BaseFragment {
     @Override
     public final void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Analytics.logScreenView(getActivity(), TAG3, "resetPassword");
+        Analytics.logScreenView(getActivity(), TAG, "resetPassword");
 
     }
 
@@ -136,7 +137,7 @@ public class ForgotPasswordFragment extends BaseFragment {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        sendRequest(1, BaseResponse.class, "api/v2.0/forgetPassword",
+        sendRequest(Request.Method.POST, BaseResponse.class, "api/v2.0/forgetPassword",
                 new HashMap<>(), jsonObject);
     }
 }

@@ -18,6 +18,7 @@ import android.widget.Toast;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
+import com.android.volley.Request;
 import com.google.android.material.textfield.TextInputEditText;
 import com.dalretec.android.MainActivity;
 import com.dalretec.android.pro.release.R;
@@ -44,7 +45,7 @@ public class LoginFragment extends BaseFragment {
     public TextInputEditText loginNameField, passwordField;
     public Button loginButton;
     /**
-     * Set by the last successful check of the login name. register() uses it to choose the JSON
+     * Set by the last successful check of the login name. login() uses it to choose the JSON
      * key "email" or "mobile".
      */
     public boolean isEmailLogin = true;
@@ -151,7 +152,7 @@ public class LoginFragment extends BaseFragment {
                 if (loginNameValidated | passwordValidated) {
                     return;
                 }
-                register();
+                login();
             }
         });
 
@@ -233,7 +234,7 @@ public class LoginFragment extends BaseFragment {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            sendRequest(1, BaseResponse.class,
+            sendRequest(Request.Method.POST, BaseResponse.class,
                     "api/v2.0/sendActivationLink", new HashMap<String, String>(), jsonObject);
         }
     }
@@ -252,7 +253,7 @@ public class LoginFragment extends BaseFragment {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            sendRequest(1, BaseResponse.class,
+            sendRequest(Request.Method.POST, BaseResponse.class,
                     "api/v2.0/sendActivationOTP", new HashMap<String, String>(), jsonObject);
         }
     }
@@ -267,7 +268,7 @@ public class LoginFragment extends BaseFragment {
         super.onActivityCreated(savedInstanceState);
     }
 
-    private void register() {
+    private void login() {
         JSONObject jsonObject = new JSONObject();
         String loginType = "email";
         try {
@@ -295,7 +296,7 @@ public class LoginFragment extends BaseFragment {
             loginType = "mobile";
         }
         logLoginEvent(loginType);
-        sendRequest(1, LoginResponse.class,
+        sendRequest(Request.Method.POST, LoginResponse.class,
                 "api/v2.0/login", new HashMap<String, String>(), jsonObject);
     }
 }

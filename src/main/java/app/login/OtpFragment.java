@@ -30,6 +30,7 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentManager;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.android.volley.Request;
 import com.google.android.gms.auth.api.phone.SmsRetriever;
 import com.google.android.gms.tasks.Task;
 import com.dalretec.android.pro.release.R;
@@ -61,7 +62,7 @@ public class OtpFragment extends BaseFragment {
 
 
     public LocalBroadcastManager localBroadcastManager;
-    public static final String TAG2 = OtpFragment.class.getSimpleName();
+    public static final String TAG = OtpFragment.class.getSimpleName();
     /**
      * Fills the boxes from a code sent by local broadcast. It is registered in onStart and removed
      * in onStop, so it only receives while the fragment is started.
@@ -137,7 +138,7 @@ public class OtpFragment extends BaseFragment {
     /**
      * Starts the SMS retriever when the installed Google Play services version supports it.
      */
-    public final void startSmsRetriever2() {
+    public final void startSmsRetriever() {
 
 
         //  Get Current version code
@@ -158,7 +159,7 @@ public class OtpFragment extends BaseFragment {
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        Log.d(TAG2, "startSMS: google_play_service_version " + GooglePlayServiceversionCode);
+        Log.d(TAG, "startSMS: google_play_service_version " + GooglePlayServiceversionCode);
 
 
         // Below this installed version the retriever is skipped, and the code must be typed in or
@@ -167,9 +168,9 @@ public class OtpFragment extends BaseFragment {
 
             // The Void task only reports whether listening started; the code itself is not
             // returned here.
-            Task<Void> task1 = SmsRetriever.getClient(activity).startSmsRetriever();
-            task1.addOnSuccessListener(new RetrieverStartListener());
-            task1.addOnFailureListener(new RetrieverFailureListener());
+            Task<Void> task = SmsRetriever.getClient(activity).startSmsRetriever();
+            task.addOnSuccessListener(new RetrieverStartListener());
+            task.addOnFailureListener(new RetrieverFailureListener());
 
         }
 
@@ -253,7 +254,7 @@ public class OtpFragment extends BaseFragment {
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
-                        sendRequest(1, EmptyResponse.class, "api/v2.0/activateMobile",
+                        sendRequest(Request.Method.POST, EmptyResponse.class, "api/v2.0/activateMobile",
                                 new HashMap<>(), jsonObject);
                     }
                 } else if (otpType == 2000) {
@@ -270,7 +271,7 @@ public class OtpFragment extends BaseFragment {
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
-                        sendRequest(1, BaseResponse.class, "api/v2.0/verifyForgetPasswordOtp",
+                        sendRequest(Request.Method.POST, BaseResponse.class, "api/v2.0/verifyForgetPasswordOtp",
                                 new HashMap<>(), jsonObject);
                     }
                 }
@@ -306,7 +307,7 @@ public class OtpFragment extends BaseFragment {
                         resendTimer.start();
                         // Listening restarts before the new code is requested, so the SMS that
                         // follows can be picked up.
-                        startSmsRetriever2();
+                        startSmsRetriever();
                         if (otpType == 1000) {
                             requestActivationOtp();
                         } else if (otpType == 2000) {
@@ -321,12 +322,12 @@ public class OtpFragment extends BaseFragment {
         // One character in a box moves focus to the next box. The last box has no watcher.
         otpBox1.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence s, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence s, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Only a length of exactly one moves on; a box holding more keeps focus.
                 if (otpBox1.getText().toString().length() == 1) {
                     otpBox2.requestFocus();
@@ -341,12 +342,12 @@ public class OtpFragment extends BaseFragment {
         });
         otpBox2.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence s, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence s, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (otpBox2.getText().toString().length() == 1) {
                     otpBox3.requestFocus();
                 }
@@ -360,12 +361,12 @@ public class OtpFragment extends BaseFragment {
         });
         otpBox3.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence s, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence s, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (otpBox3.getText().toString().length() == 1) {
                     otpBox4.requestFocus();
                 }
@@ -379,12 +380,12 @@ public class OtpFragment extends BaseFragment {
         });
         otpBox4.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence s, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence s, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (otpBox4.getText().toString().length() == 1) {
                     otpBox5.requestFocus();
                 }
@@ -461,7 +462,7 @@ public class OtpFragment extends BaseFragment {
         });
         // The retriever starts once per view creation, and Resend starts it again for each new
         // code.
-        startSmsRetriever2();
+        startSmsRetriever();
 
         return rootView;
 
@@ -505,7 +506,7 @@ public class OtpFragment extends BaseFragment {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        sendRequest(1, BaseResponse.class, "api/v2.0/sendActivationOTP",
+        sendRequest(Request.Method.POST, BaseResponse.class, "api/v2.0/sendActivationOTP",
                 new HashMap<>(), jsonObject);
     }
 
@@ -520,7 +521,7 @@ public class OtpFragment extends BaseFragment {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        sendRequest(1, BaseResponse.class, "api/v2.0/forgetPassword",
+        sendRequest(Request.Method.POST, BaseResponse.class, "api/v2.0/forgetPassword",
                 new HashMap<>(), jsonObject);
     }
 

@@ -18,6 +18,7 @@ import android.widget.Toast;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
+import com.android.volley.Request;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.dalretec.android.pro.release.R;
@@ -41,7 +42,7 @@ public class SignUpFragment extends BaseFragment {
     /**
      * Passed to DialogClickListener as its kind; 0 makes it open the login screen.
      */
-    private static final int FLAG_NONE = 0;
+    private static final int OPEN_LOGIN = 0;
 
     public TextInputEditText nameField, emailField, phoneField, passwordField, confirmPasswordField;
     public TextView signInLink, termsLink;
@@ -106,7 +107,7 @@ public class SignUpFragment extends BaseFragment {
 
         phoneField.setOnKeyListener(new View.OnKeyListener() {
             @Override
-            public boolean onKey(View view, int i, KeyEvent keyEvent) {
+            public boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
                 String input = phoneField.getText().toString();
                 // This only flags lengths over 10. Returning false lets the key reach the field,
                 // so longer input is not blocked.
@@ -151,19 +152,19 @@ public class SignUpFragment extends BaseFragment {
 
             // Launch OTP Fragment to verify.
             Fragment fragment = new OtpFragment();
-            Bundle bundle1 = new Bundle();
-            bundle1.putString("phone", phoneField.getText().toString().trim());
-            bundle1.putInt("otp_type", 1000);
-            fragment.setArguments(bundle1);
+            Bundle otpArgs = new Bundle();
+            otpArgs.putString("phone", phoneField.getText().toString().trim());
+            otpArgs.putInt("otp_type", 1000);
+            fragment.setArguments(otpArgs);
             getActivity().getSupportFragmentManager().beginTransaction().replace(
                     R.id.fragment_area, fragment).addToBackStack("registration").commit();
         }
         else if (response.code == 101) {
-            // FLAG_NONE makes DialogClickListener open the login screen;
+            // OPEN_LOGIN makes DialogClickListener open the login screen;
             // OpenForgotPasswordListener opens password reset.
             CommonUtils.showAlertDialog(activity,
                     response.message,
-                    new DialogClickListener(SignUpFragment.this, FLAG_NONE),
+                    new DialogClickListener(SignUpFragment.this, OPEN_LOGIN),
                     new OpenForgotPasswordListener(SignUpFragment.this),
                     getString(R.string.singin_start),
                     getString(R.string.str_reset_password));
@@ -202,16 +203,16 @@ public class SignUpFragment extends BaseFragment {
         }
         // Two SIGN_UP bundles, with method "email" and "mobile", go out on every attempt. They are
         // sent before the request, whether or not it succeeds.
-        Bundle params = new Bundle();
-        params.putString(FirebaseAnalytics.Param.METHOD, "email");
+        Bundle emailParams = new Bundle();
+        emailParams.putString(FirebaseAnalytics.Param.METHOD, "email");
         FirebaseAnalytics.getInstance(activity)
-                .logEvent(FirebaseAnalytics.Event.SIGN_UP, params);
-        Bundle params1 = new Bundle();
-        params1.putString(FirebaseAnalytics.Param.METHOD, "mobile");
+                .logEvent(FirebaseAnalytics.Event.SIGN_UP, emailParams);
+        Bundle mobileParams = new Bundle();
+        mobileParams.putString(FirebaseAnalytics.Param.METHOD, "mobile");
         FirebaseAnalytics.getInstance(activity)
-                .logEvent(FirebaseAnalytics.Event.SIGN_UP, params1);
+                .logEvent(FirebaseAnalytics.Event.SIGN_UP, mobileParams);
 
-        sendRequest(1, BaseResponse.class,
+        sendRequest(Request.Method.POST, BaseResponse.class,
                 "api/v2.0/registration", new HashMap<String, String>(), jsonObject);
     }
 

@@ -19,6 +19,7 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
+import com.android.volley.Request;
 import com.facebook.AccessToken;
 import com.facebook.CallbackManager;
 import com.facebook.FacebookCallback;
@@ -55,13 +56,13 @@ import prefs.AppSettings;
 
 public class SocialMediaSignInFragment extends BaseFragment {
 
-    public static final String TAG4 = SocialMediaSignInFragment.class.getSimpleName();
+    public static final String TAG = SocialMediaSignInFragment.class.getSimpleName();
 
     public Button  loginButton, registerButton;
     public Button facebookLoginButton, googleLoginButton;
 
     //Facebook
-    public LoginButton loginButton2;
+    public LoginButton facebookSdkLoginButton;
     public FirebaseAuth firebaseAuth;
     public FirebaseAuth facebook_FireBaseAuth;
     public FacebookTokenTracker facebookTokenTracker;
@@ -76,13 +77,13 @@ public class SocialMediaSignInFragment extends BaseFragment {
 
 
     //ProgressBar
-    public ProgressBar progressBar2 = null;
+    public ProgressBar signInProgressBar = null;
 
 
     @Override
     public final void handleResponse(BaseResponse baseResponse) {
         if(baseResponse.code == 400) {
-            Log.d(TAG4, "processResponse: "+baseResponse.toString());
+            Log.d(TAG, "processResponse: "+baseResponse.toString());
             LoginResponse response = (LoginResponse) baseResponse;
             AppSettings tokenSettings = AppSettings.getInstance(activity);
             String accessToken = tokenSettings.accessToken = response.data.accessToken;
@@ -106,7 +107,7 @@ public class SocialMediaSignInFragment extends BaseFragment {
                 logLoginEvent(permissions.get(0).toLowerCase());
             }
         } else {
-            Log.d(TAG4, "processResponse: error code"+ baseResponse.code+"error message"+baseResponse.message+"isError"+baseResponse.error);
+            Log.d(TAG, "processResponse: error code"+ baseResponse.code+"error message"+baseResponse.message+"isError"+baseResponse.error);
         }
     }
 
@@ -118,9 +119,9 @@ public class SocialMediaSignInFragment extends BaseFragment {
 
             Task<GoogleSignInAccount> task = GoogleSignIn.getSignedInAccountFromIntent(data);
             try {
-                GoogleSignInAccount account = (GoogleSignInAccount) task.getResult(ApiException.class);
+                GoogleSignInAccount account = task.getResult(ApiException.class);
                 Toast.makeText(getContext(), "SignIn Successful..", Toast.LENGTH_SHORT).show();
-                progressBar2.setVisibility(View.VISIBLE);
+                signInProgressBar.setVisibility(View.VISIBLE);
                 String idToken=account.getIdToken();
 
                 AuthCredential credential = GoogleAuthProvider.getCredential(idToken, null);
@@ -130,9 +131,9 @@ public class SocialMediaSignInFragment extends BaseFragment {
             } catch (ApiException e) {
                 // The ApiException status code indicates the detailed failure reason.
 
-                progressBar2.setVisibility(View.INVISIBLE);
+                signInProgressBar.setVisibility(View.INVISIBLE);
 
-                Log.d(TAG4, "signInResult:failed code=" + e.getStatusCode());
+                Log.d(TAG, "signInResult:failed code=" + e.getStatusCode());
                 Toast.makeText(getContext(), "SignIn Failed", Toast.LENGTH_SHORT).show();
             }
 
@@ -155,13 +156,12 @@ public class SocialMediaSignInFragment extends BaseFragment {
 
         callbackManager = CallbackManager.Factory.create();
         final LoginManager loginManager = LoginManager.getInstance();
-        CallbackManager manager = this.callbackManager;
         final FacebookCallback<LoginResult> callback =
                 new FacebookCallback<LoginResult>() {
                     @Override
                     public final void onSuccess(LoginResult loginResult) {
-                        progressBar2.setVisibility(View.VISIBLE);
-                        Log.e(TAG4, "onSuccess: facebook ");
+                        signInProgressBar.setVisibility(View.VISIBLE);
+                        Log.e(TAG, "onSuccess: facebook ");
                         AccessToken accessToken = loginResult.getAccessToken();
                         FacebookProfileCallback profileCallback = new FacebookProfileCallback(SocialMediaSignInFragment.this);
 
@@ -175,17 +175,17 @@ public class SocialMediaSignInFragment extends BaseFragment {
 
                     @Override
                     public final void onCancel() {
-                        progressBar2.setVisibility(View.INVISIBLE);
+                        signInProgressBar.setVisibility(View.INVISIBLE);
                     }
 
                     @Override
                     public final void onError(FacebookException error) {
-                        progressBar2.setVisibility(View.INVISIBLE);
-                        Log.e(TAG4, "onError: facebook " + error.getMessage());
+                        signInProgressBar.setVisibility(View.INVISIBLE);
+                        Log.e(TAG, "onError: facebook " + error.getMessage());
                     }
                 };
 
-        loginManager.registerCallback(manager, callback);
+        loginManager.registerCallback(callbackManager, callback);
 
     }
 
@@ -194,7 +194,7 @@ public class SocialMediaSignInFragment extends BaseFragment {
 
         View view = inflater.inflate(R.layout.social_media_sign_in_layout, container, false);
 
-        progressBar2 = (ProgressBar) view.findViewById(R.id.progressBarLarge2);
+        signInProgressBar = view.findViewById(R.id.progressBarLarge2);
         loginButton = view.findViewById(R.id.btn_rabbit_App_login);
         loginButton.setBackgroundColor(ContextCompat.getColor(activity, R.color.colorPrimaryDark));
         registerButton = view.findViewById(R.id.btn_registration);
@@ -205,18 +205,18 @@ public class SocialMediaSignInFragment extends BaseFragment {
         firebaseAuth = FirebaseAuth.getInstance();
 
 
-        TextView versionTxt = (TextView) view.findViewById(R.id.text1);
+        TextView versionTxt = view.findViewById(R.id.text1);
 
         //Facebook Initialization
         facebookTokenTracker = new FacebookTokenTracker(this);
         facebookTokenTracker.startTracking();
 
 
-        loginButton2 = (LoginButton) view.findViewById(R.id.login_button_facebook_main);
+        facebookSdkLoginButton = view.findViewById(R.id.login_button_facebook_main);
 
-        loginButton2.setFragment(this);
+        facebookSdkLoginButton.setFragment(this);
         facebook_FireBaseAuth = FirebaseAuth.getInstance();
-        loginButton2.setPermissions("email");
+        facebookSdkLoginButton.setPermissions("email");
 
 
         //Button Login for Google
@@ -228,12 +228,11 @@ public class SocialMediaSignInFragment extends BaseFragment {
             @Override
             public void onClick(View v) {
                 if (isAdult()) {
-                    progressBar2.setVisibility(View.VISIBLE);
-                    GoogleSignInClient signInClient = mGoogleSignInClient;
-                    Intent fallbackIntent = signInClient.getSignInIntent();
+                    signInProgressBar.setVisibility(View.VISIBLE);
+                    Intent signInIntent = mGoogleSignInClient.getSignInIntent();
 
 
-                    startActivityForResult(fallbackIntent, 1);
+                    startActivityForResult(signInIntent, 1);
                 } else {
                     new AgeRestrictionDialog().show(getFragmentManager(), "AgeRestriction");
                 }
@@ -249,8 +248,8 @@ public class SocialMediaSignInFragment extends BaseFragment {
             @Override
             public void onClick(View view) {
                 if (isAdult()) {
-                    loginButton2.performClick();
-                    progressBar2.setVisibility(View.VISIBLE);
+                    facebookSdkLoginButton.performClick();
+                    signInProgressBar.setVisibility(View.VISIBLE);
                 } else {
                     new AgeRestrictionDialog().show(getFragmentManager(), "AgeRestriction");
                 }
@@ -280,9 +279,9 @@ public class SocialMediaSignInFragment extends BaseFragment {
             @Override
             public void onClick(View view) {
                 if (isAdult()) {
-                    SignUpFragment singUpFragment = new SignUpFragment();
+                    SignUpFragment signUpFragment = new SignUpFragment();
                     FragmentManager fm = getFragmentManager();
-                    fm.beginTransaction().replace(R.id.fragment_area, singUpFragment, null).commit();
+                    fm.beginTransaction().replace(R.id.fragment_area, signUpFragment, null).commit();
                 } else {
                     new AgeRestrictionDialog().show(getFragmentManager(), "AgeRestriction");
                 }
@@ -300,7 +299,7 @@ public class SocialMediaSignInFragment extends BaseFragment {
 
     public final boolean isAdult() {
         int userAge = AppPreferences.getInstance(activity).contentAge;
-        Log.i(TAG4, "isUser18plus:---" + " " + userAge);
+        Log.i(TAG, "isUser18plus:---" + " " + userAge);
         return userAge >= 18;
     }
 
@@ -308,9 +307,8 @@ public class SocialMediaSignInFragment extends BaseFragment {
     public final void onDestroyView() {
         super.onDestroyView();
 
-        FacebookTokenTracker tracker = facebookTokenTracker;
-        if (tracker != null && tracker.isTracking()) {
-            tracker.stopTracking();
+        if (facebookTokenTracker != null && facebookTokenTracker.isTracking()) {
+            facebookTokenTracker.stopTracking();
         }
 
     }
@@ -334,7 +332,7 @@ public class SocialMediaSignInFragment extends BaseFragment {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        sendRequest(1, LoginResponse.class, "api/v2.0/login", new HashMap<>(), jsonObject);
+        sendRequest(Request.Method.POST, LoginResponse.class, "api/v2.0/login", new HashMap<>(), jsonObject);
     }
 
 
