@@ -59,8 +59,8 @@ public final class ContentDaoImpl implements ContentDao {
         this.database.b();
         this.database.c();
         try {
-            // If e() throws, k() is skipped and only i() runs.
-            this.upsertAdapter.e(transactionInfo);
+            // If handle() throws, k() is skipped and only i() runs.
+            this.upsertAdapter.handle(transactionInfo);
             this.database.k();
         } finally {
             this.database.i();
@@ -72,8 +72,8 @@ public final class ContentDaoImpl implements ContentDao {
         this.database.b();
         this.database.c();
         try {
-            // The id from g() is returned only after k() succeeds.
-            long insertAndReturnId = this.insertAdapter.g(transactionInfo);
+            // The id from insertAndReturnId() is returned only after k() succeeds.
+            long insertAndReturnId = this.insertAdapter.insertAndReturnId(transactionInfo);
             this.database.k();
             return insertAndReturnId;
         } finally {

@@ -4,15 +4,18 @@ import app.model.TransactionInfo;
 
 import app.converter.ConverterUtils;
 
+import androidx.room.EntityInsertionAdapter;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import com.dalretec.android.database.RabbitRoomDatabase;
 
-public final class ContentInsertAdapter extends h4.d_2 {
+public final class ContentInsertAdapter extends EntityInsertionAdapter<TransactionInfo> {
   public ContentInsertAdapter(RabbitRoomDatabase __db) {
     super(__db);
   }
 
   @Override
-  public String b() {
+  public String createQuery() {
     // OR IGNORE makes SQLite skip a row that breaks a table constraint, without raising an error.
     // The nineteen placeholders follow this column list in order, so a reordered column needs its
     // bind index renumbered too. The column name `primotionalposter` must stay spelled exactly as
@@ -21,97 +24,96 @@ public final class ContentInsertAdapter extends h4.d_2 {
   }
 
   @Override
-  public final void d(m4.e_2 statement, Object obj) {
-    final TransactionInfo value = (TransactionInfo) obj;
+  public final void bind(SupportSQLiteStatement statement, TransactionInfo value) {
     if (value.id == null) {
-      statement.X(1);
+      statement.bindNull(1);
     } else {
-      statement.l(1, value.id);
+      statement.bindString(1, value.id);
     }
-    statement.C(2, value.state);
+    statement.bindLong(2, value.state);
     if (value.mimeType == null) {
-      statement.X(3);
+      statement.bindNull(3);
     } else {
-      statement.l(3, value.mimeType);
+      statement.bindString(3, value.mimeType);
     }
     final Long _tmp;
     // The date is stored as epoch milliseconds; one second after the epoch is stored as 1000.
     _tmp = value.updateDate == null ? null : value.updateDate.getTime();
     if (_tmp == null) {
-      statement.X(4);
+      statement.bindNull(4);
     } else {
-      statement.C(4, _tmp);
+      statement.bindLong(4, _tmp);
     }
     // type and menuId have no null branch and are always bound as integers.
-    statement.C(5, value.stopReason);
+    statement.bindLong(5, value.stopReason);
     if (value.videoId == null) {
-      statement.X(6);
+      statement.bindNull(6);
     } else {
-      statement.l(6, value.videoId);
+      statement.bindString(6, value.videoId);
     }
     final int _tmp_1;
     // Booleans are stored as 1 or 0; readers treat any nonzero value as true.
     _tmp_1 = value.isSelected ? 1 : 0;
-    statement.C(7, _tmp_1);
+    statement.bindLong(7, _tmp_1);
     if (value.title == null) {
-      statement.X(8);
+      statement.bindNull(8);
     } else {
-      statement.l(8, value.title);
+      statement.bindString(8, value.title);
     }
     if (value.url == null) {
-      statement.X(9);
+      statement.bindNull(9);
     } else {
-      statement.l(9, value.url);
+      statement.bindString(9, value.url);
     }
     if (value.name == null) {
-      statement.X(10);
+      statement.bindNull(10);
     } else {
-      statement.l(10, value.name);
+      statement.bindString(10, value.name);
     }
     final String _tmp_2;
     // Genres are kept as one JSON text column, and the readers decode it with
     // ConverterUtils.fromJson.
     _tmp_2 = ConverterUtils.toJson(value.trackInfo);
     if (_tmp_2 == null) {
-      statement.X(11);
+      statement.bindNull(11);
     } else {
-      statement.l(11, _tmp_2);
+      statement.bindString(11, _tmp_2);
     }
     if (value.uri == null) {
-      statement.X(12);
+      statement.bindNull(12);
     } else {
-      statement.l(12, value.uri);
+      statement.bindString(12, value.uri);
     }
     if (value.keyType == null) {
-      statement.X(13);
+      statement.bindNull(13);
     } else {
-      statement.l(13, value.keyType);
+      statement.bindString(13, value.keyType);
     }
     final int _tmp_3;
     _tmp_3 = value.hasSeason ? 1 : 0;
-    statement.C(14, _tmp_3);
+    statement.bindLong(14, _tmp_3);
     final int _tmp_4;
     _tmp_4 = value.isDeleted ? 1 : 0;
-    statement.C(15, _tmp_4);
+    statement.bindLong(15, _tmp_4);
     if (value.episodeId == null) {
-      statement.X(16);
+      statement.bindNull(16);
     } else {
-      statement.l(16, value.episodeId);
+      statement.bindString(16, value.episodeId);
     }
     if (value.contentId == null) {
-      statement.X(17);
+      statement.bindNull(17);
     } else {
-      statement.l(17, value.contentId);
+      statement.bindString(17, value.contentId);
     }
     if (value.seasonId == null) {
-      statement.X(18);
+      statement.bindNull(18);
     } else {
-      statement.l(18, value.seasonId);
+      statement.bindString(18, value.seasonId);
     }
     if (value.seasonTitle == null) {
-      statement.X(19);
+      statement.bindNull(19);
     } else {
-      statement.l(19, value.seasonTitle);
+      statement.bindString(19, value.seasonTitle);
     }
   }
 }

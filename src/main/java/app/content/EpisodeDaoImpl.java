@@ -45,7 +45,7 @@ public final class EpisodeDaoImpl implements EpisodeDao {
     try {
       // INSERT OR IGNORE skips a row that would break a key or uniqueness constraint instead of
       // replacing it, so insert never overwrites an existing episode.
-      final long _result = this.__insertionAdapterOfItemKey.g(episode);
+      final long _result = this.__insertionAdapterOfItemKey.insertAndReturnId(episode);
       this.__db.k();
       return _result;
     } finally {
@@ -61,7 +61,7 @@ public final class EpisodeDaoImpl implements EpisodeDao {
       int _total = 0;
       // Each episode is matched on its key field against _id, and the whole list shares this one
       // transaction.
-      _total +=__deletionAdapterOfItemKey.f(episodes);
+      _total +=__deletionAdapterOfItemKey.handleMultiple(episodes);
       this.__db.k();
       return _total;
     } finally {
@@ -77,7 +77,7 @@ public final class EpisodeDaoImpl implements EpisodeDao {
       int _total = 0;
       // With UPDATE OR IGNORE, a change that would break a constraint is skipped without an error
       // and the row stays as it was.
-      _total +=__updateAdapterOfItemKey.e(episode);
+      _total +=__updateAdapterOfItemKey.handle(episode);
       this.__db.k();
       return _total;
     } finally {

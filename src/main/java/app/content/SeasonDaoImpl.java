@@ -39,7 +39,7 @@ public final class SeasonDaoImpl implements SeasonDao {
     this.__db.c();
     try {
       // INSERT OR IGNORE skips a season that would break a constraint instead of replacing it.
-      final long _result = this.__insertionAdapterOfDataRecord.g(season);
+      final long _result = this.__insertionAdapterOfDataRecord.insertAndReturnId(season);
       this.__db.k();
       return _result;
     } finally {
@@ -53,7 +53,7 @@ public final class SeasonDaoImpl implements SeasonDao {
     this.__db.c();
     try {
       int _total = 0;
-      _total +=__deletionAdapterOfDataRecord.f(seasons);
+      _total +=__deletionAdapterOfDataRecord.handleMultiple(seasons);
       this.__db.k();
       return _total;
     } finally {
@@ -69,7 +69,7 @@ public final class SeasonDaoImpl implements SeasonDao {
       int _total = 0;
       // Unlike the episode update, this one uses OR ABORT, so a conflict fails with a constraint
       // error. The success marking is then skipped, and the finally still ends the transaction.
-      _total +=__updateAdapterOfDataRecord.e(season);
+      _total +=__updateAdapterOfDataRecord.handle(season);
       this.__db.k();
       return _total;
     } finally {

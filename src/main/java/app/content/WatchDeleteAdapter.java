@@ -1,8 +1,11 @@
 package app.content;
 
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import app.model.TimedValue;
 
-public final class WatchDeleteAdapter extends h4.d_2
+public final class WatchDeleteAdapter extends EntityDeletionOrUpdateAdapter<TimedValue>
 {
 
     public WatchDeleteAdapter(h4.q_2 appdatabase)
@@ -11,23 +14,22 @@ public final class WatchDeleteAdapter extends h4.d_2
     }
 
     @Override
-    public final String b()
+    public final String createQuery()
     {
         // Rows match on contentid alone; the timestamp plays no part in the delete.
         return "DELETE FROM `WatchEntity` WHERE `contentid` = ?";
     }
 
     @Override
-    public final void d(m4.e_2 sqlstatement, Object obj)
+    public final void bind(SupportSQLiteStatement sqlstatement, TimedValue timedvalue)
     {
-        obj = ((TimedValue)obj).tag;
-        if (obj == null)
+        if (timedvalue.tag == null)
         {
-            sqlstatement.X(1);
+            sqlstatement.bindNull(1);
             return;
         } else
         {
-            sqlstatement.l(1, ((String) (obj)));
+            sqlstatement.bindString(1, timedvalue.tag);
             return;
         }
     }

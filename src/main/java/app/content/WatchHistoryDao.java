@@ -30,13 +30,13 @@ public final class WatchHistoryDao
     @Override
     public final void delete(TimedValue timedvalue)
     {
-        // b() and c() run before the adapter call; i() sits in finally so it runs even if e
-        // throws, while k() is reached only when e returns normally.
+        // b() and c() run before the adapter call; i() sits in finally so it runs even if
+        // handle throws, while k() is reached only when handle returns normally.
         database.b();
         database.c();
         try
         {
-            deletionAdapter.e(timedvalue);
+            deletionAdapter.handle(timedvalue);
             database.k();
         }
         finally
@@ -313,9 +313,9 @@ public final class WatchHistoryDao
         long l = 0L;
         try
         {
-            // The value from g is returned only after k() has run; if g throws, i() still runs and
-            // the exception propagates.
-            l = insertionAdapter.g(timedvalue);
+            // The value from insertAndReturnId is returned only after k() has run; if it throws, i()
+            // still runs and the exception propagates.
+            l = insertionAdapter.insertAndReturnId(timedvalue);
             database.k();
         }
         finally

@@ -1,8 +1,11 @@
 package app.content;
 
+import androidx.room.EntityInsertionAdapter;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import app.model.TimedValue;
 
-public final class WatchInsertAdapter extends h4.d_2
+public final class WatchInsertAdapter extends EntityInsertionAdapter<TimedValue>
 {
 
     public WatchInsertAdapter(h4.q_2 appdatabase)
@@ -11,24 +14,23 @@ public final class WatchInsertAdapter extends h4.d_2
     }
 
     @Override
-    public final String b()
+    public final String createQuery()
     {
         // INSERT OR REPLACE replaces a conflicting row instead of failing the insert.
         return "INSERT OR REPLACE INTO `WatchEntity` (`contentid`,`date`) VALUES (?,?)";
     }
 
     @Override
-    public final void d(m4.e_2 sqlstatement, Object obj)
+    public final void bind(SupportSQLiteStatement sqlstatement, TimedValue timedvalue)
     {
-        // Position 1 takes tag and position 2 takes timestamp, matching the column order in b().
-        obj = (TimedValue)obj;
-        if (((TimedValue) (obj)).tag == null)
+        // Position 1 takes tag and position 2 takes timestamp, matching the column order in createQuery().
+        if (timedvalue.tag == null)
         {
-            sqlstatement.X(1);
+            sqlstatement.bindNull(1);
         } else
         {
-            sqlstatement.l(1, ((TimedValue) (obj)).tag);
+            sqlstatement.bindString(1, timedvalue.tag);
         }
-        sqlstatement.C(2, ((TimedValue) (obj)).timestamp);
+        sqlstatement.bindLong(2, timedvalue.timestamp);
     }
 }
