@@ -2,6 +2,8 @@ package app.content;
 
 import android.database.Cursor;
 
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import app.model.DataRecord;
 import app.model.TransactionInfo;
 
@@ -39,18 +41,18 @@ public final class ContentDaoImpl implements ContentDao {
     @Override
     public final int countContent() {
         database.b();
-        m4.e_2 acquire = statusStatement.a();
-        acquire.l(1, "inactive");
+        SupportSQLiteStatement acquire = statusStatement.acquire();
+        acquire.bindString(1, "inactive");
         database.c();
         try {
-            // k() is reached only when o() returns normally. i() and the hand-back through
-            // statusStatement.c run either way.
-            int executeUpdateDelete = acquire.o();
+            // k() is reached only when executeUpdateDelete() returns normally. i() and the
+            // hand-back through statusStatement.release run either way.
+            int executeUpdateDelete = acquire.executeUpdateDelete();
             database.k();
             return executeUpdateDelete;
         } finally {
             this.database.i();
-            this.statusStatement.c(acquire);
+            this.statusStatement.release(acquire);
         }
     }
 
