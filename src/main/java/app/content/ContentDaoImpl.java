@@ -2,6 +2,7 @@ package app.content;
 
 import android.database.Cursor;
 
+import androidx.room.RoomSQLiteQuery;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import app.model.DataRecord;
@@ -86,13 +87,13 @@ public final class ContentDaoImpl implements ContentDao {
     @Override
     public final TransactionInfo getContentById(String str) {
         boolean z;
-        // Unlike the observe methods, this statement gets i() as soon as the cursor is closed,
-        // because it is used once.
-        h4.s_2 acquire = h4.s_2.c(1, "SELECT * FROM content_table WHERE content_table._id = ?");
+        // Unlike the observe methods, this statement gets release() as soon as the cursor is
+        // closed, because it is used once.
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM content_table WHERE content_table._id = ?", 1);
         if (str == null) {
-            acquire.X(1);
+            acquire.bindNull(1);
         } else {
-            acquire.l(1, str);
+            acquire.bindString(1, str);
         }
         this.database.b();
         TransactionInfo transactionInfo = null;
@@ -149,33 +150,33 @@ public final class ContentDaoImpl implements ContentDao {
             return transactionInfo;
         } finally {
             query.close();
-            acquire.i();
+            acquire.release();
         }
     }
 
     @Override
     public final h4.t_2 observeContentTitles() {
         // Only rows with primotionalposter = 1 and status 'active', newest first, capped at 7.
-        return database.e.b(new String[]{"content_table"}, false, new ContentListFetchCallable(this, h4.s_2.c(0, "SELECT * from content_table WHERE primotionalposter = 1  AND content_table.status = 'active' ORDER BY release_date DESC LIMIT 7")));
+        return database.e.b(new String[]{"content_table"}, false, new ContentListFetchCallable(this, RoomSQLiteQuery.acquire("SELECT * from content_table WHERE primotionalposter = 1  AND content_table.status = 'active' ORDER BY release_date DESC LIMIT 7", 0)));
     }
 
     @Override
     public final h4.t_2 observeContentsById(ArrayList arrayList) {
         // One placeholder per list element. Elements are bound from 1 in list order, and null
-        // elements take the X branch.
+        // elements take the bindNull branch.
         StringBuilder m = new StringBuilder("SELECT * FROM content_table WHERE (genres LIKE ?");
         int size = arrayList.size();
         for (int g = 1; g < size; g++) {
             m.append(" OR genres LIKE ?");
         }
         m.append(")");
-        h4.s_2 acquire = h4.s_2.c(size + 0, m.toString());
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire(m.toString(), size + 0);
         int i = 1;
         for (String next : (ArrayList<String>) arrayList) {
             if (next == null) {
-                acquire.X(i);
+                acquire.bindNull(i);
             } else {
-                acquire.l(i, next);
+                acquire.bindString(i, next);
             }
             i++;
         }
@@ -185,25 +186,25 @@ public final class ContentDaoImpl implements ContentDao {
     @Override
     public final h4.t_2 observeAllContent() {
         // Only 'active' rows, newest release first.
-        return this.database.e.b(new String[]{"content_table"}, false, new ContentListCallable(this, h4.s_2.c(0, "SELECT * from content_table where content_table.status = 'active'   ORDER BY release_date DESC")));
+        return this.database.e.b(new String[]{"content_table"}, false, new ContentListCallable(this, RoomSQLiteQuery.acquire("SELECT * from content_table where content_table.status = 'active'   ORDER BY release_date DESC", 0)));
     }
 
     @Override
     public final h4.t_2 observeContentList() {
         // Watches both seasons and content_table. It applies no status filter, so inactive rows
         // are included too.
-        return this.database.e.b(new String[]{"seasons", "content_table"}, true, new ContentTransactionCallable(this, h4.s_2.c(0, "SELECT * FROM content_table ORDER BY release_date DESC")));
+        return this.database.e.b(new String[]{"seasons", "content_table"}, true, new ContentTransactionCallable(this, RoomSQLiteQuery.acquire("SELECT * FROM content_table ORDER BY release_date DESC", 0)));
     }
 
     @Override
     public final h4.t_2 observeContentByKey(String str) {
         // The key is bound as given. LIKE matches a plain string as the whole title, so any %
         // wildcards must already be in str.
-        h4.s_2 acquire = h4.s_2.c(1, "SELECT content_table.* FROM content_table JOIN ContentsFts ON (content_table._id = ContentsFts._id) WHERE ContentsFts.title LIKE ?");
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT content_table.* FROM content_table JOIN ContentsFts ON (content_table._id = ContentsFts._id) WHERE ContentsFts.title LIKE ?", 1);
         if (str == null) {
-            acquire.X(1);
+            acquire.bindNull(1);
         } else {
-            acquire.l(1, str);
+            acquire.bindString(1, str);
         }
         return database.e.b(new String[]{"content_table", "ContentsFts"}, false, new TitleSearchQuery(this, acquire));
     }
@@ -239,14 +240,14 @@ public final class ContentDaoImpl implements ContentDao {
         StringBuilder builder = new StringBuilder("SELECT `_id`,`name`,`num_episodes`,`contentid` FROM `seasons` WHERE `contentid` IN (");
         int keyCount = keySet.size();
         ConverterUtils.appendPlaceholders(builder, keyCount);
-        h4.s_2 acquire = h4.s_2.c(keyCount + 0, builder.append(")").toString());
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire(builder.append(")").toString(), keyCount + 0);
         int i = 1;
-        // Keys are bound in keySet order, and a null key takes the X branch.
+        // Keys are bound in keySet order, and a null key takes the bindNull branch.
         for (String key : keySet) {
             if (key == null) {
-                acquire.X(i);
+                acquire.bindNull(i);
             } else {
-                acquire.l(i, key);
+                acquire.bindString(i, key);
             }
             i++;
         }

@@ -4,6 +4,8 @@ import app.date.DateConverter;
 
 import android.database.Cursor;
 
+import androidx.room.RoomSQLiteQuery;
+
 import app.model.DataRecord;
 import app.model.TransactionInfo;
 
@@ -22,16 +24,16 @@ import java.util.concurrent.Callable;
 public final class ContentTransactionCallable implements Callable {
   public final ContentDaoImpl database;
 
-  public final h4.s_2 statement;
+  public final RoomSQLiteQuery statement;
 
-  public ContentTransactionCallable(ContentDaoImpl database_, h4.s_2 statement) {
+  public ContentTransactionCallable(ContentDaoImpl database_, RoomSQLiteQuery statement) {
     database = database_;
     this.statement = statement;
   }
 
   @Override
   public final void finalize() {
-    statement.i();
+    statement.release();
   }
 
   @Override

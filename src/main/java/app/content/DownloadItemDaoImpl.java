@@ -1,7 +1,8 @@
 package app.content;
 
+import androidx.room.RoomSQLiteQuery;
+
 import h4.q_2;
-import h4.s_2;
 import h4.t_2;
 
 public final class DownloadItemDaoImpl implements DownloadItemDao {
@@ -18,7 +19,7 @@ public final class DownloadItemDaoImpl implements DownloadItemDao {
     // and the title and episodeName aliases keep them apart.
     final String _sql = "SELECT content_table.title AS title, content_table.portrait_posterid AS thumbnail, downloads_new.title AS episodeName, downloads_new.content_length AS byteSize, downloads_new.bytes_downloaded AS bytesDownloaded, downloads_new.state AS status,downloads_new.uri AS url,downloads_new.videoId AS videoId FROM content_table, downloads_new  WHERE content_table._id = downloads_new.contentid";
     // The join has no parameters to bind.
-    final s_2 _statement = s_2.c(0, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     // Re-runs the join whenever either table changes.
     return __db.e.b(new String[]{"content_table", "downloads_new"}, false, new DownloadItemsCallable(this, _statement));
   }

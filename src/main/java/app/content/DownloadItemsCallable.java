@@ -2,8 +2,9 @@ package app.content;
 
 import android.database.Cursor;
 
+import androidx.room.RoomSQLiteQuery;
+
 import download.DownloadItem;
-import h4.s_2;
 import j4.b_2;
 import j4.c_2;
 
@@ -15,11 +16,11 @@ import java.util.concurrent.Callable;
  * either table, so the statement is kept across calls.
  */
 public final class DownloadItemsCallable implements Callable {
-  public final s_2 statement;
+  public final RoomSQLiteQuery statement;
 
   public final DownloadItemDaoImpl dao;
 
-  public DownloadItemsCallable(DownloadItemDaoImpl dao, s_2 statement) {
+  public DownloadItemsCallable(DownloadItemDaoImpl dao, RoomSQLiteQuery statement) {
     this.dao = dao;
     this.statement = statement;
   }
@@ -27,7 +28,7 @@ public final class DownloadItemsCallable implements Callable {
   // Releases the query once this callable is collected.
   @Override
   public void finalize() {
-    statement.i();
+    statement.release();
   }
 
   @Override

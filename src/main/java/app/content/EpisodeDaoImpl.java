@@ -2,10 +2,11 @@ package app.content;
 
 import android.database.Cursor;
 
+import androidx.room.RoomSQLiteQuery;
+
 import app.converter.ConverterUtils;
 import app.model.ItemKey;
 import h4.q_2;
-import h4.s_2;
 import h4.t_2;
 import j4.b_2;
 import j4.c_2;
@@ -88,14 +89,14 @@ public final class EpisodeDaoImpl implements EpisodeDao {
   @Override
   public ItemKey findById(final String id) {
     final String _sql = "SELECT * FROM episodes WHERE episodes._id = ?";
-    final s_2 _statement = s_2.c(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     // Null and non-null ids take different binding calls, and the query always has exactly one
     // parameter.
     if (id == null) {
-      _statement.X(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.l(_argIndex, id);
+      _statement.bindString(_argIndex, id);
     }
     this.__db.b();
     final Cursor _cursor = c_2.a(__db, _statement, false);
@@ -172,19 +173,19 @@ public final class EpisodeDaoImpl implements EpisodeDao {
       // Both the cursor and the statement are released because this query runs only once, unlike
       // the one in observeBySeasonId.
       _cursor.close();
-      _statement.i();
+      _statement.release();
     }
   }
 
   @Override
   public ArrayList findBySeasonId(final String seasonId) {
     final String _sql = "SELECT * FROM episodes WHERE episodes.seasonid = ?";
-    final s_2 _statement = s_2.c(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (seasonId == null) {
-      _statement.X(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.l(_argIndex, seasonId);
+      _statement.bindString(_argIndex, seasonId);
     }
     this.__db.b();
     final Cursor _cursor = c_2.a(__db, _statement, false);
@@ -254,7 +255,7 @@ public final class EpisodeDaoImpl implements EpisodeDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.i();
+      _statement.release();
     }
   }
 
@@ -263,12 +264,12 @@ public final class EpisodeDaoImpl implements EpisodeDao {
     final String _sql = "SELECT * FROM episodes where seasonid = ?";
     // This statement is not released here, because EpisodesBySeasonCallable keeps it for every
     // re-run and releases it in finalize.
-    final s_2 _statement = s_2.c(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (seasonId == null) {
-      _statement.X(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.l(_argIndex, seasonId);
+      _statement.bindString(_argIndex, seasonId);
     }
     // Re-runs the query whenever the episodes table changes.
     return __db.e.b(new String[]{"episodes"}, false, new EpisodesBySeasonCallable(this, _statement));

@@ -2,9 +2,10 @@ package app.content;
 
 import android.database.Cursor;
 
+import androidx.room.RoomSQLiteQuery;
+
 import app.converter.ConverterUtils;
 import app.model.ItemKey;
-import h4.s_2;
 import j4.b_2;
 import j4.c_2;
 
@@ -16,11 +17,11 @@ import java.util.concurrent.Callable;
  * call() must leave the statement open for the next run.
  */
 public final class EpisodesBySeasonCallable implements Callable {
-  public final s_2 statement;
+  public final RoomSQLiteQuery statement;
 
   public final EpisodeDaoImpl dao;
 
-  public EpisodesBySeasonCallable(EpisodeDaoImpl dao, s_2 statement) {
+  public EpisodesBySeasonCallable(EpisodeDaoImpl dao, RoomSQLiteQuery statement) {
     this.dao = dao;
     this.statement = statement;
   }
@@ -28,7 +29,7 @@ public final class EpisodesBySeasonCallable implements Callable {
   // Releases the query once this callable is collected.
   @Override
   public void finalize() {
-    statement.i();
+    statement.release();
   }
 
   @Override

@@ -2,6 +2,8 @@ package app.content;
 
 import android.database.Cursor;
 
+import androidx.room.RoomSQLiteQuery;
+
 import app.model.TransactionInfo;
 
 import app.date.DateConverter;
@@ -17,20 +19,20 @@ import app.converter.ConverterUtils;
  */
 public final class GenreContentsQuery implements Callable {
     public final ContentDaoImpl dao;
-    public final h4.s_2 statement;
+    public final RoomSQLiteQuery statement;
 
-    public GenreContentsQuery(ContentDaoImpl dao, h4.s_2 sqLiteQuery) {
+    public GenreContentsQuery(ContentDaoImpl dao, RoomSQLiteQuery sqLiteQuery) {
         this.dao = dao;
         this.statement = sqLiteQuery;
     }
 
     /**
-     * call() never calls i() on the statement, so it can run any number of times. That call is
-     * left until this object is finalized.
+     * call() never calls release() on the statement, so it can run any number of times. That call
+     * is left until this object is finalized.
      */
     @Override
     public final void finalize() {
-        statement.i();
+        statement.release();
     }
 
     @Override

@@ -2,9 +2,10 @@ package app.content;
 
 import android.database.Cursor;
 
+import androidx.room.RoomSQLiteQuery;
+
 import app.model.DataRecord;
 import h4.q_2;
-import h4.s_2;
 import h4.t_2;
 import j4.b_2;
 import j4.c_2;
@@ -80,12 +81,12 @@ public final class SeasonDaoImpl implements SeasonDao {
   @Override
   public DataRecord findById(final String id) {
     final String _sql = "SELECT * FROM seasons WHERE seasons._id = ?";
-    final s_2 _statement = s_2.c(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (id == null) {
-      _statement.X(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.l(_argIndex, id);
+      _statement.bindString(_argIndex, id);
     }
     this.__db.b();
     final Cursor _cursor = c_2.a(__db, _statement, false);
@@ -123,19 +124,19 @@ public final class SeasonDaoImpl implements SeasonDao {
     } finally {
       // Both the cursor and the statement are released because this query runs only once.
       _cursor.close();
-      _statement.i();
+      _statement.release();
     }
   }
 
   @Override
   public ArrayList findByContentId(final String contentId) {
     final String _sql = "SELECT * FROM seasons WHERE contentid = ?";
-    final s_2 _statement = s_2.c(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (contentId == null) {
-      _statement.X(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.l(_argIndex, contentId);
+      _statement.bindString(_argIndex, contentId);
     }
     this.__db.b();
     final Cursor _cursor = c_2.a(__db, _statement, false);
@@ -170,7 +171,7 @@ public final class SeasonDaoImpl implements SeasonDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.i();
+      _statement.release();
     }
   }
 
@@ -179,12 +180,12 @@ public final class SeasonDaoImpl implements SeasonDao {
     final String _sql = "SELECT * FROM seasons WHERE contentid = ?";
     // SeasonsByContentCallable keeps this statement for every re-run and releases it only in its
     // finalize.
-    final s_2 _statement = s_2.c(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (contentId == null) {
-      _statement.X(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.l(_argIndex, contentId);
+      _statement.bindString(_argIndex, contentId);
     }
     // Re-runs the query whenever the seasons table changes.
     return __db.e.b(new String[]{"seasons"}, false, new SeasonsByContentCallable(this, _statement));

@@ -2,6 +2,8 @@ package app.content;
 
 import android.database.Cursor;
 
+import androidx.room.RoomSQLiteQuery;
+
 import app.model.TransactionInfo;
 
 import app.date.DateConverter;
@@ -17,20 +19,20 @@ import app.converter.ConverterUtils;
  */
 public final class TitleSearchQuery implements Callable {
     public final ContentDaoImpl dao;
-    public final h4.s_2 statement;
+    public final RoomSQLiteQuery statement;
 
-    public TitleSearchQuery(ContentDaoImpl dao, h4.s_2 sqLiteQuery) {
+    public TitleSearchQuery(ContentDaoImpl dao, RoomSQLiteQuery sqLiteQuery) {
         this.dao = dao;
         this.statement = sqLiteQuery;
     }
 
     /**
-     * The statement must stay usable across repeated call() runs, so i() is called only here and
-     * never inside call().
+     * The statement must stay usable across repeated call() runs, so release() is called only here
+     * and never inside call().
      */
     @Override
     public final void finalize() {
-        statement.i();
+        statement.release();
     }
 
     @Override

@@ -2,13 +2,15 @@ package app.content;
 
 import android.database.Cursor;
 
+import androidx.room.RoomSQLiteQuery;
+
 import java.util.concurrent.Callable;
 
 public final class WatchCountCallable
     implements Callable
 {
 
-    public WatchCountCallable(WatchHistoryDao watchhistorydao, h4.s_2 sqlquery)
+    public WatchCountCallable(WatchHistoryDao watchhistorydao, RoomSQLiteQuery sqlquery)
     {
         dao = watchhistorydao;
         query = sqlquery;
@@ -33,11 +35,11 @@ public final class WatchCountCallable
     @Override
     public final void finalize()
     {
-        // call() never runs query.i(), so the same query can be run on every call; it runs only
-        // here.
-        query.i();
+        // call() never runs query.release(), so the same query can be run on every call; it runs
+        // only here.
+        query.release();
     }
 
-    public final h4.s_2 query;
+    public final RoomSQLiteQuery query;
     public final WatchHistoryDao dao;
 }

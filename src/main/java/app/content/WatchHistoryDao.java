@@ -2,6 +2,8 @@ package app.content;
 
 import android.database.Cursor;
 
+import androidx.room.RoomSQLiteQuery;
+
 import app.model.TimedValue;
 import app.model.TransactionInfo;
 import app.converter.ConverterUtils;
@@ -92,19 +94,19 @@ public final class WatchHistoryDao
         int size = keyset.size();
         ConverterUtils.appendPlaceholders(stringbuilder, size);
         // One placeholder per key, so the first argument equals the key count.
-        h4.s_2 sqlquery = h4.s_2.c(size + 0, stringbuilder.append(")").toString());
+        RoomSQLiteQuery sqlquery = RoomSQLiteQuery.acquire(stringbuilder.append(")").toString(), size + 0);
         Iterator iterator = keyset.iterator();
         // Bind positions start at 1 and follow the key set's iteration order, matching the
-        // placeholders above; a null key goes through X instead of l.
+        // placeholders above; a null key goes through bindNull instead of bindString.
         for (int index = 1; iterator.hasNext(); index++)
         {
             String key = (String) iterator.next();
             if (key == null)
             {
-                sqlquery.X(index);
+                sqlquery.bindNull(index);
             } else
             {
-                sqlquery.l(index, key);
+                sqlquery.bindString(index, key);
             }
         }
 
@@ -273,7 +275,7 @@ public final class WatchHistoryDao
     {
         // Orders by date ascending with LIMIT 1, so the returned list holds at most the single
         // oldest entry.
-        h4.s_2 sqlquery = h4.s_2.c(0, "select *from WatchEntity ORDER BY date ASC LIMIT 1");
+        RoomSQLiteQuery sqlquery = RoomSQLiteQuery.acquire("select *from WatchEntity ORDER BY date ASC LIMIT 1", 0);
         database.b();
         Cursor cursor = j4.c_2.a(database, sqlquery, false);
         ArrayList arraylist;
@@ -298,9 +300,9 @@ public final class WatchHistoryDao
         }
         finally
         {
-            // The query's i() runs after the cursor closes, whether or not reading throws.
+            // The query's release() runs after the cursor closes, whether or not reading throws.
             cursor.close();
-            sqlquery.i();
+            sqlquery.release();
         }
         return arraylist;
     }
@@ -344,7 +346,7 @@ public final class WatchHistoryDao
     @Override
     public final h4.t_2 observeAll()
     {
-        h4.s_2 sqlquery = h4.s_2.c(0, "SELECT COUNT(contentid) FROM WatchEntity");
+        RoomSQLiteQuery sqlquery = RoomSQLiteQuery.acquire("SELECT COUNT(contentid) FROM WatchEntity", 0);
         String as[] = new String[1];
         as[0] = "WatchEntity";
         // Only WatchEntity is listed, since the count reads no other table.
@@ -354,7 +356,7 @@ public final class WatchHistoryDao
     @Override
     public final h4.t_2 observeSummaries()
     {
-        h4.s_2 sqlquery = h4.s_2.c(0, "SELECT * from WatchEntity ORDER BY date DESC");
+        RoomSQLiteQuery sqlquery = RoomSQLiteQuery.acquire("SELECT * from WatchEntity ORDER BY date DESC", 0);
         String as[] = new String[2];
         as[0] = "content_table";
         as[1] = "WatchEntity";

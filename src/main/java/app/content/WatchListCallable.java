@@ -2,6 +2,8 @@ package app.content;
 
 import android.database.Cursor;
 
+import androidx.room.RoomSQLiteQuery;
+
 import app.model.TimedValue;
 import app.model.TransactionInfo;
 import app.media.FeaturedItem;
@@ -13,7 +15,7 @@ public final class WatchListCallable
     implements Callable
 {
 
-    public WatchListCallable(WatchHistoryDao watchhistorydao, h4.s_2 sqlquery)
+    public WatchListCallable(WatchHistoryDao watchhistorydao, RoomSQLiteQuery sqlquery)
     {
         dao = watchhistorydao;
         query = sqlquery;
@@ -88,9 +90,9 @@ public final class WatchListCallable
     @Override
     public final void finalize()
     {
-        query.i();
+        query.release();
     }
 
-    public final h4.s_2 query;
+    public final RoomSQLiteQuery query;
     public final WatchHistoryDao dao;
 }
