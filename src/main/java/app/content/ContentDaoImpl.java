@@ -3,6 +3,8 @@ package app.content;
 import android.database.Cursor;
 
 import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import app.model.DataRecord;
@@ -97,27 +99,27 @@ public final class ContentDaoImpl implements ContentDao {
         }
         this.database.b();
         TransactionInfo transactionInfo = null;
-        Cursor query = j4.c_2.a(this.database, acquire, false);
+        Cursor query = DBUtil.query(this.database, acquire, false, null);
         try {
-            int columnIndexOrThrow = j4.b_2.b(query, "_id");
-            int columnIndexOrThrow2 = j4.b_2.b(query, "type");
-            int columnIndexOrThrow3 = j4.b_2.b(query, "title");
-            int columnIndexOrThrow4 = j4.b_2.b(query, "release_date");
-            int columnIndexOrThrow5 = j4.b_2.b(query, "menu_id");
-            int columnIndexOrThrow6 = j4.b_2.b(query, "popularity");
-            int columnIndexOrThrow7 = j4.b_2.b(query, "primotionalposter");
-            int columnIndexOrThrow8 = j4.b_2.b(query, "censor");
-            int columnIndexOrThrow9 = j4.b_2.b(query, "main_genre");
-            int columnIndexOrThrow10 = j4.b_2.b(query, "age_group");
-            int columnIndexOrThrow11 = j4.b_2.b(query, "genres");
-            int columnIndexOrThrow12 = j4.b_2.b(query, "director");
-            int columnIndexOrThrow13 = j4.b_2.b(query, "production");
-            int columnIndexOrThrow14 = j4.b_2.b(query, "freely_available");
-            int columnIndexOrThrow15 = j4.b_2.b(query, "authentication_needed");
-            int columnIndexOrThrow16 = j4.b_2.b(query, "portrait_posterid");
-            int columnIndexOrThrow17 = j4.b_2.b(query, "landscape_posterid");
-            int columnIndexOrThrow18 = j4.b_2.b(query, "trailer_fileurl");
-            int columnIndexOrThrow19 = j4.b_2.b(query, "status");
+            int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(query, "_id");
+            int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(query, "type");
+            int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(query, "title");
+            int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(query, "release_date");
+            int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(query, "menu_id");
+            int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(query, "popularity");
+            int columnIndexOrThrow7 = CursorUtil.getColumnIndexOrThrow(query, "primotionalposter");
+            int columnIndexOrThrow8 = CursorUtil.getColumnIndexOrThrow(query, "censor");
+            int columnIndexOrThrow9 = CursorUtil.getColumnIndexOrThrow(query, "main_genre");
+            int columnIndexOrThrow10 = CursorUtil.getColumnIndexOrThrow(query, "age_group");
+            int columnIndexOrThrow11 = CursorUtil.getColumnIndexOrThrow(query, "genres");
+            int columnIndexOrThrow12 = CursorUtil.getColumnIndexOrThrow(query, "director");
+            int columnIndexOrThrow13 = CursorUtil.getColumnIndexOrThrow(query, "production");
+            int columnIndexOrThrow14 = CursorUtil.getColumnIndexOrThrow(query, "freely_available");
+            int columnIndexOrThrow15 = CursorUtil.getColumnIndexOrThrow(query, "authentication_needed");
+            int columnIndexOrThrow16 = CursorUtil.getColumnIndexOrThrow(query, "portrait_posterid");
+            int columnIndexOrThrow17 = CursorUtil.getColumnIndexOrThrow(query, "landscape_posterid");
+            int columnIndexOrThrow18 = CursorUtil.getColumnIndexOrThrow(query, "trailer_fileurl");
+            int columnIndexOrThrow19 = CursorUtil.getColumnIndexOrThrow(query, "status");
             // Only the first row is mapped and later rows are ignored. No row returns null.
             if (query.moveToFirst()) {
                 TransactionInfo transactionInfo2 = new TransactionInfo();
@@ -251,17 +253,17 @@ public final class ContentDaoImpl implements ContentDao {
             }
             i++;
         }
-        Cursor query = j4.c_2.a(this.database, acquire, false);
+        Cursor query = DBUtil.query(this.database, acquire, false, null);
         try {
-            int contentIdIndex = j4.b_2.a(query, "contentid");
+            int contentIdIndex = CursorUtil.getColumnIndex(query, "contentid");
             // The result has no column to link seasons back to their content
             if (contentIdIndex == -1) {
                 return;
             }
-            int columnIndexOrThrow = j4.b_2.b(query, "_id");
-            int columnIndexOrThrow2 = j4.b_2.b(query, "name");
-            int columnIndexOrThrow3 = j4.b_2.b(query, "num_episodes");
-            int columnIndexOrThrow4 = j4.b_2.b(query, "contentid");
+            int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(query, "_id");
+            int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(query, "name");
+            int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(query, "num_episodes");
+            int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(query, "contentid");
             while (query.moveToNext()) {
                 // Rows with a NULL contentid, or one not present in map, are skipped.
                 if (!query.isNull(contentIdIndex)) {

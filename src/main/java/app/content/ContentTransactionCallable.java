@@ -5,6 +5,8 @@ import app.date.DateConverter;
 import android.database.Cursor;
 
 import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import app.model.DataRecord;
 import app.model.TransactionInfo;
@@ -42,27 +44,27 @@ public final class ContentTransactionCallable implements Callable {
     // without throwing.
     database.database.c();
     try {
-      final Cursor _cursor = j4.c_2.a(database.database, statement, true);
+      final Cursor _cursor = DBUtil.query(database.database, statement, true, null);
       try {
-        final int _cursorIndexOfId = j4.b_2.b(_cursor, "_id");
-        final int _cursorIndexOfType = j4.b_2.b(_cursor, "type");
-        final int _cursorIndexOfTitle = j4.b_2.b(_cursor, "title");
-        final int _cursorIndexOfReleaseDate = j4.b_2.b(_cursor, "release_date");
-        final int _cursorIndexOfMenuId = j4.b_2.b(_cursor, "menu_id");
-        final int _cursorIndexOfPopularity = j4.b_2.b(_cursor, "popularity");
-        final int _cursorIndexOfPromotionalPoster = j4.b_2.b(_cursor, "primotionalposter");
-        final int _cursorIndexOfCensor = j4.b_2.b(_cursor, "censor");
-        final int _cursorIndexOfMainGenre = j4.b_2.b(_cursor, "main_genre");
-        final int _cursorIndexOfAgeGroup = j4.b_2.b(_cursor, "age_group");
-        final int _cursorIndexOfGenres = j4.b_2.b(_cursor, "genres");
-        final int _cursorIndexOfDirector = j4.b_2.b(_cursor, "director");
-        final int _cursorIndexOfProduction = j4.b_2.b(_cursor, "production");
-        final int _cursorIndexOfFreelyAvailable = j4.b_2.b(_cursor, "freely_available");
-        final int _cursorIndexOfAuthenticationNeeded = j4.b_2.b(_cursor, "authentication_needed");
-        final int _cursorIndexOfPortraitPosterId = j4.b_2.b(_cursor, "portrait_posterid");
-        final int _cursorIndexOfLandscapePosterId = j4.b_2.b(_cursor, "landscape_posterid");
-        final int _cursorIndexOfTrailerFileUrl = j4.b_2.b(_cursor, "trailer_fileurl");
-        final int _cursorIndexOfStatus = j4.b_2.b(_cursor, "status");
+        final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+        final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+        final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+        final int _cursorIndexOfReleaseDate = CursorUtil.getColumnIndexOrThrow(_cursor, "release_date");
+        final int _cursorIndexOfMenuId = CursorUtil.getColumnIndexOrThrow(_cursor, "menu_id");
+        final int _cursorIndexOfPopularity = CursorUtil.getColumnIndexOrThrow(_cursor, "popularity");
+        final int _cursorIndexOfPromotionalPoster = CursorUtil.getColumnIndexOrThrow(_cursor, "primotionalposter");
+        final int _cursorIndexOfCensor = CursorUtil.getColumnIndexOrThrow(_cursor, "censor");
+        final int _cursorIndexOfMainGenre = CursorUtil.getColumnIndexOrThrow(_cursor, "main_genre");
+        final int _cursorIndexOfAgeGroup = CursorUtil.getColumnIndexOrThrow(_cursor, "age_group");
+        final int _cursorIndexOfGenres = CursorUtil.getColumnIndexOrThrow(_cursor, "genres");
+        final int _cursorIndexOfDirector = CursorUtil.getColumnIndexOrThrow(_cursor, "director");
+        final int _cursorIndexOfProduction = CursorUtil.getColumnIndexOrThrow(_cursor, "production");
+        final int _cursorIndexOfFreelyAvailable = CursorUtil.getColumnIndexOrThrow(_cursor, "freely_available");
+        final int _cursorIndexOfAuthenticationNeeded = CursorUtil.getColumnIndexOrThrow(_cursor, "authentication_needed");
+        final int _cursorIndexOfPortraitPosterId = CursorUtil.getColumnIndexOrThrow(_cursor, "portrait_posterid");
+        final int _cursorIndexOfLandscapePosterId = CursorUtil.getColumnIndexOrThrow(_cursor, "landscape_posterid");
+        final int _cursorIndexOfTrailerFileUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "trailer_fileurl");
+        final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
         // Collect every content id first so the related records are loaded in one pass.
         final x.b_2<String, ArrayList<DataRecord>> _collectionSeasons = new x.b_2<String, ArrayList<DataRecord>>();
         // First pass: each distinct non-null id gets exactly one list. A repeated id finds its

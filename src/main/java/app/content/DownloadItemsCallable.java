@@ -3,10 +3,10 @@ package app.content;
 import android.database.Cursor;
 
 import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import download.DownloadItem;
-import j4.b_2;
-import j4.c_2;
 
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
@@ -33,18 +33,18 @@ public final class DownloadItemsCallable implements Callable {
 
   @Override
   public ArrayList call() {
-    final Cursor _cursor = c_2.a(dao.__db, statement, false);
+    final Cursor _cursor = DBUtil.query(dao.__db, statement, false, null);
     try {
       // These names are the aliases from the join's SELECT list, not table column names, so
       // renaming an alias there breaks the lookup here.
-      final int _cursorIndexOfTitle = b_2.b(_cursor, "title");
-      final int _cursorIndexOfThumbnail = b_2.b(_cursor, "thumbnail");
-      final int _cursorIndexOfEpisodeName = b_2.b(_cursor, "episodeName");
-      final int _cursorIndexOfByteSize = b_2.b(_cursor, "byteSize");
-      final int _cursorIndexOfBytesDownloaded = b_2.b(_cursor, "bytesDownloaded");
-      final int _cursorIndexOfStatus = b_2.b(_cursor, "status");
-      final int _cursorIndexOfUrl = b_2.b(_cursor, "url");
-      final int _cursorIndexOfVideoId = b_2.b(_cursor, "videoId");
+      final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+      final int _cursorIndexOfThumbnail = CursorUtil.getColumnIndexOrThrow(_cursor, "thumbnail");
+      final int _cursorIndexOfEpisodeName = CursorUtil.getColumnIndexOrThrow(_cursor, "episodeName");
+      final int _cursorIndexOfByteSize = CursorUtil.getColumnIndexOrThrow(_cursor, "byteSize");
+      final int _cursorIndexOfBytesDownloaded = CursorUtil.getColumnIndexOrThrow(_cursor, "bytesDownloaded");
+      final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+      final int _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "url");
+      final int _cursorIndexOfVideoId = CursorUtil.getColumnIndexOrThrow(_cursor, "videoId");
       final ArrayList _result = new ArrayList(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final DownloadItem _item;

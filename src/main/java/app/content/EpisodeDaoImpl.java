@@ -3,13 +3,13 @@ package app.content;
 import android.database.Cursor;
 
 import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import app.converter.ConverterUtils;
 import app.model.ItemKey;
 import h4.q_2;
 import h4.t_2;
-import j4.b_2;
-import j4.c_2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -99,18 +99,18 @@ public final class EpisodeDaoImpl implements EpisodeDao {
       _statement.bindString(_argIndex, id);
     }
     this.__db.b();
-    final Cursor _cursor = c_2.a(__db, _statement, false);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       // These lookups run once per query, not once per row.
-      final int _cursorIndexOfId = b_2.b(_cursor, "_id");
-      final int _cursorIndexOfName = b_2.b(_cursor, "name");
-      final int _cursorIndexOfDescription = b_2.b(_cursor, "description");
-      final int _cursorIndexOfCastmembers = b_2.b(_cursor, "cast");
-      final int _cursorIndexOfPosterId = b_2.b(_cursor, "landscape_posterid");
-      final int _cursorIndexOfVideoUrl = b_2.b(_cursor, "media_file_url");
-      final int _cursorIndexOfDuration = b_2.b(_cursor, "duration");
-      final int _cursorIndexOfLanguages = b_2.b(_cursor, "recordStatus");
-      final int _cursorIndexOfSeasonId = b_2.b(_cursor, "seasonid");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+      final int _cursorIndexOfCastmembers = CursorUtil.getColumnIndexOrThrow(_cursor, "cast");
+      final int _cursorIndexOfPosterId = CursorUtil.getColumnIndexOrThrow(_cursor, "landscape_posterid");
+      final int _cursorIndexOfVideoUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "media_file_url");
+      final int _cursorIndexOfDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
+      final int _cursorIndexOfLanguages = CursorUtil.getColumnIndexOrThrow(_cursor, "recordStatus");
+      final int _cursorIndexOfSeasonId = CursorUtil.getColumnIndexOrThrow(_cursor, "seasonid");
       final ItemKey _result;
       // Only the first matching row is read. No match returns null rather than an empty ItemKey.
       if(_cursor.moveToFirst()) {
@@ -188,17 +188,17 @@ public final class EpisodeDaoImpl implements EpisodeDao {
       _statement.bindString(_argIndex, seasonId);
     }
     this.__db.b();
-    final Cursor _cursor = c_2.a(__db, _statement, false);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = b_2.b(_cursor, "_id");
-      final int _cursorIndexOfName = b_2.b(_cursor, "name");
-      final int _cursorIndexOfDescription = b_2.b(_cursor, "description");
-      final int _cursorIndexOfCastmembers = b_2.b(_cursor, "cast");
-      final int _cursorIndexOfPosterId = b_2.b(_cursor, "landscape_posterid");
-      final int _cursorIndexOfVideoUrl = b_2.b(_cursor, "media_file_url");
-      final int _cursorIndexOfDuration = b_2.b(_cursor, "duration");
-      final int _cursorIndexOfLanguages = b_2.b(_cursor, "recordStatus");
-      final int _cursorIndexOfSeasonId = b_2.b(_cursor, "seasonid");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+      final int _cursorIndexOfCastmembers = CursorUtil.getColumnIndexOrThrow(_cursor, "cast");
+      final int _cursorIndexOfPosterId = CursorUtil.getColumnIndexOrThrow(_cursor, "landscape_posterid");
+      final int _cursorIndexOfVideoUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "media_file_url");
+      final int _cursorIndexOfDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
+      final int _cursorIndexOfLanguages = CursorUtil.getColumnIndexOrThrow(_cursor, "recordStatus");
+      final int _cursorIndexOfSeasonId = CursorUtil.getColumnIndexOrThrow(_cursor, "seasonid");
       // The list is presized to the row count. A season with no episodes yields an empty list,
       // never null.
       final ArrayList _result = new ArrayList(_cursor.getCount());

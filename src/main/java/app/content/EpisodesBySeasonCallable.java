@@ -3,11 +3,11 @@ package app.content;
 import android.database.Cursor;
 
 import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import app.converter.ConverterUtils;
 import app.model.ItemKey;
-import j4.b_2;
-import j4.c_2;
 
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
@@ -36,17 +36,17 @@ public final class EpisodesBySeasonCallable implements Callable {
   public ArrayList call() {
     // The statement stays bound to the seasonId given at observe time, and every re-run uses that
     // same value.
-    final Cursor _cursor = c_2.a(dao.__db, statement, false);
+    final Cursor _cursor = DBUtil.query(dao.__db, statement, false, null);
     try {
-      final int _cursorIndexOfId = b_2.b(_cursor, "_id");
-      final int _cursorIndexOfName = b_2.b(_cursor, "name");
-      final int _cursorIndexOfDescription = b_2.b(_cursor, "description");
-      final int _cursorIndexOfCastmembers = b_2.b(_cursor, "cast");
-      final int _cursorIndexOfPosterId = b_2.b(_cursor, "landscape_posterid");
-      final int _cursorIndexOfVideoUrl = b_2.b(_cursor, "media_file_url");
-      final int _cursorIndexOfDuration = b_2.b(_cursor, "duration");
-      final int _cursorIndexOfLanguages = b_2.b(_cursor, "recordStatus");
-      final int _cursorIndexOfSeasonId = b_2.b(_cursor, "seasonid");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+      final int _cursorIndexOfCastmembers = CursorUtil.getColumnIndexOrThrow(_cursor, "cast");
+      final int _cursorIndexOfPosterId = CursorUtil.getColumnIndexOrThrow(_cursor, "landscape_posterid");
+      final int _cursorIndexOfVideoUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "media_file_url");
+      final int _cursorIndexOfDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
+      final int _cursorIndexOfLanguages = CursorUtil.getColumnIndexOrThrow(_cursor, "recordStatus");
+      final int _cursorIndexOfSeasonId = CursorUtil.getColumnIndexOrThrow(_cursor, "seasonid");
       // The list is presized to the row count, so no rows gives an empty list.
       final ArrayList _result = new ArrayList(_cursor.getCount());
       while (_cursor.moveToNext()) {

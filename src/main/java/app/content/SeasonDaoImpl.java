@@ -3,12 +3,12 @@ package app.content;
 import android.database.Cursor;
 
 import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import app.model.DataRecord;
 import h4.q_2;
 import h4.t_2;
-import j4.b_2;
-import j4.c_2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -89,13 +89,13 @@ public final class SeasonDaoImpl implements SeasonDao {
       _statement.bindString(_argIndex, id);
     }
     this.__db.b();
-    final Cursor _cursor = c_2.a(__db, _statement, false);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       // These lookups run once per query, not once per row.
-      final int _cursorIndexOfId = b_2.b(_cursor, "_id");
-      final int _cursorIndexOfName = b_2.b(_cursor, "name");
-      final int _cursorIndexOfNumEpisodes = b_2.b(_cursor, "num_episodes");
-      final int _cursorIndexOfContentId = b_2.b(_cursor, "contentid");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfNumEpisodes = CursorUtil.getColumnIndexOrThrow(_cursor, "num_episodes");
+      final int _cursorIndexOfContentId = CursorUtil.getColumnIndexOrThrow(_cursor, "contentid");
       final DataRecord _result;
       // Only the first row is read, and no match returns null.
       if(_cursor.moveToFirst()) {
@@ -139,12 +139,12 @@ public final class SeasonDaoImpl implements SeasonDao {
       _statement.bindString(_argIndex, contentId);
     }
     this.__db.b();
-    final Cursor _cursor = c_2.a(__db, _statement, false);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = b_2.b(_cursor, "_id");
-      final int _cursorIndexOfName = b_2.b(_cursor, "name");
-      final int _cursorIndexOfNumEpisodes = b_2.b(_cursor, "num_episodes");
-      final int _cursorIndexOfContentId = b_2.b(_cursor, "contentid");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfNumEpisodes = CursorUtil.getColumnIndexOrThrow(_cursor, "num_episodes");
+      final int _cursorIndexOfContentId = CursorUtil.getColumnIndexOrThrow(_cursor, "contentid");
       // No matching seasons gives an empty list, never null.
       final ArrayList _result = new ArrayList(_cursor.getCount());
       while (_cursor.moveToNext()) {

@@ -3,10 +3,10 @@ package app.content;
 import android.database.Cursor;
 
 import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import app.model.DataRecord;
-import j4.b_2;
-import j4.c_2;
 
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
@@ -33,12 +33,12 @@ public final class SeasonsByContentCallable implements Callable {
 
   @Override
   public ArrayList call() {
-    final Cursor _cursor = c_2.a(dao.__db, statement, false);
+    final Cursor _cursor = DBUtil.query(dao.__db, statement, false, null);
     try {
-      final int _cursorIndexOfId = b_2.b(_cursor, "_id");
-      final int _cursorIndexOfName = b_2.b(_cursor, "name");
-      final int _cursorIndexOfNumEpisodes = b_2.b(_cursor, "num_episodes");
-      final int _cursorIndexOfContentId = b_2.b(_cursor, "contentid");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfNumEpisodes = CursorUtil.getColumnIndexOrThrow(_cursor, "num_episodes");
+      final int _cursorIndexOfContentId = CursorUtil.getColumnIndexOrThrow(_cursor, "contentid");
       final ArrayList _result = new ArrayList(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final DataRecord _item;

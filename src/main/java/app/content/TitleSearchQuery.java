@@ -3,6 +3,8 @@ package app.content;
 import android.database.Cursor;
 
 import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import app.model.TransactionInfo;
 
@@ -38,29 +40,29 @@ public final class TitleSearchQuery implements Callable {
     @Override
     public final Object call() {
         boolean z;
-        Cursor query = j4.c_2.a(dao.database, statement, false);
+        Cursor query = DBUtil.query(dao.database, statement, false, null);
         try {
             // Indices are looked up by column name once per call and reused for every row, so the
             // mapping depends on names, not on column order.
-            int columnIndexOrThrow = j4.b_2.b(query, "_id");
-            int columnIndexOrThrow2 = j4.b_2.b(query, "type");
-            int columnIndexOrThrow3 = j4.b_2.b(query, "title");
-            int columnIndexOrThrow4 = j4.b_2.b(query, "release_date");
-            int columnIndexOrThrow5 = j4.b_2.b(query, "menu_id");
-            int columnIndexOrThrow6 = j4.b_2.b(query, "popularity");
-            int columnIndexOrThrow7 = j4.b_2.b(query, "primotionalposter");
-            int columnIndexOrThrow8 = j4.b_2.b(query, "censor");
-            int columnIndexOrThrow9 = j4.b_2.b(query, "main_genre");
-            int columnIndexOrThrow10 = j4.b_2.b(query, "age_group");
-            int columnIndexOrThrow11 = j4.b_2.b(query, "genres");
-            int columnIndexOrThrow12 = j4.b_2.b(query, "director");
-            int columnIndexOrThrow13 = j4.b_2.b(query, "production");
-            int columnIndexOrThrow14 = j4.b_2.b(query, "freely_available");
-            int columnIndexOrThrow15 = j4.b_2.b(query, "authentication_needed");
-            int columnIndexOrThrow16 = j4.b_2.b(query, "portrait_posterid");
-            int columnIndexOrThrow17 = j4.b_2.b(query, "landscape_posterid");
-            int columnIndexOrThrow18 = j4.b_2.b(query, "trailer_fileurl");
-            int columnIndexOrThrow19 = j4.b_2.b(query, "status");
+            int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(query, "_id");
+            int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(query, "type");
+            int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(query, "title");
+            int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(query, "release_date");
+            int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(query, "menu_id");
+            int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(query, "popularity");
+            int columnIndexOrThrow7 = CursorUtil.getColumnIndexOrThrow(query, "primotionalposter");
+            int columnIndexOrThrow8 = CursorUtil.getColumnIndexOrThrow(query, "censor");
+            int columnIndexOrThrow9 = CursorUtil.getColumnIndexOrThrow(query, "main_genre");
+            int columnIndexOrThrow10 = CursorUtil.getColumnIndexOrThrow(query, "age_group");
+            int columnIndexOrThrow11 = CursorUtil.getColumnIndexOrThrow(query, "genres");
+            int columnIndexOrThrow12 = CursorUtil.getColumnIndexOrThrow(query, "director");
+            int columnIndexOrThrow13 = CursorUtil.getColumnIndexOrThrow(query, "production");
+            int columnIndexOrThrow14 = CursorUtil.getColumnIndexOrThrow(query, "freely_available");
+            int columnIndexOrThrow15 = CursorUtil.getColumnIndexOrThrow(query, "authentication_needed");
+            int columnIndexOrThrow16 = CursorUtil.getColumnIndexOrThrow(query, "portrait_posterid");
+            int columnIndexOrThrow17 = CursorUtil.getColumnIndexOrThrow(query, "landscape_posterid");
+            int columnIndexOrThrow18 = CursorUtil.getColumnIndexOrThrow(query, "trailer_fileurl");
+            int columnIndexOrThrow19 = CursorUtil.getColumnIndexOrThrow(query, "status");
             // Sized to the row count up front. No matching titles gives an empty list rather than
             // null.
             ArrayList arrayList = new ArrayList(query.getCount());

@@ -3,6 +3,7 @@ package app.content;
 import android.database.Cursor;
 
 import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
 
 import java.util.concurrent.Callable;
 
@@ -19,7 +20,7 @@ public final class WatchCountCallable
     @Override
     public final Object call()
     {
-        Cursor cursor = j4.c_2.a(dao.database, query, false);
+        Cursor cursor = DBUtil.query(dao.database, query, false, null);
         try
         {
             // Yields null when there is no first row or the count is NULL, otherwise the count as

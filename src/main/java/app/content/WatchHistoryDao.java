@@ -3,6 +3,8 @@ package app.content;
 import android.database.Cursor;
 
 import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import app.model.TimedValue;
 import app.model.TransactionInfo;
@@ -110,34 +112,34 @@ public final class WatchHistoryDao
             }
         }
 
-        Cursor cursor = j4.c_2.a(database, sqlquery, false);
+        Cursor cursor = DBUtil.query(database, sqlquery, false, null);
         try
         {
-            int i = j4.b_2.a(cursor, "_id");
+            int i = CursorUtil.getColumnIndex(cursor, "_id");
             // Without an _id column no row can be matched to a key, so the map is left as it was.
             if (i == -1)
             {
                 return;
             }
-            int k = j4.b_2.b(cursor, "_id");
-            int l = j4.b_2.b(cursor, "type");
-            int j = j4.b_2.b(cursor, "title");
-            int i1 = j4.b_2.b(cursor, "release_date");
-            int j1 = j4.b_2.b(cursor, "menu_id");
-            int k1 = j4.b_2.b(cursor, "popularity");
-            int l1 = j4.b_2.b(cursor, "primotionalposter");
-            int i2 = j4.b_2.b(cursor, "censor");
-            int j2 = j4.b_2.b(cursor, "main_genre");
-            int k2 = j4.b_2.b(cursor, "age_group");
-            int l2 = j4.b_2.b(cursor, "genres");
-            int i3 = j4.b_2.b(cursor, "director");
-            int j3 = j4.b_2.b(cursor, "production");
-            int k3 = j4.b_2.b(cursor, "freely_available");
-            int l3 = j4.b_2.b(cursor, "authentication_needed");
-            int i4 = j4.b_2.b(cursor, "portrait_posterid");
-            int j5 = j4.b_2.b(cursor, "landscape_posterid");
-            int k4 = j4.b_2.b(cursor, "trailer_fileurl");
-            int l4 = j4.b_2.b(cursor, "status");
+            int k = CursorUtil.getColumnIndexOrThrow(cursor, "_id");
+            int l = CursorUtil.getColumnIndexOrThrow(cursor, "type");
+            int j = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+            int i1 = CursorUtil.getColumnIndexOrThrow(cursor, "release_date");
+            int j1 = CursorUtil.getColumnIndexOrThrow(cursor, "menu_id");
+            int k1 = CursorUtil.getColumnIndexOrThrow(cursor, "popularity");
+            int l1 = CursorUtil.getColumnIndexOrThrow(cursor, "primotionalposter");
+            int i2 = CursorUtil.getColumnIndexOrThrow(cursor, "censor");
+            int j2 = CursorUtil.getColumnIndexOrThrow(cursor, "main_genre");
+            int k2 = CursorUtil.getColumnIndexOrThrow(cursor, "age_group");
+            int l2 = CursorUtil.getColumnIndexOrThrow(cursor, "genres");
+            int i3 = CursorUtil.getColumnIndexOrThrow(cursor, "director");
+            int j3 = CursorUtil.getColumnIndexOrThrow(cursor, "production");
+            int k3 = CursorUtil.getColumnIndexOrThrow(cursor, "freely_available");
+            int l3 = CursorUtil.getColumnIndexOrThrow(cursor, "authentication_needed");
+            int i4 = CursorUtil.getColumnIndexOrThrow(cursor, "portrait_posterid");
+            int j5 = CursorUtil.getColumnIndexOrThrow(cursor, "landscape_posterid");
+            int k4 = CursorUtil.getColumnIndexOrThrow(cursor, "trailer_fileurl");
+            int l4 = CursorUtil.getColumnIndexOrThrow(cursor, "status");
             while (cursor.moveToNext())
             {
                 if (!cursor.isNull(i))
@@ -277,12 +279,12 @@ public final class WatchHistoryDao
         // oldest entry.
         RoomSQLiteQuery sqlquery = RoomSQLiteQuery.acquire("select *from WatchEntity ORDER BY date ASC LIMIT 1", 0);
         database.b();
-        Cursor cursor = j4.c_2.a(database, sqlquery, false);
+        Cursor cursor = DBUtil.query(database, sqlquery, false, null);
         ArrayList arraylist;
         try
         {
-            int i = j4.b_2.b(cursor, "contentid");
-            int k = j4.b_2.b(cursor, "date");
+            int i = CursorUtil.getColumnIndexOrThrow(cursor, "contentid");
+            int k = CursorUtil.getColumnIndexOrThrow(cursor, "date");
             arraylist = new ArrayList(cursor.getCount());
             while (cursor.moveToNext())
             {

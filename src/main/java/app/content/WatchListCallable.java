@@ -3,6 +3,8 @@ package app.content;
 import android.database.Cursor;
 
 import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import app.model.TimedValue;
 import app.model.TransactionInfo;
@@ -30,11 +32,11 @@ public final class WatchListCallable
         ArrayList arraylist;
         try
         {
-            Cursor cursor = j4.c_2.a(dao.database, query, true);
+            Cursor cursor = DBUtil.query(dao.database, query, true, null);
             try
             {
-                int k = j4.b_2.b(cursor, "contentid");
-                int l = j4.b_2.b(cursor, "date");
+                int k = CursorUtil.getColumnIndexOrThrow(cursor, "contentid");
+                int l = CursorUtil.getColumnIndexOrThrow(cursor, "date");
                 x.b_2<String, TransactionInfo> keyedmap = new x.b_2<>();
                 // First pass collects the distinct non-null contentids so fillContentMap can
                 // resolve them all in one step.
