@@ -1,12 +1,14 @@
 package app.content;
 
+import androidx.lifecycle.LiveData;
+
 import app.model.TransactionInfo;
 
 import java.util.ArrayList;
 
 /**
- * Access points for TransactionInfo rows; observers return h4.t_2, while lookups and counts return
- * values directly.
+ * Access points for TransactionInfo rows; observers return LiveData, while lookups and counts
+ * return values directly.
  */
 public interface ContentDao {
 
@@ -14,15 +16,15 @@ public interface ContentDao {
 
     long insertContent(TransactionInfo content);
 
-    h4.t_2 observeContentList();
+    LiveData observeContentList();
 
-    h4.t_2 observeContentTitles();
+    LiveData observeContentTitles();
 
-    h4.t_2 observeContentByKey(String key);
+    LiveData observeContentByKey(String key);
 
-    h4.t_2 observeContentsById(ArrayList key);
+    LiveData observeContentsById(ArrayList key);
 
-    h4.t_2 observeAllContent();
+    LiveData observeAllContent();
 
     int countContent();
 

@@ -2,6 +2,8 @@ package app.content;
 
 import android.database.Cursor;
 
+import androidx.lifecycle.LiveData;
+import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
@@ -21,11 +23,11 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import app.converter.ConverterUtils;
 
 /**
- * Every query first calls database.b(). Writes wrap their work in c() and k(), with i() in a
- * finally block.
+ * Every query first calls database.assertNotMainThread(). Writes wrap their work in
+ * beginTransaction() and setTransactionSuccessful(), with endTransaction() in a finally block.
  */
 public final class ContentDaoImpl implements ContentDao {
-    public final h4.q_2 database;
+    public final RoomDatabase database;
     public final ContentInsertAdapter insertAdapter;
     public final ContentUpdateAdapter upsertAdapter;
     public final ContentDeleteQuery statusStatement;
@@ -43,46 +45,49 @@ public final class ContentDaoImpl implements ContentDao {
 
     @Override
     public final int countContent() {
-        database.b();
+        database.assertNotMainThread();
         SupportSQLiteStatement acquire = statusStatement.acquire();
         acquire.bindString(1, "inactive");
-        database.c();
+        database.beginTransaction();
         try {
-            // k() is reached only when executeUpdateDelete() returns normally. i() and the
-            // hand-back through statusStatement.release run either way.
+            // setTransactionSuccessful() is reached only when executeUpdateDelete() returns
+            // normally. endTransaction() and the hand-back through statusStatement.release run
+            // either way.
             int executeUpdateDelete = acquire.executeUpdateDelete();
-            database.k();
+            database.setTransactionSuccessful();
             return executeUpdateDelete;
         } finally {
-            this.database.i();
+            this.database.endTransaction();
             this.statusStatement.release(acquire);
         }
     }
 
     @Override
     public final void storeContent(TransactionInfo transactionInfo) {
-        this.database.b();
-        this.database.c();
+        this.database.assertNotMainThread();
+        this.database.beginTransaction();
         try {
-            // If handle() throws, k() is skipped and only i() runs.
+            // If handle() throws, setTransactionSuccessful() is skipped and only endTransaction()
+            // runs.
             this.upsertAdapter.handle(transactionInfo);
-            this.database.k();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.i();
+            this.database.endTransaction();
         }
     }
 
     @Override
     public final long insertContent(TransactionInfo transactionInfo) {
-        this.database.b();
-        this.database.c();
+        this.database.assertNotMainThread();
+        this.database.beginTransaction();
         try {
-            // The id from insertAndReturnId() is returned only after k() succeeds.
+            // The id from insertAndReturnId() is returned only after setTransactionSuccessful()
+            // succeeds.
             long insertAndReturnId = this.insertAdapter.insertAndReturnId(transactionInfo);
-            this.database.k();
+            this.database.setTransactionSuccessful();
             return insertAndReturnId;
         } finally {
-            this.database.i();
+            this.database.endTransaction();
         }
     }
 
@@ -97,7 +102,7 @@ public final class ContentDaoImpl implements ContentDao {
         } else {
             acquire.bindString(1, str);
         }
-        this.database.b();
+        this.database.assertNotMainThread();
         TransactionInfo transactionInfo = null;
         Cursor query = DBUtil.query(this.database, acquire, false, null);
         try {
@@ -157,13 +162,13 @@ public final class ContentDaoImpl implements ContentDao {
     }
 
     @Override
-    public final h4.t_2 observeContentTitles() {
+    public final LiveData observeContentTitles() {
         // Only rows with primotionalposter = 1 and status 'active', newest first, capped at 7.
-        return database.e.b(new String[]{"content_table"}, false, new ContentListFetchCallable(this, RoomSQLiteQuery.acquire("SELECT * from content_table WHERE primotionalposter = 1  AND content_table.status = 'active' ORDER BY release_date DESC LIMIT 7", 0)));
+        return database.getInvalidationTracker().createLiveData(new String[]{"content_table"}, false, new ContentListFetchCallable(this, RoomSQLiteQuery.acquire("SELECT * from content_table WHERE primotionalposter = 1  AND content_table.status = 'active' ORDER BY release_date DESC LIMIT 7", 0)));
     }
 
     @Override
-    public final h4.t_2 observeContentsById(ArrayList arrayList) {
+    public final LiveData observeContentsById(ArrayList arrayList) {
         // One placeholder per list element. Elements are bound from 1 in list order, and null
         // elements take the bindNull branch.
         StringBuilder m = new StringBuilder("SELECT * FROM content_table WHERE (genres LIKE ?");
@@ -182,24 +187,24 @@ public final class ContentDaoImpl implements ContentDao {
             }
             i++;
         }
-        return database.e.b(new String[]{"content_table"}, false, new GenreContentsQuery(this, acquire));
+        return database.getInvalidationTracker().createLiveData(new String[]{"content_table"}, false, new GenreContentsQuery(this, acquire));
     }
 
     @Override
-    public final h4.t_2 observeAllContent() {
+    public final LiveData observeAllContent() {
         // Only 'active' rows, newest release first.
-        return this.database.e.b(new String[]{"content_table"}, false, new ContentListCallable(this, RoomSQLiteQuery.acquire("SELECT * from content_table where content_table.status = 'active'   ORDER BY release_date DESC", 0)));
+        return this.database.getInvalidationTracker().createLiveData(new String[]{"content_table"}, false, new ContentListCallable(this, RoomSQLiteQuery.acquire("SELECT * from content_table where content_table.status = 'active'   ORDER BY release_date DESC", 0)));
     }
 
     @Override
-    public final h4.t_2 observeContentList() {
+    public final LiveData observeContentList() {
         // Watches both seasons and content_table. It applies no status filter, so inactive rows
         // are included too.
-        return this.database.e.b(new String[]{"seasons", "content_table"}, true, new ContentTransactionCallable(this, RoomSQLiteQuery.acquire("SELECT * FROM content_table ORDER BY release_date DESC", 0)));
+        return this.database.getInvalidationTracker().createLiveData(new String[]{"seasons", "content_table"}, true, new ContentTransactionCallable(this, RoomSQLiteQuery.acquire("SELECT * FROM content_table ORDER BY release_date DESC", 0)));
     }
 
     @Override
-    public final h4.t_2 observeContentByKey(String str) {
+    public final LiveData observeContentByKey(String str) {
         // The key is bound as given. LIKE matches a plain string as the whole title, so any %
         // wildcards must already be in str.
         RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT content_table.* FROM content_table JOIN ContentsFts ON (content_table._id = ContentsFts._id) WHERE ContentsFts.title LIKE ?", 1);
@@ -208,7 +213,7 @@ public final class ContentDaoImpl implements ContentDao {
         } else {
             acquire.bindString(1, str);
         }
-        return database.e.b(new String[]{"content_table", "ContentsFts"}, false, new TitleSearchQuery(this, acquire));
+        return database.getInvalidationTracker().createLiveData(new String[]{"content_table", "ContentsFts"}, false, new TitleSearchQuery(this, acquire));
     }
 
     public final void loadSeasons(x.b_2<String, ArrayList<DataRecord>> map) {

@@ -21,7 +21,7 @@ import java.util.concurrent.Callable;
 
 /**
  * Builds a ContentItem per row after gathering related records for all rows' ids at once, inside
- * the c()/k()/i() bracket on the database.
+ * the beginTransaction()/setTransactionSuccessful()/endTransaction() bracket on the database.
  */
 public final class ContentTransactionCallable implements Callable {
   public final ContentDaoImpl database;
@@ -40,9 +40,9 @@ public final class ContentTransactionCallable implements Callable {
 
   @Override
   public final Object call() {
-    // i() in the outer finally runs on every exit, but k() is reached only if every row was read
-    // without throwing.
-    database.database.c();
+    // endTransaction() in the outer finally runs on every exit, but setTransactionSuccessful() is
+    // reached only if every row was read without throwing.
+    database.database.beginTransaction();
     try {
       final Cursor _cursor = DBUtil.query(database.database, statement, true, null);
       try {
@@ -225,14 +225,14 @@ public final class ContentTransactionCallable implements Callable {
         }
         // Reached only after both passes finish; an exception skips this call but still runs both
         // finally blocks.
-        database.database.k();
+        database.database.setTransactionSuccessful();
         return _result;
       } finally {
-        // The cursor is closed before i() in the outer finally runs.
+        // The cursor is closed before endTransaction() in the outer finally runs.
         _cursor.close();
       }
     } finally {
-      database.database.i();
+      database.database.endTransaction();
     }
   }
 }

@@ -1,7 +1,8 @@
 package app.content;
 
+import androidx.lifecycle.LiveData;
+
 import app.model.TimedValue;
-import h4.t_2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -11,9 +12,9 @@ public interface DownloadDao {
 
 	ArrayList getAll();
 
-	t_2 observeAll();
+	LiveData observeAll();
 
-	t_2 observeSummaries();
+	LiveData observeSummaries();
 
 	void insertAll(List<TimedValue> summary);
 

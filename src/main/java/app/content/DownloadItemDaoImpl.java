@@ -1,19 +1,18 @@
 package app.content;
 
+import androidx.lifecycle.LiveData;
+import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 
-import h4.q_2;
-import h4.t_2;
-
 public final class DownloadItemDaoImpl implements DownloadItemDao {
-  public final q_2 __db;
+  public final RoomDatabase __db;
 
-  public DownloadItemDaoImpl(final q_2 __db) {
+  public DownloadItemDaoImpl(final RoomDatabase __db) {
     this.__db = __db;
   }
 
   @Override
-  public t_2 observeAll() {
+  public LiveData observeAll() {
     // Implicit inner join: a download whose contentid has no content_table row is left out, and
     // content with several downloads appears once per download. Both tables have a title column,
     // and the title and episodeName aliases keep them apart.
@@ -21,6 +20,6 @@ public final class DownloadItemDaoImpl implements DownloadItemDao {
     // The join has no parameters to bind.
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     // Re-runs the join whenever either table changes.
-    return __db.e.b(new String[]{"content_table", "downloads_new"}, false, new DownloadItemsCallable(this, _statement));
+    return __db.getInvalidationTracker().createLiveData(new String[]{"content_table", "downloads_new"}, false, new DownloadItemsCallable(this, _statement));
   }
 }

@@ -1,7 +1,8 @@
 package app.content;
 
+import androidx.lifecycle.LiveData;
+
 import app.model.ItemKey;
-import h4.t_2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,5 +21,5 @@ public interface EpisodeDao {
 
   ArrayList findBySeasonId(String seasonId);
 
-  t_2 observeBySeasonId(String seasonId);
+  LiveData observeBySeasonId(String seasonId);
 }

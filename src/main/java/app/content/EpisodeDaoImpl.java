@@ -2,14 +2,14 @@ package app.content;
 
 import android.database.Cursor;
 
+import androidx.lifecycle.LiveData;
+import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 
 import app.converter.ConverterUtils;
 import app.model.ItemKey;
-import h4.q_2;
-import h4.t_2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,7 +20,7 @@ import java.util.List;
  * of them together.
  */
 public final class EpisodeDaoImpl implements EpisodeDao {
-  public final q_2 __db;
+  public final RoomDatabase __db;
 
   public final EpisodeInsertionAdapter __insertionAdapterOfItemKey;
 
@@ -31,7 +31,7 @@ public final class EpisodeDaoImpl implements EpisodeDao {
   /**
    * One handle is passed to all three adapters and is also used for the reads below.
    */
-  public EpisodeDaoImpl(final q_2 __db) {
+  public EpisodeDaoImpl(final RoomDatabase __db) {
     this.__db = __db;
     this.__insertionAdapterOfItemKey = new EpisodeInsertionAdapter(__db);
     this.__deletionAdapterOfItemKey = new EpisodeDeletionAdapter(__db);
@@ -40,49 +40,49 @@ public final class EpisodeDaoImpl implements EpisodeDao {
 
   @Override
   public long insert(final ItemKey episode) {
-    this.__db.b();
+    this.__db.assertNotMainThread();
     // Runs the write inside a transaction that is marked successful before it ends.
-    this.__db.c();
+    this.__db.beginTransaction();
     try {
       // INSERT OR IGNORE skips a row that would break a key or uniqueness constraint instead of
       // replacing it, so insert never overwrites an existing episode.
       final long _result = this.__insertionAdapterOfItemKey.insertAndReturnId(episode);
-      this.__db.k();
+      this.__db.setTransactionSuccessful();
       return _result;
     } finally {
-      this.__db.i();
+      this.__db.endTransaction();
     }
   }
 
   @Override
   public int deleteAll(final List<ItemKey> episodes) {
-    this.__db.b();
-    this.__db.c();
+    this.__db.assertNotMainThread();
+    this.__db.beginTransaction();
     try {
       int _total = 0;
       // Each episode is matched on its key field against _id, and the whole list shares this one
       // transaction.
       _total +=__deletionAdapterOfItemKey.handleMultiple(episodes);
-      this.__db.k();
+      this.__db.setTransactionSuccessful();
       return _total;
     } finally {
-      this.__db.i();
+      this.__db.endTransaction();
     }
   }
 
   @Override
   public int update(final ItemKey episode) {
-    this.__db.b();
-    this.__db.c();
+    this.__db.assertNotMainThread();
+    this.__db.beginTransaction();
     try {
       int _total = 0;
       // With UPDATE OR IGNORE, a change that would break a constraint is skipped without an error
       // and the row stays as it was.
       _total +=__updateAdapterOfItemKey.handle(episode);
-      this.__db.k();
+      this.__db.setTransactionSuccessful();
       return _total;
     } finally {
-      this.__db.i();
+      this.__db.endTransaction();
     }
   }
 
@@ -98,7 +98,7 @@ public final class EpisodeDaoImpl implements EpisodeDao {
     } else {
       _statement.bindString(_argIndex, id);
     }
-    this.__db.b();
+    this.__db.assertNotMainThread();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       // These lookups run once per query, not once per row.
@@ -187,7 +187,7 @@ public final class EpisodeDaoImpl implements EpisodeDao {
     } else {
       _statement.bindString(_argIndex, seasonId);
     }
-    this.__db.b();
+    this.__db.assertNotMainThread();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
@@ -260,7 +260,7 @@ public final class EpisodeDaoImpl implements EpisodeDao {
   }
 
   @Override
-  public t_2 observeBySeasonId(final String seasonId) {
+  public LiveData observeBySeasonId(final String seasonId) {
     final String _sql = "SELECT * FROM episodes where seasonid = ?";
     // This statement is not released here, because EpisodesBySeasonCallable keeps it for every
     // re-run and releases it in finalize.
@@ -272,6 +272,6 @@ public final class EpisodeDaoImpl implements EpisodeDao {
       _statement.bindString(_argIndex, seasonId);
     }
     // Re-runs the query whenever the episodes table changes.
-    return __db.e.b(new String[]{"episodes"}, false, new EpisodesBySeasonCallable(this, _statement));
+    return __db.getInvalidationTracker().createLiveData(new String[]{"episodes"}, false, new EpisodesBySeasonCallable(this, _statement));
   }
 }

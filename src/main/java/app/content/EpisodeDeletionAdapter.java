@@ -1,15 +1,15 @@
 package app.content;
 
 import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.RoomDatabase;
 import androidx.sqlite.db.SupportSQLiteStatement;
 import app.model.ItemKey;
-import h4.q_2;
 
 /**
  * Deletes by _id only, using the ItemKey key field, and every other field is ignored.
  */
 public final class EpisodeDeletionAdapter extends EntityDeletionOrUpdateAdapter<ItemKey> {
-  public EpisodeDeletionAdapter(final q_2 database) {
+  public EpisodeDeletionAdapter(final RoomDatabase database) {
     super(database);
   }
 

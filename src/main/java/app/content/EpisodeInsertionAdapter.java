@@ -1,17 +1,17 @@
 package app.content;
 
 import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
 import androidx.sqlite.db.SupportSQLiteStatement;
 import app.converter.ConverterUtils;
 import app.model.ItemKey;
-import h4.q_2;
 
 /**
  * Parameter positions 1 to 9 follow the column list in the INSERT, so reordering one requires
  * reordering the other.
  */
 public final class EpisodeInsertionAdapter extends EntityInsertionAdapter<ItemKey> {
-  public EpisodeInsertionAdapter(final q_2 database) {
+  public EpisodeInsertionAdapter(final RoomDatabase database) {
     super(database);
   }
 

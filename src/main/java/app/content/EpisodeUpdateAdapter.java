@@ -1,17 +1,17 @@
 package app.content;
 
 import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.RoomDatabase;
 import androidx.sqlite.db.SupportSQLiteStatement;
 import app.converter.ConverterUtils;
 import app.model.ItemKey;
-import h4.q_2;
 
 /**
  * Rewrites every column of the row whose _id equals the key field. Because _id is set to that same
  * key, the id never changes here, and OR IGNORE leaves a conflicting row untouched.
  */
 public final class EpisodeUpdateAdapter extends EntityDeletionOrUpdateAdapter<ItemKey> {
-  public EpisodeUpdateAdapter(final q_2 database) {
+  public EpisodeUpdateAdapter(final RoomDatabase database) {
     super(database);
   }
 

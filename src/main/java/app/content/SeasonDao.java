@@ -1,7 +1,8 @@
 package app.content;
 
+import androidx.lifecycle.LiveData;
+
 import app.model.DataRecord;
-import h4.t_2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,5 +21,5 @@ public interface SeasonDao {
 
   ArrayList findByContentId(String contentId);
 
-  t_2 observeByContentId(String contentId);
+  LiveData observeByContentId(String contentId);
 }

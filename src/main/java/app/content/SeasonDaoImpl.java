@@ -2,13 +2,13 @@ package app.content;
 
 import android.database.Cursor;
 
+import androidx.lifecycle.LiveData;
+import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 
 import app.model.DataRecord;
-import h4.q_2;
-import h4.t_2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,7 +18,7 @@ import java.util.List;
  * contentid. DataRecord.name therefore holds the row id that delete and update match on.
  */
 public final class SeasonDaoImpl implements SeasonDao {
-  public final q_2 __db;
+  public final RoomDatabase __db;
 
   public final SeasonInsertionAdapter __insertionAdapterOfDataRecord;
 
@@ -26,7 +26,7 @@ public final class SeasonDaoImpl implements SeasonDao {
 
   public final SeasonUpdateAdapter __updateAdapterOfDataRecord;
 
-  public SeasonDaoImpl(final q_2 __db) {
+  public SeasonDaoImpl(final RoomDatabase __db) {
     this.__db = __db;
     this.__insertionAdapterOfDataRecord = new SeasonInsertionAdapter(__db);
     this.__deletionAdapterOfDataRecord = new SeasonDeletionAdapter(__db);
@@ -35,46 +35,46 @@ public final class SeasonDaoImpl implements SeasonDao {
 
   @Override
   public long insert(final DataRecord season) {
-    this.__db.b();
+    this.__db.assertNotMainThread();
     // Runs the write inside a transaction that is marked successful before it ends.
-    this.__db.c();
+    this.__db.beginTransaction();
     try {
       // INSERT OR IGNORE skips a season that would break a constraint instead of replacing it.
       final long _result = this.__insertionAdapterOfDataRecord.insertAndReturnId(season);
-      this.__db.k();
+      this.__db.setTransactionSuccessful();
       return _result;
     } finally {
-      this.__db.i();
+      this.__db.endTransaction();
     }
   }
 
   @Override
   public int deleteAll(final List<DataRecord> seasons) {
-    this.__db.b();
-    this.__db.c();
+    this.__db.assertNotMainThread();
+    this.__db.beginTransaction();
     try {
       int _total = 0;
       _total +=__deletionAdapterOfDataRecord.handleMultiple(seasons);
-      this.__db.k();
+      this.__db.setTransactionSuccessful();
       return _total;
     } finally {
-      this.__db.i();
+      this.__db.endTransaction();
     }
   }
 
   @Override
   public int update(final DataRecord season) {
-    this.__db.b();
-    this.__db.c();
+    this.__db.assertNotMainThread();
+    this.__db.beginTransaction();
     try {
       int _total = 0;
       // Unlike the episode update, this one uses OR ABORT, so a conflict fails with a constraint
       // error. The success marking is then skipped, and the finally still ends the transaction.
       _total +=__updateAdapterOfDataRecord.handle(season);
-      this.__db.k();
+      this.__db.setTransactionSuccessful();
       return _total;
     } finally {
-      this.__db.i();
+      this.__db.endTransaction();
     }
   }
 
@@ -88,7 +88,7 @@ public final class SeasonDaoImpl implements SeasonDao {
     } else {
       _statement.bindString(_argIndex, id);
     }
-    this.__db.b();
+    this.__db.assertNotMainThread();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       // These lookups run once per query, not once per row.
@@ -138,7 +138,7 @@ public final class SeasonDaoImpl implements SeasonDao {
     } else {
       _statement.bindString(_argIndex, contentId);
     }
-    this.__db.b();
+    this.__db.assertNotMainThread();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
@@ -176,7 +176,7 @@ public final class SeasonDaoImpl implements SeasonDao {
   }
 
   @Override
-  public t_2 observeByContentId(final String contentId) {
+  public LiveData observeByContentId(final String contentId) {
     final String _sql = "SELECT * FROM seasons WHERE contentid = ?";
     // SeasonsByContentCallable keeps this statement for every re-run and releases it only in its
     // finalize.
@@ -188,6 +188,6 @@ public final class SeasonDaoImpl implements SeasonDao {
       _statement.bindString(_argIndex, contentId);
     }
     // Re-runs the query whenever the seasons table changes.
-    return __db.e.b(new String[]{"seasons"}, false, new SeasonsByContentCallable(this, _statement));
+    return __db.getInvalidationTracker().createLiveData(new String[]{"seasons"}, false, new SeasonsByContentCallable(this, _statement));
   }
 }

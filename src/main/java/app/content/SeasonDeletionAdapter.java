@@ -1,15 +1,15 @@
 package app.content;
 
 import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.RoomDatabase;
 import androidx.sqlite.db.SupportSQLiteStatement;
 import app.model.DataRecord;
-import h4.q_2;
 
 /**
  * Deletes by _id taken from DataRecord.name, and the other fields do not affect which row goes.
  */
 public final class SeasonDeletionAdapter extends EntityDeletionOrUpdateAdapter<DataRecord> {
-  public SeasonDeletionAdapter(final q_2 database) {
+  public SeasonDeletionAdapter(final RoomDatabase database) {
     super(database);
   }
 

@@ -1,16 +1,16 @@
 package app.content;
 
 import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
 import androidx.sqlite.db.SupportSQLiteStatement;
 import app.model.DataRecord;
-import h4.q_2;
 
 /**
  * Binds in the column order _id, name, num_episodes, contentid, where DataRecord.name supplies _id
  * and value supplies name.
  */
 public final class SeasonInsertionAdapter extends EntityInsertionAdapter<DataRecord> {
-  public SeasonInsertionAdapter(final q_2 database) {
+  public SeasonInsertionAdapter(final RoomDatabase database) {
     super(database);
   }
 

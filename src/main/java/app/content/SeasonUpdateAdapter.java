@@ -1,16 +1,16 @@
 package app.content;
 
 import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.RoomDatabase;
 import androidx.sqlite.db.SupportSQLiteStatement;
 import app.model.DataRecord;
-import h4.q_2;
 
 /**
  * OR ABORT makes a conflicting update fail instead of being skipped. _id is set to the same name
  * value used in the WHERE clause, so the id stays unchanged.
  */
 public final class SeasonUpdateAdapter extends EntityDeletionOrUpdateAdapter<DataRecord> {
-  public SeasonUpdateAdapter(final q_2 database) {
+  public SeasonUpdateAdapter(final RoomDatabase database) {
     super(database);
   }
 

@@ -1,6 +1,7 @@
 package app.content;
 
 import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.RoomDatabase;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import app.model.TimedValue;
@@ -8,7 +9,7 @@ import app.model.TimedValue;
 public final class WatchDeleteAdapter extends EntityDeletionOrUpdateAdapter<TimedValue>
 {
 
-    public WatchDeleteAdapter(h4.q_2 appdatabase)
+    public WatchDeleteAdapter(RoomDatabase appdatabase)
     {
         super(appdatabase);
     }

@@ -2,6 +2,8 @@ package app.content;
 
 import android.database.Cursor;
 
+import androidx.lifecycle.LiveData;
+import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
@@ -24,7 +26,7 @@ public final class WatchHistoryDao
     implements DownloadDao
 {
 
-    public WatchHistoryDao(h4.q_2 appdatabase)
+    public WatchHistoryDao(RoomDatabase appdatabase)
     {
         database = appdatabase;
         insertionAdapter = new WatchInsertAdapter(appdatabase);
@@ -34,18 +36,19 @@ public final class WatchHistoryDao
     @Override
     public final void delete(TimedValue timedvalue)
     {
-        // b() and c() run before the adapter call; i() sits in finally so it runs even if
-        // handle throws, while k() is reached only when handle returns normally.
-        database.b();
-        database.c();
+        // assertNotMainThread() and beginTransaction() run before the adapter call;
+        // endTransaction() sits in finally so it runs even if handle throws, while
+        // setTransactionSuccessful() is reached only when handle returns normally.
+        database.assertNotMainThread();
+        database.beginTransaction();
         try
         {
             deletionAdapter.handle(timedvalue);
-            database.k();
+            database.setTransactionSuccessful();
         }
         finally
         {
-            database.i();
+            database.endTransaction();
         }
     }
 
@@ -278,7 +281,7 @@ public final class WatchHistoryDao
         // Orders by date ascending with LIMIT 1, so the returned list holds at most the single
         // oldest entry.
         RoomSQLiteQuery sqlquery = RoomSQLiteQuery.acquire("select *from WatchEntity ORDER BY date ASC LIMIT 1", 0);
-        database.b();
+        database.assertNotMainThread();
         Cursor cursor = DBUtil.query(database, sqlquery, false, null);
         ArrayList arraylist;
         try
@@ -312,19 +315,19 @@ public final class WatchHistoryDao
     @Override
     public final long insert(TimedValue timedvalue)
     {
-        database.b();
-        database.c();
+        database.assertNotMainThread();
+        database.beginTransaction();
         long l = 0L;
         try
         {
-            // The value from insertAndReturnId is returned only after k() has run; if it throws, i()
-            // still runs and the exception propagates.
+            // The value from insertAndReturnId is returned only after setTransactionSuccessful()
+            // has run; if it throws, endTransaction() still runs and the exception propagates.
             l = insertionAdapter.insertAndReturnId(timedvalue);
-            database.k();
+            database.setTransactionSuccessful();
         }
         finally
         {
-            database.i();
+            database.endTransaction();
         }
         return l;
     }
@@ -332,31 +335,31 @@ public final class WatchHistoryDao
     @Override
     public final void insertAll(List<TimedValue> list)
     {
-        database.b();
-        database.c();
+        database.assertNotMainThread();
+        database.beginTransaction();
         try
         {
             insertionAdapter.insert(list);
-            database.k();
+            database.setTransactionSuccessful();
         }
         finally
         {
-            database.i();
+            database.endTransaction();
         }
     }
 
     @Override
-    public final h4.t_2 observeAll()
+    public final LiveData observeAll()
     {
         RoomSQLiteQuery sqlquery = RoomSQLiteQuery.acquire("SELECT COUNT(contentid) FROM WatchEntity", 0);
         String as[] = new String[1];
         as[0] = "WatchEntity";
         // Only WatchEntity is listed, since the count reads no other table.
-        return database.e.b(as, false, new WatchCountCallable(this, sqlquery));
+        return database.getInvalidationTracker().createLiveData(as, false, new WatchCountCallable(this, sqlquery));
     }
 
     @Override
-    public final h4.t_2 observeSummaries()
+    public final LiveData observeSummaries()
     {
         RoomSQLiteQuery sqlquery = RoomSQLiteQuery.acquire("SELECT * from WatchEntity ORDER BY date DESC", 0);
         String as[] = new String[2];
@@ -364,13 +367,13 @@ public final class WatchHistoryDao
         as[1] = "WatchEntity";
         // content_table is listed as well because WatchListCallable also reads it through
         // fillContentMap.
-        return database.e.b(as, true, new WatchListCallable(this, sqlquery));
+        return database.getInvalidationTracker().createLiveData(as, true, new WatchListCallable(this, sqlquery));
     }
 
     /**
      * Public so the callables run their queries against this same database.
      */
-    public final h4.q_2 database;
+    public final RoomDatabase database;
     public final WatchInsertAdapter insertionAdapter;
     public final WatchDeleteAdapter deletionAdapter;
 }

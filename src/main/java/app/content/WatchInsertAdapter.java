@@ -1,6 +1,7 @@
 package app.content;
 
 import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import app.model.TimedValue;
@@ -8,7 +9,7 @@ import app.model.TimedValue;
 public final class WatchInsertAdapter extends EntityInsertionAdapter<TimedValue>
 {
 
-    public WatchInsertAdapter(h4.q_2 appdatabase)
+    public WatchInsertAdapter(RoomDatabase appdatabase)
     {
         super(appdatabase);
     }

@@ -26,9 +26,9 @@ public final class WatchListCallable
     @Override
     public final Object call()
     {
-        // The cursor read and the fillContentMap lookup both run between c() and k(), and i() runs
-        // in finally even on failure.
-        dao.database.c();
+        // The cursor read and the fillContentMap lookup both run between beginTransaction() and
+        // setTransactionSuccessful(), and endTransaction() runs in finally even on failure.
+        dao.database.beginTransaction();
         ArrayList arraylist;
         try
         {
@@ -75,7 +75,7 @@ public final class WatchListCallable
                     featureditem.watch = timedvalue;
                     arraylist.add(featureditem);
                 }
-                dao.database.k();
+                dao.database.setTransactionSuccessful();
             }
             finally
             {
@@ -84,7 +84,7 @@ public final class WatchListCallable
         }
         finally
         {
-            dao.database.i();
+            dao.database.endTransaction();
         }
         return arraylist;
     }

@@ -22,7 +22,7 @@ import java.util.concurrent.Executors;
  * Room-style database that exposes the six DAOs. Callers reach it through getInstance, so every
  * caller shares one open database.
  */
-public abstract class RabbitRoomDatabase extends h4.q_2 {
+public abstract class RabbitRoomDatabase extends RoomDatabase {
 
     public static final String logTag = RabbitRoomDatabase.class.getSimpleName();
 
