@@ -23,10 +23,9 @@ import androidx.room.RoomOpenHelper;
 import androidx.room.migration.AutoMigrationSpec;
 import androidx.room.migration.Migration;
 import androidx.room.util.FtsTableInfo;
+import androidx.room.util.TableInfo;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
-
-import j4.TableInfo;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -122,35 +121,35 @@ public final class RabbitRoomDatabase_Impl extends RabbitRoomDatabase {
       @Override
       public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase db) {
         final HashMap<String, TableInfo.Column> _columnsContentTable = new HashMap<String, TableInfo.Column>(19);
-        // The first argument is the column's position in the primary key: 1 for the single key
-        // column, 0 for every other column. The last argument says whether NOT NULL is required.
+        // The fourth argument is the column's position in the primary key: 1 for the single key
+        // column, 0 for every other column. The third argument says whether NOT NULL is required.
         // Every entry must match the CREATE statement column for column, or an unchanged database
         // is reported as different.
-        _columnsContentTable.put("_id", new TableInfo.Column(1, TableInfo.CREATED_FROM_ENTITY, "_id", "TEXT", null, true));
-        _columnsContentTable.put("type", new TableInfo.Column(0, TableInfo.CREATED_FROM_ENTITY, "type", "INTEGER", null, true));
-        _columnsContentTable.put("title", new TableInfo.Column(0, TableInfo.CREATED_FROM_ENTITY, "title", "TEXT", null, false));
+        _columnsContentTable.put("_id", new TableInfo.Column("_id", "TEXT", true, 1, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsContentTable.put("type", new TableInfo.Column("type", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsContentTable.put("title", new TableInfo.Column("title", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
         // The expected default is the text "null", which matches the literal DEFAULT null in the
         // CREATE statement. The two must change together, or every existing database fails
         // validation here.
-        _columnsContentTable.put("release_date", new TableInfo.Column(0, TableInfo.CREATED_FROM_ENTITY, "release_date", "INTEGER", "null", false));
-        _columnsContentTable.put("menu_id", new TableInfo.Column(0, TableInfo.CREATED_FROM_ENTITY, "menu_id", "INTEGER", null, true));
-        _columnsContentTable.put("popularity", new TableInfo.Column(0, TableInfo.CREATED_FROM_ENTITY, "popularity", "TEXT", null, false));
-        _columnsContentTable.put("primotionalposter", new TableInfo.Column(0, TableInfo.CREATED_FROM_ENTITY, "primotionalposter", "INTEGER", null, true));
-        _columnsContentTable.put("censor", new TableInfo.Column(0, TableInfo.CREATED_FROM_ENTITY, "censor", "TEXT", null, false));
-        _columnsContentTable.put("main_genre", new TableInfo.Column(0, TableInfo.CREATED_FROM_ENTITY, "main_genre", "TEXT", null, false));
-        _columnsContentTable.put("age_group", new TableInfo.Column(0, TableInfo.CREATED_FROM_ENTITY, "age_group", "TEXT", null, false));
-        _columnsContentTable.put("genres", new TableInfo.Column(0, TableInfo.CREATED_FROM_ENTITY, "genres", "TEXT", null, false));
-        _columnsContentTable.put("director", new TableInfo.Column(0, TableInfo.CREATED_FROM_ENTITY, "director", "TEXT", null, false));
-        _columnsContentTable.put("production", new TableInfo.Column(0, TableInfo.CREATED_FROM_ENTITY, "production", "TEXT", null, false));
-        _columnsContentTable.put("freely_available", new TableInfo.Column(0, TableInfo.CREATED_FROM_ENTITY, "freely_available", "INTEGER", null, true));
-        _columnsContentTable.put("authentication_needed", new TableInfo.Column(0, TableInfo.CREATED_FROM_ENTITY, "authentication_needed", "INTEGER", null, true));
-        _columnsContentTable.put("portrait_posterid", new TableInfo.Column(0, TableInfo.CREATED_FROM_ENTITY, "portrait_posterid", "TEXT", null, false));
-        _columnsContentTable.put("landscape_posterid", new TableInfo.Column(0, TableInfo.CREATED_FROM_ENTITY, "landscape_posterid", "TEXT", null, false));
-        _columnsContentTable.put("trailer_fileurl", new TableInfo.Column(0, TableInfo.CREATED_FROM_ENTITY, "trailer_fileurl", "TEXT", null, false));
-        _columnsContentTable.put("status", new TableInfo.Column(0, TableInfo.CREATED_FROM_ENTITY, "status", "TEXT", null, false));
+        _columnsContentTable.put("release_date", new TableInfo.Column("release_date", "INTEGER", false, 0, "null", TableInfo.CREATED_FROM_ENTITY));
+        _columnsContentTable.put("menu_id", new TableInfo.Column("menu_id", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsContentTable.put("popularity", new TableInfo.Column("popularity", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsContentTable.put("primotionalposter", new TableInfo.Column("primotionalposter", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsContentTable.put("censor", new TableInfo.Column("censor", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsContentTable.put("main_genre", new TableInfo.Column("main_genre", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsContentTable.put("age_group", new TableInfo.Column("age_group", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsContentTable.put("genres", new TableInfo.Column("genres", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsContentTable.put("director", new TableInfo.Column("director", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsContentTable.put("production", new TableInfo.Column("production", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsContentTable.put("freely_available", new TableInfo.Column("freely_available", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsContentTable.put("authentication_needed", new TableInfo.Column("authentication_needed", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsContentTable.put("portrait_posterid", new TableInfo.Column("portrait_posterid", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsContentTable.put("landscape_posterid", new TableInfo.Column("landscape_posterid", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsContentTable.put("trailer_fileurl", new TableInfo.Column("trailer_fileurl", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsContentTable.put("status", new TableInfo.Column("status", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
         final HashSet<TableInfo.ForeignKey> _foreignKeysContentTable = new HashSet<TableInfo.ForeignKey>(0);
         final HashSet<TableInfo.Index> _indicesContentTable = new HashSet<TableInfo.Index>(1);
-        _indicesContentTable.add(new TableInfo.Index("index_content_table__id", Arrays.asList("_id"), true));
+        _indicesContentTable.add(new TableInfo.Index("index_content_table__id", true, Arrays.asList("_id")));
         final TableInfo _infoContentTable = new TableInfo("content_table", _columnsContentTable, _foreignKeysContentTable, _indicesContentTable);
         final TableInfo _existingContentTable = TableInfo.read(db, "content_table");
         // Validation stops at the first table that differs and reports only that one. The message
@@ -201,19 +200,19 @@ public final class RabbitRoomDatabase_Impl extends RabbitRoomDatabase {
                   + " Found:\n" + _existingContentsFts);
         }
         final HashMap<String, TableInfo.Column> _columnsEpisodes = new HashMap<String, TableInfo.Column>(9);
-        _columnsEpisodes.put("_id", new TableInfo.Column(1, TableInfo.CREATED_FROM_ENTITY, "_id", "TEXT", null, true));
-        _columnsEpisodes.put("name", new TableInfo.Column(0, TableInfo.CREATED_FROM_ENTITY, "name", "TEXT", null, false));
-        _columnsEpisodes.put("description", new TableInfo.Column(0, TableInfo.CREATED_FROM_ENTITY, "description", "TEXT", null, false));
-        _columnsEpisodes.put("cast", new TableInfo.Column(0, TableInfo.CREATED_FROM_ENTITY, "cast", "TEXT", null, false));
-        _columnsEpisodes.put("landscape_posterid", new TableInfo.Column(0, TableInfo.CREATED_FROM_ENTITY, "landscape_posterid", "TEXT", null, false));
-        _columnsEpisodes.put("media_file_url", new TableInfo.Column(0, TableInfo.CREATED_FROM_ENTITY, "media_file_url", "TEXT", null, false));
-        _columnsEpisodes.put("duration", new TableInfo.Column(0, TableInfo.CREATED_FROM_ENTITY, "duration", "INTEGER", null, true));
-        _columnsEpisodes.put("recordStatus", new TableInfo.Column(0, TableInfo.CREATED_FROM_ENTITY, "recordStatus", "TEXT", null, false));
-        _columnsEpisodes.put("seasonid", new TableInfo.Column(0, TableInfo.CREATED_FROM_ENTITY, "seasonid", "TEXT", null, false));
+        _columnsEpisodes.put("_id", new TableInfo.Column("_id", "TEXT", true, 1, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsEpisodes.put("name", new TableInfo.Column("name", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsEpisodes.put("description", new TableInfo.Column("description", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsEpisodes.put("cast", new TableInfo.Column("cast", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsEpisodes.put("landscape_posterid", new TableInfo.Column("landscape_posterid", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsEpisodes.put("media_file_url", new TableInfo.Column("media_file_url", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsEpisodes.put("duration", new TableInfo.Column("duration", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsEpisodes.put("recordStatus", new TableInfo.Column("recordStatus", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsEpisodes.put("seasonid", new TableInfo.Column("seasonid", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
         final HashSet<TableInfo.ForeignKey> _foreignKeysEpisodes = new HashSet<TableInfo.ForeignKey>(1);
         _foreignKeysEpisodes.add(new TableInfo.ForeignKey("seasons", "CASCADE", "NO ACTION", Arrays.asList("seasonid"), Arrays.asList("_id")));
         final HashSet<TableInfo.Index> _indicesEpisodes = new HashSet<TableInfo.Index>(1);
-        _indicesEpisodes.add(new TableInfo.Index("index_episodes__id_seasonid", Arrays.asList("_id", "seasonid"), true));
+        _indicesEpisodes.add(new TableInfo.Index("index_episodes__id_seasonid", true, Arrays.asList("_id", "seasonid")));
         final TableInfo _infoEpisodes = new TableInfo("episodes", _columnsEpisodes, _foreignKeysEpisodes, _indicesEpisodes);
         final TableInfo _existingEpisodes = TableInfo.read(db, "episodes");
         if (! _infoEpisodes.equals(_existingEpisodes)) {
@@ -222,15 +221,15 @@ public final class RabbitRoomDatabase_Impl extends RabbitRoomDatabase {
                   + " Found:\n" + _existingEpisodes);
         }
         final HashMap<String, TableInfo.Column> _columnsMediastatics = new HashMap<String, TableInfo.Column>(5);
-        _columnsMediastatics.put("_id", new TableInfo.Column(1, TableInfo.CREATED_FROM_ENTITY, "_id", "INTEGER", null, true));
-        _columnsMediastatics.put("episodeid", new TableInfo.Column(0, TableInfo.CREATED_FROM_ENTITY, "episodeid", "INTEGER", null, true));
-        _columnsMediastatics.put("comment_count", new TableInfo.Column(0, TableInfo.CREATED_FROM_ENTITY, "comment_count", "INTEGER", null, true));
-        _columnsMediastatics.put("download_count", new TableInfo.Column(0, TableInfo.CREATED_FROM_ENTITY, "download_count", "INTEGER", null, true));
-        _columnsMediastatics.put("view_count", new TableInfo.Column(0, TableInfo.CREATED_FROM_ENTITY, "view_count", "INTEGER", null, true));
+        _columnsMediastatics.put("_id", new TableInfo.Column("_id", "INTEGER", true, 1, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsMediastatics.put("episodeid", new TableInfo.Column("episodeid", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsMediastatics.put("comment_count", new TableInfo.Column("comment_count", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsMediastatics.put("download_count", new TableInfo.Column("download_count", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsMediastatics.put("view_count", new TableInfo.Column("view_count", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
         final HashSet<TableInfo.ForeignKey> _foreignKeysMediastatics = new HashSet<TableInfo.ForeignKey>(1);
         _foreignKeysMediastatics.add(new TableInfo.ForeignKey("episodes", "CASCADE", "NO ACTION", Arrays.asList("episodeid"), Arrays.asList("_id")));
         final HashSet<TableInfo.Index> _indicesMediastatics = new HashSet<TableInfo.Index>(1);
-        _indicesMediastatics.add(new TableInfo.Index("index_mediastatics__id_episodeid", Arrays.asList("_id", "episodeid"), true));
+        _indicesMediastatics.add(new TableInfo.Index("index_mediastatics__id_episodeid", true, Arrays.asList("_id", "episodeid")));
         final TableInfo _infoMediastatics = new TableInfo("mediastatics", _columnsMediastatics, _foreignKeysMediastatics, _indicesMediastatics);
         final TableInfo _existingMediastatics = TableInfo.read(db, "mediastatics");
         if (! _infoMediastatics.equals(_existingMediastatics)) {
@@ -239,17 +238,17 @@ public final class RabbitRoomDatabase_Impl extends RabbitRoomDatabase {
                   + " Found:\n" + _existingMediastatics);
         }
         final HashMap<String, TableInfo.Column> _columnsMediauploadstatus = new HashMap<String, TableInfo.Column>(7);
-        _columnsMediauploadstatus.put("_id", new TableInfo.Column(1, TableInfo.CREATED_FROM_ENTITY, "_id", "INTEGER", null, true));
-        _columnsMediauploadstatus.put("episodeid", new TableInfo.Column(0, TableInfo.CREATED_FROM_ENTITY, "episodeid", "INTEGER", null, true));
-        _columnsMediauploadstatus.put("step_1", new TableInfo.Column(0, TableInfo.CREATED_FROM_ENTITY, "step_1", "INTEGER", null, true));
-        _columnsMediauploadstatus.put("step_2", new TableInfo.Column(0, TableInfo.CREATED_FROM_ENTITY, "step_2", "INTEGER", null, true));
-        _columnsMediauploadstatus.put("step_3", new TableInfo.Column(0, TableInfo.CREATED_FROM_ENTITY, "step_3", "INTEGER", null, true));
-        _columnsMediauploadstatus.put("step_4", new TableInfo.Column(0, TableInfo.CREATED_FROM_ENTITY, "step_4", "INTEGER", null, true));
-        _columnsMediauploadstatus.put("step_5", new TableInfo.Column(0, TableInfo.CREATED_FROM_ENTITY, "step_5", "INTEGER", null, true));
+        _columnsMediauploadstatus.put("_id", new TableInfo.Column("_id", "INTEGER", true, 1, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsMediauploadstatus.put("episodeid", new TableInfo.Column("episodeid", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsMediauploadstatus.put("step_1", new TableInfo.Column("step_1", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsMediauploadstatus.put("step_2", new TableInfo.Column("step_2", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsMediauploadstatus.put("step_3", new TableInfo.Column("step_3", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsMediauploadstatus.put("step_4", new TableInfo.Column("step_4", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsMediauploadstatus.put("step_5", new TableInfo.Column("step_5", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
         final HashSet<TableInfo.ForeignKey> _foreignKeysMediauploadstatus = new HashSet<TableInfo.ForeignKey>(1);
         _foreignKeysMediauploadstatus.add(new TableInfo.ForeignKey("episodes", "CASCADE", "NO ACTION", Arrays.asList("episodeid"), Arrays.asList("_id")));
         final HashSet<TableInfo.Index> _indicesMediauploadstatus = new HashSet<TableInfo.Index>(1);
-        _indicesMediauploadstatus.add(new TableInfo.Index("index_mediauploadstatus__id", Arrays.asList("_id"), true));
+        _indicesMediauploadstatus.add(new TableInfo.Index("index_mediauploadstatus__id", true, Arrays.asList("_id")));
         final TableInfo _infoMediauploadstatus = new TableInfo("mediauploadstatus", _columnsMediauploadstatus, _foreignKeysMediauploadstatus, _indicesMediauploadstatus);
         final TableInfo _existingMediauploadstatus = TableInfo.read(db, "mediauploadstatus");
         if (! _infoMediauploadstatus.equals(_existingMediauploadstatus)) {
@@ -258,13 +257,13 @@ public final class RabbitRoomDatabase_Impl extends RabbitRoomDatabase {
                   + " Found:\n" + _existingMediauploadstatus);
         }
         final HashMap<String, TableInfo.Column> _columnsMainContentMenu = new HashMap<String, TableInfo.Column>(4);
-        _columnsMainContentMenu.put("_id", new TableInfo.Column(1, TableInfo.CREATED_FROM_ENTITY, "_id", "INTEGER", null, true));
-        _columnsMainContentMenu.put("menu_id", new TableInfo.Column(0, TableInfo.CREATED_FROM_ENTITY, "menu_id", "INTEGER", null, true));
-        _columnsMainContentMenu.put("en_name", new TableInfo.Column(0, TableInfo.CREATED_FROM_ENTITY, "en_name", "TEXT", null, false));
-        _columnsMainContentMenu.put("hi_name", new TableInfo.Column(0, TableInfo.CREATED_FROM_ENTITY, "hi_name", "TEXT", null, false));
+        _columnsMainContentMenu.put("_id", new TableInfo.Column("_id", "INTEGER", true, 1, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsMainContentMenu.put("menu_id", new TableInfo.Column("menu_id", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsMainContentMenu.put("en_name", new TableInfo.Column("en_name", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsMainContentMenu.put("hi_name", new TableInfo.Column("hi_name", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
         final HashSet<TableInfo.ForeignKey> _foreignKeysMainContentMenu = new HashSet<TableInfo.ForeignKey>(0);
         final HashSet<TableInfo.Index> _indicesMainContentMenu = new HashSet<TableInfo.Index>(1);
-        _indicesMainContentMenu.add(new TableInfo.Index("index_main_content_menu__id", Arrays.asList("_id"), true));
+        _indicesMainContentMenu.add(new TableInfo.Index("index_main_content_menu__id", true, Arrays.asList("_id")));
         final TableInfo _infoMainContentMenu = new TableInfo("main_content_menu", _columnsMainContentMenu, _foreignKeysMainContentMenu, _indicesMainContentMenu);
         final TableInfo _existingMainContentMenu = TableInfo.read(db, "main_content_menu");
         if (! _infoMainContentMenu.equals(_existingMainContentMenu)) {
@@ -273,14 +272,14 @@ public final class RabbitRoomDatabase_Impl extends RabbitRoomDatabase {
                   + " Found:\n" + _existingMainContentMenu);
         }
         final HashMap<String, TableInfo.Column> _columnsSeasons = new HashMap<String, TableInfo.Column>(4);
-        _columnsSeasons.put("_id", new TableInfo.Column(1, TableInfo.CREATED_FROM_ENTITY, "_id", "TEXT", null, true));
-        _columnsSeasons.put("name", new TableInfo.Column(0, TableInfo.CREATED_FROM_ENTITY, "name", "TEXT", null, false));
-        _columnsSeasons.put("num_episodes", new TableInfo.Column(0, TableInfo.CREATED_FROM_ENTITY, "num_episodes", "INTEGER", null, true));
-        _columnsSeasons.put("contentid", new TableInfo.Column(0, TableInfo.CREATED_FROM_ENTITY, "contentid", "TEXT", null, false));
+        _columnsSeasons.put("_id", new TableInfo.Column("_id", "TEXT", true, 1, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsSeasons.put("name", new TableInfo.Column("name", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsSeasons.put("num_episodes", new TableInfo.Column("num_episodes", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsSeasons.put("contentid", new TableInfo.Column("contentid", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
         final HashSet<TableInfo.ForeignKey> _foreignKeysSeasons = new HashSet<TableInfo.ForeignKey>(1);
         _foreignKeysSeasons.add(new TableInfo.ForeignKey("content_table", "CASCADE", "NO ACTION", Arrays.asList("contentid"), Arrays.asList("_id")));
         final HashSet<TableInfo.Index> _indicesSeasons = new HashSet<TableInfo.Index>(1);
-        _indicesSeasons.add(new TableInfo.Index("index_seasons__id", Arrays.asList("_id"), true));
+        _indicesSeasons.add(new TableInfo.Index("index_seasons__id", true, Arrays.asList("_id")));
         final TableInfo _infoSeasons = new TableInfo("seasons", _columnsSeasons, _foreignKeysSeasons, _indicesSeasons);
         final TableInfo _existingSeasons = TableInfo.read(db, "seasons");
         if (! _infoSeasons.equals(_existingSeasons)) {
@@ -289,15 +288,15 @@ public final class RabbitRoomDatabase_Impl extends RabbitRoomDatabase {
                   + " Found:\n" + _existingSeasons);
         }
         final HashMap<String, TableInfo.Column> _columnsSubtitle = new HashMap<String, TableInfo.Column>(5);
-        _columnsSubtitle.put("_id", new TableInfo.Column(1, TableInfo.CREATED_FROM_ENTITY, "_id", "INTEGER", null, true));
-        _columnsSubtitle.put("language_label", new TableInfo.Column(0, TableInfo.CREATED_FROM_ENTITY, "language_label", "TEXT", null, false));
-        _columnsSubtitle.put("source_language", new TableInfo.Column(0, TableInfo.CREATED_FROM_ENTITY, "source_language", "TEXT", null, false));
-        _columnsSubtitle.put("subtitle_fileId", new TableInfo.Column(0, TableInfo.CREATED_FROM_ENTITY, "subtitle_fileId", "TEXT", null, false));
-        _columnsSubtitle.put("episodeid", new TableInfo.Column(0, TableInfo.CREATED_FROM_ENTITY, "episodeid", "INTEGER", null, true));
+        _columnsSubtitle.put("_id", new TableInfo.Column("_id", "INTEGER", true, 1, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsSubtitle.put("language_label", new TableInfo.Column("language_label", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsSubtitle.put("source_language", new TableInfo.Column("source_language", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsSubtitle.put("subtitle_fileId", new TableInfo.Column("subtitle_fileId", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsSubtitle.put("episodeid", new TableInfo.Column("episodeid", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
         final HashSet<TableInfo.ForeignKey> _foreignKeysSubtitle = new HashSet<TableInfo.ForeignKey>(1);
         _foreignKeysSubtitle.add(new TableInfo.ForeignKey("episodes", "CASCADE", "NO ACTION", Arrays.asList("episodeid"), Arrays.asList("_id")));
         final HashSet<TableInfo.Index> _indicesSubtitle = new HashSet<TableInfo.Index>(1);
-        _indicesSubtitle.add(new TableInfo.Index("index_subtitle__id", Arrays.asList("_id"), true));
+        _indicesSubtitle.add(new TableInfo.Index("index_subtitle__id", true, Arrays.asList("_id")));
         final TableInfo _infoSubtitle = new TableInfo("subtitle", _columnsSubtitle, _foreignKeysSubtitle, _indicesSubtitle);
         final TableInfo _existingSubtitle = TableInfo.read(db, "subtitle");
         if (! _infoSubtitle.equals(_existingSubtitle)) {
@@ -306,12 +305,12 @@ public final class RabbitRoomDatabase_Impl extends RabbitRoomDatabase {
                   + " Found:\n" + _existingSubtitle);
         }
         final HashMap<String, TableInfo.Column> _columnsWatchEntity = new HashMap<String, TableInfo.Column>(2);
-        _columnsWatchEntity.put("contentid", new TableInfo.Column(1, TableInfo.CREATED_FROM_ENTITY, "contentid", "TEXT", null, true));
-        _columnsWatchEntity.put("date", new TableInfo.Column(0, TableInfo.CREATED_FROM_ENTITY, "date", "INTEGER", null, true));
+        _columnsWatchEntity.put("contentid", new TableInfo.Column("contentid", "TEXT", true, 1, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsWatchEntity.put("date", new TableInfo.Column("date", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
         final HashSet<TableInfo.ForeignKey> _foreignKeysWatchEntity = new HashSet<TableInfo.ForeignKey>(1);
         _foreignKeysWatchEntity.add(new TableInfo.ForeignKey("content_table", "CASCADE", "NO ACTION", Arrays.asList("contentid"), Arrays.asList("_id")));
         final HashSet<TableInfo.Index> _indicesWatchEntity = new HashSet<TableInfo.Index>(1);
-        _indicesWatchEntity.add(new TableInfo.Index("index_WatchEntity_contentid", Arrays.asList("contentid"), true));
+        _indicesWatchEntity.add(new TableInfo.Index("index_WatchEntity_contentid", true, Arrays.asList("contentid")));
         final TableInfo _infoWatchEntity = new TableInfo("WatchEntity", _columnsWatchEntity, _foreignKeysWatchEntity, _indicesWatchEntity);
         final TableInfo _existingWatchEntity = TableInfo.read(db, "WatchEntity");
         if (! _infoWatchEntity.equals(_existingWatchEntity)) {
@@ -321,30 +320,30 @@ public final class RabbitRoomDatabase_Impl extends RabbitRoomDatabase {
         }
         final HashMap<String, TableInfo.Column> _columnsDownloadsNew = new HashMap<String, TableInfo.Column>(19);
         // _id is an ordinary column here with key position 0. videoId below holds position 1.
-        _columnsDownloadsNew.put("_id", new TableInfo.Column(0, TableInfo.CREATED_FROM_ENTITY, "_id", "TEXT", null, true));
-        _columnsDownloadsNew.put("mime_type", new TableInfo.Column(0, TableInfo.CREATED_FROM_ENTITY, "mime_type", "TEXT", null, true));
-        _columnsDownloadsNew.put("title", new TableInfo.Column(0, TableInfo.CREATED_FROM_ENTITY, "title", "TEXT", null, true));
-        _columnsDownloadsNew.put("uri", new TableInfo.Column(0, TableInfo.CREATED_FROM_ENTITY, "uri", "TEXT", null, true));
-        _columnsDownloadsNew.put("keyType", new TableInfo.Column(0, TableInfo.CREATED_FROM_ENTITY, "keyType", "TEXT", null, true));
-        _columnsDownloadsNew.put("videoId", new TableInfo.Column(1, TableInfo.CREATED_FROM_ENTITY, "videoId", "TEXT", null, true));
-        _columnsDownloadsNew.put("state", new TableInfo.Column(0, TableInfo.CREATED_FROM_ENTITY, "state", "INTEGER", null, true));
-        _columnsDownloadsNew.put("start_time_ms", new TableInfo.Column(0, TableInfo.CREATED_FROM_ENTITY, "start_time_ms", "INTEGER", null, true));
-        _columnsDownloadsNew.put("update_time_ms", new TableInfo.Column(0, TableInfo.CREATED_FROM_ENTITY, "update_time_ms", "INTEGER", null, true));
-        _columnsDownloadsNew.put("content_length", new TableInfo.Column(0, TableInfo.CREATED_FROM_ENTITY, "content_length", "INTEGER", null, true));
-        _columnsDownloadsNew.put("stop_reason", new TableInfo.Column(0, TableInfo.CREATED_FROM_ENTITY, "stop_reason", "INTEGER", null, true));
-        _columnsDownloadsNew.put("failure_reason", new TableInfo.Column(0, TableInfo.CREATED_FROM_ENTITY, "failure_reason", "INTEGER", null, true));
-        _columnsDownloadsNew.put("percent_downloaded", new TableInfo.Column(0, TableInfo.CREATED_FROM_ENTITY, "percent_downloaded", "REAL", null, true));
-        _columnsDownloadsNew.put("bytes_downloaded", new TableInfo.Column(0, TableInfo.CREATED_FROM_ENTITY, "bytes_downloaded", "INTEGER", null, true));
-        _columnsDownloadsNew.put("episodeid", new TableInfo.Column(0, TableInfo.CREATED_FROM_ENTITY, "episodeid", "TEXT", null, false));
-        _columnsDownloadsNew.put("contentid", new TableInfo.Column(0, TableInfo.CREATED_FROM_ENTITY, "contentid", "TEXT", null, true));
-        _columnsDownloadsNew.put("seasonid", new TableInfo.Column(0, TableInfo.CREATED_FROM_ENTITY, "seasonid", "TEXT", null, false));
-        _columnsDownloadsNew.put("hasSeason", new TableInfo.Column(0, TableInfo.CREATED_FROM_ENTITY, "hasSeason", "INTEGER", null, true));
-        _columnsDownloadsNew.put("keyDetails", new TableInfo.Column(0, TableInfo.CREATED_FROM_ENTITY, "keyDetails", "TEXT", null, true));
+        _columnsDownloadsNew.put("_id", new TableInfo.Column("_id", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsDownloadsNew.put("mime_type", new TableInfo.Column("mime_type", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsDownloadsNew.put("title", new TableInfo.Column("title", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsDownloadsNew.put("uri", new TableInfo.Column("uri", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsDownloadsNew.put("keyType", new TableInfo.Column("keyType", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsDownloadsNew.put("videoId", new TableInfo.Column("videoId", "TEXT", true, 1, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsDownloadsNew.put("state", new TableInfo.Column("state", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsDownloadsNew.put("start_time_ms", new TableInfo.Column("start_time_ms", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsDownloadsNew.put("update_time_ms", new TableInfo.Column("update_time_ms", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsDownloadsNew.put("content_length", new TableInfo.Column("content_length", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsDownloadsNew.put("stop_reason", new TableInfo.Column("stop_reason", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsDownloadsNew.put("failure_reason", new TableInfo.Column("failure_reason", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsDownloadsNew.put("percent_downloaded", new TableInfo.Column("percent_downloaded", "REAL", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsDownloadsNew.put("bytes_downloaded", new TableInfo.Column("bytes_downloaded", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsDownloadsNew.put("episodeid", new TableInfo.Column("episodeid", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsDownloadsNew.put("contentid", new TableInfo.Column("contentid", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsDownloadsNew.put("seasonid", new TableInfo.Column("seasonid", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsDownloadsNew.put("hasSeason", new TableInfo.Column("hasSeason", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsDownloadsNew.put("keyDetails", new TableInfo.Column("keyDetails", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
         final HashSet<TableInfo.ForeignKey> _foreignKeysDownloadsNew = new HashSet<TableInfo.ForeignKey>(2);
         _foreignKeysDownloadsNew.add(new TableInfo.ForeignKey("content_table", "CASCADE", "NO ACTION", Arrays.asList("contentid"), Arrays.asList("_id")));
         _foreignKeysDownloadsNew.add(new TableInfo.ForeignKey("episodes", "CASCADE", "NO ACTION", Arrays.asList("episodeid"), Arrays.asList("_id")));
         final HashSet<TableInfo.Index> _indicesDownloadsNew = new HashSet<TableInfo.Index>(1);
-        _indicesDownloadsNew.add(new TableInfo.Index("index_downloads_new_videoId", Arrays.asList("videoId"), true));
+        _indicesDownloadsNew.add(new TableInfo.Index("index_downloads_new_videoId", true, Arrays.asList("videoId")));
         final TableInfo _infoDownloadsNew = new TableInfo("downloads_new", _columnsDownloadsNew, _foreignKeysDownloadsNew, _indicesDownloadsNew);
         final TableInfo _existingDownloadsNew = TableInfo.read(db, "downloads_new");
         if (! _infoDownloadsNew.equals(_existingDownloadsNew)) {
