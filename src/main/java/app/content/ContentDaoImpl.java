@@ -2,6 +2,7 @@ package app.content;
 
 import android.database.Cursor;
 
+import androidx.collection.ArrayMap;
 import androidx.lifecycle.LiveData;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
@@ -216,25 +217,25 @@ public final class ContentDaoImpl implements ContentDao {
         return database.getInvalidationTracker().createLiveData(new String[]{"content_table", "ContentsFts"}, false, new TitleSearchQuery(this, acquire));
     }
 
-    public final void loadSeasons(x.b_2<String, ArrayList<DataRecord>> map) {
+    public final void loadSeasons(ArrayMap<String, ArrayList<DataRecord>> map) {
         Set<String> keySet = map.keySet();
         if (keySet.isEmpty()) {
             return;
         }
         // Large maps are processed in batches of 999 keys
         if (map.size() > 999) {
-            x.b_2<String, ArrayList<DataRecord>> batch = new x.b_2<>(999);
+            ArrayMap<String, ArrayList<DataRecord>> batch = new ArrayMap<>(999);
             int size = map.size();
             int index = 0;
             int count = 0;
             while (index < size) {
                 // Results reach the caller only through the lists placed into batch.
-                batch.put(map.i(index), map.m(index));
+                batch.put(map.keyAt(index), map.valueAt(index));
                 index++;
                 count++;
                 if (count == 999) {
                     loadSeasons(batch);
-                    batch = new x.b_2<>(999);
+                    batch = new ArrayMap<>(999);
                     count = 0;
                 }
             }

@@ -4,6 +4,7 @@ import app.date.DateConverter;
 
 import android.database.Cursor;
 
+import androidx.collection.ArrayMap;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
@@ -66,7 +67,7 @@ public final class ContentTransactionCallable implements Callable {
         final int _cursorIndexOfTrailerFileUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "trailer_fileurl");
         final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
         // Collect every content id first so the related records are loaded in one pass.
-        final x.b_2<String, ArrayList<DataRecord>> _collectionSeasons = new x.b_2<String, ArrayList<DataRecord>>();
+        final ArrayMap<String, ArrayList<DataRecord>> _collectionSeasons = new ArrayMap<String, ArrayList<DataRecord>>();
         // First pass: each distinct non-null id gets exactly one list. A repeated id finds its
         // existing entry and adds nothing, and rows with a NULL id are left out of the map.
         while (_cursor.moveToNext()) {

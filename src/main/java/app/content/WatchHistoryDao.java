@@ -2,6 +2,7 @@ package app.content;
 
 import android.database.Cursor;
 
+import androidx.collection.ArrayMap;
 import androidx.lifecycle.LiveData;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
@@ -56,7 +57,7 @@ public final class WatchHistoryDao
      * Replaces each key's value in keyedmap with the content_table row whose _id equals that key.
      * Keys with no matching row keep their current value, and an empty map returns at once.
      */
-    public final void fillContentMap(x.b_2<String, TransactionInfo> keyedmap)
+    public final void fillContentMap(ArrayMap<String, TransactionInfo> keyedmap)
     {
         Set<String> keyset = keyedmap.keySet();
         if (keyset.isEmpty())
@@ -69,20 +70,20 @@ public final class WatchHistoryDao
             // Keys are copied into batches of at most 999; each batch is filled by a recursive
             // call and its values are copied back with putAll. For example, 2,100 keys give
             // batches of 999, 999 and 102.
-            x.b_2<String, TransactionInfo> batch = new x.b_2<>(999);
+            ArrayMap<String, TransactionInfo> batch = new ArrayMap<>(999);
             int count = keyedmap.size();
             int k = 0;
             int i = 0;
             while (k < count)
             {
-                batch.put(keyedmap.i(k), null);
+                batch.put(keyedmap.keyAt(k), null);
                 k++;
                 i++;
                 if (i == 999)
                 {
                     fillContentMap(batch);
                     keyedmap.putAll((java.util.Map<String, TransactionInfo>) batch);
-                    batch = new x.b_2<>(999);
+                    batch = new ArrayMap<>(999);
                     i = 0;
                 }
             }

@@ -2,6 +2,7 @@ package app.content;
 
 import android.database.Cursor;
 
+import androidx.collection.ArrayMap;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
@@ -37,7 +38,7 @@ public final class WatchListCallable
             {
                 int k = CursorUtil.getColumnIndexOrThrow(cursor, "contentid");
                 int l = CursorUtil.getColumnIndexOrThrow(cursor, "date");
-                x.b_2<String, TransactionInfo> keyedmap = new x.b_2<>();
+                ArrayMap<String, TransactionInfo> keyedmap = new ArrayMap<>();
                 // First pass collects the distinct non-null contentids so fillContentMap can
                 // resolve them all in one step.
                 while (cursor.moveToNext())
