@@ -93,15 +93,15 @@ public final class ContentDaoImpl implements ContentDao {
     }
 
     @Override
-    public final TransactionInfo getContentById(String str) {
+    public final TransactionInfo getContentById(String id) {
         boolean z;
         // Unlike the observe methods, this statement gets release() as soon as the cursor is
         // closed, because it is used once.
         RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM content_table WHERE content_table._id = ?", 1);
-        if (str == null) {
+        if (id == null) {
             acquire.bindNull(1);
         } else {
-            acquire.bindString(1, str);
+            acquire.bindString(1, id);
         }
         this.database.assertNotMainThread();
         TransactionInfo transactionInfo = null;
@@ -172,13 +172,13 @@ public final class ContentDaoImpl implements ContentDao {
     public final LiveData observeContentsById(ArrayList arrayList) {
         // One placeholder per list element. Elements are bound from 1 in list order, and null
         // elements take the bindNull branch.
-        StringBuilder m = new StringBuilder("SELECT * FROM content_table WHERE (genres LIKE ?");
+        StringBuilder builder = new StringBuilder("SELECT * FROM content_table WHERE (genres LIKE ?");
         int size = arrayList.size();
         for (int g = 1; g < size; g++) {
-            m.append(" OR genres LIKE ?");
+            builder.append(" OR genres LIKE ?");
         }
-        m.append(")");
-        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire(m.toString(), size + 0);
+        builder.append(")");
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire(builder.toString(), size + 0);
         int i = 1;
         for (String next : (ArrayList<String>) arrayList) {
             if (next == null) {
@@ -205,14 +205,14 @@ public final class ContentDaoImpl implements ContentDao {
     }
 
     @Override
-    public final LiveData observeContentByKey(String str) {
+    public final LiveData observeContentByKey(String key) {
         // The key is bound as given. LIKE matches a plain string as the whole title, so any %
-        // wildcards must already be in str.
+        // wildcards must already be in key.
         RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT content_table.* FROM content_table JOIN ContentsFts ON (content_table._id = ContentsFts._id) WHERE ContentsFts.title LIKE ?", 1);
-        if (str == null) {
+        if (key == null) {
             acquire.bindNull(1);
         } else {
-            acquire.bindString(1, str);
+            acquire.bindString(1, key);
         }
         return database.getInvalidationTracker().createLiveData(new String[]{"content_table", "ContentsFts"}, false, new TitleSearchQuery(this, acquire));
     }

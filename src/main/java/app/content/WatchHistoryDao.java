@@ -72,24 +72,24 @@ public final class WatchHistoryDao
             // batches of 999, 999 and 102.
             ArrayMap<String, TransactionInfo> batch = new ArrayMap<>(999);
             int count = keyedmap.size();
-            int k = 0;
-            int i = 0;
-            while (k < count)
+            int index = 0;
+            int batchCount = 0;
+            while (index < count)
             {
-                batch.put(keyedmap.keyAt(k), null);
-                k++;
-                i++;
-                if (i == 999)
+                batch.put(keyedmap.keyAt(index), null);
+                index++;
+                batchCount++;
+                if (batchCount == 999)
                 {
                     fillContentMap(batch);
                     keyedmap.putAll((java.util.Map<String, TransactionInfo>) batch);
                     batch = new ArrayMap<>(999);
-                    i = 0;
+                    batchCount = 0;
                 }
             }
             // Sends the remainder that did not reach a full batch; this is skipped when the count
             // is an exact multiple of 999.
-            if (i > 0)
+            if (batchCount > 0)
             {
                 fillContentMap(batch);
                 keyedmap.putAll((java.util.Map<String, TransactionInfo>) batch);
@@ -119,109 +119,109 @@ public final class WatchHistoryDao
         Cursor cursor = DBUtil.query(database, sqlquery, false, null);
         try
         {
-            int i = CursorUtil.getColumnIndex(cursor, "_id");
+            int keyIndex = CursorUtil.getColumnIndex(cursor, "_id");
             // Without an _id column no row can be matched to a key, so the map is left as it was.
-            if (i == -1)
+            if (keyIndex == -1)
             {
                 return;
             }
-            int k = CursorUtil.getColumnIndexOrThrow(cursor, "_id");
-            int l = CursorUtil.getColumnIndexOrThrow(cursor, "type");
-            int j = CursorUtil.getColumnIndexOrThrow(cursor, "title");
-            int i1 = CursorUtil.getColumnIndexOrThrow(cursor, "release_date");
-            int j1 = CursorUtil.getColumnIndexOrThrow(cursor, "menu_id");
-            int k1 = CursorUtil.getColumnIndexOrThrow(cursor, "popularity");
-            int l1 = CursorUtil.getColumnIndexOrThrow(cursor, "primotionalposter");
-            int i2 = CursorUtil.getColumnIndexOrThrow(cursor, "censor");
-            int j2 = CursorUtil.getColumnIndexOrThrow(cursor, "main_genre");
-            int k2 = CursorUtil.getColumnIndexOrThrow(cursor, "age_group");
-            int l2 = CursorUtil.getColumnIndexOrThrow(cursor, "genres");
-            int i3 = CursorUtil.getColumnIndexOrThrow(cursor, "director");
-            int j3 = CursorUtil.getColumnIndexOrThrow(cursor, "production");
-            int k3 = CursorUtil.getColumnIndexOrThrow(cursor, "freely_available");
-            int l3 = CursorUtil.getColumnIndexOrThrow(cursor, "authentication_needed");
-            int i4 = CursorUtil.getColumnIndexOrThrow(cursor, "portrait_posterid");
-            int j5 = CursorUtil.getColumnIndexOrThrow(cursor, "landscape_posterid");
-            int k4 = CursorUtil.getColumnIndexOrThrow(cursor, "trailer_fileurl");
-            int l4 = CursorUtil.getColumnIndexOrThrow(cursor, "status");
+            int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "_id");
+            int typeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "type");
+            int titleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+            int releaseDateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "release_date");
+            int menuIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "menu_id");
+            int popularityIndex = CursorUtil.getColumnIndexOrThrow(cursor, "popularity");
+            int promotionalPosterIndex = CursorUtil.getColumnIndexOrThrow(cursor, "primotionalposter");
+            int censorIndex = CursorUtil.getColumnIndexOrThrow(cursor, "censor");
+            int mainGenreIndex = CursorUtil.getColumnIndexOrThrow(cursor, "main_genre");
+            int ageGroupIndex = CursorUtil.getColumnIndexOrThrow(cursor, "age_group");
+            int genresIndex = CursorUtil.getColumnIndexOrThrow(cursor, "genres");
+            int directorIndex = CursorUtil.getColumnIndexOrThrow(cursor, "director");
+            int productionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "production");
+            int freelyAvailableIndex = CursorUtil.getColumnIndexOrThrow(cursor, "freely_available");
+            int authenticationNeededIndex = CursorUtil.getColumnIndexOrThrow(cursor, "authentication_needed");
+            int portraitPosterIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "portrait_posterid");
+            int landscapePosterIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "landscape_posterid");
+            int trailerFileUrlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "trailer_fileurl");
+            int statusIndex = CursorUtil.getColumnIndexOrThrow(cursor, "status");
             while (cursor.moveToNext())
             {
-                if (!cursor.isNull(i))
+                if (!cursor.isNull(keyIndex))
                 {
-                    String s = cursor.getString(i);
+                    String s = cursor.getString(keyIndex);
                     // Rows whose _id is not a requested key are ignored; if two rows share an _id,
                     // the later one overwrites the earlier.
                     if (keyedmap.containsKey(s))
                     {
                         TransactionInfo transactioninfo = new TransactionInfo();
-                        if (cursor.isNull(k))
+                        if (cursor.isNull(idIndex))
                         {
                             transactioninfo.id = null;
                         } else
                         {
-                            transactioninfo.id = cursor.getString(k);
+                            transactioninfo.id = cursor.getString(idIndex);
                         }
-                        transactioninfo.state = cursor.getInt(l);
-                        if (cursor.isNull(j))
+                        transactioninfo.state = cursor.getInt(typeIndex);
+                        if (cursor.isNull(titleIndex))
                         {
                             transactioninfo.mimeType = null;
                         } else
                         {
-                            transactioninfo.mimeType = cursor.getString(j);
+                            transactioninfo.mimeType = cursor.getString(titleIndex);
                         }
                         // A NULL release_date passes null to DateConverter.toDate instead of
                         // reading 0.
-                        transactioninfo.updateDate = DateConverter.toDate(cursor.isNull(i1) ? null : Long.valueOf(cursor.getLong(i1)));
-                        transactioninfo.stopReason = cursor.getInt(j1);
-                        if (cursor.isNull(k1))
+                        transactioninfo.updateDate = DateConverter.toDate(cursor.isNull(releaseDateIndex) ? null : Long.valueOf(cursor.getLong(releaseDateIndex)));
+                        transactioninfo.stopReason = cursor.getInt(menuIdIndex);
+                        if (cursor.isNull(popularityIndex))
                         {
                             transactioninfo.videoId = null;
                         } else
                         {
-                            transactioninfo.videoId = cursor.getString(k1);
+                            transactioninfo.videoId = cursor.getString(popularityIndex);
                         }
                         // Integer flag columns count any nonzero value as true.
-                        transactioninfo.isSelected = cursor.getInt(l1) != 0;
-                        if (cursor.isNull(i2))
+                        transactioninfo.isSelected = cursor.getInt(promotionalPosterIndex) != 0;
+                        if (cursor.isNull(censorIndex))
                         {
                             transactioninfo.title = null;
                         } else
                         {
-                            transactioninfo.title = cursor.getString(i2);
+                            transactioninfo.title = cursor.getString(censorIndex);
                         }
-                        if (cursor.isNull(j2))
+                        if (cursor.isNull(mainGenreIndex))
                         {
                             transactioninfo.url = null;
                         } else
                         {
-                            transactioninfo.url = cursor.getString(j2);
+                            transactioninfo.url = cursor.getString(mainGenreIndex);
                         }
-                        if (cursor.isNull(k2))
+                        if (cursor.isNull(ageGroupIndex))
                         {
                             transactioninfo.name = null;
                         } else
                         {
-                            transactioninfo.name = cursor.getString(k2);
+                            transactioninfo.name = cursor.getString(ageGroupIndex);
                         }
                         // genres reaches ConverterUtils.fromJson as a string, or as null when
                         // the column is NULL.
-                        transactioninfo.trackInfo = ConverterUtils.fromJson(cursor.isNull(l2) ? null : cursor.getString(l2));
-                        if (cursor.isNull(i3))
+                        transactioninfo.trackInfo = ConverterUtils.fromJson(cursor.isNull(genresIndex) ? null : cursor.getString(genresIndex));
+                        if (cursor.isNull(directorIndex))
                         {
                             transactioninfo.uri = null;
                         } else
                         {
-                            transactioninfo.uri = cursor.getString(i3);
+                            transactioninfo.uri = cursor.getString(directorIndex);
                         }
-                        if (cursor.isNull(j3))
+                        if (cursor.isNull(productionIndex))
                         {
                             transactioninfo.keyType = null;
                         } else
                         {
-                            transactioninfo.keyType = cursor.getString(j3);
+                            transactioninfo.keyType = cursor.getString(productionIndex);
                         }
                         boolean flag1;
-                        if (cursor.getInt(k3) != 0)
+                        if (cursor.getInt(freelyAvailableIndex) != 0)
                         {
                             flag1 = true;
                         } else
@@ -229,7 +229,7 @@ public final class WatchHistoryDao
                             flag1 = false;
                         }
                         transactioninfo.hasSeason = flag1;
-                        if (cursor.getInt(l3) != 0)
+                        if (cursor.getInt(authenticationNeededIndex) != 0)
                         {
                             flag1 = true;
                         } else
@@ -237,33 +237,33 @@ public final class WatchHistoryDao
                             flag1 = false;
                         }
                         transactioninfo.isDeleted = flag1;
-                        if (cursor.isNull(i4))
+                        if (cursor.isNull(portraitPosterIdIndex))
                         {
                             transactioninfo.episodeId = null;
                         } else
                         {
-                            transactioninfo.episodeId = cursor.getString(i4);
+                            transactioninfo.episodeId = cursor.getString(portraitPosterIdIndex);
                         }
-                        if (cursor.isNull(j5))
+                        if (cursor.isNull(landscapePosterIdIndex))
                         {
                             transactioninfo.contentId = null;
                         } else
                         {
-                            transactioninfo.contentId = cursor.getString(j5);
+                            transactioninfo.contentId = cursor.getString(landscapePosterIdIndex);
                         }
-                        if (cursor.isNull(k4))
+                        if (cursor.isNull(trailerFileUrlIndex))
                         {
                             transactioninfo.seasonId = null;
                         } else
                         {
-                            transactioninfo.seasonId = cursor.getString(k4);
+                            transactioninfo.seasonId = cursor.getString(trailerFileUrlIndex);
                         }
-                        if (cursor.isNull(l4))
+                        if (cursor.isNull(statusIndex))
                         {
                             transactioninfo.seasonTitle = null;
                         } else
                         {
-                            transactioninfo.seasonTitle = cursor.getString(l4);
+                            transactioninfo.seasonTitle = cursor.getString(statusIndex);
                         }
                         keyedmap.put(s, transactioninfo);
                     }
@@ -287,20 +287,20 @@ public final class WatchHistoryDao
         ArrayList arraylist;
         try
         {
-            int i = CursorUtil.getColumnIndexOrThrow(cursor, "contentid");
-            int k = CursorUtil.getColumnIndexOrThrow(cursor, "date");
+            int contentIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "contentid");
+            int dateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "date");
             arraylist = new ArrayList(cursor.getCount());
             while (cursor.moveToNext())
             {
                 TimedValue timedvalue = new TimedValue();
-                if (cursor.isNull(i))
+                if (cursor.isNull(contentIdIndex))
                 {
                     timedvalue.tag = null;
                 } else
                 {
-                    timedvalue.tag = cursor.getString(i);
+                    timedvalue.tag = cursor.getString(contentIdIndex);
                 }
-                timedvalue.timestamp = cursor.getLong(k);
+                timedvalue.timestamp = cursor.getLong(dateIndex);
                 arraylist.add(timedvalue);
             }
         }
@@ -318,19 +318,19 @@ public final class WatchHistoryDao
     {
         database.assertNotMainThread();
         database.beginTransaction();
-        long l = 0L;
+        long rowId = 0L;
         try
         {
             // The value from insertAndReturnId is returned only after setTransactionSuccessful()
             // has run; if it throws, endTransaction() still runs and the exception propagates.
-            l = insertionAdapter.insertAndReturnId(timedvalue);
+            rowId = insertionAdapter.insertAndReturnId(timedvalue);
             database.setTransactionSuccessful();
         }
         finally
         {
             database.endTransaction();
         }
-        return l;
+        return rowId;
     }
 
     @Override

@@ -36,16 +36,16 @@ public final class WatchListCallable
             Cursor cursor = DBUtil.query(dao.database, query, true, null);
             try
             {
-                int k = CursorUtil.getColumnIndexOrThrow(cursor, "contentid");
-                int l = CursorUtil.getColumnIndexOrThrow(cursor, "date");
+                int contentIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "contentid");
+                int dateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "date");
                 ArrayMap<String, TransactionInfo> keyedmap = new ArrayMap<>();
                 // First pass collects the distinct non-null contentids so fillContentMap can
                 // resolve them all in one step.
                 while (cursor.moveToNext())
                 {
-                    if (!cursor.isNull(k))
+                    if (!cursor.isNull(contentIdIndex))
                     {
-                        keyedmap.put(cursor.getString(k), null);
+                        keyedmap.put(cursor.getString(contentIdIndex), null);
                     }
                 }
                 // Rewinds to before the first row; without this the second pass would read
@@ -58,19 +58,19 @@ public final class WatchListCallable
                 while (cursor.moveToNext())
                 {
                     TimedValue timedvalue = null;
-                    if (!cursor.isNull(k) || !cursor.isNull(l))
+                    if (!cursor.isNull(contentIdIndex) || !cursor.isNull(dateIndex))
                     {
                         timedvalue = new TimedValue();
-                        if (cursor.isNull(k))
+                        if (cursor.isNull(contentIdIndex))
                         {
                             timedvalue.tag = null;
                         } else
                         {
-                            timedvalue.tag = cursor.getString(k);
+                            timedvalue.tag = cursor.getString(contentIdIndex);
                         }
-                        timedvalue.timestamp = cursor.getLong(l);
+                        timedvalue.timestamp = cursor.getLong(dateIndex);
                     }
-                    TransactionInfo transactioninfo = !cursor.isNull(k) ? keyedmap.getOrDefault(cursor.getString(k), null) : null;
+                    TransactionInfo transactioninfo = !cursor.isNull(contentIdIndex) ? keyedmap.getOrDefault(cursor.getString(contentIdIndex), null) : null;
                     FeaturedItem featureditem = new FeaturedItem();
                     featureditem.content = transactioninfo;
                     featureditem.watch = timedvalue;
