@@ -2,6 +2,14 @@ package app.content;
 
 import android.database.Cursor;
 
+import androidx.collection.ArrayMap;
+import androidx.lifecycle.LiveData;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import app.model.DataRecord;
 import app.model.TransactionInfo;
 
@@ -16,11 +24,11 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import app.converter.ConverterUtils;
 
 /**
- * Every query first calls database.b(). Writes wrap their work in c() and k(), with i() in a
- * finally block.
+ * Every query first calls database.assertNotMainThread(). Writes wrap their work in
+ * beginTransaction() and setTransactionSuccessful(), with endTransaction() in a finally block.
  */
 public final class ContentDaoImpl implements ContentDao {
-    public final h4.q_2 database;
+    public final RoomDatabase database;
     public final ContentInsertAdapter insertAdapter;
     public final ContentUpdateAdapter upsertAdapter;
     public final ContentDeleteQuery statusStatement;
@@ -38,83 +46,86 @@ public final class ContentDaoImpl implements ContentDao {
 
     @Override
     public final int countContent() {
-        database.b();
-        m4.e_2 acquire = statusStatement.a();
-        acquire.l(1, "inactive");
-        database.c();
+        database.assertNotMainThread();
+        SupportSQLiteStatement acquire = statusStatement.acquire();
+        acquire.bindString(1, "inactive");
+        database.beginTransaction();
         try {
-            // k() is reached only when o() returns normally. i() and the hand-back through
-            // statusStatement.c run either way.
-            int executeUpdateDelete = acquire.o();
-            database.k();
+            // setTransactionSuccessful() is reached only when executeUpdateDelete() returns
+            // normally. endTransaction() and the hand-back through statusStatement.release run
+            // either way.
+            int executeUpdateDelete = acquire.executeUpdateDelete();
+            database.setTransactionSuccessful();
             return executeUpdateDelete;
         } finally {
-            this.database.i();
-            this.statusStatement.c(acquire);
+            this.database.endTransaction();
+            this.statusStatement.release(acquire);
         }
     }
 
     @Override
     public final void storeContent(TransactionInfo transactionInfo) {
-        this.database.b();
-        this.database.c();
+        this.database.assertNotMainThread();
+        this.database.beginTransaction();
         try {
-            // If e() throws, k() is skipped and only i() runs.
-            this.upsertAdapter.e(transactionInfo);
-            this.database.k();
+            // If handle() throws, setTransactionSuccessful() is skipped and only endTransaction()
+            // runs.
+            this.upsertAdapter.handle(transactionInfo);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.i();
+            this.database.endTransaction();
         }
     }
 
     @Override
     public final long insertContent(TransactionInfo transactionInfo) {
-        this.database.b();
-        this.database.c();
+        this.database.assertNotMainThread();
+        this.database.beginTransaction();
         try {
-            // The id from g() is returned only after k() succeeds.
-            long insertAndReturnId = this.insertAdapter.g(transactionInfo);
-            this.database.k();
+            // The id from insertAndReturnId() is returned only after setTransactionSuccessful()
+            // succeeds.
+            long insertAndReturnId = this.insertAdapter.insertAndReturnId(transactionInfo);
+            this.database.setTransactionSuccessful();
             return insertAndReturnId;
         } finally {
-            this.database.i();
+            this.database.endTransaction();
         }
     }
 
     @Override
-    public final TransactionInfo getContentById(String str) {
+    public final TransactionInfo getContentById(String id) {
         boolean z;
-        // Unlike the observe methods, this statement gets i() as soon as the cursor is closed,
-        // because it is used once.
-        h4.s_2 acquire = h4.s_2.c(1, "SELECT * FROM content_table WHERE content_table._id = ?");
-        if (str == null) {
-            acquire.X(1);
+        // Unlike the observe methods, this statement gets release() as soon as the cursor is
+        // closed, because it is used once.
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM content_table WHERE content_table._id = ?", 1);
+        if (id == null) {
+            acquire.bindNull(1);
         } else {
-            acquire.l(1, str);
+            acquire.bindString(1, id);
         }
-        this.database.b();
+        this.database.assertNotMainThread();
         TransactionInfo transactionInfo = null;
-        Cursor query = j4.c_2.a(this.database, acquire, false);
+        Cursor query = DBUtil.query(this.database, acquire, false, null);
         try {
-            int columnIndexOrThrow = j4.b_2.b(query, "_id");
-            int columnIndexOrThrow2 = j4.b_2.b(query, "type");
-            int columnIndexOrThrow3 = j4.b_2.b(query, "title");
-            int columnIndexOrThrow4 = j4.b_2.b(query, "release_date");
-            int columnIndexOrThrow5 = j4.b_2.b(query, "menu_id");
-            int columnIndexOrThrow6 = j4.b_2.b(query, "popularity");
-            int columnIndexOrThrow7 = j4.b_2.b(query, "primotionalposter");
-            int columnIndexOrThrow8 = j4.b_2.b(query, "censor");
-            int columnIndexOrThrow9 = j4.b_2.b(query, "main_genre");
-            int columnIndexOrThrow10 = j4.b_2.b(query, "age_group");
-            int columnIndexOrThrow11 = j4.b_2.b(query, "genres");
-            int columnIndexOrThrow12 = j4.b_2.b(query, "director");
-            int columnIndexOrThrow13 = j4.b_2.b(query, "production");
-            int columnIndexOrThrow14 = j4.b_2.b(query, "freely_available");
-            int columnIndexOrThrow15 = j4.b_2.b(query, "authentication_needed");
-            int columnIndexOrThrow16 = j4.b_2.b(query, "portrait_posterid");
-            int columnIndexOrThrow17 = j4.b_2.b(query, "landscape_posterid");
-            int columnIndexOrThrow18 = j4.b_2.b(query, "trailer_fileurl");
-            int columnIndexOrThrow19 = j4.b_2.b(query, "status");
+            int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(query, "_id");
+            int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(query, "type");
+            int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(query, "title");
+            int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(query, "release_date");
+            int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(query, "menu_id");
+            int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(query, "popularity");
+            int columnIndexOrThrow7 = CursorUtil.getColumnIndexOrThrow(query, "primotionalposter");
+            int columnIndexOrThrow8 = CursorUtil.getColumnIndexOrThrow(query, "censor");
+            int columnIndexOrThrow9 = CursorUtil.getColumnIndexOrThrow(query, "main_genre");
+            int columnIndexOrThrow10 = CursorUtil.getColumnIndexOrThrow(query, "age_group");
+            int columnIndexOrThrow11 = CursorUtil.getColumnIndexOrThrow(query, "genres");
+            int columnIndexOrThrow12 = CursorUtil.getColumnIndexOrThrow(query, "director");
+            int columnIndexOrThrow13 = CursorUtil.getColumnIndexOrThrow(query, "production");
+            int columnIndexOrThrow14 = CursorUtil.getColumnIndexOrThrow(query, "freely_available");
+            int columnIndexOrThrow15 = CursorUtil.getColumnIndexOrThrow(query, "authentication_needed");
+            int columnIndexOrThrow16 = CursorUtil.getColumnIndexOrThrow(query, "portrait_posterid");
+            int columnIndexOrThrow17 = CursorUtil.getColumnIndexOrThrow(query, "landscape_posterid");
+            int columnIndexOrThrow18 = CursorUtil.getColumnIndexOrThrow(query, "trailer_fileurl");
+            int columnIndexOrThrow19 = CursorUtil.getColumnIndexOrThrow(query, "status");
             // Only the first row is mapped and later rows are ignored. No row returns null.
             if (query.moveToFirst()) {
                 TransactionInfo transactionInfo2 = new TransactionInfo();
@@ -147,84 +158,84 @@ public final class ContentDaoImpl implements ContentDao {
             return transactionInfo;
         } finally {
             query.close();
-            acquire.i();
+            acquire.release();
         }
     }
 
     @Override
-    public final h4.t_2 observeContentTitles() {
+    public final LiveData observeContentTitles() {
         // Only rows with primotionalposter = 1 and status 'active', newest first, capped at 7.
-        return database.e.b(new String[]{"content_table"}, false, new ContentListFetchCallable(this, h4.s_2.c(0, "SELECT * from content_table WHERE primotionalposter = 1  AND content_table.status = 'active' ORDER BY release_date DESC LIMIT 7")));
+        return database.getInvalidationTracker().createLiveData(new String[]{"content_table"}, false, new ContentListFetchCallable(this, RoomSQLiteQuery.acquire("SELECT * from content_table WHERE primotionalposter = 1  AND content_table.status = 'active' ORDER BY release_date DESC LIMIT 7", 0)));
     }
 
     @Override
-    public final h4.t_2 observeContentsById(ArrayList arrayList) {
+    public final LiveData observeContentsById(ArrayList arrayList) {
         // One placeholder per list element. Elements are bound from 1 in list order, and null
-        // elements take the X branch.
-        StringBuilder m = new StringBuilder("SELECT * FROM content_table WHERE (genres LIKE ?");
+        // elements take the bindNull branch.
+        StringBuilder builder = new StringBuilder("SELECT * FROM content_table WHERE (genres LIKE ?");
         int size = arrayList.size();
         for (int g = 1; g < size; g++) {
-            m.append(" OR genres LIKE ?");
+            builder.append(" OR genres LIKE ?");
         }
-        m.append(")");
-        h4.s_2 acquire = h4.s_2.c(size + 0, m.toString());
+        builder.append(")");
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire(builder.toString(), size + 0);
         int i = 1;
         for (String next : (ArrayList<String>) arrayList) {
             if (next == null) {
-                acquire.X(i);
+                acquire.bindNull(i);
             } else {
-                acquire.l(i, next);
+                acquire.bindString(i, next);
             }
             i++;
         }
-        return database.e.b(new String[]{"content_table"}, false, new GenreContentsQuery(this, acquire));
+        return database.getInvalidationTracker().createLiveData(new String[]{"content_table"}, false, new GenreContentsQuery(this, acquire));
     }
 
     @Override
-    public final h4.t_2 observeAllContent() {
+    public final LiveData observeAllContent() {
         // Only 'active' rows, newest release first.
-        return this.database.e.b(new String[]{"content_table"}, false, new ContentListCallable(this, h4.s_2.c(0, "SELECT * from content_table where content_table.status = 'active'   ORDER BY release_date DESC")));
+        return this.database.getInvalidationTracker().createLiveData(new String[]{"content_table"}, false, new ContentListCallable(this, RoomSQLiteQuery.acquire("SELECT * from content_table where content_table.status = 'active'   ORDER BY release_date DESC", 0)));
     }
 
     @Override
-    public final h4.t_2 observeContentList() {
+    public final LiveData observeContentList() {
         // Watches both seasons and content_table. It applies no status filter, so inactive rows
         // are included too.
-        return this.database.e.b(new String[]{"seasons", "content_table"}, true, new ContentTransactionCallable(this, h4.s_2.c(0, "SELECT * FROM content_table ORDER BY release_date DESC")));
+        return this.database.getInvalidationTracker().createLiveData(new String[]{"seasons", "content_table"}, true, new ContentTransactionCallable(this, RoomSQLiteQuery.acquire("SELECT * FROM content_table ORDER BY release_date DESC", 0)));
     }
 
     @Override
-    public final h4.t_2 observeContentByKey(String str) {
+    public final LiveData observeContentByKey(String key) {
         // The key is bound as given. LIKE matches a plain string as the whole title, so any %
-        // wildcards must already be in str.
-        h4.s_2 acquire = h4.s_2.c(1, "SELECT content_table.* FROM content_table JOIN ContentsFts ON (content_table._id = ContentsFts._id) WHERE ContentsFts.title LIKE ?");
-        if (str == null) {
-            acquire.X(1);
+        // wildcards must already be in key.
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT content_table.* FROM content_table JOIN ContentsFts ON (content_table._id = ContentsFts._id) WHERE ContentsFts.title LIKE ?", 1);
+        if (key == null) {
+            acquire.bindNull(1);
         } else {
-            acquire.l(1, str);
+            acquire.bindString(1, key);
         }
-        return database.e.b(new String[]{"content_table", "ContentsFts"}, false, new TitleSearchQuery(this, acquire));
+        return database.getInvalidationTracker().createLiveData(new String[]{"content_table", "ContentsFts"}, false, new TitleSearchQuery(this, acquire));
     }
 
-    public final void loadSeasons(x.b_2<String, ArrayList<DataRecord>> map) {
+    public final void loadSeasons(ArrayMap<String, ArrayList<DataRecord>> map) {
         Set<String> keySet = map.keySet();
         if (keySet.isEmpty()) {
             return;
         }
         // Large maps are processed in batches of 999 keys
         if (map.size() > 999) {
-            x.b_2<String, ArrayList<DataRecord>> batch = new x.b_2<>(999);
+            ArrayMap<String, ArrayList<DataRecord>> batch = new ArrayMap<>(999);
             int size = map.size();
             int index = 0;
             int count = 0;
             while (index < size) {
                 // Results reach the caller only through the lists placed into batch.
-                batch.put(map.i(index), map.m(index));
+                batch.put(map.keyAt(index), map.valueAt(index));
                 index++;
                 count++;
                 if (count == 999) {
                     loadSeasons(batch);
-                    batch = new x.b_2<>(999);
+                    batch = new ArrayMap<>(999);
                     count = 0;
                 }
             }
@@ -237,28 +248,28 @@ public final class ContentDaoImpl implements ContentDao {
         StringBuilder builder = new StringBuilder("SELECT `_id`,`name`,`num_episodes`,`contentid` FROM `seasons` WHERE `contentid` IN (");
         int keyCount = keySet.size();
         ConverterUtils.appendPlaceholders(builder, keyCount);
-        h4.s_2 acquire = h4.s_2.c(keyCount + 0, builder.append(")").toString());
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire(builder.append(")").toString(), keyCount + 0);
         int i = 1;
-        // Keys are bound in keySet order, and a null key takes the X branch.
+        // Keys are bound in keySet order, and a null key takes the bindNull branch.
         for (String key : keySet) {
             if (key == null) {
-                acquire.X(i);
+                acquire.bindNull(i);
             } else {
-                acquire.l(i, key);
+                acquire.bindString(i, key);
             }
             i++;
         }
-        Cursor query = j4.c_2.a(this.database, acquire, false);
+        Cursor query = DBUtil.query(this.database, acquire, false, null);
         try {
-            int contentIdIndex = j4.b_2.a(query, "contentid");
+            int contentIdIndex = CursorUtil.getColumnIndex(query, "contentid");
             // The result has no column to link seasons back to their content
             if (contentIdIndex == -1) {
                 return;
             }
-            int columnIndexOrThrow = j4.b_2.b(query, "_id");
-            int columnIndexOrThrow2 = j4.b_2.b(query, "name");
-            int columnIndexOrThrow3 = j4.b_2.b(query, "num_episodes");
-            int columnIndexOrThrow4 = j4.b_2.b(query, "contentid");
+            int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(query, "_id");
+            int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(query, "name");
+            int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(query, "num_episodes");
+            int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(query, "contentid");
             while (query.moveToNext()) {
                 // Rows with a NULL contentid, or one not present in map, are skipped.
                 if (!query.isNull(contentIdIndex)) {

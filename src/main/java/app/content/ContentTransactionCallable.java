@@ -4,6 +4,11 @@ import app.date.DateConverter;
 
 import android.database.Cursor;
 
+import androidx.collection.ArrayMap;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+
 import app.model.DataRecord;
 import app.model.TransactionInfo;
 
@@ -17,52 +22,52 @@ import java.util.concurrent.Callable;
 
 /**
  * Builds a ContentItem per row after gathering related records for all rows' ids at once, inside
- * the c()/k()/i() bracket on the database.
+ * the beginTransaction()/setTransactionSuccessful()/endTransaction() bracket on the database.
  */
 public final class ContentTransactionCallable implements Callable {
   public final ContentDaoImpl database;
 
-  public final h4.s_2 statement;
+  public final RoomSQLiteQuery statement;
 
-  public ContentTransactionCallable(ContentDaoImpl database_, h4.s_2 statement) {
+  public ContentTransactionCallable(ContentDaoImpl database_, RoomSQLiteQuery statement) {
     database = database_;
     this.statement = statement;
   }
 
   @Override
   public final void finalize() {
-    statement.i();
+    statement.release();
   }
 
   @Override
   public final Object call() {
-    // i() in the outer finally runs on every exit, but k() is reached only if every row was read
-    // without throwing.
-    database.database.c();
+    // endTransaction() in the outer finally runs on every exit, but setTransactionSuccessful() is
+    // reached only if every row was read without throwing.
+    database.database.beginTransaction();
     try {
-      final Cursor _cursor = j4.c_2.a(database.database, statement, true);
+      final Cursor _cursor = DBUtil.query(database.database, statement, true, null);
       try {
-        final int _cursorIndexOfId = j4.b_2.b(_cursor, "_id");
-        final int _cursorIndexOfType = j4.b_2.b(_cursor, "type");
-        final int _cursorIndexOfTitle = j4.b_2.b(_cursor, "title");
-        final int _cursorIndexOfReleaseDate = j4.b_2.b(_cursor, "release_date");
-        final int _cursorIndexOfMenuId = j4.b_2.b(_cursor, "menu_id");
-        final int _cursorIndexOfPopularity = j4.b_2.b(_cursor, "popularity");
-        final int _cursorIndexOfPromotionalPoster = j4.b_2.b(_cursor, "primotionalposter");
-        final int _cursorIndexOfCensor = j4.b_2.b(_cursor, "censor");
-        final int _cursorIndexOfMainGenre = j4.b_2.b(_cursor, "main_genre");
-        final int _cursorIndexOfAgeGroup = j4.b_2.b(_cursor, "age_group");
-        final int _cursorIndexOfGenres = j4.b_2.b(_cursor, "genres");
-        final int _cursorIndexOfDirector = j4.b_2.b(_cursor, "director");
-        final int _cursorIndexOfProduction = j4.b_2.b(_cursor, "production");
-        final int _cursorIndexOfFreelyAvailable = j4.b_2.b(_cursor, "freely_available");
-        final int _cursorIndexOfAuthenticationNeeded = j4.b_2.b(_cursor, "authentication_needed");
-        final int _cursorIndexOfPortraitPosterId = j4.b_2.b(_cursor, "portrait_posterid");
-        final int _cursorIndexOfLandscapePosterId = j4.b_2.b(_cursor, "landscape_posterid");
-        final int _cursorIndexOfTrailerFileUrl = j4.b_2.b(_cursor, "trailer_fileurl");
-        final int _cursorIndexOfStatus = j4.b_2.b(_cursor, "status");
+        final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+        final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+        final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+        final int _cursorIndexOfReleaseDate = CursorUtil.getColumnIndexOrThrow(_cursor, "release_date");
+        final int _cursorIndexOfMenuId = CursorUtil.getColumnIndexOrThrow(_cursor, "menu_id");
+        final int _cursorIndexOfPopularity = CursorUtil.getColumnIndexOrThrow(_cursor, "popularity");
+        final int _cursorIndexOfPromotionalPoster = CursorUtil.getColumnIndexOrThrow(_cursor, "primotionalposter");
+        final int _cursorIndexOfCensor = CursorUtil.getColumnIndexOrThrow(_cursor, "censor");
+        final int _cursorIndexOfMainGenre = CursorUtil.getColumnIndexOrThrow(_cursor, "main_genre");
+        final int _cursorIndexOfAgeGroup = CursorUtil.getColumnIndexOrThrow(_cursor, "age_group");
+        final int _cursorIndexOfGenres = CursorUtil.getColumnIndexOrThrow(_cursor, "genres");
+        final int _cursorIndexOfDirector = CursorUtil.getColumnIndexOrThrow(_cursor, "director");
+        final int _cursorIndexOfProduction = CursorUtil.getColumnIndexOrThrow(_cursor, "production");
+        final int _cursorIndexOfFreelyAvailable = CursorUtil.getColumnIndexOrThrow(_cursor, "freely_available");
+        final int _cursorIndexOfAuthenticationNeeded = CursorUtil.getColumnIndexOrThrow(_cursor, "authentication_needed");
+        final int _cursorIndexOfPortraitPosterId = CursorUtil.getColumnIndexOrThrow(_cursor, "portrait_posterid");
+        final int _cursorIndexOfLandscapePosterId = CursorUtil.getColumnIndexOrThrow(_cursor, "landscape_posterid");
+        final int _cursorIndexOfTrailerFileUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "trailer_fileurl");
+        final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
         // Collect every content id first so the related records are loaded in one pass.
-        final x.b_2<String, ArrayList<DataRecord>> _collectionSeasons = new x.b_2<String, ArrayList<DataRecord>>();
+        final ArrayMap<String, ArrayList<DataRecord>> _collectionSeasons = new ArrayMap<String, ArrayList<DataRecord>>();
         // First pass: each distinct non-null id gets exactly one list. A repeated id finds its
         // existing entry and adds nothing, and rows with a NULL id are left out of the map.
         while (_cursor.moveToNext()) {
@@ -221,14 +226,14 @@ public final class ContentTransactionCallable implements Callable {
         }
         // Reached only after both passes finish; an exception skips this call but still runs both
         // finally blocks.
-        database.database.k();
+        database.database.setTransactionSuccessful();
         return _result;
       } finally {
-        // The cursor is closed before i() in the outer finally runs.
+        // The cursor is closed before endTransaction() in the outer finally runs.
         _cursor.close();
       }
     } finally {
-      database.database.i();
+      database.database.endTransaction();
     }
   }
 }

@@ -2,13 +2,14 @@ package app.content;
 
 import android.database.Cursor;
 
+import androidx.lifecycle.LiveData;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+
 import app.converter.ConverterUtils;
 import app.model.ItemKey;
-import h4.q_2;
-import h4.s_2;
-import h4.t_2;
-import j4.b_2;
-import j4.c_2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,7 +20,7 @@ import java.util.List;
  * of them together.
  */
 public final class EpisodeDaoImpl implements EpisodeDao {
-  public final q_2 __db;
+  public final RoomDatabase __db;
 
   public final EpisodeInsertionAdapter __insertionAdapterOfItemKey;
 
@@ -30,7 +31,7 @@ public final class EpisodeDaoImpl implements EpisodeDao {
   /**
    * One handle is passed to all three adapters and is also used for the reads below.
    */
-  public EpisodeDaoImpl(final q_2 __db) {
+  public EpisodeDaoImpl(final RoomDatabase __db) {
     this.__db = __db;
     this.__insertionAdapterOfItemKey = new EpisodeInsertionAdapter(__db);
     this.__deletionAdapterOfItemKey = new EpisodeDeletionAdapter(__db);
@@ -39,77 +40,77 @@ public final class EpisodeDaoImpl implements EpisodeDao {
 
   @Override
   public long insert(final ItemKey episode) {
-    this.__db.b();
+    this.__db.assertNotMainThread();
     // Runs the write inside a transaction that is marked successful before it ends.
-    this.__db.c();
+    this.__db.beginTransaction();
     try {
       // INSERT OR IGNORE skips a row that would break a key or uniqueness constraint instead of
       // replacing it, so insert never overwrites an existing episode.
-      final long _result = this.__insertionAdapterOfItemKey.g(episode);
-      this.__db.k();
+      final long _result = this.__insertionAdapterOfItemKey.insertAndReturnId(episode);
+      this.__db.setTransactionSuccessful();
       return _result;
     } finally {
-      this.__db.i();
+      this.__db.endTransaction();
     }
   }
 
   @Override
   public int deleteAll(final List<ItemKey> episodes) {
-    this.__db.b();
-    this.__db.c();
+    this.__db.assertNotMainThread();
+    this.__db.beginTransaction();
     try {
       int _total = 0;
       // Each episode is matched on its key field against _id, and the whole list shares this one
       // transaction.
-      _total +=__deletionAdapterOfItemKey.f(episodes);
-      this.__db.k();
+      _total +=__deletionAdapterOfItemKey.handleMultiple(episodes);
+      this.__db.setTransactionSuccessful();
       return _total;
     } finally {
-      this.__db.i();
+      this.__db.endTransaction();
     }
   }
 
   @Override
   public int update(final ItemKey episode) {
-    this.__db.b();
-    this.__db.c();
+    this.__db.assertNotMainThread();
+    this.__db.beginTransaction();
     try {
       int _total = 0;
       // With UPDATE OR IGNORE, a change that would break a constraint is skipped without an error
       // and the row stays as it was.
-      _total +=__updateAdapterOfItemKey.e(episode);
-      this.__db.k();
+      _total +=__updateAdapterOfItemKey.handle(episode);
+      this.__db.setTransactionSuccessful();
       return _total;
     } finally {
-      this.__db.i();
+      this.__db.endTransaction();
     }
   }
 
   @Override
   public ItemKey findById(final String id) {
     final String _sql = "SELECT * FROM episodes WHERE episodes._id = ?";
-    final s_2 _statement = s_2.c(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     // Null and non-null ids take different binding calls, and the query always has exactly one
     // parameter.
     if (id == null) {
-      _statement.X(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.l(_argIndex, id);
+      _statement.bindString(_argIndex, id);
     }
-    this.__db.b();
-    final Cursor _cursor = c_2.a(__db, _statement, false);
+    this.__db.assertNotMainThread();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       // These lookups run once per query, not once per row.
-      final int _cursorIndexOfId = b_2.b(_cursor, "_id");
-      final int _cursorIndexOfName = b_2.b(_cursor, "name");
-      final int _cursorIndexOfDescription = b_2.b(_cursor, "description");
-      final int _cursorIndexOfCastmembers = b_2.b(_cursor, "cast");
-      final int _cursorIndexOfPosterId = b_2.b(_cursor, "landscape_posterid");
-      final int _cursorIndexOfVideoUrl = b_2.b(_cursor, "media_file_url");
-      final int _cursorIndexOfDuration = b_2.b(_cursor, "duration");
-      final int _cursorIndexOfLanguages = b_2.b(_cursor, "recordStatus");
-      final int _cursorIndexOfSeasonId = b_2.b(_cursor, "seasonid");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+      final int _cursorIndexOfCastmembers = CursorUtil.getColumnIndexOrThrow(_cursor, "cast");
+      final int _cursorIndexOfPosterId = CursorUtil.getColumnIndexOrThrow(_cursor, "landscape_posterid");
+      final int _cursorIndexOfVideoUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "media_file_url");
+      final int _cursorIndexOfDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
+      final int _cursorIndexOfLanguages = CursorUtil.getColumnIndexOrThrow(_cursor, "recordStatus");
+      final int _cursorIndexOfSeasonId = CursorUtil.getColumnIndexOrThrow(_cursor, "seasonid");
       final ItemKey _result;
       // Only the first matching row is read. No match returns null rather than an empty ItemKey.
       if(_cursor.moveToFirst()) {
@@ -172,32 +173,32 @@ public final class EpisodeDaoImpl implements EpisodeDao {
       // Both the cursor and the statement are released because this query runs only once, unlike
       // the one in observeBySeasonId.
       _cursor.close();
-      _statement.i();
+      _statement.release();
     }
   }
 
   @Override
   public ArrayList findBySeasonId(final String seasonId) {
     final String _sql = "SELECT * FROM episodes WHERE episodes.seasonid = ?";
-    final s_2 _statement = s_2.c(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (seasonId == null) {
-      _statement.X(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.l(_argIndex, seasonId);
+      _statement.bindString(_argIndex, seasonId);
     }
-    this.__db.b();
-    final Cursor _cursor = c_2.a(__db, _statement, false);
+    this.__db.assertNotMainThread();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = b_2.b(_cursor, "_id");
-      final int _cursorIndexOfName = b_2.b(_cursor, "name");
-      final int _cursorIndexOfDescription = b_2.b(_cursor, "description");
-      final int _cursorIndexOfCastmembers = b_2.b(_cursor, "cast");
-      final int _cursorIndexOfPosterId = b_2.b(_cursor, "landscape_posterid");
-      final int _cursorIndexOfVideoUrl = b_2.b(_cursor, "media_file_url");
-      final int _cursorIndexOfDuration = b_2.b(_cursor, "duration");
-      final int _cursorIndexOfLanguages = b_2.b(_cursor, "recordStatus");
-      final int _cursorIndexOfSeasonId = b_2.b(_cursor, "seasonid");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+      final int _cursorIndexOfCastmembers = CursorUtil.getColumnIndexOrThrow(_cursor, "cast");
+      final int _cursorIndexOfPosterId = CursorUtil.getColumnIndexOrThrow(_cursor, "landscape_posterid");
+      final int _cursorIndexOfVideoUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "media_file_url");
+      final int _cursorIndexOfDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
+      final int _cursorIndexOfLanguages = CursorUtil.getColumnIndexOrThrow(_cursor, "recordStatus");
+      final int _cursorIndexOfSeasonId = CursorUtil.getColumnIndexOrThrow(_cursor, "seasonid");
       // The list is presized to the row count. A season with no episodes yields an empty list,
       // never null.
       final ArrayList _result = new ArrayList(_cursor.getCount());
@@ -254,23 +255,23 @@ public final class EpisodeDaoImpl implements EpisodeDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.i();
+      _statement.release();
     }
   }
 
   @Override
-  public t_2 observeBySeasonId(final String seasonId) {
+  public LiveData observeBySeasonId(final String seasonId) {
     final String _sql = "SELECT * FROM episodes where seasonid = ?";
     // This statement is not released here, because EpisodesBySeasonCallable keeps it for every
     // re-run and releases it in finalize.
-    final s_2 _statement = s_2.c(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (seasonId == null) {
-      _statement.X(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.l(_argIndex, seasonId);
+      _statement.bindString(_argIndex, seasonId);
     }
     // Re-runs the query whenever the episodes table changes.
-    return __db.e.b(new String[]{"episodes"}, false, new EpisodesBySeasonCallable(this, _statement));
+    return __db.getInvalidationTracker().createLiveData(new String[]{"episodes"}, false, new EpisodesBySeasonCallable(this, _statement));
   }
 }

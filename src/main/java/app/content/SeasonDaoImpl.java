@@ -2,12 +2,13 @@ package app.content;
 
 import android.database.Cursor;
 
+import androidx.lifecycle.LiveData;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+
 import app.model.DataRecord;
-import h4.q_2;
-import h4.s_2;
-import h4.t_2;
-import j4.b_2;
-import j4.c_2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,7 +18,7 @@ import java.util.List;
  * contentid. DataRecord.name therefore holds the row id that delete and update match on.
  */
 public final class SeasonDaoImpl implements SeasonDao {
-  public final q_2 __db;
+  public final RoomDatabase __db;
 
   public final SeasonInsertionAdapter __insertionAdapterOfDataRecord;
 
@@ -25,7 +26,7 @@ public final class SeasonDaoImpl implements SeasonDao {
 
   public final SeasonUpdateAdapter __updateAdapterOfDataRecord;
 
-  public SeasonDaoImpl(final q_2 __db) {
+  public SeasonDaoImpl(final RoomDatabase __db) {
     this.__db = __db;
     this.__insertionAdapterOfDataRecord = new SeasonInsertionAdapter(__db);
     this.__deletionAdapterOfDataRecord = new SeasonDeletionAdapter(__db);
@@ -34,67 +35,67 @@ public final class SeasonDaoImpl implements SeasonDao {
 
   @Override
   public long insert(final DataRecord season) {
-    this.__db.b();
+    this.__db.assertNotMainThread();
     // Runs the write inside a transaction that is marked successful before it ends.
-    this.__db.c();
+    this.__db.beginTransaction();
     try {
       // INSERT OR IGNORE skips a season that would break a constraint instead of replacing it.
-      final long _result = this.__insertionAdapterOfDataRecord.g(season);
-      this.__db.k();
+      final long _result = this.__insertionAdapterOfDataRecord.insertAndReturnId(season);
+      this.__db.setTransactionSuccessful();
       return _result;
     } finally {
-      this.__db.i();
+      this.__db.endTransaction();
     }
   }
 
   @Override
   public int deleteAll(final List<DataRecord> seasons) {
-    this.__db.b();
-    this.__db.c();
+    this.__db.assertNotMainThread();
+    this.__db.beginTransaction();
     try {
       int _total = 0;
-      _total +=__deletionAdapterOfDataRecord.f(seasons);
-      this.__db.k();
+      _total +=__deletionAdapterOfDataRecord.handleMultiple(seasons);
+      this.__db.setTransactionSuccessful();
       return _total;
     } finally {
-      this.__db.i();
+      this.__db.endTransaction();
     }
   }
 
   @Override
   public int update(final DataRecord season) {
-    this.__db.b();
-    this.__db.c();
+    this.__db.assertNotMainThread();
+    this.__db.beginTransaction();
     try {
       int _total = 0;
       // Unlike the episode update, this one uses OR ABORT, so a conflict fails with a constraint
       // error. The success marking is then skipped, and the finally still ends the transaction.
-      _total +=__updateAdapterOfDataRecord.e(season);
-      this.__db.k();
+      _total +=__updateAdapterOfDataRecord.handle(season);
+      this.__db.setTransactionSuccessful();
       return _total;
     } finally {
-      this.__db.i();
+      this.__db.endTransaction();
     }
   }
 
   @Override
   public DataRecord findById(final String id) {
     final String _sql = "SELECT * FROM seasons WHERE seasons._id = ?";
-    final s_2 _statement = s_2.c(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (id == null) {
-      _statement.X(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.l(_argIndex, id);
+      _statement.bindString(_argIndex, id);
     }
-    this.__db.b();
-    final Cursor _cursor = c_2.a(__db, _statement, false);
+    this.__db.assertNotMainThread();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       // These lookups run once per query, not once per row.
-      final int _cursorIndexOfId = b_2.b(_cursor, "_id");
-      final int _cursorIndexOfName = b_2.b(_cursor, "name");
-      final int _cursorIndexOfNumEpisodes = b_2.b(_cursor, "num_episodes");
-      final int _cursorIndexOfContentId = b_2.b(_cursor, "contentid");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfNumEpisodes = CursorUtil.getColumnIndexOrThrow(_cursor, "num_episodes");
+      final int _cursorIndexOfContentId = CursorUtil.getColumnIndexOrThrow(_cursor, "contentid");
       final DataRecord _result;
       // Only the first row is read, and no match returns null.
       if(_cursor.moveToFirst()) {
@@ -123,27 +124,27 @@ public final class SeasonDaoImpl implements SeasonDao {
     } finally {
       // Both the cursor and the statement are released because this query runs only once.
       _cursor.close();
-      _statement.i();
+      _statement.release();
     }
   }
 
   @Override
   public ArrayList findByContentId(final String contentId) {
     final String _sql = "SELECT * FROM seasons WHERE contentid = ?";
-    final s_2 _statement = s_2.c(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (contentId == null) {
-      _statement.X(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.l(_argIndex, contentId);
+      _statement.bindString(_argIndex, contentId);
     }
-    this.__db.b();
-    final Cursor _cursor = c_2.a(__db, _statement, false);
+    this.__db.assertNotMainThread();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = b_2.b(_cursor, "_id");
-      final int _cursorIndexOfName = b_2.b(_cursor, "name");
-      final int _cursorIndexOfNumEpisodes = b_2.b(_cursor, "num_episodes");
-      final int _cursorIndexOfContentId = b_2.b(_cursor, "contentid");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfNumEpisodes = CursorUtil.getColumnIndexOrThrow(_cursor, "num_episodes");
+      final int _cursorIndexOfContentId = CursorUtil.getColumnIndexOrThrow(_cursor, "contentid");
       // No matching seasons gives an empty list, never null.
       final ArrayList _result = new ArrayList(_cursor.getCount());
       while (_cursor.moveToNext()) {
@@ -170,23 +171,23 @@ public final class SeasonDaoImpl implements SeasonDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.i();
+      _statement.release();
     }
   }
 
   @Override
-  public t_2 observeByContentId(final String contentId) {
+  public LiveData observeByContentId(final String contentId) {
     final String _sql = "SELECT * FROM seasons WHERE contentid = ?";
     // SeasonsByContentCallable keeps this statement for every re-run and releases it only in its
     // finalize.
-    final s_2 _statement = s_2.c(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (contentId == null) {
-      _statement.X(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.l(_argIndex, contentId);
+      _statement.bindString(_argIndex, contentId);
     }
     // Re-runs the query whenever the seasons table changes.
-    return __db.e.b(new String[]{"seasons"}, false, new SeasonsByContentCallable(this, _statement));
+    return __db.getInvalidationTracker().createLiveData(new String[]{"seasons"}, false, new SeasonsByContentCallable(this, _statement));
   }
 }

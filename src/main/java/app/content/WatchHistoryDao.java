@@ -2,6 +2,13 @@ package app.content;
 
 import android.database.Cursor;
 
+import androidx.collection.ArrayMap;
+import androidx.lifecycle.LiveData;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+
 import app.model.TimedValue;
 import app.model.TransactionInfo;
 import app.converter.ConverterUtils;
@@ -20,7 +27,7 @@ public final class WatchHistoryDao
     implements DownloadDao
 {
 
-    public WatchHistoryDao(h4.q_2 appdatabase)
+    public WatchHistoryDao(RoomDatabase appdatabase)
     {
         database = appdatabase;
         insertionAdapter = new WatchInsertAdapter(appdatabase);
@@ -30,18 +37,19 @@ public final class WatchHistoryDao
     @Override
     public final void delete(TimedValue timedvalue)
     {
-        // b() and c() run before the adapter call; i() sits in finally so it runs even if e
-        // throws, while k() is reached only when e returns normally.
-        database.b();
-        database.c();
+        // assertNotMainThread() and beginTransaction() run before the adapter call;
+        // endTransaction() sits in finally so it runs even if handle throws, while
+        // setTransactionSuccessful() is reached only when handle returns normally.
+        database.assertNotMainThread();
+        database.beginTransaction();
         try
         {
-            deletionAdapter.e(timedvalue);
-            database.k();
+            deletionAdapter.handle(timedvalue);
+            database.setTransactionSuccessful();
         }
         finally
         {
-            database.i();
+            database.endTransaction();
         }
     }
 
@@ -49,7 +57,7 @@ public final class WatchHistoryDao
      * Replaces each key's value in keyedmap with the content_table row whose _id equals that key.
      * Keys with no matching row keep their current value, and an empty map returns at once.
      */
-    public final void fillContentMap(x.b_2<String, TransactionInfo> keyedmap)
+    public final void fillContentMap(ArrayMap<String, TransactionInfo> keyedmap)
     {
         Set<String> keyset = keyedmap.keySet();
         if (keyset.isEmpty())
@@ -62,26 +70,26 @@ public final class WatchHistoryDao
             // Keys are copied into batches of at most 999; each batch is filled by a recursive
             // call and its values are copied back with putAll. For example, 2,100 keys give
             // batches of 999, 999 and 102.
-            x.b_2<String, TransactionInfo> batch = new x.b_2<>(999);
+            ArrayMap<String, TransactionInfo> batch = new ArrayMap<>(999);
             int count = keyedmap.size();
-            int k = 0;
-            int i = 0;
-            while (k < count)
+            int index = 0;
+            int batchCount = 0;
+            while (index < count)
             {
-                batch.put(keyedmap.i(k), null);
-                k++;
-                i++;
-                if (i == 999)
+                batch.put(keyedmap.keyAt(index), null);
+                index++;
+                batchCount++;
+                if (batchCount == 999)
                 {
                     fillContentMap(batch);
                     keyedmap.putAll((java.util.Map<String, TransactionInfo>) batch);
-                    batch = new x.b_2<>(999);
-                    i = 0;
+                    batch = new ArrayMap<>(999);
+                    batchCount = 0;
                 }
             }
             // Sends the remainder that did not reach a full batch; this is skipped when the count
             // is an exact multiple of 999.
-            if (i > 0)
+            if (batchCount > 0)
             {
                 fillContentMap(batch);
                 keyedmap.putAll((java.util.Map<String, TransactionInfo>) batch);
@@ -92,128 +100,128 @@ public final class WatchHistoryDao
         int size = keyset.size();
         ConverterUtils.appendPlaceholders(stringbuilder, size);
         // One placeholder per key, so the first argument equals the key count.
-        h4.s_2 sqlquery = h4.s_2.c(size + 0, stringbuilder.append(")").toString());
+        RoomSQLiteQuery sqlquery = RoomSQLiteQuery.acquire(stringbuilder.append(")").toString(), size + 0);
         Iterator iterator = keyset.iterator();
         // Bind positions start at 1 and follow the key set's iteration order, matching the
-        // placeholders above; a null key goes through X instead of l.
+        // placeholders above; a null key goes through bindNull instead of bindString.
         for (int index = 1; iterator.hasNext(); index++)
         {
             String key = (String) iterator.next();
             if (key == null)
             {
-                sqlquery.X(index);
+                sqlquery.bindNull(index);
             } else
             {
-                sqlquery.l(index, key);
+                sqlquery.bindString(index, key);
             }
         }
 
-        Cursor cursor = j4.c_2.a(database, sqlquery, false);
+        Cursor cursor = DBUtil.query(database, sqlquery, false, null);
         try
         {
-            int i = j4.b_2.a(cursor, "_id");
+            int keyIndex = CursorUtil.getColumnIndex(cursor, "_id");
             // Without an _id column no row can be matched to a key, so the map is left as it was.
-            if (i == -1)
+            if (keyIndex == -1)
             {
                 return;
             }
-            int k = j4.b_2.b(cursor, "_id");
-            int l = j4.b_2.b(cursor, "type");
-            int j = j4.b_2.b(cursor, "title");
-            int i1 = j4.b_2.b(cursor, "release_date");
-            int j1 = j4.b_2.b(cursor, "menu_id");
-            int k1 = j4.b_2.b(cursor, "popularity");
-            int l1 = j4.b_2.b(cursor, "primotionalposter");
-            int i2 = j4.b_2.b(cursor, "censor");
-            int j2 = j4.b_2.b(cursor, "main_genre");
-            int k2 = j4.b_2.b(cursor, "age_group");
-            int l2 = j4.b_2.b(cursor, "genres");
-            int i3 = j4.b_2.b(cursor, "director");
-            int j3 = j4.b_2.b(cursor, "production");
-            int k3 = j4.b_2.b(cursor, "freely_available");
-            int l3 = j4.b_2.b(cursor, "authentication_needed");
-            int i4 = j4.b_2.b(cursor, "portrait_posterid");
-            int j5 = j4.b_2.b(cursor, "landscape_posterid");
-            int k4 = j4.b_2.b(cursor, "trailer_fileurl");
-            int l4 = j4.b_2.b(cursor, "status");
+            int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "_id");
+            int typeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "type");
+            int titleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+            int releaseDateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "release_date");
+            int menuIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "menu_id");
+            int popularityIndex = CursorUtil.getColumnIndexOrThrow(cursor, "popularity");
+            int promotionalPosterIndex = CursorUtil.getColumnIndexOrThrow(cursor, "primotionalposter");
+            int censorIndex = CursorUtil.getColumnIndexOrThrow(cursor, "censor");
+            int mainGenreIndex = CursorUtil.getColumnIndexOrThrow(cursor, "main_genre");
+            int ageGroupIndex = CursorUtil.getColumnIndexOrThrow(cursor, "age_group");
+            int genresIndex = CursorUtil.getColumnIndexOrThrow(cursor, "genres");
+            int directorIndex = CursorUtil.getColumnIndexOrThrow(cursor, "director");
+            int productionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "production");
+            int freelyAvailableIndex = CursorUtil.getColumnIndexOrThrow(cursor, "freely_available");
+            int authenticationNeededIndex = CursorUtil.getColumnIndexOrThrow(cursor, "authentication_needed");
+            int portraitPosterIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "portrait_posterid");
+            int landscapePosterIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "landscape_posterid");
+            int trailerFileUrlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "trailer_fileurl");
+            int statusIndex = CursorUtil.getColumnIndexOrThrow(cursor, "status");
             while (cursor.moveToNext())
             {
-                if (!cursor.isNull(i))
+                if (!cursor.isNull(keyIndex))
                 {
-                    String s = cursor.getString(i);
+                    String s = cursor.getString(keyIndex);
                     // Rows whose _id is not a requested key are ignored; if two rows share an _id,
                     // the later one overwrites the earlier.
                     if (keyedmap.containsKey(s))
                     {
                         TransactionInfo transactioninfo = new TransactionInfo();
-                        if (cursor.isNull(k))
+                        if (cursor.isNull(idIndex))
                         {
                             transactioninfo.id = null;
                         } else
                         {
-                            transactioninfo.id = cursor.getString(k);
+                            transactioninfo.id = cursor.getString(idIndex);
                         }
-                        transactioninfo.state = cursor.getInt(l);
-                        if (cursor.isNull(j))
+                        transactioninfo.state = cursor.getInt(typeIndex);
+                        if (cursor.isNull(titleIndex))
                         {
                             transactioninfo.mimeType = null;
                         } else
                         {
-                            transactioninfo.mimeType = cursor.getString(j);
+                            transactioninfo.mimeType = cursor.getString(titleIndex);
                         }
                         // A NULL release_date passes null to DateConverter.toDate instead of
                         // reading 0.
-                        transactioninfo.updateDate = DateConverter.toDate(cursor.isNull(i1) ? null : Long.valueOf(cursor.getLong(i1)));
-                        transactioninfo.stopReason = cursor.getInt(j1);
-                        if (cursor.isNull(k1))
+                        transactioninfo.updateDate = DateConverter.toDate(cursor.isNull(releaseDateIndex) ? null : Long.valueOf(cursor.getLong(releaseDateIndex)));
+                        transactioninfo.stopReason = cursor.getInt(menuIdIndex);
+                        if (cursor.isNull(popularityIndex))
                         {
                             transactioninfo.videoId = null;
                         } else
                         {
-                            transactioninfo.videoId = cursor.getString(k1);
+                            transactioninfo.videoId = cursor.getString(popularityIndex);
                         }
                         // Integer flag columns count any nonzero value as true.
-                        transactioninfo.isSelected = cursor.getInt(l1) != 0;
-                        if (cursor.isNull(i2))
+                        transactioninfo.isSelected = cursor.getInt(promotionalPosterIndex) != 0;
+                        if (cursor.isNull(censorIndex))
                         {
                             transactioninfo.title = null;
                         } else
                         {
-                            transactioninfo.title = cursor.getString(i2);
+                            transactioninfo.title = cursor.getString(censorIndex);
                         }
-                        if (cursor.isNull(j2))
+                        if (cursor.isNull(mainGenreIndex))
                         {
                             transactioninfo.url = null;
                         } else
                         {
-                            transactioninfo.url = cursor.getString(j2);
+                            transactioninfo.url = cursor.getString(mainGenreIndex);
                         }
-                        if (cursor.isNull(k2))
+                        if (cursor.isNull(ageGroupIndex))
                         {
                             transactioninfo.name = null;
                         } else
                         {
-                            transactioninfo.name = cursor.getString(k2);
+                            transactioninfo.name = cursor.getString(ageGroupIndex);
                         }
                         // genres reaches ConverterUtils.fromJson as a string, or as null when
                         // the column is NULL.
-                        transactioninfo.trackInfo = ConverterUtils.fromJson(cursor.isNull(l2) ? null : cursor.getString(l2));
-                        if (cursor.isNull(i3))
+                        transactioninfo.trackInfo = ConverterUtils.fromJson(cursor.isNull(genresIndex) ? null : cursor.getString(genresIndex));
+                        if (cursor.isNull(directorIndex))
                         {
                             transactioninfo.uri = null;
                         } else
                         {
-                            transactioninfo.uri = cursor.getString(i3);
+                            transactioninfo.uri = cursor.getString(directorIndex);
                         }
-                        if (cursor.isNull(j3))
+                        if (cursor.isNull(productionIndex))
                         {
                             transactioninfo.keyType = null;
                         } else
                         {
-                            transactioninfo.keyType = cursor.getString(j3);
+                            transactioninfo.keyType = cursor.getString(productionIndex);
                         }
                         boolean flag1;
-                        if (cursor.getInt(k3) != 0)
+                        if (cursor.getInt(freelyAvailableIndex) != 0)
                         {
                             flag1 = true;
                         } else
@@ -221,7 +229,7 @@ public final class WatchHistoryDao
                             flag1 = false;
                         }
                         transactioninfo.hasSeason = flag1;
-                        if (cursor.getInt(l3) != 0)
+                        if (cursor.getInt(authenticationNeededIndex) != 0)
                         {
                             flag1 = true;
                         } else
@@ -229,33 +237,33 @@ public final class WatchHistoryDao
                             flag1 = false;
                         }
                         transactioninfo.isDeleted = flag1;
-                        if (cursor.isNull(i4))
+                        if (cursor.isNull(portraitPosterIdIndex))
                         {
                             transactioninfo.episodeId = null;
                         } else
                         {
-                            transactioninfo.episodeId = cursor.getString(i4);
+                            transactioninfo.episodeId = cursor.getString(portraitPosterIdIndex);
                         }
-                        if (cursor.isNull(j5))
+                        if (cursor.isNull(landscapePosterIdIndex))
                         {
                             transactioninfo.contentId = null;
                         } else
                         {
-                            transactioninfo.contentId = cursor.getString(j5);
+                            transactioninfo.contentId = cursor.getString(landscapePosterIdIndex);
                         }
-                        if (cursor.isNull(k4))
+                        if (cursor.isNull(trailerFileUrlIndex))
                         {
                             transactioninfo.seasonId = null;
                         } else
                         {
-                            transactioninfo.seasonId = cursor.getString(k4);
+                            transactioninfo.seasonId = cursor.getString(trailerFileUrlIndex);
                         }
-                        if (cursor.isNull(l4))
+                        if (cursor.isNull(statusIndex))
                         {
                             transactioninfo.seasonTitle = null;
                         } else
                         {
-                            transactioninfo.seasonTitle = cursor.getString(l4);
+                            transactioninfo.seasonTitle = cursor.getString(statusIndex);
                         }
                         keyedmap.put(s, transactioninfo);
                     }
@@ -273,34 +281,34 @@ public final class WatchHistoryDao
     {
         // Orders by date ascending with LIMIT 1, so the returned list holds at most the single
         // oldest entry.
-        h4.s_2 sqlquery = h4.s_2.c(0, "select *from WatchEntity ORDER BY date ASC LIMIT 1");
-        database.b();
-        Cursor cursor = j4.c_2.a(database, sqlquery, false);
+        RoomSQLiteQuery sqlquery = RoomSQLiteQuery.acquire("select *from WatchEntity ORDER BY date ASC LIMIT 1", 0);
+        database.assertNotMainThread();
+        Cursor cursor = DBUtil.query(database, sqlquery, false, null);
         ArrayList arraylist;
         try
         {
-            int i = j4.b_2.b(cursor, "contentid");
-            int k = j4.b_2.b(cursor, "date");
+            int contentIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "contentid");
+            int dateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "date");
             arraylist = new ArrayList(cursor.getCount());
             while (cursor.moveToNext())
             {
                 TimedValue timedvalue = new TimedValue();
-                if (cursor.isNull(i))
+                if (cursor.isNull(contentIdIndex))
                 {
                     timedvalue.tag = null;
                 } else
                 {
-                    timedvalue.tag = cursor.getString(i);
+                    timedvalue.tag = cursor.getString(contentIdIndex);
                 }
-                timedvalue.timestamp = cursor.getLong(k);
+                timedvalue.timestamp = cursor.getLong(dateIndex);
                 arraylist.add(timedvalue);
             }
         }
         finally
         {
-            // The query's i() runs after the cursor closes, whether or not reading throws.
+            // The query's release() runs after the cursor closes, whether or not reading throws.
             cursor.close();
-            sqlquery.i();
+            sqlquery.release();
         }
         return arraylist;
     }
@@ -308,65 +316,65 @@ public final class WatchHistoryDao
     @Override
     public final long insert(TimedValue timedvalue)
     {
-        database.b();
-        database.c();
-        long l = 0L;
+        database.assertNotMainThread();
+        database.beginTransaction();
+        long rowId = 0L;
         try
         {
-            // The value from g is returned only after k() has run; if g throws, i() still runs and
-            // the exception propagates.
-            l = insertionAdapter.g(timedvalue);
-            database.k();
+            // The value from insertAndReturnId is returned only after setTransactionSuccessful()
+            // has run; if it throws, endTransaction() still runs and the exception propagates.
+            rowId = insertionAdapter.insertAndReturnId(timedvalue);
+            database.setTransactionSuccessful();
         }
         finally
         {
-            database.i();
+            database.endTransaction();
         }
-        return l;
+        return rowId;
     }
 
     @Override
     public final void insertAll(List<TimedValue> list)
     {
-        database.b();
-        database.c();
+        database.assertNotMainThread();
+        database.beginTransaction();
         try
         {
             insertionAdapter.insert(list);
-            database.k();
+            database.setTransactionSuccessful();
         }
         finally
         {
-            database.i();
+            database.endTransaction();
         }
     }
 
     @Override
-    public final h4.t_2 observeAll()
+    public final LiveData observeAll()
     {
-        h4.s_2 sqlquery = h4.s_2.c(0, "SELECT COUNT(contentid) FROM WatchEntity");
+        RoomSQLiteQuery sqlquery = RoomSQLiteQuery.acquire("SELECT COUNT(contentid) FROM WatchEntity", 0);
         String as[] = new String[1];
         as[0] = "WatchEntity";
         // Only WatchEntity is listed, since the count reads no other table.
-        return database.e.b(as, false, new WatchCountCallable(this, sqlquery));
+        return database.getInvalidationTracker().createLiveData(as, false, new WatchCountCallable(this, sqlquery));
     }
 
     @Override
-    public final h4.t_2 observeSummaries()
+    public final LiveData observeSummaries()
     {
-        h4.s_2 sqlquery = h4.s_2.c(0, "SELECT * from WatchEntity ORDER BY date DESC");
+        RoomSQLiteQuery sqlquery = RoomSQLiteQuery.acquire("SELECT * from WatchEntity ORDER BY date DESC", 0);
         String as[] = new String[2];
         as[0] = "content_table";
         as[1] = "WatchEntity";
         // content_table is listed as well because WatchListCallable also reads it through
         // fillContentMap.
-        return database.e.b(as, true, new WatchListCallable(this, sqlquery));
+        return database.getInvalidationTracker().createLiveData(as, true, new WatchListCallable(this, sqlquery));
     }
 
     /**
      * Public so the callables run their queries against this same database.
      */
-    public final h4.q_2 database;
+    public final RoomDatabase database;
     public final WatchInsertAdapter insertionAdapter;
     public final WatchDeleteAdapter deletionAdapter;
 }

@@ -2,6 +2,11 @@ package app.content;
 
 import android.database.Cursor;
 
+import androidx.collection.ArrayMap;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+
 import app.model.TimedValue;
 import app.model.TransactionInfo;
 import app.media.FeaturedItem;
@@ -13,7 +18,7 @@ public final class WatchListCallable
     implements Callable
 {
 
-    public WatchListCallable(WatchHistoryDao watchhistorydao, h4.s_2 sqlquery)
+    public WatchListCallable(WatchHistoryDao watchhistorydao, RoomSQLiteQuery sqlquery)
     {
         dao = watchhistorydao;
         query = sqlquery;
@@ -22,25 +27,25 @@ public final class WatchListCallable
     @Override
     public final Object call()
     {
-        // The cursor read and the fillContentMap lookup both run between c() and k(), and i() runs
-        // in finally even on failure.
-        dao.database.c();
+        // The cursor read and the fillContentMap lookup both run between beginTransaction() and
+        // setTransactionSuccessful(), and endTransaction() runs in finally even on failure.
+        dao.database.beginTransaction();
         ArrayList arraylist;
         try
         {
-            Cursor cursor = j4.c_2.a(dao.database, query, true);
+            Cursor cursor = DBUtil.query(dao.database, query, true, null);
             try
             {
-                int k = j4.b_2.b(cursor, "contentid");
-                int l = j4.b_2.b(cursor, "date");
-                x.b_2<String, TransactionInfo> keyedmap = new x.b_2<>();
+                int contentIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "contentid");
+                int dateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "date");
+                ArrayMap<String, TransactionInfo> keyedmap = new ArrayMap<>();
                 // First pass collects the distinct non-null contentids so fillContentMap can
                 // resolve them all in one step.
                 while (cursor.moveToNext())
                 {
-                    if (!cursor.isNull(k))
+                    if (!cursor.isNull(contentIdIndex))
                     {
-                        keyedmap.put(cursor.getString(k), null);
+                        keyedmap.put(cursor.getString(contentIdIndex), null);
                     }
                 }
                 // Rewinds to before the first row; without this the second pass would read
@@ -53,25 +58,25 @@ public final class WatchListCallable
                 while (cursor.moveToNext())
                 {
                     TimedValue timedvalue = null;
-                    if (!cursor.isNull(k) || !cursor.isNull(l))
+                    if (!cursor.isNull(contentIdIndex) || !cursor.isNull(dateIndex))
                     {
                         timedvalue = new TimedValue();
-                        if (cursor.isNull(k))
+                        if (cursor.isNull(contentIdIndex))
                         {
                             timedvalue.tag = null;
                         } else
                         {
-                            timedvalue.tag = cursor.getString(k);
+                            timedvalue.tag = cursor.getString(contentIdIndex);
                         }
-                        timedvalue.timestamp = cursor.getLong(l);
+                        timedvalue.timestamp = cursor.getLong(dateIndex);
                     }
-                    TransactionInfo transactioninfo = !cursor.isNull(k) ? keyedmap.getOrDefault(cursor.getString(k), null) : null;
+                    TransactionInfo transactioninfo = !cursor.isNull(contentIdIndex) ? keyedmap.getOrDefault(cursor.getString(contentIdIndex), null) : null;
                     FeaturedItem featureditem = new FeaturedItem();
                     featureditem.content = transactioninfo;
                     featureditem.watch = timedvalue;
                     arraylist.add(featureditem);
                 }
-                dao.database.k();
+                dao.database.setTransactionSuccessful();
             }
             finally
             {
@@ -80,7 +85,7 @@ public final class WatchListCallable
         }
         finally
         {
-            dao.database.i();
+            dao.database.endTransaction();
         }
         return arraylist;
     }
@@ -88,9 +93,9 @@ public final class WatchListCallable
     @Override
     public final void finalize()
     {
-        query.i();
+        query.release();
     }
 
-    public final h4.s_2 query;
+    public final RoomSQLiteQuery query;
     public final WatchHistoryDao dao;
 }
