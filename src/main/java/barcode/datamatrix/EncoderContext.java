@@ -3,13 +3,14 @@ package barcode.datamatrix;
 import java.nio.charset.StandardCharsets;
 
 import com.google.zxing.Dimension;
+import com.google.zxing.datamatrix.encoder.SymbolShapeHint;
 
 public final class EncoderContext {
     public Dimension maxSize;
     public Dimension minSize;
     public final String msg;
     public final StringBuilder codewords;
-    public EncodeMode shapeHint;
+    public SymbolShapeHint shapeHint;
     public SymbolInfo symbolInfo;
     public int newEncoding = 0;
     public int pos = 0;
@@ -40,7 +41,7 @@ public final class EncoderContext {
             sb.append(c);
         }
         this.msg = sb.toString();
-        this.shapeHint = EncodeMode.FORCE_NONE;
+        this.shapeHint = SymbolShapeHint.FORCE_NONE;
         this.codewords = new StringBuilder(message.length());
         // -1 means no encoder switch has been requested yet.
         this.newEncoding = -1;

@@ -1,6 +1,7 @@
 package barcode.datamatrix;
 
 import com.google.zxing.Dimension;
+import com.google.zxing.datamatrix.encoder.SymbolShapeHint;
 
 /**
  * Size and capacity of one ECC 200 Data Matrix symbol, with the table of all symbols.
@@ -69,10 +70,10 @@ public class SymbolInfo {
      * The smallest symbol of the allowed shape and size that holds the given number of data
      * codewords; throws IllegalArgumentException when none does.
      */
-    public static SymbolInfo lookup(int dataCodewords, EncodeMode shape, Dimension minSize, Dimension maxSize) {
+    public static SymbolInfo lookup(int dataCodewords, SymbolShapeHint shape, Dimension minSize, Dimension maxSize) {
         for (SymbolInfo symbol : SYMBOLS) {
-            if (shape == EncodeMode.FORCE_SQUARE && symbol.rectangular
-                    || shape == EncodeMode.FORCE_RECTANGLE && !symbol.rectangular) {
+            if (shape == SymbolShapeHint.FORCE_SQUARE && symbol.rectangular
+                    || shape == SymbolShapeHint.FORCE_RECTANGLE && !symbol.rectangular) {
                 continue;
             }
             if (minSize != null && (symbol.getSymbolWidth() < minSize.getWidth() || symbol.getSymbolHeight() < minSize.getHeight())) {

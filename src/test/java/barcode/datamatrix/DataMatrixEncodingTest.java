@@ -3,6 +3,8 @@ package barcode.datamatrix;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertThrows;
 
+import com.google.zxing.datamatrix.encoder.SymbolShapeHint;
+
 import org.junit.Test;
 
 public class DataMatrixEncodingTest {
@@ -54,9 +56,9 @@ public class DataMatrixEncodingTest {
 
     @Test
     public void largestSymbolSpreadsDataOverTenBlocks() {
-        SymbolInfo symbol = SymbolInfo.lookup(1558, EncodeMode.FORCE_NONE, null, null);
+        SymbolInfo symbol = SymbolInfo.lookup(1558, SymbolShapeHint.FORCE_NONE, null, null);
         assertEquals(10, symbol.getInterleavedBlockCount());
         assertEquals(144, symbol.getSymbolWidth());
-        assertThrows(IllegalArgumentException.class, () -> SymbolInfo.lookup(1559, EncodeMode.FORCE_NONE, null, null));
+        assertThrows(IllegalArgumentException.class, () -> SymbolInfo.lookup(1559, SymbolShapeHint.FORCE_NONE, null, null));
     }
 }
