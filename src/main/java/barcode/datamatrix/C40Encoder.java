@@ -1,7 +1,7 @@
 package barcode.datamatrix;
 
 /**
- * Data Matrix C40 encodation: three values per two codewords. The Text (AsciiEncoder) and X12
+ * Data Matrix C40 encodation: three values per two codewords. The Text and X12
  * encoders reuse its loop and change the character values and the end of data.
  */
 public class C40Encoder implements Encoder {
@@ -9,7 +9,7 @@ public class C40Encoder implements Encoder {
     /**
      * The encodation mode: 1 C40, 2 Text, 3 X12.
      */
-    public int getMaxCodewords() {
+    public int getEncodingMode() {
         return 1;
     }
 
@@ -35,7 +35,7 @@ public class C40Encoder implements Encoder {
                 }
                 break;
             }
-            if (buffer.length() % 3 == 0 && EncodingUtils.countAhead(context.msg, context.pos, getMaxCodewords()) != getMaxCodewords()) {
+            if (buffer.length() % 3 == 0 && EncodingUtils.countAhead(context.msg, context.pos, getEncodingMode()) != getEncodingMode()) {
                 // Back to ASCII, which latches to the next mode
                 context.newEncoding = 0;
                 break;

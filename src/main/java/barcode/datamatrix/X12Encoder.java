@@ -64,7 +64,7 @@ public final class X12Encoder extends C40Encoder {
     }
 
     @Override
-    public final int getMaxCodewords() {
+    public final int getEncodingMode() {
         return 3;
     }
 }

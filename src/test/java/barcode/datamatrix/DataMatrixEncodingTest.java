@@ -21,7 +21,7 @@ public class DataMatrixEncodingTest {
     public void textEncodingPacksTripletsAndUnlatches() {
         EncoderContext context = new EncoderContext("aimaimaim");
         context.writeCodeword((char) 239);
-        new AsciiEncoder().encode(context);
+        new TextEncoder().encode(context);
         assertEquals("239 91 11 91 11 91 11 254", codewords(context));
         assertEquals(0, context.newEncoding);
     }

@@ -1,6 +1,6 @@
 package barcode.datamatrix;
 
-public final class AsciiEncoder extends C40Encoder {
+public final class TextEncoder extends C40Encoder {
     @Override
     public final int encodeChar(char symbol, StringBuilder weights) {
         char c;
@@ -45,7 +45,7 @@ public final class AsciiEncoder extends C40Encoder {
     }
 
     @Override
-    public final int getMaxCodewords() {
+    public final int getEncodingMode() {
         return 2;
     }
 }
