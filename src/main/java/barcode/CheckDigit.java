@@ -2,7 +2,7 @@ package barcode;
 
 import com.google.zxing.FormatException;
 
-public abstract class CheckDigit extends BarcodeReader {
+public abstract class CheckDigit extends OneDimensionalCode {
     public static final int[] threeBarGuard = {1, 1, 1};
     public static final int[] fiveBarGuard = {1, 1, 1, 1, 1};
     public static final int[] sixBarGuard = {1, 1, 1, 1, 1, 1};

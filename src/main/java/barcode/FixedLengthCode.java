@@ -1,12 +1,12 @@
 package barcode;
 
-public abstract class FixedLengthCode extends BarcodeReader {
+public abstract class FixedLengthCode extends OneDimensionalCode {
 
     /**
-     * Final, so every subclass reports exactly 9 digits.
+     * Final, so every subclass reports a margin of exactly 9.
      */
     @Override
-    public final int getDigitCount() {
+    public final int getDefaultMargin() {
         return 9;
     }
 }
