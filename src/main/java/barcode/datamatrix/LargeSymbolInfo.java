@@ -11,8 +11,8 @@ public final class LargeSymbolInfo extends SymbolInfo {
 
     // The first blocks (up to index 8) hold one more data codeword than the rest
     @Override
-    public final int getDataCapacity(int codeWords) {
-        if (codeWords <= 8) {
+    public final int getDataCapacity(int index) {
+        if (index <= 8) {
             return 156;
         }
         return 155;

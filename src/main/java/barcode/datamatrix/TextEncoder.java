@@ -2,7 +2,7 @@ package barcode.datamatrix;
 
 public final class TextEncoder extends C40Encoder {
     @Override
-    public final int encodeChar(char symbol, StringBuilder weights) {
+    public final int encodeChar(char symbol, StringBuilder buffer) {
         char c;
         if (symbol == ' ') {
             c = 3;
@@ -13,34 +13,34 @@ public final class TextEncoder extends C40Encoder {
         } else {
             // Characters outside the basic set are written after a shift value
             if (symbol < ' ') {
-                weights.append('\0');
+                buffer.append('\0');
                 c = symbol;
             } else if (symbol >= '!' && symbol <= '/') {
-                weights.append('\u0001');
+                buffer.append('\u0001');
                 c = (char) (symbol - '!');
             } else if (symbol >= ':' && symbol <= '@') {
-                weights.append('\u0001');
+                buffer.append('\u0001');
                 c = (char) ((symbol - ':') + 15);
             } else if (symbol >= '[' && symbol <= '_') {
-                weights.append('\u0001');
+                buffer.append('\u0001');
                 c = (char) ((symbol - '[') + 22);
             } else if (symbol == '`') {
-                weights.append('\u0002');
+                buffer.append('\u0002');
                 c = 0;
             } else if (symbol >= 'A' && symbol <= 'Z') {
-                weights.append('\u0002');
+                buffer.append('\u0002');
                 c = (char) ((symbol - 'A') + 1);
             } else if (symbol < '{' || symbol > 127) {
-                weights.append("\u0001\u001e");
-                return encodeChar((char) (symbol - 128), weights) + 2;
+                buffer.append("\u0001\u001e");
+                return encodeChar((char) (symbol - 128), buffer) + 2;
             } else {
-                weights.append('\u0002');
+                buffer.append('\u0002');
                 c = (char) ((symbol - '{') + 27);
             }
-            weights.append(c);
+            buffer.append(c);
             return 2;
         }
-        weights.append(c);
+        buffer.append(c);
         return 1;
     }
 

@@ -3,15 +3,15 @@ package barcode.datamatrix;
 public final class X12Encoder extends C40Encoder {
     @Override
     public final void encode(EncoderContext context) {
-        StringBuilder weights = new StringBuilder();
+        StringBuilder buffer = new StringBuilder();
         while (context.hasMore()) {
             char currentChar = context.getCurrentChar();
             context.pos++;
-            encodeChar(currentChar, weights);
+            encodeChar(currentChar, buffer);
             // Each character adds exactly one value, so a length that is a multiple of three means
             // a full triplet is ready.
-            if (weights.length() % 3 == 0) {
-                C40Encoder.encodeTriplet(context, weights);
+            if (buffer.length() % 3 == 0) {
+                C40Encoder.encodeTriplet(context, buffer);
                 // Leaves X12 only on a triplet boundary, so no partial triplet is carried across.
                 if (EncodingUtils.countAhead(context.msg, context.pos, 3) != 3) {
                     context.newEncoding = 0;
@@ -19,19 +19,19 @@ public final class X12Encoder extends C40Encoder {
                 }
             }
         }
-        finish(context, weights);
+        finish(context, buffer);
     }
 
     @Override
-    public final void finish(EncoderContext context, StringBuilder weights) {
+    public final void finish(EncoderContext context, StringBuilder buffer) {
         context.updateSymbolInfo(context.getCodewordCount());
-        int dataCapacity = context.symbolInfo.dataCapacity - context.getCodewordCount();
-        int length = weights.length();
-        // Rewinds past characters still buffered in weights so the next encoder reads them again.
+        int available = context.symbolInfo.dataCapacity - context.getCodewordCount();
+        int length = buffer.length();
+        // Rewinds past characters still in the buffer so the next encoder reads them again.
         context.pos -= length;
         // Codeword 254 is left out only when the remaining characters equal the free capacity and
         // both are at most 1, e.g. one character left with one codeword free.
-        if (context.msg.length() - context.skipAtEnd - context.pos > 1 || dataCapacity > 1 || context.msg.length() - context.skipAtEnd - context.pos != dataCapacity) {
+        if (context.msg.length() - context.skipAtEnd - context.pos > 1 || available > 1 || context.msg.length() - context.skipAtEnd - context.pos != available) {
             context.writeCodeword('þ');
         }
         if (context.newEncoding < 0) {
@@ -40,7 +40,7 @@ public final class X12Encoder extends C40Encoder {
     }
 
     @Override
-    public final int encodeChar(char symbol, StringBuilder weights) {
+    public final int encodeChar(char symbol, StringBuilder buffer) {
         char c;
         if (symbol == ' ') {
             c = 3;
@@ -59,7 +59,7 @@ public final class X12Encoder extends C40Encoder {
         } else {
             c = 2;
         }
-        weights.append(c);
+        buffer.append(c);
         return 1;
     }
 

@@ -50,8 +50,8 @@ public final class Pdf417Encoder {
     //  codeword each.
     public static void encodeBytes(byte[] bytes, int length, int startMode, StringBuilder sb) {
         int count;
-        char maxVal = length == 1 && startMode == 0 ? (char) 913 : length % 6 == 0 ? (char) 924 : (char) 901;
-        sb.append(maxVal);
+        char latch = length == 1 && startMode == 0 ? (char) 913 : length % 6 == 0 ? (char) 924 : (char) 901;
+        sb.append(latch);
         if (length >= 6) {
             char[] encodedData = new char[5];  // holds codewords.
             for (count = 0; length - count >= 6; count += 6) {
