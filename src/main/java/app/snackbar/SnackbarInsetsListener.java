@@ -21,8 +21,7 @@ public final class SnackbarInsetsListener implements OnApplyWindowInsetsListener
      */
     @Override // OnApplyWindowInsetsListener
     public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
-        BaseTransientBottomBar baseTransientBottomBar = this.bar;
-        SnackbarInternals.setWindowInsets(baseTransientBottomBar, insets.getSystemWindowInsetBottom(),
+        SnackbarInternals.setWindowInsets(this.bar, insets.getSystemWindowInsetBottom(),
                 insets.getSystemWindowInsetLeft(), insets.getSystemWindowInsetRight());
         return insets;
     }

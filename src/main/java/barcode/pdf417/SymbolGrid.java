@@ -20,10 +20,10 @@ public final class SymbolGrid {
         for (int rowIndex = 0; rowIndex < height; rowIndex++) {
             int lastRowIndex = height - rowIndex - 1;
             int originalRowIndex = rowIndex / scaleY;
-            int newRowLength = ((byte[]) this.blocks[originalRowIndex].cells).length * scaleX;
+            int newRowLength = this.blocks[originalRowIndex].cells.length * scaleX;
             byte[] newRow = new byte[newRowLength];
             for (int colIndex = 0; colIndex < newRowLength; colIndex++) {
-                newRow[colIndex] = ((byte[]) this.blocks[originalRowIndex].cells)[colIndex / scaleX];
+                newRow[colIndex] = this.blocks[originalRowIndex].cells[colIndex / scaleX];
             }
             scaledGrid[lastRowIndex] = newRow;
         }

@@ -108,7 +108,6 @@ public final class DefaultExtractorFactory implements ExtractorFactory {
      * {@link HlsTrackMetadataEntry} with a non-empty list.
      */
     public static FragmentedMp4Extractor createTsExtractor(TimestampAdjuster timestampAdjuster, Format format, DrmInitData drmInitData, List<Format> switchUpgradeFormat) {
-        Object factory = FragmentedMp4Extractor.FACTORY;
         boolean samplePeeked = false;
         Metadata metadata = format.metadata;
         if (metadata != null) {

@@ -209,7 +209,7 @@ public final class HlsChunkSource {
      *
      */
     public SegmentChunk(HlsMediaPlaylist playlist, int chunkIndex) {
-      super( (long) chunkIndex, playlist.segments.size() - 1 );
+      super( chunkIndex, playlist.segments.size() - 1 );
       this.playlist = playlist;
     }
 

@@ -30,8 +30,7 @@ public final class CanvasBarrierReflection {
                 // On P, the Canvas methods are found through a reflected Class.getDeclaredMethod
                 // rather than a direct call.
                 if (sdkVersion == Build.VERSION_CODES.P) {
-                    Class<?> classClass = Class.class;
-                    Method getMethod = classClass.getDeclaredMethod("getDeclaredMethod", new Class[]{String.class, Class[].class});
+                    Method getMethod = Class.class.getDeclaredMethod("getDeclaredMethod", new Class[]{String.class, Class[].class});
                     reorderBarrierMethod = (Method) getMethod.invoke(Canvas.class, "insertReorderBarrier", new Class[0]);
                     inorderBarrierMethod = (Method) getMethod.invoke(Canvas.class, "insertInorderBarrier", new Class[0]);
                 } else {

@@ -56,7 +56,6 @@ public final class PackedColor {
     }
 
     public static final ColorSpace colorSpaceOf(long color) {
-        float[] primaries = ColorSpaceRegistry.primaries;
         // Masking with 63 limits the index to 0..63.
         return ColorSpaceRegistry.byId[(int) (color & 63)];
     }
@@ -120,7 +119,7 @@ public final class PackedColor {
             return ((float)UnsignedKt.ulongToDouble(channel)) / 255.0f;
         }
         // The short cast keeps exactly the 16 half-float bits.
-        short halfBits = (short)((int)(color >>> 16 & 0xFFFFL));
+        short halfBits = (short)(color >>> 16 & 0xFFFFL);
         return HalfFloat.halfBitsToFloat(halfBits);
     }
 
@@ -128,7 +127,7 @@ public final class PackedColor {
         if ((0x3FL & color_space) == 0L) {
             return (float)UnsignedKt.ulongToDouble(color_space >>> 0x28 & 0xFF) / 255.0f;
         }
-        return HalfFloat.halfBitsToFloat((short)((int)(color_space >>> 32 & 0xFFFFL)));
+        return HalfFloat.halfBitsToFloat((short)(color_space >>> 32 & 0xFFFFL));
     }
 
     public static final float red(long color_space) {
@@ -136,7 +135,7 @@ public final class PackedColor {
         if ((0x3FL & color_space) == 0L) {
             return ((float)UnsignedKt.ulongToDouble(shifted & 0xFF)) / 255.0f;
         }
-        return HalfFloat.halfBitsToFloat((short)((int)(shifted & 0xFFFFL)));
+        return HalfFloat.halfBitsToFloat((short)(shifted & 0xFFFFL));
     }
 
     /**
