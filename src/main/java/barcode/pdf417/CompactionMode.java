@@ -1,7 +1,7 @@
 package barcode.pdf417;
 
 public final class CompactionMode {
-    public static String concat2(String prefix, final Object text, String suffix) {
+    public static String concat(String prefix, final Object text, String suffix) {
         return prefix + text + suffix;
     }
 

@@ -5,44 +5,44 @@ import java.lang.reflect.Array;
 import barcode.DataRow;
 
 public final class SymbolGrid {
-    public final DataRow[] blocks;
-    public final int blockWidth;
-    public final int blockCount;
-    public int currentIndex;
+    public final DataRow[] rows;
+    public final int width;
+    public final int rowCount;
+    public int currentRow;
 
     public final byte[][] scale(int scaleX, int scaleY) {
-        int scaledHeight = this.blockCount * scaleY;
-        int scaledWidth = this.blockWidth * scaleX;
+        int scaledHeight = this.rowCount * scaleY;
+        int scaledWidth = this.width * scaleX;
 
         byte[][] scaledGrid = (byte[][]) Array.newInstance(byte.class, scaledHeight, scaledWidth);
 
-        int height = this.blockCount * scaleY;
+        int height = this.rowCount * scaleY;
         for (int rowIndex = 0; rowIndex < height; rowIndex++) {
             int lastRowIndex = height - rowIndex - 1;
             int originalRowIndex = rowIndex / scaleY;
-            int newRowLength = this.blocks[originalRowIndex].cells.length * scaleX;
+            int newRowLength = this.rows[originalRowIndex].cells.length * scaleX;
             byte[] newRow = new byte[newRowLength];
             for (int colIndex = 0; colIndex < newRowLength; colIndex++) {
-                newRow[colIndex] = this.blocks[originalRowIndex].cells[colIndex / scaleX];
+                newRow[colIndex] = this.rows[originalRowIndex].cells[colIndex / scaleX];
             }
             scaledGrid[lastRowIndex] = newRow;
         }
         return scaledGrid;
     }
 
-    public SymbolGrid(int blockCount, int columns) {
-        this.blocks = new DataRow[blockCount];
-        int blocksLength = this.blocks.length;
-        for (int blockIndex = 0; blockIndex < blocksLength; blockIndex++) {
+    public SymbolGrid(int rowCount, int columns) {
+        this.rows = new DataRow[rowCount];
+        int rowsLength = this.rows.length;
+        for (int rowIndex = 0; rowIndex < rowsLength; rowIndex++) {
             DataRow dataRow = new DataRow((columns + 4) * 17 + 1);
-            this.blocks[blockIndex] = dataRow;
+            this.rows[rowIndex] = dataRow;
         }
-        this.blockWidth = columns * 17;
-        this.blockCount = blockCount;
-        this.currentIndex = -1;
+        this.width = columns * 17;
+        this.rowCount = rowCount;
+        this.currentRow = -1;
     }
 
     public final DataRow current() {
-        return this.blocks[this.currentIndex];
+        return this.rows[this.currentRow];
     }
 }

@@ -47,7 +47,7 @@ public class Pdf417EncoderTest {
     @Test
     public void symbolGridScalesRowsBottomUp() {
         SymbolGrid grid = new SymbolGrid(2, 1);
-        grid.blocks[0].cells[0] = 1;
+        grid.rows[0].cells[0] = 1;
         byte[][] scaled = grid.scale(2, 3);
         assertEquals(6, scaled.length);
         assertEquals((1 + 4) * 17 * 2 + 2, scaled[0].length);
