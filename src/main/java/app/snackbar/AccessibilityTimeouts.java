@@ -4,10 +4,10 @@ import android.view.accessibility.AccessibilityManager;
 
 public final class AccessibilityTimeouts {
     /**
-     * Flag 3 is FLAG_CONTENT_ICONS (1) plus FLAG_CONTENT_TEXT (2). i is the original timeout in
-     * milliseconds.
+     * Flag 3 is FLAG_CONTENT_ICONS (1) plus FLAG_CONTENT_TEXT (2). originalTimeout is the original
+     * timeout in milliseconds.
      */
-    public static int recommendedTimeout(AccessibilityManager accessibilityManager, int i) {
-        return accessibilityManager.getRecommendedTimeoutMillis(i, 3);
+    public static int recommendedTimeout(AccessibilityManager accessibilityManager, int originalTimeout) {
+        return accessibilityManager.getRecommendedTimeoutMillis(originalTimeout, 3);
     }
 }

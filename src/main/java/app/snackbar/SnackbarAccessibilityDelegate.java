@@ -25,13 +25,13 @@ public final class SnackbarAccessibilityDelegate extends AccessibilityDelegateCo
     }
 
     @Override // AccessibilityDelegateCompat
-    public final boolean performAccessibilityAction(View view, int i, Bundle bundle) {
+    public final boolean performAccessibilityAction(View view, int action, Bundle arguments) {
         // That action calls dismiss() on the bar and reports it as handled. Every other action goes to
         // the superclass.
-        if (i == 1048576) {
+        if (action == 1048576) {
             this.bar.dismiss();
             return true;
         }
-        return super.performAccessibilityAction(view, i, bundle);
+        return super.performAccessibilityAction(view, action, arguments);
     }
 }

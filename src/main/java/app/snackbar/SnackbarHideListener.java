@@ -36,8 +36,8 @@ public final class SnackbarHideListener extends AnimatorListenerAdapter {
         }
     }
 
-    public SnackbarHideListener(BaseTransientBottomBar baseTransientBottomBar, int i) {
+    public SnackbarHideListener(BaseTransientBottomBar baseTransientBottomBar, int event) {
         this.bar = baseTransientBottomBar;
-        this.event = i;
+        this.event = event;
     }
 }

@@ -88,7 +88,7 @@ public final class CallbackPaddingHelper implements OnSuccessListener<Object>, O
     }
 
     @Override
-    public void onSuccess(Object obj) {
+    public void onSuccess(Object result) {
         ((CountDownLatch)this.state).countDown();
     }
 

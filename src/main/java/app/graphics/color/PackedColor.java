@@ -45,14 +45,14 @@ public final class PackedColor {
      * A color already in the target space is returned unchanged. Otherwise its components are
      * converted and repacked in the target space.
      */
-    public static final long convertColorSpace(long color_space, final ColorSpace color_space_info) {
-        if (Objects.equals(color_space_info, colorSpaceOf(color_space))) {
-            return color_space;
+    public static final long convertColorSpace(long color, final ColorSpace colorSpace) {
+        if (Objects.equals(colorSpace, colorSpaceOf(color))) {
+            return color;
         }
-        ColorSpace.Connector connector = CommonUtils.connect(colorSpaceOf(color_space), color_space_info, 2);
-        float[] components = Colors.toComponents(color_space);
+        ColorSpace.Connector connector = CommonUtils.connect(colorSpaceOf(color), colorSpace, 2);
+        float[] components = Colors.toComponents(color);
         connector.transform(components);
-        return Colors.fromComponents(components[0], components[1], components[2], components[3], color_space_info);
+        return Colors.fromComponents(components[0], components[1], components[2], components[3], colorSpace);
     }
 
     public static final ColorSpace colorSpaceOf(long color) {
@@ -81,33 +81,33 @@ public final class PackedColor {
     /**
      * Red, green, blue and the color space are kept; only alpha is replaced.
      */
-    public static long withAlpha(long color_space, float alpha) {
+    public static long withAlpha(long color, float alpha) {
         return Colors.fromComponents(
-                red(color_space),
-                green(color_space),
-                blue(color_space),
+                red(color),
+                green(color),
+                blue(color),
                 alpha,
-                colorSpaceOf(color_space)
+                colorSpaceOf(color)
         );
     }
 
     /**
      * Compares raw bits, so one color packed in two different spaces is unequal.
      */
-    public static final boolean sameValue(long color_space_1, long color_space_2) {
-        return color_space_1 == color_space_2;
+    public static final boolean sameValue(long first, long second) {
+        return first == second;
     }
 
-    public static final float alpha(final long color_space) {
+    public static final float alpha(final long color) {
         float alpha;
         float scale;
         // Example: with id 0, alpha byte 0xFF gives 1.0. With other ids, a 10-bit alpha of 1023
         // gives 1.0.
-        if ((0x3FL & color_space) == 0L) {
-            alpha = (float)UnsignedKt.ulongToDouble(color_space >>> 0x38 & 0xFF);
+        if ((0x3FL & color) == 0L) {
+            alpha = (float)UnsignedKt.ulongToDouble(color >>> 0x38 & 0xFF);
             scale = 255.0f;
         } else {
-            alpha = (float)UnsignedKt.ulongToDouble(color_space >>> 6 & 0x3FF);
+            alpha = (float)UnsignedKt.ulongToDouble(color >>> 6 & 0x3FF);
             scale = 1023f;
         }
         return alpha / scale;
@@ -123,16 +123,16 @@ public final class PackedColor {
         return HalfFloat.halfBitsToFloat(halfBits);
     }
 
-    public static final float green(long color_space) {
-        if ((0x3FL & color_space) == 0L) {
-            return (float)UnsignedKt.ulongToDouble(color_space >>> 0x28 & 0xFF) / 255.0f;
+    public static final float green(long color) {
+        if ((0x3FL & color) == 0L) {
+            return (float)UnsignedKt.ulongToDouble(color >>> 0x28 & 0xFF) / 255.0f;
         }
-        return HalfFloat.halfBitsToFloat((short)(color_space >>> 32 & 0xFFFFL));
+        return HalfFloat.halfBitsToFloat((short)(color >>> 32 & 0xFFFFL));
     }
 
-    public static final float red(long color_space) {
-        long shifted = color_space >>> 0x30;
-        if ((0x3FL & color_space) == 0L) {
+    public static final float red(long color) {
+        long shifted = color >>> 0x30;
+        if ((0x3FL & color) == 0L) {
             return ((float)UnsignedKt.ulongToDouble(shifted & 0xFF)) / 255.0f;
         }
         return HalfFloat.halfBitsToFloat((short)(shifted & 0xFFFFL));
