@@ -43,14 +43,14 @@ public final class AesDataSource implements DataSource {
         this.upstream = upstream;
         if (secretKey.length > 16) {
             // Longer keys are RSA encrypted hex strings.
-            String serialNo = Rsa.decryptByte(secretKey);
-            int len = serialNo.length();
+            String keyHex = Rsa.decryptByte(secretKey);
+            int len = keyHex.length();
             byte[] data = new byte[len / 2];
             for (int i = 0; i < len; i += 2) {
                 // Character.digit gives -1 for a non-hex character, which silently produces a
                 // wrong byte. An odd-length string throws StringIndexOutOfBoundsException on its
                 // last pair.
-                data[i / 2] = (byte) ((Character.digit(serialNo.charAt(i), 16) << 4) + Character.digit(serialNo.charAt(i + 1), 16));
+                data[i / 2] = (byte) ((Character.digit(keyHex.charAt(i), 16) << 4) + Character.digit(keyHex.charAt(i + 1), 16));
             }
             this.key = data;
         } else {
@@ -82,13 +82,13 @@ public final class AesDataSource implements DataSource {
         } catch (InvalidKeyException | InvalidAlgorithmParameterException e) {
             throw new RuntimeException(e);
         }
-        DataSourceInputStream localDataSpec = new DataSourceInputStream(
+        DataSourceInputStream inputStream = new DataSourceInputStream(
                 upstream,
                 dataSpec);
         // The cipher stream wraps the upstream stream before it is opened. Opening the wrapper
         // opens upstream with the given spec.
-        cipherStream = new CipherInputStream(localDataSpec, cipher);
-        localDataSpec.open();
+        cipherStream = new CipherInputStream(inputStream, cipher);
+        inputStream.open();
         // Padding is only stripped at the last block, so the decrypted length is not known up
         // front and -1 is returned.
         return -1L;

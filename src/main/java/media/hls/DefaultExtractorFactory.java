@@ -46,18 +46,18 @@ public final class DefaultExtractorFactory implements ExtractorFactory {
     /**
      * Creates a new {@link TsExtractor} for HLS segments.
      *
-     * @param trackType Flags combined into those of the payload reader factory.
+     * @param payloadReaderFlags Flags combined into those of the payload reader factory.
      * @param expectCea608Track True if a CEA-608 track is expected.
      * @param format The {@link Format} that describes an HLS chunk.
      * @param muxedCaptionFormats Caption formats muxed into the segments, or null.
      * @param timestampAdjuster A {@link TimestampAdjuster}.
      * @return A new {@link TsExtractor}.
      */
-    public static TsExtractor createHlsChunkExtractor(int trackType, boolean expectCea608Track,
+    public static TsExtractor createHlsChunkExtractor(int payloadReaderFlags, boolean expectCea608Track,
                                               Format format, List<Format> muxedCaptionFormats, TimestampAdjuster timestampAdjuster) {
         // 0x10 is always added to the caller's flags. 0x20 is added only when caption formats are
         // given explicitly.
-        int flags = trackType | 0x10;
+        int flags = payloadReaderFlags | 0x10;
 
         if (muxedCaptionFormats != null) {
             flags |= 0x20;
@@ -107,23 +107,23 @@ public final class DefaultExtractorFactory implements ExtractorFactory {
      * Creates a {@link FragmentedMp4Extractor}, with flag 4 set when the format's metadata holds a
      * {@link HlsTrackMetadataEntry} with a non-empty list.
      */
-    public static FragmentedMp4Extractor createTsExtractor(TimestampAdjuster timestampAdjuster, Format format, DrmInitData drmInitData, List<Format> switchUpgradeFormat) {
-        boolean samplePeeked = false;
+    public static FragmentedMp4Extractor createFragmentedMp4Extractor(TimestampAdjuster timestampAdjuster, Format format, DrmInitData drmInitData, List<Format> muxedCaptionFormats) {
+        boolean isVariant = false;
         Metadata metadata = format.metadata;
         if (metadata != null) {
             for (int i = 0; i < metadata.length(); i++) {
                 Metadata.Entry metadataEntry = metadata.get(i);
                 if (metadataEntry instanceof HlsTrackMetadataEntry) {
-                    samplePeeked = !((HlsTrackMetadataEntry) metadataEntry).variantInfos.isEmpty();
+                    isVariant = !((HlsTrackMetadataEntry) metadataEntry).variantInfos.isEmpty();
                     break;
                 }
             }
         }
         // Flag 4 depends only on the first HlsTrackMetadataEntry found. Later entries are not
         // checked.
-        int flags = samplePeeked ? 4 : 0;
+        int flags = isVariant ? 4 : 0;
         // A null list is replaced by an empty one.
-        List<Format> subtitleFormats = switchUpgradeFormat == null ? Collections.emptyList() : switchUpgradeFormat;
+        List<Format> subtitleFormats = muxedCaptionFormats == null ? Collections.emptyList() : muxedCaptionFormats;
         // The DRM data comes with the track's format; no sideloaded track is given.
         return new FragmentedMp4Extractor(flags, timestampAdjuster, null, subtitleFormats);
     }

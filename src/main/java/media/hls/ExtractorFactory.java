@@ -17,13 +17,13 @@ public interface ExtractorFactory {
      */
     public final Extractor extractor;
     public final boolean isPackedAudio;
-    public final boolean isWebVtt;
+    public final boolean isReusable;
 
     public ExtractorWrapper(Extractor extractor, boolean isPackedAudio,
-        boolean isWebVtt) {
+        boolean isReusable) {
       this.extractor = extractor;
       this.isPackedAudio = isPackedAudio;
-      this.isWebVtt = isWebVtt;
+      this.isReusable = isReusable;
     }
   }
 

@@ -127,7 +127,7 @@ public final class HlsChunkSource {
         if (chunkMediaSequence < mediaSequence) {
           chunkIterators[i] = MediaChunkIterator.EMPTY;
         } else {
-          chunkIterators[i] = new SegmentChunk(mediaPlaylist, (int) (chunkMediaSequence - mediaSequence));
+          chunkIterators[i] = new SegmentIterator(mediaPlaylist, (int) (chunkMediaSequence - mediaSequence));
         }
       }
     }
@@ -178,7 +178,7 @@ public final class HlsChunkSource {
    * Returns a chunk loading the key at {@code keyUri}, or null if the URI is null or the key is
    * already cached.
    */
-  public EncryptedMediaChunk createKeyChunk(Uri keyUri, int playlistIndex) {
+  public EncryptionKeyChunk createKeyChunk(Uri keyUri, int playlistIndex) {
     if (keyUri == null) {
       return null;
     }
@@ -194,21 +194,21 @@ public final class HlsChunkSource {
 
     DataSpec dataSpec = 
         new DataSpec.Builder().setUri(keyUri).setFlags(DataSpec.FLAG_ALLOW_GZIP).build();
-    return new EncryptedMediaChunk(keyDataSource, dataSpec, playlistFormats[playlistIndex],
+    return new EncryptionKeyChunk(keyDataSource, dataSpec, playlistFormats[playlistIndex],
         trackSelection.getSelectionReason(), trackSelection.getSelectionData(), emptyBytes);
   }
 
   /**
    * Iterates over the segments of a media playlist, starting at a segment index.
    */
-  public static final class SegmentChunk extends BaseMediaChunkIterator {
+  public static final class SegmentIterator extends BaseMediaChunkIterator {
     public final HlsMediaPlaylist playlist;
 
     /**
-     * Creates the segment chunk, iterating from chunkIndex to the playlist's last segment.
+     * Creates the segment iterator, iterating from chunkIndex to the playlist's last segment.
      *
      */
-    public SegmentChunk(HlsMediaPlaylist playlist, int chunkIndex) {
+    public SegmentIterator(HlsMediaPlaylist playlist, int chunkIndex) {
       super( chunkIndex, playlist.segments.size() - 1 );
       this.playlist = playlist;
     }
@@ -237,11 +237,11 @@ public final class HlsChunkSource {
   /**
    * The chunk that loads an encryption key.
    */
-  public static final class EncryptedMediaChunk extends DataChunk {
+  public static final class EncryptionKeyChunk extends DataChunk {
     public byte[] keyBytes;
 
     /**
-     * Creates the encrypted media chunk.
+     * Creates the encryption key chunk.
      *
      * @param dataSource The source from which the data should be loaded.
      * @param dataSpec The data to be loaded.
@@ -250,7 +250,7 @@ public final class HlsChunkSource {
      * @param trackSelectionData The data of the track selection.
      * @param keyBytes The load buffer passed on to the data chunk.
      */
-    public EncryptedMediaChunk(DataSource dataSource, DataSpec dataSpec, Format format,
+    public EncryptionKeyChunk(DataSource dataSource, DataSpec dataSpec, Format format,
         int trackSelectionReason, Object trackSelectionData, byte[] keyBytes) {
       // The shared empty array from createKeyChunk is only the load buffer; consume sets
       // keyBytes to the loaded key.

@@ -40,16 +40,16 @@ public final class KeysetPrefs implements EventInterceptor, Continuation {
         this.keysetName = keysetName;
     }
 
-    public KeysetPrefs(Context ct, String name) {
+    public KeysetPrefs(Context context, String name) {
         keysetName = name;
         // Mode 0 is Context.MODE_PRIVATE. The application context is used so the instance does not
         // hold on to a shorter-lived one.
-        prefs = ct.getApplicationContext().getSharedPreferences("com.dalretec.android.global_pref", 0);
+        prefs = context.getApplicationContext().getSharedPreferences("com.dalretec.android.global_pref", 0);
     }
 
-    public KeysetPrefs(zzhw measurementHost, zzdq zzv) {
+    public KeysetPrefs(zzhw measurementHost, zzdq eventHandler) {
         this.keysetName = measurementHost;
-        this.prefs = zzv;
+        this.prefs = eventHandler;
     }
 
     public final byte[] readKeyset() throws CharConversionException, FileNotFoundException {
@@ -64,21 +64,21 @@ public final class KeysetPrefs implements EventInterceptor, Continuation {
             }
             return Hex.decode(keysetInHex);
         }
-        catch (ClassCastException | IllegalArgumentException obj2) {
+        catch (ClassCastException | IllegalArgumentException e) {
             throw new CharConversionException(String.format("can't read keyset; the pref value %s is not a valid hex string", (String)this.keysetName));
         }
     }
 
-    public final void interceptEvent(String s, String s2, Bundle bundle, long l) {
+    public final void interceptEvent(String origin, String name, Bundle params, long timestamp) {
         try {
-            ((zzdq)this.prefs).zza(s, s2, bundle, l);
+            ((zzdq)this.prefs).zza(origin, name, params, timestamp);
         }
-        catch (RemoteException obj) {
+        catch (RemoteException e) {
             // A RemoteException from the forwarded call is logged, not rethrown. Without a host it
             // is dropped.
             zzhw host = (zzhw)this.keysetName;
             if (host != null) {
-                host.zzj().zzu().zza("Event interceptor threw exception", obj);
+                host.zzj().zzu().zza("Event interceptor threw exception", e);
             }
         }
     }

@@ -56,11 +56,11 @@ public final class VideoDecryptDataSource implements DataSource {
         } catch (InvalidKeyException | InvalidAlgorithmParameterException e) {
             throw new RuntimeException(e);
         }
-        DataSourceInputStream localDataSpec = new DataSourceInputStream(
+        DataSourceInputStream inputStream = new DataSourceInputStream(
                 upstream,
                 dataSpec);
-        cipherStream = new CipherInputStream(localDataSpec, cipher);
-        localDataSpec.open();
+        cipherStream = new CipherInputStream(inputStream, cipher);
+        inputStream.open();
         // The decrypted length is not known in advance, so -1 is returned.
         return -1L;
     }
