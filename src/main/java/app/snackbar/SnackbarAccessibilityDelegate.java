@@ -20,7 +20,7 @@ public final class SnackbarAccessibilityDelegate extends AccessibilityDelegateCo
         super.onInitializeAccessibilityNodeInfo(view, info);
         // 1048576 is also matched in performAccessibilityAction below, so the two values must stay
         // equal.
-        info.addAction(1048576);
+        info.addAction(AccessibilityNodeInfoCompat.ACTION_DISMISS);
         info.setDismissable(true);
     }
 
@@ -28,7 +28,7 @@ public final class SnackbarAccessibilityDelegate extends AccessibilityDelegateCo
     public final boolean performAccessibilityAction(View view, int action, Bundle arguments) {
         // That action calls dismiss() on the bar and reports it as handled. Every other action goes to
         // the superclass.
-        if (action == 1048576) {
+        if (action == AccessibilityNodeInfoCompat.ACTION_DISMISS) {
             this.bar.dismiss();
             return true;
         }

@@ -2,6 +2,7 @@ package app.snackbar;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.google.android.material.snackbar.BaseTransientBottomBar;
@@ -30,7 +31,7 @@ public final class SnackbarHideListener extends AnimatorListenerAdapter {
         long delay = 0;
         snackbarContentLayout.getMessageView().animate().alpha(0.0f).setDuration(duration).setStartDelay(delay).start();
         // 0 is View.VISIBLE; only a visible child is faded.
-        if (snackbarContentLayout.getActionView().getVisibility() == 0) {
+        if (snackbarContentLayout.getActionView().getVisibility() == View.VISIBLE) {
             snackbarContentLayout.getActionView().setAlpha(1.0f);
             snackbarContentLayout.getActionView().animate().alpha(0.0f).setDuration(duration).setStartDelay(delay).start();
         }

@@ -2,6 +2,7 @@ package app.snackbar;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.google.android.material.snackbar.BaseTransientBottomBar;
@@ -30,7 +31,7 @@ public final class SnackbarShowListener extends AnimatorListenerAdapter {
         long delay = 70;
         snackbarContentLayout.getMessageView().animate().alpha(1.0f).setDuration(duration).setStartDelay(delay).start();
         // 0 is View.VISIBLE; a child that is invisible or gone keeps its alpha.
-        if (snackbarContentLayout.getActionView().getVisibility() == 0) {
+        if (snackbarContentLayout.getActionView().getVisibility() == View.VISIBLE) {
             snackbarContentLayout.getActionView().setAlpha(0.0f);
             snackbarContentLayout.getActionView().animate().alpha(1.0f).setDuration(duration).setStartDelay(delay).start();
         }

@@ -57,10 +57,10 @@ public final class DefaultExtractorFactory implements ExtractorFactory {
                                               Format format, List<Format> muxedCaptionFormats, TimestampAdjuster timestampAdjuster) {
         // 0x10 is always added to the caller's flags. 0x20 is added only when caption formats are
         // given explicitly.
-        int flags = payloadReaderFlags | 0x10;
+        int flags = payloadReaderFlags | DefaultTsPayloadReaderFactory.FLAG_IGNORE_SPLICE_INFO_STREAM;
 
         if (muxedCaptionFormats != null) {
-            flags |= 0x20;
+            flags |= DefaultTsPayloadReaderFactory.FLAG_OVERRIDE_CAPTION_DESCRIPTORS;
         } else if (expectCea608Track) {
             // With no caption formats given, a single CEA-608 format is assumed when one is
             // expected, and none otherwise.
@@ -75,14 +75,14 @@ public final class DefaultExtractorFactory implements ExtractorFactory {
         if (!TextUtils.isEmpty(codecs)) {
             if (!"audio/mp4a-latm".equals(MimeTypes.getAudioMediaMimeType(codecs))) {
                 // The codecs attribute contains audio codecs other than AAC.
-                flags |= 2;
+                flags |= DefaultTsPayloadReaderFactory.FLAG_IGNORE_AAC_STREAM;
             }
             if (!"video/avc".equals(MimeTypes.getVideoMediaMimeType(codecs))) {
                 // The codecs attribute contains video codecs other than H.264.
-                flags |= 4;
+                flags |= DefaultTsPayloadReaderFactory.FLAG_IGNORE_H264_STREAM;
             }
         }
-        return new TsExtractor(2,  timestampAdjuster, new DefaultTsPayloadReaderFactory(flags, muxedCaptionFormats));
+        return new TsExtractor(TsExtractor.MODE_HLS,  timestampAdjuster, new DefaultTsPayloadReaderFactory(flags, muxedCaptionFormats));
     }
 
     /**
@@ -121,7 +121,7 @@ public final class DefaultExtractorFactory implements ExtractorFactory {
         }
         // Flag 4 depends only on the first HlsTrackMetadataEntry found. Later entries are not
         // checked.
-        int flags = isVariant ? 4 : 0;
+        int flags = isVariant ? FragmentedMp4Extractor.FLAG_ENABLE_EMSG_TRACK : 0;
         // A null list is replaced by an empty one.
         List<Format> subtitleFormats = muxedCaptionFormats == null ? Collections.emptyList() : muxedCaptionFormats;
         // The DRM data comes with the track's format; no sideloaded track is given.

@@ -79,7 +79,7 @@ public final class HlsChunkSource {
     keyCache = new KeyCache();
     emptyBytes = Util.EMPTY_BYTE_ARRAY;
     // Marks an unset time. The value equals Long.MIN_VALUE + 1.
-    unsetTimeUs = -9223372036854775807L;
+    unsetTimeUs = C.TIME_UNSET;
     // Media and keys load through separate sources from the factory. Only the media source reports
     // to the transfer listener.
     mediaDataSource = dataSourceFactory.getDataSource();

@@ -44,7 +44,7 @@ public final class KeysetPrefs implements EventInterceptor, Continuation {
         keysetName = name;
         // Mode 0 is Context.MODE_PRIVATE. The application context is used so the instance does not
         // hold on to a shorter-lived one.
-        prefs = context.getApplicationContext().getSharedPreferences("com.dalretec.android.global_pref", 0);
+        prefs = context.getApplicationContext().getSharedPreferences("com.dalretec.android.global_pref", Context.MODE_PRIVATE);
     }
 
     public KeysetPrefs(zzhw measurementHost, zzdq eventHandler) {

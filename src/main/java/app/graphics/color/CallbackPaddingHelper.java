@@ -51,7 +51,7 @@ public final class CallbackPaddingHelper implements OnSuccessListener<Object>, O
                     gmsContext = context.createPackageContext("com.google.android.gms", 3);
                 } catch (PackageManager.NameNotFoundException ignored) {
                 }
-                this.state = gmsContext == null ? null : gmsContext.getSharedPreferences("google_ads_flags", 0);
+                this.state = gmsContext == null ? null : gmsContext.getSharedPreferences("google_ads_flags", Context.MODE_PRIVATE);
             } catch (Throwable e) {
                 Log.w("GmscoreFlag", "Error while getting SharedPreferences ", e);
                 this.state = null;
