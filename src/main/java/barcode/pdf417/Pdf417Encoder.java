@@ -85,25 +85,25 @@ public final class Pdf417Encoder {
     //  The latch codeword is not written by this routine.
     public static void encodeNumeric(int offset, int length, String msg, StringBuilder sb) {
         int count = 0;
-        int idx;
+        int chunkLength;
         // Note that the input is broken into sections of 44 digits + "1" in front.
         StringBuilder tmp = new StringBuilder(length / 3 + 1);  // holds numeric codewords.
         BigInteger num900 = BigInteger.valueOf(900);
         BigInteger zero = BigInteger.valueOf(0);
         while (count < length) {
             tmp.setLength(0);
-            idx = Math.min(44, length - count);
-            String part = "1" + msg.substring(offset + count, offset + count + idx);
-            BigInteger bigFormat = new BigInteger(part);
+            chunkLength = Math.min(44, length - count);
+            String part = "1" + msg.substring(offset + count, offset + count + chunkLength);
+            BigInteger number = new BigInteger(part);
             do {
-                tmp.append((char) bigFormat.mod(num900).intValue());
-                bigFormat = bigFormat.divide(num900);
-            } while (!bigFormat.equals(zero));
+                tmp.append((char) number.mod(num900).intValue());
+                number = number.divide(num900);
+            } while (!number.equals(zero));
             // Reverse the codewords and add them to the output.
             for (int i = tmp.length() - 1; i >= 0; i--) {
                 sb.append(tmp.charAt(i));
             }
-            count += idx;
+            count += chunkLength;
         }
     }
 
