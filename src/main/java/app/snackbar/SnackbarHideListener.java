@@ -2,6 +2,7 @@ package app.snackbar;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.google.android.material.snackbar.BaseTransientBottomBar;
@@ -30,14 +31,14 @@ public final class SnackbarHideListener extends AnimatorListenerAdapter {
         long delay = 0;
         snackbarContentLayout.getMessageView().animate().alpha(0.0f).setDuration(duration).setStartDelay(delay).start();
         // 0 is View.VISIBLE; only a visible child is faded.
-        if (snackbarContentLayout.getActionView().getVisibility() == 0) {
+        if (snackbarContentLayout.getActionView().getVisibility() == View.VISIBLE) {
             snackbarContentLayout.getActionView().setAlpha(1.0f);
             snackbarContentLayout.getActionView().animate().alpha(0.0f).setDuration(duration).setStartDelay(delay).start();
         }
     }
 
-    public SnackbarHideListener(BaseTransientBottomBar baseTransientBottomBar, int i) {
+    public SnackbarHideListener(BaseTransientBottomBar baseTransientBottomBar, int event) {
         this.bar = baseTransientBottomBar;
-        this.event = i;
+        this.event = event;
     }
 }

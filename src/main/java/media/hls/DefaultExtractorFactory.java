@@ -46,21 +46,21 @@ public final class DefaultExtractorFactory implements ExtractorFactory {
     /**
      * Creates a new {@link TsExtractor} for HLS segments.
      *
-     * @param trackType Flags combined into those of the payload reader factory.
+     * @param payloadReaderFlags Flags combined into those of the payload reader factory.
      * @param expectCea608Track True if a CEA-608 track is expected.
      * @param format The {@link Format} that describes an HLS chunk.
      * @param muxedCaptionFormats Caption formats muxed into the segments, or null.
      * @param timestampAdjuster A {@link TimestampAdjuster}.
      * @return A new {@link TsExtractor}.
      */
-    public static TsExtractor createHlsChunkExtractor(int trackType, boolean expectCea608Track,
+    public static TsExtractor createHlsChunkExtractor(int payloadReaderFlags, boolean expectCea608Track,
                                               Format format, List<Format> muxedCaptionFormats, TimestampAdjuster timestampAdjuster) {
         // 0x10 is always added to the caller's flags. 0x20 is added only when caption formats are
         // given explicitly.
-        int flags = trackType | 0x10;
+        int flags = payloadReaderFlags | DefaultTsPayloadReaderFactory.FLAG_IGNORE_SPLICE_INFO_STREAM;
 
         if (muxedCaptionFormats != null) {
-            flags |= 0x20;
+            flags |= DefaultTsPayloadReaderFactory.FLAG_OVERRIDE_CAPTION_DESCRIPTORS;
         } else if (expectCea608Track) {
             // With no caption formats given, a single CEA-608 format is assumed when one is
             // expected, and none otherwise.
@@ -75,14 +75,14 @@ public final class DefaultExtractorFactory implements ExtractorFactory {
         if (!TextUtils.isEmpty(codecs)) {
             if (!"audio/mp4a-latm".equals(MimeTypes.getAudioMediaMimeType(codecs))) {
                 // The codecs attribute contains audio codecs other than AAC.
-                flags |= 2;
+                flags |= DefaultTsPayloadReaderFactory.FLAG_IGNORE_AAC_STREAM;
             }
             if (!"video/avc".equals(MimeTypes.getVideoMediaMimeType(codecs))) {
                 // The codecs attribute contains video codecs other than H.264.
-                flags |= 4;
+                flags |= DefaultTsPayloadReaderFactory.FLAG_IGNORE_H264_STREAM;
             }
         }
-        return new TsExtractor(2,  timestampAdjuster, new DefaultTsPayloadReaderFactory(flags, muxedCaptionFormats));
+        return new TsExtractor(TsExtractor.MODE_HLS,  timestampAdjuster, new DefaultTsPayloadReaderFactory(flags, muxedCaptionFormats));
     }
 
     /**
@@ -107,24 +107,23 @@ public final class DefaultExtractorFactory implements ExtractorFactory {
      * Creates a {@link FragmentedMp4Extractor}, with flag 4 set when the format's metadata holds a
      * {@link HlsTrackMetadataEntry} with a non-empty list.
      */
-    public static FragmentedMp4Extractor createTsExtractor(TimestampAdjuster timestampAdjuster, Format format, DrmInitData drmInitData, List<Format> switchUpgradeFormat) {
-        Object factory = FragmentedMp4Extractor.FACTORY;
-        boolean samplePeeked = false;
+    public static FragmentedMp4Extractor createFragmentedMp4Extractor(TimestampAdjuster timestampAdjuster, Format format, DrmInitData drmInitData, List<Format> muxedCaptionFormats) {
+        boolean isVariant = false;
         Metadata metadata = format.metadata;
         if (metadata != null) {
             for (int i = 0; i < metadata.length(); i++) {
                 Metadata.Entry metadataEntry = metadata.get(i);
                 if (metadataEntry instanceof HlsTrackMetadataEntry) {
-                    samplePeeked = !((HlsTrackMetadataEntry) metadataEntry).variantInfos.isEmpty();
+                    isVariant = !((HlsTrackMetadataEntry) metadataEntry).variantInfos.isEmpty();
                     break;
                 }
             }
         }
         // Flag 4 depends only on the first HlsTrackMetadataEntry found. Later entries are not
         // checked.
-        int flags = samplePeeked ? 4 : 0;
+        int flags = isVariant ? FragmentedMp4Extractor.FLAG_ENABLE_EMSG_TRACK : 0;
         // A null list is replaced by an empty one.
-        List<Format> subtitleFormats = switchUpgradeFormat == null ? Collections.emptyList() : switchUpgradeFormat;
+        List<Format> subtitleFormats = muxedCaptionFormats == null ? Collections.emptyList() : muxedCaptionFormats;
         // The DRM data comes with the track's format; no sideloaded track is given.
         return new FragmentedMp4Extractor(flags, timestampAdjuster, null, subtitleFormats);
     }
