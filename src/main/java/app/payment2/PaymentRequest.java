@@ -21,9 +21,9 @@ public final class PaymentRequest extends com.android.volley.toolbox.JsonObjectR
 		// A new map is built on every call, so each call sees the activity's fields as they are at
 		// that moment.
 		final Map<String, String> params = new HashMap<>();
-		params.put("MerchantId", activity.q);
-		params.put("AccessToken", activity.x);
-		params.put("PackageName", activity.y);
+		params.put("MerchantId", activity.merchantId);
+		params.put("AccessToken", activity.accessToken);
+		params.put("PackageName", activity.packageName);
 		return params;
 	}
 }

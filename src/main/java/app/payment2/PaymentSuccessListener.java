@@ -23,11 +23,11 @@ public final class PaymentSuccessListener implements n5.q_2.b_2 {
 	public final void a(final Object result) {
 		final JSONObject response = (JSONObject) result;
 		Log.e("Response", "status: " + response.optString("status"));
-		// Logs the time elapsed since activity.a, then resets a so the next measurement starts
-		// from here.
-		activity.b = System.currentTimeMillis();
-		Log.e(" final time ", " calculate time consuming : " + (activity.b - activity.a));
-		activity.a = System.currentTimeMillis();
+		// Logs the time elapsed since activity.startTime, then resets startTime so the next
+		// measurement starts from here.
+		activity.endTime = System.currentTimeMillis();
+		Log.e(" final time ", " calculate time consuming : " + (activity.endTime - activity.startTime));
+		activity.startTime = System.currentTimeMillis();
 		// A reply that is not "true", or lacks a field, is reported as an error and closes the
 		// checkout; only a complete reply goes on to load the order page.
 		String oToken = "";
@@ -35,7 +35,7 @@ public final class PaymentSuccessListener implements n5.q_2.b_2 {
 			// status is compared as text, ignoring case, so "TRUE" also counts as success.
 			if (response.getString("status").equalsIgnoreCase("true")) {
 				oToken = response.getString("_token");
-				activity.g = response.getString("order_url");
+				activity.orderUrl = response.getString("order_url");
 			} else {
 				final PaymentError paymentError = new PaymentError(response.getString("message"));
 				PaymentCallbacks.responseListener.onPaymentError(paymentError);
@@ -49,23 +49,23 @@ public final class PaymentSuccessListener implements n5.q_2.b_2 {
 			activity.finish();
 			return;
 		}
-		activity.e.setVisibility(View.GONE);
-		if (Uri.parse(activity.g) != null) {
+		activity.loadingSpinner.setVisibility(View.GONE);
+		if (Uri.parse(activity.orderUrl) != null) {
 			final PaykunPaymentActivity paymentActivity = activity;
-			paymentActivity.d.getSettings().setJavaScriptEnabled(true);
-			paymentActivity.d.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
-			paymentActivity.d.getSettings().setSupportMultipleWindows(true);
-			paymentActivity.d.getSettings().setDomStorageEnabled(true);
-			paymentActivity.d.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
+			paymentActivity.webView.getSettings().setJavaScriptEnabled(true);
+			paymentActivity.webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
+			paymentActivity.webView.getSettings().setSupportMultipleWindows(true);
+			paymentActivity.webView.getSettings().setDomStorageEnabled(true);
+			paymentActivity.webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
 			final String cookieString = "_token=" + oToken;
-			paymentActivity.e.setVisibility(View.GONE);
-			// The cookie is set for g before loadUrl, so the first page request already carries
-			// the token.
-			CookieManager.getInstance().setCookie(paymentActivity.g, cookieString);
-			paymentActivity.d.setWebViewClient(paymentActivity.new d_2());
-			paymentActivity.d.setWebChromeClient(new WebChromeClient());
-			Log.e("Paykun", paymentActivity.g);
-			paymentActivity.d.loadUrl(paymentActivity.g);
+			paymentActivity.loadingSpinner.setVisibility(View.GONE);
+			// The cookie is set for orderUrl before loadUrl, so the first page request already
+			// carries the token.
+			CookieManager.getInstance().setCookie(paymentActivity.orderUrl, cookieString);
+			paymentActivity.webView.setWebViewClient(paymentActivity.new CheckoutWebViewClient());
+			paymentActivity.webView.setWebChromeClient(new WebChromeClient());
+			Log.e("Paykun", paymentActivity.orderUrl);
+			paymentActivity.webView.loadUrl(paymentActivity.orderUrl);
 		}
 	}
 }

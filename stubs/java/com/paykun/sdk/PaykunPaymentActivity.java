@@ -34,25 +34,24 @@ import app.payment2.ResponseErrorHandler;
 import app.payment2.TransactionResponseListener;
 
 /**
- * Stand-in for the Paykun SDK's checkout screen (not served). It is the page app.payment2's
- * Paykun flow works on: merchant id {@code q}, access token {@code x}, package name {@code y}
- * (request headers), the WebView {@code d} that shows Paykun's order page {@code g}, the progress
- * views {@code e} and {@code f}, and the times {@code a}/{@code b}. Paykun's servers can't be
+ * Stand-in for the Paykun SDK's checkout screen (not served). It is the page app.payment2's Paykun
+ * flow works on: merchant id, access token, package name (request headers), the WebView that shows
+ * Paykun's order page, the progress views, and the start and end times. Paykun's servers can't be
  * reached here: the gateway is the stand-in server's {@code paykun/} endpoints. On create the
  * request's order is posted there (PaymentSuccessListener loads the order page it answers); when
  * that page is done, or the user backs out, the order's transaction is fetched (PaymentRequest),
  * which reports a payment only once the gateway has captured it.
  */
 public class PaykunPaymentActivity extends Activity {
-    public String q;
-    public String x;
-    public String y;
-    public WebView d;
-    public View e;
-    public View f;
-    public String g;
-    public long a;
-    public long b;
+    public String merchantId;
+    public String accessToken;
+    public String packageName;
+    public WebView webView;
+    public View loadingSpinner;
+    public View progressBar;
+    public String orderUrl;
+    public long startTime;
+    public long endTime;
     RequestQueue queue;
 
     static String gateway() {
@@ -62,22 +61,22 @@ public class PaykunPaymentActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        a = System.currentTimeMillis();
-        y = getPackageName();
+        startTime = System.currentTimeMillis();
+        packageName = getPackageName();
         FrameLayout root = new FrameLayout(this);
-        d = new WebView(this);
-        root.addView(d, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        f = new ProgressBar(this, null, android.R.attr.progressBarStyleHorizontal);
-        root.addView(f, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        e = new ProgressBar(this);
+        webView = new WebView(this);
+        root.addView(webView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        progressBar = new ProgressBar(this, null, android.R.attr.progressBarStyleHorizontal);
+        root.addView(progressBar, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        loadingSpinner = new ProgressBar(this);
         FrameLayout.LayoutParams center = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         center.gravity = android.view.Gravity.CENTER;
-        root.addView(e, center);
+        root.addView(loadingSpinner, center);
         setContentView(root);
 
         PaykunRequest request = PaykunCheckout.request;
-        q = request.merchantId;
-        x = request.accessToken;
+        merchantId = request.merchantId;
+        accessToken = request.accessToken;
         queue = new RequestQueue(new DiskBasedCache(getCacheDir()), new BasicNetwork(new HurlStack()));
         queue.start();
         JSONObject order = new JSONObject();
@@ -97,9 +96,9 @@ public class PaykunPaymentActivity extends Activity {
             @Override
             public Map<String, String> getHeaders() {
                 Map<String, String> headers = new HashMap<>();
-                headers.put("MerchantId", q);
-                headers.put("AccessToken", x);
-                headers.put("PackageName", y);
+                headers.put("MerchantId", merchantId);
+                headers.put("AccessToken", accessToken);
+                headers.put("PackageName", packageName);
                 return headers;
             }
         });
@@ -124,10 +123,10 @@ public class PaykunPaymentActivity extends Activity {
     }
 
     /** Keeps Paykun's pages in the checkout's WebView; the order page's done link ends the checkout. */
-    public class d_2 extends WebViewClient {
+    public class CheckoutWebViewClient extends WebViewClient {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            if (url.equals(g + "/done")) {
+            if (url.equals(orderUrl + "/done")) {
                 fetchTransaction();
             } else {
                 view.loadUrl(url);

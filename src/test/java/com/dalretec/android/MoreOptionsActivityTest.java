@@ -395,7 +395,7 @@ public class MoreOptionsActivityTest {
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(PaykunPaymentActivity.class.getName(), started.getComponent().getClassName());
         PaykunPaymentActivity checkout = Robolectric.buildActivity(PaykunPaymentActivity.class, started).setup().get();
-        waitFor(() -> shadowOf(checkout.d).getLastLoadedUrl() != null);
+        waitFor(() -> shadowOf(checkout.webView).getLastLoadedUrl() != null);
         return checkout;
     }
 
@@ -422,7 +422,7 @@ public class MoreOptionsActivityTest {
         PaykunPaymentActivity paid = paykunCheckout(activity, subscribe);
         String orderId = subscribe.pendingOrder.orderId;
         server.capturePayment(orderId);
-        WebView page = paid.d;
+        WebView page = paid.webView;
         shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, shadowOf(page).getLastLoadedUrl() + "/done");
         waitFor(activity::isFinishing);
         update = server.order(orderId).getAsJsonObject("update");
