@@ -23,9 +23,8 @@ public final class PaymentErrorResponseHandler implements n5.q_2.a_2 {
 
 	@Override
 	public final void a(final u_2 volleyError) {
-		final PaykunPaymentActivity paymentActivity = activity;
-		paymentActivity.loadingSpinner.setVisibility(View.INVISIBLE);
-		paymentActivity.progressBar.setVisibility(View.GONE);
+		activity.loadingSpinner.setVisibility(View.INVISIBLE);
+		activity.progressBar.setVisibility(View.GONE);
 		// An error without response bytes (a timeout, no connection), like a body that is not JSON
 		// or has no "message", is reported with the error itself and finishes the activity.
 		if ((volleyError.a != null) && (volleyError.a.b != null)) {

@@ -51,21 +51,20 @@ public final class PaymentSuccessListener implements n5.q_2.b_2 {
 		}
 		activity.loadingSpinner.setVisibility(View.GONE);
 		if (Uri.parse(activity.orderUrl) != null) {
-			final PaykunPaymentActivity paymentActivity = activity;
-			paymentActivity.webView.getSettings().setJavaScriptEnabled(true);
-			paymentActivity.webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
-			paymentActivity.webView.getSettings().setSupportMultipleWindows(true);
-			paymentActivity.webView.getSettings().setDomStorageEnabled(true);
-			paymentActivity.webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
+			activity.webView.getSettings().setJavaScriptEnabled(true);
+			activity.webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
+			activity.webView.getSettings().setSupportMultipleWindows(true);
+			activity.webView.getSettings().setDomStorageEnabled(true);
+			activity.webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
 			final String cookieString = "_token=" + oToken;
-			paymentActivity.loadingSpinner.setVisibility(View.GONE);
+			activity.loadingSpinner.setVisibility(View.GONE);
 			// The cookie is set for orderUrl before loadUrl, so the first page request already
 			// carries the token.
-			CookieManager.getInstance().setCookie(paymentActivity.orderUrl, cookieString);
-			paymentActivity.webView.setWebViewClient(paymentActivity.new CheckoutWebViewClient());
-			paymentActivity.webView.setWebChromeClient(new WebChromeClient());
-			Log.e("Paykun", paymentActivity.orderUrl);
-			paymentActivity.webView.loadUrl(paymentActivity.orderUrl);
+			CookieManager.getInstance().setCookie(activity.orderUrl, cookieString);
+			activity.webView.setWebViewClient(activity.new CheckoutWebViewClient());
+			activity.webView.setWebChromeClient(new WebChromeClient());
+			Log.e("Paykun", activity.orderUrl);
+			activity.webView.loadUrl(activity.orderUrl);
 		}
 	}
 }

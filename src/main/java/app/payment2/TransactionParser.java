@@ -101,7 +101,6 @@ public final class TransactionParser implements Runnable {
 			if (exception.getMessage() != null) {
 				Log.e("JSONException", exception.getMessage());
 			}
-			final String token = parent.token;
 			final PaymentError error = new PaymentError("failed");
 			// The error is delivered through the main looper as well, so success and failure both
 			// reach the listener on the same thread.
