@@ -21,14 +21,14 @@ public final class AppInfoBuilder {
 			try {
 				PackageManager packageManager = context.getPackageManager();
 				ApplicationInfo applicationInfo = packageManager.getApplicationInfo(resolveInfo.activityInfo.packageName, PackageManager.GET_META_DATA);
-				int specifyStringRes = applicationInfo.labelRes;
+				int labelRes = applicationInfo.labelRes;
 				Resources appResources = packageManager.getResourcesForApplication(applicationInfo);
 
 				// A labelRes of 0 means there is no string resource, so the raw nonLocalizedLabel
 				// is used instead.
-				appName = (specifyStringRes == 0)
+				appName = (labelRes == 0)
 						? applicationInfo.nonLocalizedLabel.toString()
-						: appResources.getString(specifyStringRes);
+						: appResources.getString(labelRes);
 			} catch (Exception e) {
 				e.printStackTrace();
 				throw e;

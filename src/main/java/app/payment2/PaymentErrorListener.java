@@ -8,9 +8,9 @@ public final class PaymentErrorListener implements n5.q_2.a_2 {
 	public final PaykunPaymentActivity activity;
 
 	/**
-	 * str is accepted but not stored.
+	 * orderId is accepted but not stored.
 	 */
-	public PaymentErrorListener(final PaykunPaymentActivity activity, final String str) {
+	public PaymentErrorListener(final PaykunPaymentActivity activity, final String orderId) {
 		this.activity = activity;
 	}
 

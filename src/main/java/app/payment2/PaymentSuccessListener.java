@@ -30,11 +30,11 @@ public final class PaymentSuccessListener implements n5.q_2.b_2 {
 		activity.startTime = System.currentTimeMillis();
 		// A reply that is not "true", or lacks a field, is reported as an error and closes the
 		// checkout; only a complete reply goes on to load the order page.
-		String oToken = "";
+		String token = "";
 		try {
 			// status is compared as text, ignoring case, so "TRUE" also counts as success.
 			if (response.getString("status").equalsIgnoreCase("true")) {
-				oToken = response.getString("_token");
+				token = response.getString("_token");
 				activity.orderUrl = response.getString("order_url");
 			} else {
 				final PaymentError paymentError = new PaymentError(response.getString("message"));
@@ -56,7 +56,7 @@ public final class PaymentSuccessListener implements n5.q_2.b_2 {
 			activity.webView.getSettings().setSupportMultipleWindows(true);
 			activity.webView.getSettings().setDomStorageEnabled(true);
 			activity.webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
-			final String cookieString = "_token=" + oToken;
+			final String cookieString = "_token=" + token;
 			activity.loadingSpinner.setVisibility(View.GONE);
 			// The cookie is set for orderUrl before loadUrl, so the first page request already
 			// carries the token.
