@@ -15,6 +15,6 @@ public final class OtpAlphaListener implements ValueAnimator.AnimatorUpdateListe
     public final void onAnimationUpdate(ValueAnimator valueAnimator) {
         // The animator must produce Integer values, for example from ValueAnimator.ofInt. A Float
         // value makes this cast throw.
-        this.view.f.setAlpha(((Integer) valueAnimator.getAnimatedValue()).intValue());
+        this.view.lastDigitPaint.setAlpha(((Integer) valueAnimator.getAnimatedValue()).intValue());
     }
 }

@@ -16,9 +16,9 @@ public final class OtpDigitColorListener implements ValueAnimator.AnimatorUpdate
     @Override // android.animation.ValueAnimator.AnimatorUpdateListener
     public final void onAnimationUpdate(ValueAnimator valueAnimator) {
         Float value = (Float) valueAnimator.getAnimatedValue();
-        // The animator must produce Floats. The index fixed at construction must lie within d, and
-        // the view is redrawn after each write.
-        this.view.d[this.index] = value;
+        // The animator must produce Floats. The index fixed at construction must lie within
+        // digitBaselines, and the view is redrawn after each write.
+        this.view.digitBaselines[this.index] = value;
         this.view.invalidate();
     }
 }

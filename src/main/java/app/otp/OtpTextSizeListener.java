@@ -15,7 +15,7 @@ public final class OtpTextSizeListener implements ValueAnimator.AnimatorUpdateLi
     public final void onAnimationUpdate(ValueAnimator valueAnimator) {
         // The animator must produce Float values or the cast throws. invalidate() redraws the view
         // at the new size.
-        this.view.f.setTextSize(((Float) valueAnimator.getAnimatedValue()).floatValue());
+        this.view.lastDigitPaint.setTextSize(((Float) valueAnimator.getAnimatedValue()).floatValue());
         this.view.invalidate();
     }
 }

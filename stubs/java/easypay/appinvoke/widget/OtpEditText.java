@@ -10,14 +10,14 @@ import androidx.appcompat.widget.AppCompatEditText;
 
 /**
  * Stand-in for the Paytm EasyPay SDK's OtpEditText (not served): an OTP field that draws each
- * digit in its own slot. {@code f} is the paint of the last digit typed (its alpha and size are
- * animated), {@code d} each digit's baseline (animated as it comes in).
+ * digit in its own slot. {@code lastDigitPaint} is the paint of the last digit typed (its alpha
+ * and size are animated), {@code digitBaselines} each digit's baseline (animated as it comes in).
  */
 public class OtpEditText extends AppCompatEditText {
     public static final int DIGITS = 6;
 
-    public Paint f;
-    public float[] d = new float[DIGITS];
+    public Paint lastDigitPaint;
+    public float[] digitBaselines = new float[DIGITS];
 
     public OtpEditText(Context context) {
         this(context, null);
@@ -25,7 +25,7 @@ public class OtpEditText extends AppCompatEditText {
 
     public OtpEditText(Context context, AttributeSet attrs) {
         super(context, attrs);
-        f = new Paint(getPaint());
+        lastDigitPaint = new Paint(getPaint());
     }
 
     @Override
@@ -37,10 +37,10 @@ public class OtpEditText extends AppCompatEditText {
         Paint paint = getPaint();
         paint.setColor(getCurrentTextColor());
         for (int i = 0; i < count; i++) {
-            Paint digitPaint = i == count - 1 ? f : paint;
+            Paint digitPaint = i == count - 1 ? lastDigitPaint : paint;
             String digit = String.valueOf(text.charAt(i));
             float x = getPaddingLeft() + slot * i + (slot - digitPaint.measureText(digit)) / 2;
-            canvas.drawText(digit, x, d[i] > 0 ? d[i] : bottom, digitPaint);
+            canvas.drawText(digit, x, digitBaselines[i] > 0 ? digitBaselines[i] : bottom, digitPaint);
         }
     }
 }
