@@ -35,13 +35,13 @@ public final class PaytmCheckout {
 
     /** Compares dotted versions part by part as numbers; a missing part counts as 0. */
     public static int compareVersions(String first, String second) {
-        String[] a = first == null ? new String[0] : first.split("\\.");
-        String[] b = second == null ? new String[0] : second.split("\\.");
-        for (int i = 0; i < Math.max(a.length, b.length); i++) {
-            int x = i < a.length ? number(a[i]) : 0;
-            int y = i < b.length ? number(b[i]) : 0;
-            if (x != y) {
-                return x < y ? -1 : 1;
+        String[] firstParts = first == null ? new String[0] : first.split("\\.");
+        String[] secondParts = second == null ? new String[0] : second.split("\\.");
+        for (int i = 0; i < Math.max(firstParts.length, secondParts.length); i++) {
+            int firstNumber = i < firstParts.length ? number(firstParts[i]) : 0;
+            int secondNumber = i < secondParts.length ? number(secondParts[i]) : 0;
+            if (firstNumber != secondNumber) {
+                return firstNumber < secondNumber ? -1 : 1;
             }
         }
         return 0;
