@@ -15,21 +15,21 @@ public final class PaytmAssistConfig
 {
 
     /**
-     * Returns the value of the stored config item whose toString() equals s + s1 + s2. Returns the
-     * empty string when nothing is stored, the list reads as null, no item matches, or an
-     * exception is thrown; exceptions are logged, not rethrown.
+     * Returns the value of the stored config item whose toString() equals bank + payType +
+     * cardType. Returns the empty string when nothing is stored, the list reads as null, no item
+     * matches, or an exception is thrown; exceptions are logged, not rethrown.
      */
-    public static String getConfigValue(Context context, String s, String s1, String s2)
+    public static String getConfigValue(Context context, String bank, String payType, String cardType)
     {
-        String s3 = "";
+        String defaultValue = "";
         try
         {
             int i = 0;
-            String s4 = context.getSharedPreferences("com.paytm.com.paytm.pgsdk.easypay.appinvoke.NEW_PREFERENCE_FILE_KEY", 0).getString("configList", "");
+            String storedList = context.getSharedPreferences("com.paytm.com.paytm.pgsdk.easypay.appinvoke.NEW_PREFERENCE_FILE_KEY", 0).getString("configList", "");
             Gson jsonhelper = new Gson();
-            if (!TextUtils.isEmpty(s4))
+            if (!TextUtils.isEmpty(storedList))
             {
-                ConfigList configlist = (ConfigList)jsonhelper.fromJson(s4, ConfigList.class);
+                ConfigList configlist = (ConfigList)jsonhelper.fromJson(storedList, ConfigList.class);
                 if (configlist != null)
                 {
                     for (; i < configlist.getItems().size(); i++)
@@ -37,12 +37,12 @@ public final class PaytmAssistConfig
                         ConfigItem configitem = (ConfigItem)configlist.getItems().get(i);
                         // Plain concatenation means different splits of the same text, such as
                         // "ab","c" and "a","bc", select the same item.
-                        if ((s + s1 + s2).equals(configitem.toString()))
+                        if ((bank + payType + cardType).equals(configitem.toString()))
                         {
                             return configitem.getValue();
                         }
                     }
-                    return s3;
+                    return defaultValue;
                 }
             }
         }
@@ -51,38 +51,38 @@ public final class PaytmAssistConfig
             exception.printStackTrace();
             Analytics.logError(exception, "EXCEPTION");
         }
-        return s3;
+        return defaultValue;
     }
 
     /**
      * Updates the stored config list and the current config in shared preferences. Every exception
      * is logged and swallowed, and nothing is written if one occurs before apply().
      */
-    public static void saveConfig(Context context, String s, String s1)
+    public static void saveConfig(Context context, String response, String value)
     {
         try
         {
             int i = 0;
             SharedPreferences sharedpreferences = context.getSharedPreferences("com.paytm.com.paytm.pgsdk.easypay.appinvoke.NEW_PREFERENCE_FILE_KEY", 0);
-            String s4 = sharedpreferences.getString("configList", "");
+            String storedList = sharedpreferences.getString("configList", "");
             Gson jsonhelper = new Gson();
             SharedPreferences.Editor editor;
             save:
             {
-                // With an empty s only "config" can change and "configList" stays untouched; with
-                // no stored list or no match nothing is written.
-                if (TextUtils.isEmpty(s))
+                // With an empty response only "config" can change and "configList" stays untouched;
+                // with no stored list or no match nothing is written.
+                if (TextUtils.isEmpty(response))
                 {
                     // No response: select the stored config matching the given value
-                    if (!TextUtils.isEmpty(s4))
+                    if (!TextUtils.isEmpty(storedList))
                     {
-                        ConfigList configlist = (ConfigList)jsonhelper.fromJson(s4, ConfigList.class);
+                        ConfigList configlist = (ConfigList)jsonhelper.fromJson(storedList, ConfigList.class);
                         if (configlist != null)
                         {
                             for (; i < configlist.getItems().size(); i++)
                             {
                                 ConfigItem configitem = (ConfigItem)configlist.getItems().get(i);
-                                if (configitem.getValue().equals(s1))
+                                if (configitem.getValue().equals(value))
                                 {
                                     editor = sharedpreferences.edit();
                                     editor.putString("config", (new Gson()).toJson(configitem));
@@ -95,7 +95,7 @@ public final class PaytmAssistConfig
                     }
                     return;
                 }
-                ApiResponse apiresponse = (ApiResponse)jsonhelper.fromJson(s, ApiResponse.class);
+                ApiResponse apiresponse = (ApiResponse)jsonhelper.fromJson(response, ApiResponse.class);
                 // A missing response, status code, message or config, a 403 status, or the
                 // unsupported-bank message ends the call with nothing written.
                 if (apiresponse == null || apiresponse.getStatusCode() == null || TextUtils.isEmpty(apiresponse.getMessage()) || apiresponse.getStatusCode().intValue() == 403
@@ -105,14 +105,14 @@ public final class PaytmAssistConfig
                 }
                 if (apiresponse.getConfig() != null)
                 {
-                    // The value is set to s1 before the list is searched, so the comparison below
-                    // sees the new value.
-                    apiresponse.getConfig().setValue(s1);
+                    // The config's value is set to value before the list is searched, so the
+                    // comparison below sees the new value.
+                    apiresponse.getConfig().setValue(value);
                 }
                 ConfigList configlist;
-                if (!TextUtils.isEmpty(s4))
+                if (!TextUtils.isEmpty(storedList))
                 {
-                    configlist = (ConfigList)jsonhelper.fromJson(s4, ConfigList.class);
+                    configlist = (ConfigList)jsonhelper.fromJson(storedList, ConfigList.class);
                     if (configlist != null)
                     {
                         int j = 0;
