@@ -29,12 +29,12 @@ public final class PaytmAssistConfig
             Gson jsonhelper = new Gson();
             if (!TextUtils.isEmpty(storedList))
             {
-                ConfigList configlist = (ConfigList)jsonhelper.fromJson(storedList, ConfigList.class);
+                ConfigList configlist = jsonhelper.fromJson(storedList, ConfigList.class);
                 if (configlist != null)
                 {
                     for (; i < configlist.getItems().size(); i++)
                     {
-                        ConfigItem configitem = (ConfigItem)configlist.getItems().get(i);
+                        ConfigItem configitem = configlist.getItems().get(i);
                         // Plain concatenation means different splits of the same text, such as
                         // "ab","c" and "a","bc", select the same item.
                         if ((bank + payType + cardType).equals(configitem.toString()))
@@ -76,12 +76,12 @@ public final class PaytmAssistConfig
                     // No response: select the stored config matching the given value
                     if (!TextUtils.isEmpty(storedList))
                     {
-                        ConfigList configlist = (ConfigList)jsonhelper.fromJson(storedList, ConfigList.class);
+                        ConfigList configlist = jsonhelper.fromJson(storedList, ConfigList.class);
                         if (configlist != null)
                         {
                             for (; i < configlist.getItems().size(); i++)
                             {
-                                ConfigItem configitem = (ConfigItem)configlist.getItems().get(i);
+                                ConfigItem configitem = configlist.getItems().get(i);
                                 if (configitem.getValue().equals(value))
                                 {
                                     editor = sharedpreferences.edit();
@@ -95,7 +95,7 @@ public final class PaytmAssistConfig
                     }
                     return;
                 }
-                ApiResponse apiresponse = (ApiResponse)jsonhelper.fromJson(response, ApiResponse.class);
+                ApiResponse apiresponse = jsonhelper.fromJson(response, ApiResponse.class);
                 // A missing response, status code, message or config, a 403 status, or the
                 // unsupported-bank message ends the call with nothing written.
                 if (apiresponse == null || apiresponse.getStatusCode() == null || TextUtils.isEmpty(apiresponse.getMessage()) || apiresponse.getStatusCode().intValue() == 403
@@ -112,7 +112,7 @@ public final class PaytmAssistConfig
                 ConfigList configlist;
                 if (!TextUtils.isEmpty(storedList))
                 {
-                    configlist = (ConfigList)jsonhelper.fromJson(storedList, ConfigList.class);
+                    configlist = jsonhelper.fromJson(storedList, ConfigList.class);
                     if (configlist != null)
                     {
                         int j = 0;
@@ -123,7 +123,7 @@ public final class PaytmAssistConfig
                                 j = -1;
                                 break;
                             }
-                            ConfigItem configitem = (ConfigItem)configlist.getItems().get(j);
+                            ConfigItem configitem = configlist.getItems().get(j);
                             if (apiresponse.getConfig().equals(configitem))
                             {
                                 break;
