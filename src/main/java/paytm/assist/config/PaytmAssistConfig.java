@@ -25,7 +25,7 @@ public final class PaytmAssistConfig
         try
         {
             int i = 0;
-            String storedList = context.getSharedPreferences("com.paytm.com.paytm.pgsdk.easypay.appinvoke.NEW_PREFERENCE_FILE_KEY", 0).getString("configList", "");
+            String storedList = context.getSharedPreferences("com.paytm.com.paytm.pgsdk.easypay.appinvoke.NEW_PREFERENCE_FILE_KEY", Context.MODE_PRIVATE).getString("configList", "");
             Gson jsonhelper = new Gson();
             if (!TextUtils.isEmpty(storedList))
             {
@@ -63,7 +63,7 @@ public final class PaytmAssistConfig
         try
         {
             int i = 0;
-            SharedPreferences sharedpreferences = context.getSharedPreferences("com.paytm.com.paytm.pgsdk.easypay.appinvoke.NEW_PREFERENCE_FILE_KEY", 0);
+            SharedPreferences sharedpreferences = context.getSharedPreferences("com.paytm.com.paytm.pgsdk.easypay.appinvoke.NEW_PREFERENCE_FILE_KEY", Context.MODE_PRIVATE);
             String storedList = sharedpreferences.getString("configList", "");
             Gson jsonhelper = new Gson();
             SharedPreferences.Editor editor;

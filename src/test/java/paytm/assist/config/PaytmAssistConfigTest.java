@@ -20,7 +20,7 @@ public class PaytmAssistConfigTest {
     }
 
     private static int stored(Context context) {
-        String json = context.getSharedPreferences("com.paytm.com.paytm.pgsdk.easypay.appinvoke.NEW_PREFERENCE_FILE_KEY", 0)
+        String json = context.getSharedPreferences("com.paytm.com.paytm.pgsdk.easypay.appinvoke.NEW_PREFERENCE_FILE_KEY", Context.MODE_PRIVATE)
                 .getString("configList", "");
         return new com.google.gson.Gson().fromJson(json, ConfigList.class).getItems().size();
     }
