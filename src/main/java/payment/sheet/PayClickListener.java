@@ -31,35 +31,35 @@ public class PayClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         PaymentSheetFragment.SavedCustomerInfo savedInfo1 = this.fragment.savedInfo;
-        String name1 = this.fragment.nameInput.getText().toString();
-        savedInfo1.name = name1;
+        String name = this.fragment.nameInput.getText().toString();
+        savedInfo1.name = name;
 
         SharedPreferences.Editor editor = savedInfo1.editor;
-        editor.putString("name", name1);
+        editor.putString("name", name);
         editor.apply();
 
         PaymentSheetFragment.SavedCustomerInfo savedInfo2 = this.fragment.savedInfo;
-        String email1 = this.fragment.emailInput.getText().toString();
-        savedInfo2.email = email1;
+        String email = this.fragment.emailInput.getText().toString();
+        savedInfo2.email = email;
 
         SharedPreferences.Editor editor1 = savedInfo2.editor;
-        editor1.putString("email", email1);
+        editor1.putString("email", email);
         editor1.apply();
 
         PaymentSheetFragment.SavedCustomerInfo savedInfo3 = this.fragment.savedInfo;
-        String mobile1 = this.fragment.mobileInput.getText().toString();
-        savedInfo3.mobile = mobile1;
+        String mobile = this.fragment.mobileInput.getText().toString();
+        savedInfo3.mobile = mobile;
 
         SharedPreferences.Editor editor2 = savedInfo3.editor;
-        editor2.putString("mobile", mobile1);
+        editor2.putString("mobile", mobile);
         editor2.apply();
 
         PaymentSheetFragment.SavedCustomerInfo savedInfo4 = this.fragment.savedInfo;
-        String pin1 = this.fragment.pinInput.getText().toString();
-        savedInfo4.pin = pin1;
+        String pin = this.fragment.pinInput.getText().toString();
+        savedInfo4.pin = pin;
 
         SharedPreferences.Editor editor3 = savedInfo4.editor;
-        editor3.putString("pin", pin1);
+        editor3.putString("pin", pin);
         editor3.apply();
 
         PaymentSheetFragment.SavedCustomerInfo savedInfo5 = this.fragment.savedInfo;
@@ -70,13 +70,13 @@ public class PayClickListener implements View.OnClickListener {
         editor4.putString("state", stateName);
         editor4.apply();
 
-        Map<String, String> ap = new ArrayMap<>();
-        ap.put("payerFirstName", this.fragment.nameInput.getText().toString());
-        ap.put("payerLastName", this.fragment.nameInput.getText().toString());
-        ap.put("payerContact", this.fragment.mobileInput.getText().toString());
-        ap.put("payerEmail", this.fragment.emailInput.getText().toString());
+        Map<String, String> payer = new ArrayMap<>();
+        payer.put("payerFirstName", this.fragment.nameInput.getText().toString());
+        payer.put("payerLastName", this.fragment.nameInput.getText().toString());
+        payer.put("payerContact", this.fragment.mobileInput.getText().toString());
+        payer.put("payerEmail", this.fragment.emailInput.getText().toString());
         String state = this.fragment.stateSpinner.getSelectedItem().toString();
-        ap.put("payerAddress", state + " - " + this.fragment.pinInput.getText().toString());
+        payer.put("payerAddress", state + " - " + this.fragment.pinInput.getText().toString());
 
         PaymentSheetFragment.PaymentCallback callback = this.fragment.callback;
         OrderResponse.Order order = this.fragment.payment;
@@ -94,11 +94,11 @@ public class PayClickListener implements View.OnClickListener {
         params.put("spHitUrl", "https://securepay.sabpaisa.in/SabPaisa/sabPaisaInit");
         params.put("", order.orderId);
         params.put("", "" + order.amount / 100);
-        params.put("payerFirstName", ap.get("payerFirstName"));
-        params.put("payerLastName", ap.get("payerLastName"));
-        params.put("payerContact", ap.get("payerContact"));
-        params.put("payerEmail", ap.get("payerEmail"));
-        params.put("payerAddress", ap.get("payerAddress"));
+        params.put("payerFirstName", payer.get("payerFirstName"));
+        params.put("payerLastName", payer.get("payerLastName"));
+        params.put("payerContact", payer.get("payerContact"));
+        params.put("payerEmail", payer.get("payerEmail"));
+        params.put("payerAddress", payer.get("payerAddress"));
         new JSONObject(params);
 
         FragmentActivity activity = binder.target.activity;
