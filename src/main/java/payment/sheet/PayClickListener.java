@@ -30,45 +30,37 @@ public class PayClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        PaymentSheetFragment.SavedCustomerInfo savedInfo1 = this.fragment.savedInfo;
+        PaymentSheetFragment.SavedCustomerInfo savedInfo = this.fragment.savedInfo;
         String name = this.fragment.nameInput.getText().toString();
-        savedInfo1.name = name;
+        savedInfo.name = name;
 
-        SharedPreferences.Editor editor = savedInfo1.editor;
+        SharedPreferences.Editor editor = savedInfo.editor;
         editor.putString("name", name);
         editor.apply();
 
-        PaymentSheetFragment.SavedCustomerInfo savedInfo2 = this.fragment.savedInfo;
         String email = this.fragment.emailInput.getText().toString();
-        savedInfo2.email = email;
+        savedInfo.email = email;
 
-        SharedPreferences.Editor editor1 = savedInfo2.editor;
-        editor1.putString("email", email);
-        editor1.apply();
+        editor.putString("email", email);
+        editor.apply();
 
-        PaymentSheetFragment.SavedCustomerInfo savedInfo3 = this.fragment.savedInfo;
         String mobile = this.fragment.mobileInput.getText().toString();
-        savedInfo3.mobile = mobile;
+        savedInfo.mobile = mobile;
 
-        SharedPreferences.Editor editor2 = savedInfo3.editor;
-        editor2.putString("mobile", mobile);
-        editor2.apply();
+        editor.putString("mobile", mobile);
+        editor.apply();
 
-        PaymentSheetFragment.SavedCustomerInfo savedInfo4 = this.fragment.savedInfo;
         String pin = this.fragment.pinInput.getText().toString();
-        savedInfo4.pin = pin;
+        savedInfo.pin = pin;
 
-        SharedPreferences.Editor editor3 = savedInfo4.editor;
-        editor3.putString("pin", pin);
-        editor3.apply();
+        editor.putString("pin", pin);
+        editor.apply();
 
-        PaymentSheetFragment.SavedCustomerInfo savedInfo5 = this.fragment.savedInfo;
         String stateName = this.fragment.stateSpinner.getSelectedItem().toString();
-        savedInfo5.state = stateName;
+        savedInfo.state = stateName;
 
-        SharedPreferences.Editor editor4 = savedInfo5.editor;
-        editor4.putString("state", stateName);
-        editor4.apply();
+        editor.putString("state", stateName);
+        editor.apply();
 
         Map<String, String> payer = new ArrayMap<>();
         payer.put("payerFirstName", this.fragment.nameInput.getText().toString());
@@ -78,9 +70,8 @@ public class PayClickListener implements View.OnClickListener {
         String state = this.fragment.stateSpinner.getSelectedItem().toString();
         payer.put("payerAddress", state + " - " + this.fragment.pinInput.getText().toString());
 
-        PaymentSheetFragment.PaymentCallback callback = this.fragment.callback;
         OrderResponse.Order order = this.fragment.payment;
-        CallbackBinder binder = (CallbackBinder) callback;
+        CallbackBinder binder = (CallbackBinder) this.fragment.callback;
 
         // Parameters handed to the payment gateway
         HashMap<String, Object> params = new HashMap<>();
