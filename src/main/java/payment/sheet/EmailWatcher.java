@@ -20,8 +20,8 @@ public class EmailWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable s) {
-        String string = this.fragment.emailInput.getText().toString();
-        Matcher matcher = Patterns.EMAIL_ADDRESS.matcher(string);
+        String email = this.fragment.emailInput.getText().toString();
+        Matcher matcher = Patterns.EMAIL_ADDRESS.matcher(email);
         boolean valid = matcher.matches();
         if (!valid) {
             this.fragment.emailLayout.setError("Not a valid email");

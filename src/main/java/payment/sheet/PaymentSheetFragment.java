@@ -42,32 +42,32 @@ public final class PaymentSheetFragment<Map> extends BottomSheetDialogFragment {
             dismissAllowingStateLoss();
             return null;
         }
-        View fragment = inflater.inflate(R.layout.layout_action_sheet_sab_paisa, container, false);
-        nameInput = fragment.findViewById(R.id.full_name);
+        View view = inflater.inflate(R.layout.layout_action_sheet_sab_paisa, container, false);
+        nameInput = view.findViewById(R.id.full_name);
         nameInput.setText(savedInfo.name);
         nameValid = savedInfo.name != null;
 
-        nameLayout = fragment.findViewById(R.id.name_text_input_layout);
+        nameLayout = view.findViewById(R.id.name_text_input_layout);
         nameInput.addTextChangedListener(new NameWatcher(this));
-        emailInput = fragment.findViewById(R.id.email);
+        emailInput = view.findViewById(R.id.email);
         emailInput.setText(savedInfo.email);
         emailValid = savedInfo.email != null;
         emailInput.addTextChangedListener(new EmailWatcher(this));
-        emailLayout = fragment.findViewById(R.id.email_text_input_layout);
-        mobileInput = fragment.findViewById(R.id.phone);
+        emailLayout = view.findViewById(R.id.email_text_input_layout);
+        mobileInput = view.findViewById(R.id.phone);
         mobileInput.setText(savedInfo.mobile);
         mobileValid = savedInfo.mobile != null;
         mobileInput.addTextChangedListener(new MobileWatcher(this));
-        mobileLayout = fragment.findViewById(R.id.phone_text_input_layout);
-        pinInput = fragment.findViewById(R.id.pin);
+        mobileLayout = view.findViewById(R.id.phone_text_input_layout);
+        pinInput = view.findViewById(R.id.pin);
         pinInput.setText(savedInfo.pin);
         pinValid = savedInfo.pin != null;
 
-        pinLayout = fragment.findViewById(R.id.pin_text_input_layout);
+        pinLayout = view.findViewById(R.id.pin_text_input_layout);
         pinInput.addTextChangedListener(new PinWatcher(this));
-        stateSpinner = fragment.findViewById(R.id.states);
+        stateSpinner = view.findViewById(R.id.states);
         stateSpinner.setPrompt(savedInfo.state);
-        payButton = fragment.findViewById(R.id.pay_btn);
+        payButton = view.findViewById(R.id.pay_btn);
 
         payButton.setOnClickListener(new PayClickListener(this));
         String currencySymbol = currencySymbols.get(payment.currency);
@@ -80,7 +80,7 @@ public final class PaymentSheetFragment<Map> extends BottomSheetDialogFragment {
         String currencyAmount = currency + " " + amount / 100.0F + " " + symbol;
         payButton.setText(MessageFormat.format(getString(R.string.pay_amount), currencyAmount));
         updateSubmitButton();
-        return fragment;
+        return view;
     }
 
     public static final class SavedCustomerInfo {
@@ -124,8 +124,8 @@ public final class PaymentSheetFragment<Map> extends BottomSheetDialogFragment {
         this.payButton.setEnabled(this.nameValid && this.emailValid && this.mobileValid && this.pinValid);
     }
 
-    public PaymentSheetFragment(CallbackBinder subPaisa, OrderResponse.Order payment) {
-        this.callback = subPaisa;
+    public PaymentSheetFragment(CallbackBinder callback, OrderResponse.Order payment) {
+        this.callback = callback;
         this.payment = payment;
     }
 
