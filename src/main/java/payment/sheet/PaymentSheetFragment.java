@@ -72,8 +72,8 @@ public final class PaymentSheetFragment<Map> extends BottomSheetDialogFragment {
         payButton.setOnClickListener(new PayClickListener(this));
         String currencySymbol = currencySymbols.get(payment.currency);
         String symbol = currencySymbol != null ? new StringBuilder("")
-                .append((Object) Html.fromHtml(currencySymbol)).toString() :
-                new StringBuilder("").append((Object) Html.fromHtml("&#36;")).toString();
+                .append(Html.fromHtml(currencySymbol)).toString() :
+                new StringBuilder("").append(Html.fromHtml("&#36;")).toString();
         String currency = payment.currency;
         float amount = payment.amount;
         Pattern pattern = CommonUtils.specialCharPattern;
