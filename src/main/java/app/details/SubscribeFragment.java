@@ -483,7 +483,7 @@ public class SubscribeFragment extends BaseFragment implements PlanSelectListene
         editor.commit();
         // The sheet receives pendingOrder and reports back through CallbackBinder, which holds
         // this fragment.
-        new PaymentSheetFragment<>(new CallbackBinder(this), pendingOrder)
+        new PaymentSheetFragment(new CallbackBinder(this), pendingOrder)
                 .show(((AppCompatActivity) activity).getSupportFragmentManager(), "sheet");
     }
 

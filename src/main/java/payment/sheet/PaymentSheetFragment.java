@@ -22,10 +22,11 @@ import com.dalretec.android.pro.release.R;
 
 import java.text.MessageFormat;
 import java.util.Collections;
+import java.util.Map;
 import java.util.regex.Pattern;
 
-public final class PaymentSheetFragment<Map> extends BottomSheetDialogFragment {
-    public static java.util.Map<String, String> currencySymbols;
+public final class PaymentSheetFragment extends BottomSheetDialogFragment {
+    public static Map<String, String> currencySymbols;
     public SavedCustomerInfo savedInfo = null;
     public TextInputEditText mobileInput;
     public TextInputEditText pinInput;

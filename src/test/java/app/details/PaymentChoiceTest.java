@@ -162,7 +162,7 @@ public class PaymentChoiceTest {
     @Test
     public void sabPaisaSheetRecreatedOnRotationClosesInsteadOfCrashing() {
         ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class).setup();
-        new PaymentSheetFragment<>(new CallbackBinder(null), order()).show(controller.get().getSupportFragmentManager(), "sheet");
+        new PaymentSheetFragment(new CallbackBinder(null), order()).show(controller.get().getSupportFragmentManager(), "sheet");
         shadowOf(Looper.getMainLooper()).idle();
         controller.recreate();
         shadowOf(Looper.getMainLooper()).idle();

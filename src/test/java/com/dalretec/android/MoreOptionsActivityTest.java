@@ -358,7 +358,7 @@ public class MoreOptionsActivityTest {
         app.network.model.OrderResponse.Order order = new com.google.gson.Gson().fromJson(
                 "{\"order_id\":\"order_9\",\"amount\":19900,\"currency\":\"INR\",\"payment_gateway\":\"sabpaisa\"}",
                 app.network.model.OrderResponse.Order.class);
-        payment.sheet.PaymentSheetFragment<?> sheet = new payment.sheet.PaymentSheetFragment<>(new app.details.CallbackBinder(subscribe), order);
+        payment.sheet.PaymentSheetFragment sheet = new payment.sheet.PaymentSheetFragment(new app.details.CallbackBinder(subscribe), order);
         sheet.show(activity.getSupportFragmentManager(), "sheet");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Pay INR 199.0 $", sheet.payButton.getText().toString());
