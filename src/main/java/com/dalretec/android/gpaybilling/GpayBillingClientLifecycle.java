@@ -93,11 +93,10 @@ public class GpayBillingClientLifecycle implements BillingClientStateListener, P
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     public void create() {
         Log.d(TAG, "ON_CREATE");
-         Application _application = application;
-        if(_application==null)
+        if(application==null)
             throw new IllegalArgumentException("Please provide a valid Context.");
         // A new client is built on every ON_CREATE, since a closed client is not reused.
-        billingClient = BillingClient.newBuilder(_application).enablePendingPurchases().setListener(this).build();
+        billingClient = BillingClient.newBuilder(application).enablePendingPurchases().setListener(this).build();
         if (!billingClient.isReady()) {
             Log.d(TAG, "BillingClient: Start connection...");
             billingClient.startConnection(this);
