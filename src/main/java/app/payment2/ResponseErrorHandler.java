@@ -23,9 +23,8 @@ public final class ResponseErrorHandler implements Response.ErrorListener {
 
 	@Override
 	public final void onErrorResponse(final VolleyError volleyError) {
-		final PaykunPaymentActivity paymentActivity = activity;
-		paymentActivity.e.setVisibility(View.INVISIBLE);
-		paymentActivity.f.setVisibility(View.GONE);
+		activity.loadingSpinner.setVisibility(View.INVISIBLE);
+		activity.progressBar.setVisibility(View.GONE);
 		// An error without response bytes (a timeout, no connection), like a body that is not JSON
 		// or has no "message", is reported with the error itself and finishes the activity.
 		if ((volleyError.networkResponse != null) && (volleyError.networkResponse.data != null)) {

@@ -359,7 +359,7 @@ public class MoreOptionsActivityTest {
         app.network.model.OrderResponse.Order order = new com.google.gson.Gson().fromJson(
                 "{\"order_id\":\"order_9\",\"amount\":19900,\"currency\":\"INR\",\"payment_gateway\":\"sabpaisa\"}",
                 app.network.model.OrderResponse.Order.class);
-        payment.sheet.PaymentSheetFragment<?> sheet = new payment.sheet.PaymentSheetFragment<>(new app.details.CallbackBinder(subscribe), order);
+        payment.sheet.PaymentSheetFragment sheet = new payment.sheet.PaymentSheetFragment(new app.details.CallbackBinder(subscribe), order);
         sheet.show(activity.getSupportFragmentManager(), "sheet");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Pay INR 199.0 $", sheet.payButton.getText().toString());
@@ -396,7 +396,7 @@ public class MoreOptionsActivityTest {
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(PaykunPaymentActivity.class.getName(), started.getComponent().getClassName());
         PaykunPaymentActivity checkout = Robolectric.buildActivity(PaykunPaymentActivity.class, started).setup().get();
-        waitFor(() -> shadowOf(checkout.d).getLastLoadedUrl() != null);
+        waitFor(() -> shadowOf(checkout.webView).getLastLoadedUrl() != null);
         return checkout;
     }
 
@@ -423,7 +423,7 @@ public class MoreOptionsActivityTest {
         PaykunPaymentActivity paid = paykunCheckout(activity, subscribe);
         String orderId = subscribe.pendingOrder.orderId;
         server.capturePayment(orderId);
-        WebView page = paid.d;
+        WebView page = paid.webView;
         shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, shadowOf(page).getLastLoadedUrl() + "/done");
         waitFor(activity::isFinishing);
         update = server.order(orderId).getAsJsonObject("update");
