@@ -16,5 +16,5 @@ public interface IReconnectionService extends IInterface {
 
     void onDestroy() throws RemoteException;
 
-    int onStartCommand(Intent intent, int i, int i2) throws RemoteException;
+    int onStartCommand(Intent intent, int flags, int startId) throws RemoteException;
 }

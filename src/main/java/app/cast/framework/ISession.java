@@ -20,7 +20,7 @@ public interface ISession extends IInterface {
 
     void requestDisconnect() throws RemoteException;
 
-    void setSessionState(int i) throws RemoteException;
+    void setSessionState(int state) throws RemoteException;
 
     IObjectWrapper getWrappedSession() throws RemoteException;
 

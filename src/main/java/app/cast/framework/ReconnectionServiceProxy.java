@@ -37,17 +37,16 @@ public final class ReconnectionServiceProxy extends zza implements IReconnection
     }
 
     @Override
-    public final int onStartCommand(Intent intent, int i, int i2) throws RemoteException {
+    public final int onStartCommand(Intent intent, int flags, int startId) throws RemoteException {
         Parcel parcel = zza();
         zzc.zzc(parcel, intent);
         // The intent and both ints are written in this order, and the receiver reads them in the
         // same order.
-        parcel.writeInt(i);
-        parcel.writeInt(i2);
+        parcel.writeInt(flags);
+        parcel.writeInt(startId);
         parcel = zzb(2, parcel);
-        // The reply's int overwrites i, which is no longer needed.
-        i = parcel.readInt();
+        int result = parcel.readInt();
         parcel.recycle();
-        return i;
+        return result;
     }
 }

@@ -5,8 +5,8 @@ import android.os.RemoteException;
 import com.google.android.gms.dynamic.IObjectWrapper;
 
 /**
- * Listeners come in pairs: each add or register call has a matching remove or unregister for the
- * same listener type. Every call can throw RemoteException.
+ * Listeners come in pairs: each add call has a matching remove for the same listener type. Every
+ * call can throw RemoteException.
  */
 public interface SessionManager extends IInterface {
     void addSessionListener(SessionListener sessionListener) throws RemoteException;
@@ -15,11 +15,11 @@ public interface SessionManager extends IInterface {
 
     IObjectWrapper getCurrentSessionWrapper() throws RemoteException;
 
-    void registerSessionManagerListener(SessionManagerListener sessionManagerListener) throws RemoteException;
+    void addCastStateListener(CastStateListener castStateListener) throws RemoteException;
 
     void removeSessionListener(SessionListener sessionListener) throws RemoteException;
 
     void setAutoResume(boolean z) throws RemoteException;
 
-    void unregisterSessionManagerListener(SessionManagerListener sessionManagerListener) throws RemoteException;
+    void removeCastStateListener(CastStateListener castStateListener) throws RemoteException;
 }

@@ -43,10 +43,10 @@ public final class SessionManagerProxy extends zza implements SessionManager {
     }
 
     @Override
-    public final void registerSessionManagerListener(SessionManagerListener sessionManagerListener) throws RemoteException {
+    public final void addCastStateListener(CastStateListener castStateListener) throws RemoteException {
         Parcel parcel = zza();
-        zzc.zze(parcel, sessionManagerListener);
-        // Register and unregister likewise differ only in number, 4 versus 5.
+        zzc.zze(parcel, castStateListener);
+        // Add and remove likewise differ only in number, 4 versus 5.
         zzc(4, parcel);
     }
 
@@ -67,9 +67,9 @@ public final class SessionManagerProxy extends zza implements SessionManager {
     }
 
     @Override
-    public final void unregisterSessionManagerListener(SessionManagerListener sessionManagerListener) throws RemoteException {
+    public final void removeCastStateListener(CastStateListener castStateListener) throws RemoteException {
         Parcel parcel = zza();
-        zzc.zze(parcel, sessionManagerListener);
+        zzc.zze(parcel, castStateListener);
         zzc(5, parcel);
     }
 }

@@ -59,10 +59,10 @@ public final class SessionProxy extends zza implements ISession {
     }
 
     @Override
-    public final void setSessionState(int i) throws RemoteException {
+    public final void setSessionState(int state) throws RemoteException {
         Parcel parcel = zza();
         // The state is passed through unchecked; any int is accepted.
-        parcel.writeInt(i);
+        parcel.writeInt(state);
         zzc(13, parcel);
     }
 

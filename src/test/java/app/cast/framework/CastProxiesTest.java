@@ -50,7 +50,7 @@ public class CastProxiesTest {
         }
     }
 
-    static final class Listener extends Binder implements SessionListener, SessionManagerListener {
+    static final class Listener extends Binder implements SessionListener, CastStateListener {
         @Override
         public IBinder asBinder() {
             return this;
@@ -73,7 +73,7 @@ public class CastProxiesTest {
         public boolean isConnecting() { return false; }
         public boolean isResuming() { return false; }
         public void requestDisconnect() {}
-        public void setSessionState(int i) {}
+        public void setSessionState(int state) {}
         public IObjectWrapper getWrappedSession() { return null; }
     }
 
@@ -108,8 +108,8 @@ public class CastProxiesTest {
         Recorder manager = new Recorder("com.google.android.gms.cast.framework.ISessionManager");
         SessionManagerProxy proxy = new SessionManagerProxy(manager);
         Listener listener = new Listener();
-        proxy.registerSessionManagerListener(listener);
-        proxy.unregisterSessionManagerListener(listener);
+        proxy.addCastStateListener(listener);
+        proxy.removeCastStateListener(listener);
         assertEquals(List.of(4, 5), manager.codes);
     }
 }
