@@ -148,8 +148,8 @@ public final class HomeCategoryAdapter extends RecyclerView.Adapter<HomeCategory
 
             public ContentViewHolder(View itemView) {
                 super(itemView);
-                nameView = (TextView) itemView.findViewById(R.id.title);
-                thumbView = (ImageView) itemView.findViewById(R.id.img_shows_thumb);
+                nameView = itemView.findViewById(R.id.title);
+                thumbView = itemView.findViewById(R.id.img_shows_thumb);
 
                 itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -235,8 +235,8 @@ public final class HomeCategoryAdapter extends RecyclerView.Adapter<HomeCategory
 
             public FeaturedViewHolder(View itemView) {
                 super(itemView);
-                nameView = (TextView) itemView.findViewById(R.id.title);
-                thumbView = (ImageView) itemView.findViewById(R.id.img_shows_thumb);
+                nameView = itemView.findViewById(R.id.title);
+                thumbView = itemView.findViewById(R.id.img_shows_thumb);
 
                 itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -274,8 +274,8 @@ public final class HomeCategoryAdapter extends RecyclerView.Adapter<HomeCategory
 
         public CategoryViewHolder(View itemView) {
             super(itemView);
-            titleView = (TextView) itemView.findViewById(R.id.Show_categories_txt);
-            listView = (RecyclerView) itemView.findViewById(R.id.shows_categories_content);
+            titleView = itemView.findViewById(R.id.Show_categories_txt);
+            listView = itemView.findViewById(R.id.shows_categories_content);
             // Attached once per holder, because holders are reused across binds while the inner
             // list keeps its snap behaviour.
             SnapHelper helper = new LinearSnapHelper();

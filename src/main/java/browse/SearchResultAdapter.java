@@ -2,6 +2,7 @@ package browse;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -48,11 +49,11 @@ public final class SearchResultAdapter extends RecyclerView.Adapter<SearchResult
         TransactionInfo content = results.get(position);
         // The image URL is the configured image path followed by the episode id, and it is loaded
         // with rounded corners of imageRadius.
-        RequestBuilder ro = (RequestBuilder) Glide
+        RequestBuilder<Drawable> ro = Glide
                 .with(context)
                 .load(AppSettings.getInstance(context).cdnUrl + content.episodeId)
                 .fitCenter();
-        ro = (RequestBuilder) ro.transform(new RoundedCorners(imageRadius));
+        ro = ro.transform(new RoundedCorners(imageRadius));
         ro.into(holder.thumbView);
         holder.titleView.setText(content.mimeType);
     }
@@ -69,8 +70,8 @@ public final class SearchResultAdapter extends RecyclerView.Adapter<SearchResult
         public SearchResultViewHolder(View itemView) {
             super(itemView);
 
-            titleView = (TextView) itemView.findViewById(R.id.txt_searchShowTitle);
-            thumbView = (ImageView) itemView.findViewById(R.id.imageView_searchShow);
+            titleView = itemView.findViewById(R.id.txt_searchShowTitle);
+            thumbView = itemView.findViewById(R.id.imageView_searchShow);
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

@@ -66,8 +66,8 @@ public final class ShareAdapter extends BaseAdapter {
 
             currentHolder = new ShareViewHolder();
 
-            currentHolder.nameView = (TextView) convertView.findViewById(R.id.shareName);
-            currentHolder.iconView = (ImageView) convertView.findViewById(R.id.shareImage);
+            currentHolder.nameView = convertView.findViewById(R.id.shareName);
+            currentHolder.iconView = convertView.findViewById(R.id.shareImage);
 
             convertView.setTag(currentHolder);
         }else{

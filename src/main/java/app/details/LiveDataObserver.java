@@ -27,10 +27,10 @@ public final class LiveDataObserver implements Observer {
                     DataRecord season = dataRecordList.get(0);
                     contentDetailsFragment.season = season;
 
-                    viewModel = (ContentViewModel) (new ViewModelProvider((ContentDetailsFragment) target)).get(ContentViewModel.class);
+                    viewModel = new ViewModelProvider(contentDetailsFragment).get(ContentViewModel.class);
                     name = season.name;
                     final LiveData episodes = viewModel.repository.episodeDao.observeBySeasonId(name);
-                    episodes.observe(contentDetailsFragment, new EpisodeListObserver((ContentDetailsFragment) target, episodes));
+                    episodes.observe(contentDetailsFragment, new EpisodeListObserver(contentDetailsFragment, episodes));
                 }
                 break;
 

@@ -79,7 +79,7 @@ public class SettingsFragment extends BaseFragment {
         // Created here, before any view exists, so onCreateView and the download observer in
         // onViewCreated share one adapter.
         menuAdapter = new MenuAdapter();
-        RabbitApplication app = (RabbitApplication) (activity.getApplication());
+        RabbitApplication app = (RabbitApplication) activity.getApplication();
         // The tracker must be initialised before it is read, because the wifi switch listener
         // calls it.
         app.initDownloadTracker();

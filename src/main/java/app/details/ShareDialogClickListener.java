@@ -81,7 +81,7 @@ public final class ShareDialogClickListener implements View.OnClickListener {
         dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-        ListView lv = (ListView) dialog.findViewById(R.id.list_view);
+        ListView lv = dialog.findViewById(R.id.list_view);
         ShareAdapter adapter = new ShareAdapter(owner.context, pm, resolvedInfoLists);
         lv.setAdapter(adapter);
         lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -252,8 +252,8 @@ public class SubscribeFragment extends BaseFragment implements PlanSelectListene
             case 950: {
                 PriceListResponse data = (PriceListResponse) response;
 
-                List<PriceListResponse.Plan> data1 = ((PriceListResponse) response).plans;
-                countryCode = ((PriceListResponse) response).requestedCountry;
+                List<PriceListResponse.Plan> data1 = data.plans;
+                countryCode = data.requestedCountry;
                 Log.d(TAG6, "country got" + (countryCode));
 
                 if (data1 != null && data1.size() > 0) {
@@ -469,7 +469,7 @@ public class SubscribeFragment extends BaseFragment implements PlanSelectListene
         // Serializable.
         args.putSerializable("order", pendingOrder);
         fragment.setArguments(args);
-        FragmentManager fragmentManager = ((AppCompatActivity) activity).getSupportFragmentManager();
+        FragmentManager fragmentManager = activity.getSupportFragmentManager();
         androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
         transaction.replace(R.id.fragment_area, fragment, "upiFragment");
         transaction.addToBackStack("upi");
@@ -484,7 +484,7 @@ public class SubscribeFragment extends BaseFragment implements PlanSelectListene
         // The sheet receives pendingOrder and reports back through CallbackBinder, which holds
         // this fragment.
         new PaymentSheetFragment<>(new CallbackBinder(this), pendingOrder)
-                .show(((AppCompatActivity) activity).getSupportFragmentManager(), "sheet");
+                .show(activity.getSupportFragmentManager(), "sheet");
     }
 
     private void startPaytmCheckout() {
@@ -792,7 +792,7 @@ public class SubscribeFragment extends BaseFragment implements PlanSelectListene
         super.onDestroy();
         // The selection observer was registered with the activity as owner. It has to be removed
         // here, or it keeps handling selections after this fragment is destroyed.
-        activityViewModel.selection.removeObservers(((AppCompatActivity) activity));
+        activityViewModel.selection.removeObservers(activity);
     }
 
     public PaymentViewModel activityViewModel;
@@ -831,7 +831,7 @@ public class SubscribeFragment extends BaseFragment implements PlanSelectListene
         // observer. The Event flag turns that replay into null content, so an old selection cannot
         // create a second order.
         activityViewModel.selection.observe(
-                ((AppCompatActivity) activity),
+                activity,
                 selection -> {
                     Event event = (Event) selection;
                     // A selection is handled only once
@@ -994,8 +994,7 @@ public class SubscribeFragment extends BaseFragment implements PlanSelectListene
         Bundle args = new Bundle();
         args.putSerializable("package", selectedPlan);
         fragment.setArguments(args);
-        fragment.show(((
-                        AppCompatActivity) activity).getSupportFragmentManager(),
+        fragment.show(activity.getSupportFragmentManager(),
                 "paymentSelectionFragment");
     }
 

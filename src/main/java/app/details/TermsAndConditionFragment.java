@@ -81,8 +81,8 @@ public class TermsAndConditionFragment extends Fragment {
         @Override
         public View getView(int i, View view, ViewGroup viewGroup) {
             view = View.inflate(getActivity(),R.layout.terms_and_condition_item, null);
-            ImageView iconview = (ImageView) view.findViewById(R.id.image_view2);
-            TextView  textView = (TextView) view.findViewById(R.id.description);
+            ImageView iconview = view.findViewById(R.id.image_view2);
+            TextView  textView = view.findViewById(R.id.description);
             iconview.setImageResource(iconIds.get(0));
             textView.setText(titles.get(i));
             final Bundle bundle= new Bundle();

@@ -228,8 +228,8 @@ public class UpiAppListFragment extends Fragment {
             if(convertView == null) {
                 convertView = inflater.inflate(R.layout.rabbit_item_upi_list, parent, false);
                 holder = new ViewHolder();
-                holder.logoIcon = (ImageView) convertView.findViewById(R.id.logoIcon);
-                holder.appName = (TextView) convertView.findViewById(R.id.appName);
+                holder.logoIcon = convertView.findViewById(R.id.logoIcon);
+                holder.appName = convertView.findViewById(R.id.appName);
                 convertView.setTag(holder);
             } else {
                 holder = (ViewHolder) convertView.getTag();

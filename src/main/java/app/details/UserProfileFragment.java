@@ -33,12 +33,12 @@ public class UserProfileFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup parent, Bundle savedState) {
         View fragmentView = inflater.inflate(R.layout.user_profile, parent, false);
         final ProfileResponse.UserProfile profile = (ProfileResponse.UserProfile) getArguments().getSerializable("profile");
-        nameView = (TextView) fragmentView.findViewById(R.id.name);
-        emailView = (TextView) fragmentView.findViewById(R.id.email_id);
-        mobileView = (TextView) fragmentView.findViewById(R.id.mobile_no);
-        subscriptionView = (TextView) fragmentView.findViewById(R.id.subscription);
-        expiryView = (TextView) fragmentView.findViewById(R.id.expiry);
-        loginTypeView = (TextView) fragmentView.findViewById(R.id.txt_login_type);
+        nameView = fragmentView.findViewById(R.id.name);
+        emailView = fragmentView.findViewById(R.id.email_id);
+        mobileView = fragmentView.findViewById(R.id.mobile_no);
+        subscriptionView = fragmentView.findViewById(R.id.subscription);
+        expiryView = fragmentView.findViewById(R.id.expiry);
+        loginTypeView = fragmentView.findViewById(R.id.txt_login_type);
         // With no profile, the text views keep whatever the layout sets.
         if (profile != null) {
             nameView.setText(profile.name);

@@ -27,7 +27,7 @@ public class WebPageFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.web_view, container, false);
-        webView = (WebView) view.findViewById(R.id.webview);
+        webView = view.findViewById(R.id.webview);
         Bundle bundle = getArguments();
         int tab = bundle.getInt("T&C");
         loadingDialog = ProgressDialog.show(getContext(), "Rabbit Movies", "Loading...");

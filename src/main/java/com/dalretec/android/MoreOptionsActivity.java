@@ -384,10 +384,10 @@ public class MoreOptionsActivity extends AppCompatActivity implements
             case 6:
                 //Profile
                 fragment = new UserProfileFragment();
-                Object userProfile = (ProfileResponse.UserProfile) intent.getExtras().getSerializable("profile");
+                ProfileResponse.UserProfile userProfile = (ProfileResponse.UserProfile) intent.getExtras().getSerializable("profile");
 
                 Bundle bundle = new Bundle();
-                bundle.putSerializable("profile", (ProfileResponse.UserProfile) userProfile);
+                bundle.putSerializable("profile", userProfile);
                 fragment.setArguments(bundle);
                 transaction.replace(R.id.fragment_area, fragment, null);
                 break;
@@ -480,7 +480,7 @@ public class MoreOptionsActivity extends AppCompatActivity implements
                 Bundle arguments = new Bundle();
                 arguments.putSerializable("order", fragment5.pendingOrder);
                 itemDetailFragment.setArguments(arguments);
-                FragmentManager fragmentManager = ((MoreOptionsActivity) fragment5.activity).getSupportFragmentManager();
+                FragmentManager fragmentManager = fragment5.activity.getSupportFragmentManager();
                 FragmentTransaction transaction = fragmentManager.beginTransaction();
                 transaction.replace(R.id.fragment_area, itemDetailFragment, "paymentprogressFragment");
                 transaction.addToBackStack(null);

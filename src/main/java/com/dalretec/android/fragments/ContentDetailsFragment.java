@@ -213,14 +213,14 @@ public class ContentDetailsFragment extends BaseFragment implements View.OnClick
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View rootView = inflater.inflate(com.dalretec.android.pro.release.R.layout.content_detail_fragment, container, false);
-        movieName = (TextView) rootView.findViewById(com.dalretec.android.pro.release.R.id.moviename);
-        genreContainer = (LinearLayout) rootView.findViewById(com.dalretec.android.pro.release.R.id.genre_container);
-        ((TextView) rootView.findViewById(com.dalretec.android.pro.release.R.id.trailer)).setOnClickListener(this);
-        storylineText = (TextView) rootView.findViewById(com.dalretec.android.pro.release.R.id.storylinecontent);
-        castText = (TextView) rootView.findViewById(com.dalretec.android.pro.release.R.id.castcontent);
-        directorText = (TextView) rootView.findViewById(com.dalretec.android.pro.release.R.id.directorcontent);
-        tabLayout = (TabLayout) rootView.findViewById(com.dalretec.android.pro.release.R.id.tabLayout);
-        shareButton = (ImageButton) rootView.findViewById(com.dalretec.android.pro.release.R.id.imageViewShareApp);
+        movieName = rootView.findViewById(com.dalretec.android.pro.release.R.id.moviename);
+        genreContainer = rootView.findViewById(com.dalretec.android.pro.release.R.id.genre_container);
+        rootView.findViewById(com.dalretec.android.pro.release.R.id.trailer).setOnClickListener(this);
+        storylineText = rootView.findViewById(com.dalretec.android.pro.release.R.id.storylinecontent);
+        castText = rootView.findViewById(com.dalretec.android.pro.release.R.id.castcontent);
+        directorText = rootView.findViewById(com.dalretec.android.pro.release.R.id.directorcontent);
+        tabLayout = rootView.findViewById(com.dalretec.android.pro.release.R.id.tabLayout);
+        shareButton = rootView.findViewById(com.dalretec.android.pro.release.R.id.imageViewShareApp);
 
         episodesFragment = new EpisodeListFragment();
         FragmentManager fragmentManager = getChildFragmentManager();
@@ -372,7 +372,7 @@ public class ContentDetailsFragment extends BaseFragment implements View.OnClick
 
     public final void updateDetails(ItemKey item) {
         // Cast list's toString() is "[a, b]"; strip the brackets
-        String castNames = ((List) item.loader.names).toString();
+        String castNames = item.loader.names.toString();
         // An empty list prints "[]", which becomes "". A list of "A" and "B" shows "A, B". A null
         // names list throws.
         castText.setText(castNames.length() > 0 ? castNames.substring(1, castNames.lastIndexOf("]")) : "");

@@ -230,7 +230,7 @@ public class HomeFragment extends BaseFragment {
         watchAdapter = new HomeCategoryAdapter.FeaturedAdapter(this.activity, watchItems);
         watchRecyclerView.setAdapter(watchAdapter);
 
-        label = (TextView) view.findViewById(com.dalretec.android.pro.release.R.id.mLabel);
+        label = view.findViewById(com.dalretec.android.pro.release.R.id.mLabel);
 
         new TimedValue();
 
@@ -327,7 +327,7 @@ public class HomeFragment extends BaseFragment {
         public Object instantiateItem(ViewGroup container, int position) {
             final TransactionInfo item = items.get(position);
             View view = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(com.dalretec.android.pro.release.R.layout.slider_1, container, false);
-            ImageView imageView = (ImageView) view.findViewById(com.dalretec.android.pro.release.R.id.imageView);
+            ImageView imageView = view.findViewById(com.dalretec.android.pro.release.R.id.imageView);
             // The image is loaded from cdnUrl with the item's contentId appended.
             Glide.with(this.context).load(AppSettings.getInstance(this.context).cdnUrl + item.contentId).into(imageView);
             view.setOnClickListener(new View.OnClickListener() {

@@ -266,12 +266,12 @@ public class MoreOptionsFragment extends BaseFragment {
         // response arrives.
         profileLoaded = false;
         fetchProfile();
-        recyclerView = (RecyclerView) view.findViewById(com.dalretec.android.pro.release.R.id.recyclerView);
+        recyclerView = view.findViewById(com.dalretec.android.pro.release.R.id.recyclerView);
         layoutManager = new LinearLayoutManager(getContext());
         // The adapter keeps the same list object as menuItems, so edits made by this fragment show
         // up after a notify call.
         adapter = new MoreOptionsAdapter(this.activity, this.menuItems, this, session);
-        TextView appVersionTextView = (TextView) view.findViewById(com.dalretec.android.pro.release.R.id.lbl_app_version);
+        TextView appVersionTextView = view.findViewById(com.dalretec.android.pro.release.R.id.lbl_app_version);
         try {
             this.appVersion = this.activity.getPackageManager().getPackageInfo(getActivity().getPackageName(), 0).versionName;
         } catch (PackageManager.NameNotFoundException e2) {
@@ -281,9 +281,9 @@ public class MoreOptionsFragment extends BaseFragment {
         appVersionTextView.setText(appVersion);
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(layoutManager);
-        userNameView = (TextView) view.findViewById(com.dalretec.android.pro.release.R.id.user_name_more_screen);
-        userEmailView = (TextView) view.findViewById(com.dalretec.android.pro.release.R.id.user_email_id_more_screen);
-        forwardButton = (ImageButton) view.findViewById(com.dalretec.android.pro.release.R.id.forword_btn);
+        userNameView = view.findViewById(com.dalretec.android.pro.release.R.id.user_name_more_screen);
+        userEmailView = view.findViewById(com.dalretec.android.pro.release.R.id.user_email_id_more_screen);
+        forwardButton = view.findViewById(com.dalretec.android.pro.release.R.id.forword_btn);
         // Stays hidden until handleResponse has stored a profile.
         forwardButton.setVisibility(View.INVISIBLE);
         forwardButton.setOnClickListener(new View.OnClickListener() {
@@ -412,8 +412,8 @@ public class MoreOptionsFragment extends BaseFragment {
 
             public OptionViewHolder(View itemView) {
                 super(itemView);
-                titleView = (TextView) itemView.findViewById(com.dalretec.android.pro.release.R.id.description);
-                iconView = (ImageView) itemView.findViewById(com.dalretec.android.pro.release.R.id.clip);
+                titleView = itemView.findViewById(com.dalretec.android.pro.release.R.id.description);
+                iconView = itemView.findViewById(com.dalretec.android.pro.release.R.id.clip);
 
                 // onBindViewHolder replaces this listener with a MenuItemClickListener, so it only
                 // applies before a row is bound.
