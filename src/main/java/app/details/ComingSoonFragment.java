@@ -38,7 +38,7 @@ import prefs.AppSettings;
 
 public class ComingSoonFragment extends BaseFragment {
 
-	public static final String TAG7 = ComingSoonFragment.class.getSimpleName();
+	public static final String TAG = ComingSoonFragment.class.getSimpleName();
 	public ArrayList<UpcomingResponse.UpcomingItem> items = new ArrayList<>();
     public RecyclerView recyclerView;
 	public ComingSoonAdapter adapter = null;
@@ -184,7 +184,7 @@ public class ComingSoonFragment extends BaseFragment {
 	@Override
 	public void handleResponse(BaseResponse response) {
 		UpcomingResponse upcomingResponse = (UpcomingResponse) response;
-		Log.d(TAG7, "response"+response.toString());
+		Log.d(TAG, "response"+response.toString());
 
 		if (upcomingResponse.code == 1950 && upcomingResponse.items != null
 				&& upcomingResponse.items.size() > 0) {
@@ -193,15 +193,15 @@ public class ComingSoonFragment extends BaseFragment {
 			boolean thisWeekReleasePresent = false;
 			Date date = new Date();
 			long sevenDays = date.getTime() + 604800000;
-            Log.i(TAG7,"sevenDays"+sevenDays);
+            Log.i(TAG,"sevenDays"+sevenDays);
 			for (UpcomingResponse.UpcomingItem item : items) {
-                Log.i(TAG7,"releasedate"+item.releaseDate);
+                Log.i(TAG,"releasedate"+item.releaseDate);
 				if (item.type.equalsIgnoreCase("upcoming") && item.releaseDate != 0 && item.releaseDate < sevenDays) {
 					thisWeekReleasePresent = true;
 					break;
 				}
 			}
-			Log.i(TAG7,"thisWeekReleasePresent"+thisWeekReleasePresent);
+			Log.i(TAG,"thisWeekReleasePresent"+thisWeekReleasePresent);
 			if (thisWeekReleasePresent) {
 				UpcomingResponse.UpcomingItem upcomingItem = items.get(0);
 				if (upcomingItem!=null){

@@ -88,7 +88,7 @@ import viewmodel.PaymentViewModel;
 
 public class SubscribeFragment extends BaseFragment implements PlanSelectListener {
 
-    public static final String TAG6 = SubscribeFragment.class.getSimpleName();
+    public static final String TAG = SubscribeFragment.class.getSimpleName();
 
     /**
      * The values are HTML entities, converted to the symbol with Html.fromHtml when a price is
@@ -254,7 +254,7 @@ public class SubscribeFragment extends BaseFragment implements PlanSelectListene
 
                 List<PriceListResponse.Plan> data1 = data.plans;
                 countryCode = data.requestedCountry;
-                Log.d(TAG6, "country got" + (countryCode));
+                Log.d(TAG, "country got" + (countryCode));
 
                 if (data1 != null && data1.size() > 0) {
                     ArrayList<String> listSkuProducts = new ArrayList<>();
@@ -293,7 +293,7 @@ public class SubscribeFragment extends BaseFragment implements PlanSelectListene
                 if (pendingOrder.paymentGateway != null && pendingOrder.paymentGateway.equals("cashfree")) {
                     // Nothing to start here for Cashfree
                 } else if (pendingOrder.paymentGateway != null && pendingOrder.paymentGateway.equals("paykun")) {
-                    Log.d(TAG6, "order palced" + pendingOrder.toString());
+                    Log.d(TAG, "order palced" + pendingOrder.toString());
                     SharedPreferences preferences = PreferenceHelper.getPreferences(activity);
                     SharedPreferences.Editor editor = preferences.edit();
                     editor.putString("current_order", pendingOrder.orderId);
@@ -477,7 +477,7 @@ public class SubscribeFragment extends BaseFragment implements PlanSelectListene
     }
 
     private void startSabPaisaCheckout() {
-        Log.d(TAG6, "startSabPaisaCheckout order palced" + pendingOrder.toString());
+        Log.d(TAG, "startSabPaisaCheckout order palced" + pendingOrder.toString());
         SharedPreferences.Editor editor = PreferenceHelper.getPreferences(activity).edit();
         editor.putString("current_order", pendingOrder.orderId);
         editor.commit();
@@ -625,7 +625,7 @@ public class SubscribeFragment extends BaseFragment implements PlanSelectListene
                 "launchBillingFlow: BillingResponse " + responseCode + " " + result.getDebugMessage());
         // A failed launch is only logged. The order id stays stored under the SKU key.
         if (responseCode != 0) {
-            Log.d(TAG6, "Error in launching billing flow" + responseCode);
+            Log.d(TAG, "Error in launching billing flow" + responseCode);
         }
     }
 
@@ -665,7 +665,7 @@ public class SubscribeFragment extends BaseFragment implements PlanSelectListene
                                 // is skipped. Nothing happens either while selectedSku is null.
                                 if (!purchase.isAcknowledged()) {
                                     if (purchase.getPurchaseToken() != null && selectedSku != null) {
-                                        Log.d(TAG6, "PURCHASED,Acknowledge purchase");
+                                        Log.d(TAG, "PURCHASED,Acknowledge purchase");
                                         String token = purchase.getPurchaseToken();
                                         // The product is consumed before the server is told, and
                                         // the server request does not wait for the consume result.
@@ -710,7 +710,7 @@ public class SubscribeFragment extends BaseFragment implements PlanSelectListene
 
                                 break;
                             case 2: // pending
-                                Log.d(TAG6, "PENDING");
+                                Log.d(TAG, "PENDING");
                                 String str = getString(R.string.inapp_payment_pending);
                                 Toast.makeText(activity, str, Toast.LENGTH_SHORT).show();
 
@@ -734,7 +734,7 @@ public class SubscribeFragment extends BaseFragment implements PlanSelectListene
             @Override
             public void onChanged(Boolean success) {
                 if (success) {
-                    Log.i(TAG6, "fetchSubscription");
+                    Log.i(TAG, "fetchSubscription");
                 } else {
                     Toast.makeText(activity, "Subscription Failed, please contact customer support", Toast.LENGTH_SHORT).show();
                 }

@@ -55,7 +55,7 @@ public class MoreTabTest {
     private static List<String> titles(MoreOptionsFragment more) {
         List<String> titles = new ArrayList<>();
         for (Object item : more.menuItems) {
-            titles.add(((MoreOptionsFragment.MenuItem2) item).title);
+            titles.add(((MoreOptionsFragment.MenuEntry) item).title);
         }
         return titles;
     }

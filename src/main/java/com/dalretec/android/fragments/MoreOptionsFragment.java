@@ -57,7 +57,7 @@ import org.json.JSONObject;
  * Fragment Which Shows settings, subscribe, logout options
  */
 public class MoreOptionsFragment extends BaseFragment {
-    public static final String TAG5 = MoreOptionsFragment.class.getSimpleName();
+    public static final String TAG = MoreOptionsFragment.class.getSimpleName();
     public RecyclerView recyclerView;
     public LinearLayoutManager layoutManager;
     public MoreOptionsAdapter adapter;
@@ -84,8 +84,8 @@ public class MoreOptionsFragment extends BaseFragment {
             if (data != null && data.getSerializableExtra("data") != null) {
                 SubscriptionInfoResponse.SubscriptionInfo subscriptionInfo = (SubscriptionInfoResponse.SubscriptionInfo) data.getSerializableExtra("data");
 
-                Log.d(TAG5, "User Subscribe Successful" + subscriptionInfo.subscriptionType);
-                Log.d(TAG5, "User Subscription Expire" + subscriptionInfo.endDate);
+                Log.d(TAG, "User Subscribe Successful" + subscriptionInfo.subscriptionType);
+                Log.d(TAG, "User Subscription Expire" + subscriptionInfo.endDate);
                 Bundle params = new Bundle();
                 params.putInt("value", 1);
 
@@ -166,12 +166,12 @@ public class MoreOptionsFragment extends BaseFragment {
         // and the Login/Logout item always last. updateSubscribeMenuItem and updateLoginMenuItem
         // depend on these positions.
         this.menuItems = new ArrayList();
-        this.menuItems.add(new MenuItem2("App Setting", com.dalretec.android.pro.release.R.drawable.app_setting_24dp, 1));
+        this.menuItems.add(new MenuEntry("App Setting", com.dalretec.android.pro.release.R.drawable.app_setting_24dp, 1));
         if (!session.isSubscribed()) {
-            this.menuItems.add(new MenuItem2("Subscribe", com.dalretec.android.pro.release.R.drawable.ic_tag_faces_black_24dp, 2));
+            this.menuItems.add(new MenuEntry("Subscribe", com.dalretec.android.pro.release.R.drawable.ic_tag_faces_black_24dp, 2));
         }
-        this.menuItems.add(new MenuItem2("Help & Support", com.dalretec.android.pro.release.R.drawable.help_and_support_24dp, 3));
-        this.menuItems.add(new MenuItem2("Terms & Conditions", com.dalretec.android.pro.release.R.drawable.terms_and_condition_24dp, 4));
+        this.menuItems.add(new MenuEntry("Help & Support", com.dalretec.android.pro.release.R.drawable.help_and_support_24dp, 3));
+        this.menuItems.add(new MenuEntry("Terms & Conditions", com.dalretec.android.pro.release.R.drawable.terms_and_condition_24dp, 4));
 
         // If User is login then setting the Menu object Logout ,Else
         // login Object
@@ -179,12 +179,12 @@ public class MoreOptionsFragment extends BaseFragment {
             // With no tokens but a Google or Facebook flag still set, Logout is shown so the
             // social sign-in can still be cleared.
             if (!loginPrefs.googleLogin && !loginPrefs.facebookLogin)
-                this.menuItems.add(new MenuItem2("Login", com.dalretec.android.pro.release.R.drawable.logout_24dp, 7));
+                this.menuItems.add(new MenuEntry("Login", com.dalretec.android.pro.release.R.drawable.logout_24dp, 7));
             else
-                this.menuItems.add(new MenuItem2("Logout", com.dalretec.android.pro.release.R.drawable.logout_24dp, 5));
+                this.menuItems.add(new MenuEntry("Logout", com.dalretec.android.pro.release.R.drawable.logout_24dp, 5));
 
         } else {
-            this.menuItems.add(new MenuItem2("Logout", com.dalretec.android.pro.release.R.drawable.logout_24dp, 5));
+            this.menuItems.add(new MenuEntry("Logout", com.dalretec.android.pro.release.R.drawable.logout_24dp, 5));
         }
         analytics.Analytics.logScreenView(getActivity(), MoreOptionsFragment.class.getSimpleName(), "more");
     }
@@ -211,7 +211,7 @@ public class MoreOptionsFragment extends BaseFragment {
 
         HashMap<String, String> header = new HashMap<String, String>();
         header.put("accesstoken", AppSettings.getInstance(activity).accessToken);
-        Log.d(TAG5, "json data" + json.toString());
+        Log.d(TAG, "json data" + json.toString());
         sendRequest(1, ProfileResponse.class, "api/v2.0/getProfile", header, json);
     }
 
@@ -219,14 +219,14 @@ public class MoreOptionsFragment extends BaseFragment {
      * Upd the Menu
      */
     public final void updateLoginMenuItem() {
-        MenuItem2 menuObject = null;
+        MenuEntry menuObject = null;
         if (session.userId == null || session.accessToken == null) {
             if (!loginPrefs.googleLogin && !loginPrefs.facebookLogin)
-                menuObject = new MenuItem2("Login", com.dalretec.android.pro.release.R.drawable.logout_24dp, 7);
+                menuObject = new MenuEntry("Login", com.dalretec.android.pro.release.R.drawable.logout_24dp, 7);
             else
-                menuObject = new MenuItem2("Logout", com.dalretec.android.pro.release.R.drawable.logout_24dp, 5);
+                menuObject = new MenuEntry("Logout", com.dalretec.android.pro.release.R.drawable.logout_24dp, 5);
         } else {
-            menuObject = new MenuItem2("Logout", com.dalretec.android.pro.release.R.drawable.logout_24dp, 5);
+            menuObject = new MenuEntry("Logout", com.dalretec.android.pro.release.R.drawable.logout_24dp, 5);
         }
 
         // Replaces rather than adds, relying on the Login/Logout item being last. An empty menu
@@ -316,7 +316,7 @@ public class MoreOptionsFragment extends BaseFragment {
      */
     public final boolean hasSubscribeMenuItem() {
         for (Object item : menuItems) {
-            MenuItem2 menu = (MenuItem2) item;
+            MenuEntry menu = (MenuEntry) item;
             // Id 2 marks the Subscribe item, whatever its position.
             if (menu.id == 2) {
                 return true;
@@ -332,7 +332,7 @@ public class MoreOptionsFragment extends BaseFragment {
     public final void updateSubscribeMenuItem() {
         // Insert at index 1, just after App Setting, so the Login/Logout item stays last.
         if (!session.isSubscribed() && !hasSubscribeMenuItem()) {
-            MenuItem2 menuItem = new MenuItem2("Subscribe", com.dalretec.android.pro.release.R.drawable.ic_tag_faces_black_24dp, 2);
+            MenuEntry menuItem = new MenuEntry("Subscribe", com.dalretec.android.pro.release.R.drawable.ic_tag_faces_black_24dp, 2);
             this.menuItems.add(1, menuItem);
         } else if (session.isSubscribed() && hasSubscribeMenuItem()) {
             menuItems.remove(1);
@@ -350,12 +350,12 @@ public class MoreOptionsFragment extends BaseFragment {
      * <p>
      * It will represent the Every Objects of Menu item To be show in the Recycler View
      */
-    public final class MenuItem2 {
+    public final class MenuEntry {
         public String title;
         public int iconRes;
         public int id;
 
-        public MenuItem2(String title, int iconRes, int id) {
+        public MenuEntry(String title, int iconRes, int id) {
             this.title = title;
             this.iconRes = iconRes;
             this.id = id;
@@ -369,7 +369,7 @@ public class MoreOptionsFragment extends BaseFragment {
     public static final class MoreOptionsAdapter extends RecyclerView.Adapter {
         public SocialMediaSignInFragment analyticsHelper;
         public Context context;
-        public List<MenuItem2> items;
+        public List<MenuEntry> items;
         public MoreOptionsFragment fragment;
         public AppSettings session;
 
@@ -420,7 +420,7 @@ public class MoreOptionsFragment extends BaseFragment {
                 itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        Log.d(TAG5, "click is not taking");
+                        Log.d(TAG, "click is not taking");
                     }
                 });
 
