@@ -33,8 +33,8 @@ public final class EpisodeTabSelectedListener implements TabLayout.OnTabSelected
                 // fields, and the fields are refreshed from the lookup.
                 manager = fragmentManager;
                 transaction = manager.beginTransaction();
-                fragment.ratingHelper = (MoreEpisodeFragment) manager.findFragmentByTag("more");
-                transaction.hide(fragment.ratingHelper);
+                fragment.moreEpisodesFragment = (MoreEpisodeFragment) manager.findFragmentByTag("more");
+                transaction.hide(fragment.moreEpisodesFragment);
                 fragment.episodesFragment = (EpisodeListFragment) manager.findFragmentByTag("episode");
                 transaction.show(fragment.episodesFragment);
                 transaction.commit();
@@ -44,19 +44,19 @@ public final class EpisodeTabSelectedListener implements TabLayout.OnTabSelected
                 transaction = manager.beginTransaction();
                 fragment.episodesFragment = (EpisodeListFragment) manager.findFragmentByTag("episode");
                 transaction.hide(fragment.episodesFragment);
-                fragment.ratingHelper = (MoreEpisodeFragment) manager.findFragmentByTag("more");
+                fragment.moreEpisodesFragment = (MoreEpisodeFragment) manager.findFragmentByTag("more");
                 // The "more" fragment is created on the first visit to tab 1 and added with its
                 // tag, so later visits find it and only show it again.
-                if (fragment.ratingHelper == null) {
-                    fragment.ratingHelper = new MoreEpisodeFragment();
+                if (fragment.moreEpisodesFragment == null) {
+                    fragment.moreEpisodesFragment = new MoreEpisodeFragment();
                     Bundle more = new Bundle();
                     // The fragment gets the genre list as it stands on that first visit; later
                     // changes to genres do not reach it.
                     more.putSerializable("genreList", fragment.genres);
-                    fragment.ratingHelper.setArguments(more);
-                    transaction.add(R.id.tabArea, fragment.ratingHelper, "more");
+                    fragment.moreEpisodesFragment.setArguments(more);
+                    transaction.add(R.id.tabArea, fragment.moreEpisodesFragment, "more");
                 } else {
-                    transaction.show(fragment.ratingHelper);
+                    transaction.show(fragment.moreEpisodesFragment);
                 }
                 transaction.commit();
                 break;

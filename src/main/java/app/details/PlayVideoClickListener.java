@@ -8,15 +8,15 @@ import com.dalretec.android.LandscapePlayerActivity;
 import download.DownloadItem;
 
 public final class PlayVideoClickListener implements View.OnClickListener {
-    public final DownloadFragment.DownloadAdapter holder;
+    public final DownloadFragment.DownloadAdapter adapter;
 
-    public PlayVideoClickListener(DownloadFragment.DownloadAdapter holder) {
-        this.holder = holder;
+    public PlayVideoClickListener(DownloadFragment.DownloadAdapter adapter) {
+        this.adapter = adapter;
     }
 
     @Override
     public void onClick(View view) {
-        final DownloadFragment.DownloadAdapter thisInstance = holder;
+        final DownloadFragment.DownloadAdapter thisInstance = adapter;
         // The clicked view's tag must hold an Integer position inside the adapter's current list.
         final DownloadItem item = (DownloadItem) thisInstance.getCurrentList().get((Integer) view.getTag());
         // Only items whose state is 3 open the player; taps on items in any other state do

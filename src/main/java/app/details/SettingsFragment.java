@@ -50,7 +50,7 @@ import viewmodel.DownloadViewModel;
 public class SettingsFragment extends BaseFragment {
 
     public static final int REQUEST_CODE = 0;
-    public AppSettings downloadState = null;
+    public AppSettings settings = null;
     public AppPreferences prefs = null;
     public Switch wifiSwitch;
     public Switch notificationSwitch;
@@ -64,14 +64,14 @@ public class SettingsFragment extends BaseFragment {
 
     public DownloadViewModel viewModel;
 
-    public DownloadTracker appComponent = null;
+    public DownloadTracker downloadTracker = null;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // All three lookups use the host activity, so the settings and preferences instances are
         // the app-wide ones, not per fragment.
-        downloadState = AppSettings.getInstance(activity);
+        settings = AppSettings.getInstance(activity);
         prefs = AppPreferences.getInstance(activity);
         // Scoping to this fragment keeps the view model across configuration changes.
         viewModel = new ViewModelProvider(this).get(DownloadViewModel.class);
@@ -83,7 +83,7 @@ public class SettingsFragment extends BaseFragment {
         // The tracker must be initialised before it is read, because the wifi switch listener
         // calls it.
         app.initDownloadTracker();
-        appComponent = app.downloadTracker;
+        downloadTracker = app.downloadTracker;
         Analytics.logScreenView(this.getActivity(), SettingsFragment.class.getSimpleName(), "settings");
     }
 
@@ -112,7 +112,7 @@ public class SettingsFragment extends BaseFragment {
                 AppPreferences.getInstance(SettingsFragment.this.getContext()).setWifiOnly(isChecked);
                 // The wifi-only choice is passed to the download tracker as well as stored, so
                 // both agree.
-                appComponent.setRequirements(isChecked);
+                downloadTracker.setRequirements(isChecked);
             }
         });
         listView = root.findViewById(R.id.list_view1);
@@ -125,7 +125,7 @@ public class SettingsFragment extends BaseFragment {
         // is neither premium nor in guest mode.
         secondaryListView.setVisibility(View.INVISIBLE);
 
-        if (downloadState.userId != null && downloadState.accessToken != null && !prefs.premiumActive && !prefs.guestMode) {
+        if (settings.userId != null && settings.accessToken != null && !prefs.premiumActive && !prefs.guestMode) {
             secondaryListView.setVisibility(View.VISIBLE);
             ChangePasswordAdapter adapter2 = new ChangePasswordAdapter();
             secondaryListView.setAdapter(adapter2);

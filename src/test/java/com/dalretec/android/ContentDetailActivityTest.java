@@ -191,7 +191,7 @@ public class ContentDetailActivityTest {
         TabLayout tabs = details().getView().findViewById(R.id.tabLayout);
         tabs.getTabAt(1).select();
         shadowOf(Looper.getMainLooper()).idle();
-        MoreEpisodeFragment more = details().ratingHelper;
+        MoreEpisodeFragment more = details().moreEpisodesFragment;
         waitFor(() -> more.adapter.getItemCount() == 2);
         assertEquals("Beta Laughs", more.adapter.results.get(1).mimeType);
         assertTrue(details().episodesFragment.isHidden());
@@ -209,7 +209,7 @@ public class ContentDetailActivityTest {
         TabLayout tabs = details().getView().findViewById(R.id.tabLayout);
         tabs.getTabAt(1).select();
         shadowOf(Looper.getMainLooper()).idle();
-        MoreEpisodeFragment more = details().ratingHelper;
+        MoreEpisodeFragment more = details().moreEpisodesFragment;
         waitFor(() -> more.adapter.getItemCount() > 0);
         List<String> titles = new ArrayList<>();
         more.adapter.results.forEach(item -> titles.add(item.mimeType));

@@ -164,7 +164,7 @@ public class ContentDetailsFragment extends BaseFragment implements View.OnClick
     public ContentThread workerThread = null;
     public Handler handler = null;
 
-    public DownloadTracker downloadManager;
+    public DownloadTracker downloadTracker;
 
     public ArrayList<GenreItem> genres;
     public TextView movieName;
@@ -174,7 +174,7 @@ public class ContentDetailsFragment extends BaseFragment implements View.OnClick
 
     public EpisodeListFragment episodesFragment;
 
-    public MoreEpisodeFragment ratingHelper;
+    public MoreEpisodeFragment moreEpisodesFragment;
     public TabLayout tabLayout;
     public DownloadViewModel downloadViewModel = null;
     public ImageButton shareButton;
@@ -204,7 +204,7 @@ public class ContentDetailsFragment extends BaseFragment implements View.OnClick
         RabbitApplication application = (RabbitApplication) activity.getApplication();
         // The tracker is created on demand, so this call must come before downloadTracker is read.
         application.initDownloadTracker();
-        downloadManager = application.downloadTracker;
+        downloadTracker = application.downloadTracker;
 
         Analytics.logScreenView(getActivity(), "ContentDetailsFragment", "contentdetail");
     }
@@ -352,13 +352,13 @@ public class ContentDetailsFragment extends BaseFragment implements View.OnClick
         super.onStart();
         // The listener is registered only while the fragment is started, so download callbacks
         // never reach a stopped fragment. onStop must remove exactly what onStart added.
-        downloadManager.listeners.add(this);
+        downloadTracker.listeners.add(this);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        downloadManager.listeners.remove(this);
+        downloadTracker.listeners.remove(this);
     }
 
     @Override
@@ -408,13 +408,13 @@ public class ContentDetailsFragment extends BaseFragment implements View.OnClick
         DefaultRenderersFactory renderersFactory = new DefaultRenderersFactory(activity);
         renderersFactory.setExtensionRendererMode(2);
         // The Wi-Fi preference is applied to the tracker before any new download is queued.
-        downloadManager.setRequirements(appConfig.downloadOnWifi);
+        downloadTracker.setRequirements(appConfig.downloadOnWifi);
         ((ContentDetailActivity) activity).getSupportFragmentManager();
         Uri uri = Uri.parse(streamInfoResponse.url);
-        Download download = downloadManager.downloads.get(uri);
+        Download download = downloadTracker.downloads.get(uri);
         if (download != null) {
             // Already tracked: ask the download service to remove it
-            Context context = downloadManager.context;
+            Context context = downloadTracker.context;
             String contentId = download.request.id;
             context.startService(new Intent(context, ExoDownloadService.class)
                     .setAction("com.google.android.exoplayer.downloadService.action.REMOVE_DOWNLOAD")
@@ -423,7 +423,7 @@ public class ContentDetailsFragment extends BaseFragment implements View.OnClick
         } else {
             // Only one pending helper is kept, and the previous one is released before it is
             // replaced.
-            DownloadTracker.StartDownloadHelper previousHelper = downloadManager.startDownloadHelper;
+            DownloadTracker.StartDownloadHelper previousHelper = downloadTracker.startDownloadHelper;
             if (previousHelper != null) {
                 previousHelper.downloadHelper.release();
             }
@@ -438,23 +438,23 @@ public class ContentDetailsFragment extends BaseFragment implements View.OnClick
             } else {
                 contentType = Util.inferContentTypeForExtension("mp4");
             }
-            Context context = downloadManager.context;
+            Context context = downloadTracker.context;
             DownloadHelper helper;
             // Types 0 to 2 build the "dash", "ss", "hls" helpers and C.CONTENT_TYPE_OTHER (4 in
             // ExoPlayer 2.19) the "progressive" one. Any other value throws.
             switch (contentType) {
                 case 0: {
-                    DataSource.Factory dataSourceFactory = downloadManager.dataSourceFactory;
+                    DataSource.Factory dataSourceFactory = downloadTracker.dataSourceFactory;
                     helper = DownloadHelper.forMediaItem(context, MediaItem.fromUri(uri), renderersFactory, dataSourceFactory);
                     break;
                 }
                 case 1: {
-                    DataSource.Factory dataSourceFactory = downloadManager.dataSourceFactory;
+                    DataSource.Factory dataSourceFactory = downloadTracker.dataSourceFactory;
                     helper = DownloadHelper.forMediaItem(context, MediaItem.fromUri(uri), renderersFactory, dataSourceFactory);
                     break;
                 }
                 case 2: {
-                    DataSource.Factory dataSourceFactory = downloadManager.dataSourceFactory;
+                    DataSource.Factory dataSourceFactory = downloadTracker.dataSourceFactory;
                     helper = DownloadHelper.forMediaItem(context, MediaItem.fromUri(uri), renderersFactory, dataSourceFactory);
                     break;
                 }
@@ -466,7 +466,7 @@ public class ContentDetailsFragment extends BaseFragment implements View.OnClick
                     throw new IllegalStateException("Unsupported type: " + contentType);
             }
             // Stored on the tracker so the next call can release it.
-            downloadManager.startDownloadHelper = downloadManager.new StartDownloadHelper(helper, extras, downloadId);
+            downloadTracker.startDownloadHelper = downloadTracker.new StartDownloadHelper(helper, extras, downloadId);
         }
     }
 
