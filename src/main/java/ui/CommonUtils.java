@@ -55,6 +55,7 @@ import okio.Sink;
 import okio.Source;
 import org.objectweb.asm.Label;
 import org.objectweb.asm.MethodVisitor;
+import org.objectweb.asm.Opcodes;
 import org.objectweb.asm.Type;
 
 public class CommonUtils {
@@ -106,45 +107,45 @@ public class CommonUtils {
         String str2;
         int sort = type.getSort();
         if (sort == 12) {
-            sort = 10;
+            sort = Type.OBJECT;
         }
         switch (sort) {
-            case 1:
+            case Type.BOOLEAN:
                 str = "java/lang/Boolean";
                 str2 = "(Z)Ljava/lang/Boolean;";
                 break;
-            case 2:
+            case Type.CHAR:
                 str = "java/lang/Character";
                 str2 = "(C)Ljava/lang/Character;";
                 break;
-            case 3:
+            case Type.BYTE:
                 str = "java/lang/Byte";
                 str2 = "(B)Ljava/lang/Byte;";
                 break;
-            case 4:
+            case Type.SHORT:
                 str = "java/lang/Short";
                 str2 = "(S)Ljava/lang/Short;";
                 break;
-            case 5:
+            case Type.INT:
                 str = "java/lang/Integer";
                 str2 = "(I)Ljava/lang/Integer;";
                 break;
-            case 6:
+            case Type.FLOAT:
                 str = "java/lang/Float";
                 str2 = "(F)Ljava/lang/Float;";
                 break;
-            case 7:
+            case Type.LONG:
                 str = "java/lang/Long";
                 str2 = "(J)Ljava/lang/Long;";
                 break;
-            case 8:
+            case Type.DOUBLE:
                 str = "java/lang/Double";
                 str2 = "(D)Ljava/lang/Double;";
                 break;
             default:
                 return;
         }
-        visitor.visitMethodInsn(184, str, "valueOf", str2, false);
+        visitor.visitMethodInsn(Opcodes.INVOKESTATIC, str, "valueOf", str2, false);
     }
 
     /** White points as CIE xy. */

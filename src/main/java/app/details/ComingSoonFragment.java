@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Parcelable;
+import android.text.format.DateUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -192,7 +193,7 @@ public class ComingSoonFragment extends BaseFragment {
 			Collections.sort(items, new EpisodeOrderComparator());
 			boolean thisWeekReleasePresent = false;
 			Date date = new Date();
-			long sevenDays = date.getTime() + 604800000;
+			long sevenDays = date.getTime() + DateUtils.WEEK_IN_MILLIS;
             Log.i(TAG,"sevenDays"+sevenDays);
 			for (UpcomingResponse.UpcomingItem item : items) {
                 Log.i(TAG,"releasedate"+item.releaseDate);

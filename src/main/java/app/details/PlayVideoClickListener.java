@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.dalretec.android.LandscapePlayerActivity;
+import com.google.android.exoplayer2.offline.Download;
 
 import download.DownloadItem;
 
@@ -21,7 +22,7 @@ public final class PlayVideoClickListener implements View.OnClickListener {
         final DownloadItem item = (DownloadItem) thisInstance.getCurrentList().get((Integer) view.getTag());
         // Only items whose state is 3 open the player; taps on items in any other state do
         // nothing.
-        if (item.state == 3) {
+        if (item.state == Download.STATE_COMPLETED) {
             Intent intent = new Intent(thisInstance.activity, LandscapePlayerActivity.class);
             // The player receives the whole item along with its uri and title, and the content is
             // marked as encrypted.

@@ -546,7 +546,7 @@ public class SubscribeFragment extends BaseFragment implements PlanSelectListene
                     intent.putExtra("orderid", (String) requestParams.get("ORDER_ID"));
                     intent.putExtra("txnToken", (String) requestParams.get("TXN_TOKEN"));
                     intent.putExtra("mid", (String) requestParams.get("MID"));
-                    intent.addFlags(134217728);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
                 }
                 intent.putExtra("isFromAIO", true);
                 intent.putExtra("paymentmode", 2);

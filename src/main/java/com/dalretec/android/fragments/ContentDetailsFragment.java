@@ -14,6 +14,7 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Looper;
 import android.os.Message;
+import android.os.Process;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -98,7 +99,7 @@ public class ContentDetailsFragment extends BaseFragment implements View.OnClick
         public static final String THREAD_NAME;
 
         public ContentThread() {
-            super(THREAD_NAME, 0);
+            super(THREAD_NAME, Process.THREAD_PRIORITY_DEFAULT);
         }
 
         static {
@@ -128,7 +129,7 @@ public class ContentDetailsFragment extends BaseFragment implements View.OnClick
                         ItemKey key = (ItemKey) msg.obj;
                         if (key != null) {
                             DownloadEntity entity = fragmentRef.get().downloadViewModel.repository.historyDao.findByVideoId(key.key);
-                            if (entity != null && entity.state != 4 && entity.state != 5) {
+                            if (entity != null && entity.state != Download.STATE_FAILED && entity.state != Download.STATE_REMOVING) {
                                 ContentDetailsFragment fragment = fragmentRef.get();
                                 fragment.activity.runOnUiThread(new DownloadExitRunnable(fragment));
                                 // Leaves the switch so the URL fetch below is skipped.
@@ -148,7 +149,7 @@ public class ContentDetailsFragment extends BaseFragment implements View.OnClick
                         ItemKey key = (ItemKey) msg.obj;
                         if (key != null) {
                             DownloadEntity entity = fragmentRef.get().downloadViewModel.repository.historyDao.findByVideoId(key.key);
-                            if (entity != null && (entity.state == 0 || entity.state == 2 || entity.state == 4)) {
+                            if (entity != null && (entity.state == Download.STATE_QUEUED || entity.state == Download.STATE_DOWNLOADING || entity.state == Download.STATE_FAILED)) {
                                 ContentDetailsFragment fragment = fragmentRef.get();
                                 fragment.activity.runOnUiThread(new ShowErrorRunnable(fragment, entity));
                             }
@@ -406,7 +407,7 @@ public class ContentDetailsFragment extends BaseFragment implements View.OnClick
         extras.putString("keyDetails", "");
         extras.putString("contentName", content.mimeType);
         DefaultRenderersFactory renderersFactory = new DefaultRenderersFactory(activity);
-        renderersFactory.setExtensionRendererMode(2);
+        renderersFactory.setExtensionRendererMode(DefaultRenderersFactory.EXTENSION_RENDERER_MODE_PREFER);
         // The Wi-Fi preference is applied to the tracker before any new download is queued.
         downloadTracker.setRequirements(appConfig.downloadOnWifi);
         ((ContentDetailActivity) activity).getSupportFragmentManager();
@@ -443,17 +444,17 @@ public class ContentDetailsFragment extends BaseFragment implements View.OnClick
             // Types 0 to 2 build the "dash", "ss", "hls" helpers and C.CONTENT_TYPE_OTHER (4 in
             // ExoPlayer 2.19) the "progressive" one. Any other value throws.
             switch (contentType) {
-                case 0: {
+                case C.CONTENT_TYPE_DASH: {
                     DataSource.Factory dataSourceFactory = downloadTracker.dataSourceFactory;
                     helper = DownloadHelper.forMediaItem(context, MediaItem.fromUri(uri), renderersFactory, dataSourceFactory);
                     break;
                 }
-                case 1: {
+                case C.CONTENT_TYPE_SS: {
                     DataSource.Factory dataSourceFactory = downloadTracker.dataSourceFactory;
                     helper = DownloadHelper.forMediaItem(context, MediaItem.fromUri(uri), renderersFactory, dataSourceFactory);
                     break;
                 }
-                case 2: {
+                case C.CONTENT_TYPE_HLS: {
                     DataSource.Factory dataSourceFactory = downloadTracker.dataSourceFactory;
                     helper = DownloadHelper.forMediaItem(context, MediaItem.fromUri(uri), renderersFactory, dataSourceFactory);
                     break;
@@ -512,7 +513,7 @@ public class ContentDetailsFragment extends BaseFragment implements View.OnClick
                         notificationIntent.putExtra("action", 2);
                         // From API 31 a PendingIntent must declare its mutability, so
                         // FLAG_IMMUTABLE is set there. Older versions take 0.
-                        int flag = (Build.VERSION.SDK_INT < 31) ? 0 : PendingIntent.FLAG_IMMUTABLE;
+                        int flag = (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) ? 0 : PendingIntent.FLAG_IMMUTABLE;
                         PendingIntent contentIntent = PendingIntent.getActivity(activity, 0,
                                 notificationIntent, flag);
                         Log.d("ContentDetailsFragment", "showing notification");
