@@ -16,7 +16,6 @@ public final class DownloadExitRunnable implements Runnable {
 
     @Override
     public void run() {
-        final ContentDetailsFragment thisInstance = fragment;
-        thisInstance.showSnackbar(thisInstance.getString(R.string.download_exit));
+        fragment.showSnackbar(fragment.getString(R.string.download_exit));
     }
 }

@@ -23,17 +23,16 @@ public final class DownloadListObserver implements Observer {
 
     @Override
     public void onChanged(Object list) {
-        final DownloadFragment thisInstance = fragment;
         final List<DownloadItem> myList = (List<DownloadItem>) list;
         if (myList.size() > 0) {
             // INVISIBLE hides the view but still reserves its layout space.
-            thisInstance.downloadList.setVisibility(View.VISIBLE);
-            thisInstance.emptyView.setVisibility(View.INVISIBLE);
+            fragment.downloadList.setVisibility(View.VISIBLE);
+            fragment.emptyView.setVisibility(View.INVISIBLE);
         } else {
-            thisInstance.downloadList.setVisibility(View.INVISIBLE);
-            thisInstance.emptyView.setVisibility(View.VISIBLE);
+            fragment.downloadList.setVisibility(View.INVISIBLE);
+            fragment.emptyView.setVisibility(View.VISIBLE);
         }
-        DownloadFragment.DownloadAdapter downloadAdapter = thisInstance.downloadAdapter;
+        DownloadFragment.DownloadAdapter downloadAdapter = fragment.downloadAdapter;
         Log.i("ExoDownloadService", "size list " + myList.size());
         for (DownloadItem item : myList) {
             Log.i("ExoDownloadService", "size list " + item);

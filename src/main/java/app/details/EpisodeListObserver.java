@@ -28,18 +28,16 @@ public final class EpisodeListObserver implements Observer {
     @Override
     public void onChanged(Object newSeason) {
         // The changed value passed in is not used; the list is read back from liveData instead.
-        final ContentDetailsFragment thisInstance = fragment;
-        final LiveData result = liveData;
         final List<ItemKey> list = (List<ItemKey>) newSeason;
-        thisInstance.episodes = (List<ItemKey>) result.getValue();
-        Log.d("DAO", "size of episodes" + thisInstance.episodes.size());
+        fragment.episodes = (List<ItemKey>) liveData.getValue();
+        Log.d("DAO", "size of episodes" + fragment.episodes.size());
         // An empty list changes nothing, so the previous selection and adapter contents stay in
         // place.
-        if (thisInstance.episodes.size() > 0) {
-            thisInstance.updateDetails(thisInstance.episodes.get(0));
-            thisInstance.detailViewModel.selectedEpisode.setValue(thisInstance.episodes.get(0));
-            EpisodeListFragment.EpisodeAdapter episodeAdapter = thisInstance.episodesFragment.adapter;
-            episodeAdapter.episodes = thisInstance.episodes;
+        if (fragment.episodes.size() > 0) {
+            fragment.updateDetails(fragment.episodes.get(0));
+            fragment.detailViewModel.selectedEpisode.setValue(fragment.episodes.get(0));
+            EpisodeListFragment.EpisodeAdapter episodeAdapter = fragment.episodesFragment.adapter;
+            episodeAdapter.episodes = fragment.episodes;
             episodeAdapter.notifyDataSetChanged();
         }
     }

@@ -30,24 +30,23 @@ public final class FetchDownloadUrlRunnable implements Runnable {
 
     @Override
     public void run() {
-        final ContentDetailsFragment thisInstance = fragment;
         Log.i("ContentDetailsFragment", "fetching download url");
         // Stores the episode on the fragment first, and the video id is then read back from it.
-        thisInstance.episode = episode;
-        String userId = thisInstance.userSession.userId;
-        String videoId = thisInstance.episode.key;
+        fragment.episode = episode;
+        String userId = fragment.userSession.userId;
+        String videoId = fragment.episode.key;
         JSONObject body = new JSONObject();
         // If any put fails, the keys added so far are kept and the request is still sent with a
         // partial body.
         try {
             body.put("userId", userId);
             body.put("videoDownloadId", videoId);
-            body.put("contentId", thisInstance.content.id);
-            body.put("countrycode", CommonUtils.getCountryCode(thisInstance.activity));
+            body.put("contentId", fragment.content.id);
+            body.put("countrycode", CommonUtils.getCountryCode(fragment.activity));
             body.put("client", "native");
             body.put("os", "android");
             body.put("canSupportVP9", true);
-            body.put("quality", thisInstance.appConfig.quality);
+            body.put("quality", fragment.appConfig.quality);
             HashMap<String, String> codecSupport = CommonUtils.getCodecSupport();
             // Each codec flag becomes a top-level key. A codec name that matches an earlier key
             // replaces that value.
@@ -59,8 +58,8 @@ public final class FetchDownloadUrlRunnable implements Runnable {
         }
         HashMap<String, String> params = new HashMap();
         // The access token goes in the request params, not in the JSON body.
-        params.put("accesstoken", AppSettings.getInstance(thisInstance.activity).accessToken);
+        params.put("accesstoken", AppSettings.getInstance(fragment.activity).accessToken);
         // 1: POST request
-        thisInstance.sendRequest(1, StreamInfoResponse.class, "api/v2.0/getDownloadInfo", params, body);
+        fragment.sendRequest(1, StreamInfoResponse.class, "api/v2.0/getDownloadInfo", params, body);
     }
 }

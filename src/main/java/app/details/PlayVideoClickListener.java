@@ -17,13 +17,12 @@ public final class PlayVideoClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        final DownloadFragment.DownloadAdapter thisInstance = adapter;
         // The clicked view's tag must hold an Integer position inside the adapter's current list.
-        final DownloadItem item = (DownloadItem) thisInstance.getCurrentList().get((Integer) view.getTag());
+        final DownloadItem item = adapter.getCurrentList().get((Integer) view.getTag());
         // Only items whose state is 3 open the player; taps on items in any other state do
         // nothing.
         if (item.state == Download.STATE_COMPLETED) {
-            Intent intent = new Intent(thisInstance.activity, LandscapePlayerActivity.class);
+            Intent intent = new Intent(adapter.activity, LandscapePlayerActivity.class);
             // The player receives the whole item along with its uri and title, and the content is
             // marked as encrypted.
             intent.putExtra("isEncrypted", true);
@@ -31,7 +30,7 @@ public final class PlayVideoClickListener implements View.OnClickListener {
             intent.putExtra("defaultlanguage", "en");
             intent.putExtra("uri", item.uri);
             intent.putExtra("title", item.title);
-            thisInstance.activity.startActivity(intent);
+            adapter.activity.startActivity(intent);
         }
     }
 }

@@ -21,12 +21,11 @@ public final class ResendEmailClickListener implements DialogInterface.OnClickLi
         JSONObject obj;
         HashMap map;
         String url;
-        EmailActivationFragment target = fragment;
 
-        if(target.activationCode!= null) {
+        if(fragment.activationCode!= null) {
             obj = new JSONObject();
             try {
-                obj.put("email", target.email);
+                obj.put("email", fragment.email);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -36,13 +35,13 @@ public final class ResendEmailClickListener implements DialogInterface.OnClickLi
             url = "api/v2.0/sendActivationLink";
         }else{
 
-            if(target.forgetPasswordCode == null) {
+            if(fragment.forgetPasswordCode == null) {
                 return;
             }
 
             obj = new JSONObject();
             try {
-                obj.put("email", target.email);
+                obj.put("email", fragment.email);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -50,7 +49,7 @@ public final class ResendEmailClickListener implements DialogInterface.OnClickLi
             map = new HashMap();
             url = "api/v2.0/forgetPassword";
         }
-        target.sendRequest(1, BaseResponse.class, url, map, obj);
+        fragment.sendRequest(1, BaseResponse.class, url, map, obj);
     }
 
 }

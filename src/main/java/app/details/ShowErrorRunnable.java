@@ -23,8 +23,6 @@ public final class ShowErrorRunnable implements Runnable {
 
     @Override
     public void run() {
-        final ContentDetailsFragment thisInstance = fragment;
-        final DownloadEntity request = item;
-        Toast.makeText(thisInstance.activity, CommonUtils.getDownloadStateText(thisInstance.activity, request.state), Toast.LENGTH_SHORT).show();
+        Toast.makeText(fragment.activity, CommonUtils.getDownloadStateText(fragment.activity, item.state), Toast.LENGTH_SHORT).show();
     }
 }

@@ -19,8 +19,7 @@ public final class BannerObserver implements Observer<List<TransactionInfo>> {
     public final HomeFragment fragment;
 
     @Override
-    public void onChanged(List<TransactionInfo> transactionInfos) {
-        List<TransactionInfo> allItems = transactionInfos;
+    public void onChanged(List<TransactionInfo> allItems) {
         if (allItems != null) {
             // Each delivery is the whole list the query returned, newest first, so it replaces
             // the slides.
