@@ -53,16 +53,16 @@ public class ComingSoonFragment extends BaseFragment {
 
         @Override
 		public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-			View holder = null;
+			View itemView = null;
 			switch (viewType) {
                 case 1:
-                    holder = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_upcoming_contents, parent, false);
+                    itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_upcoming_contents, parent, false);
                     break;
                 case 2:
-                    holder = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_upcoming_content_poster, parent, false);
+                    itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_upcoming_content_poster, parent, false);
                     break;
             }
-			return new UpcomingViewHolder(holder);
+			return new UpcomingViewHolder(itemView);
 		}
 
 		public ComingSoonAdapter(FragmentActivity context, ArrayList<UpcomingResponse.UpcomingItem> items) {

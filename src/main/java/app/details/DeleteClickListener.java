@@ -17,11 +17,11 @@ public final class DeleteClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		Toast.makeText(holder.context, "Deleting", Toast.LENGTH_SHORT).show();
-		String imageTitle = (String)view.getTag();
-		if(imageTitle != null) {
+		String downloadId = (String)view.getTag();
+		if(downloadId != null) {
 			// Passing false does not start the service in the foreground.
 			DownloadService.sendRemoveDownload(
-					holder.context, ExoDownloadService.class, imageTitle, false);
+					holder.context, ExoDownloadService.class, downloadId, false);
 		}
 	}
 

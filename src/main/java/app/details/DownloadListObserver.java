@@ -23,8 +23,8 @@ public final class DownloadListObserver implements Observer {
 
     @Override
     public void onChanged(Object list) {
-        final List<DownloadItem> myList = (List<DownloadItem>) list;
-        if (myList.size() > 0) {
+        final List<DownloadItem> items = (List<DownloadItem>) list;
+        if (items.size() > 0) {
             // INVISIBLE hides the view but still reserves its layout space.
             fragment.downloadList.setVisibility(View.VISIBLE);
             fragment.emptyView.setVisibility(View.INVISIBLE);
@@ -33,14 +33,14 @@ public final class DownloadListObserver implements Observer {
             fragment.emptyView.setVisibility(View.VISIBLE);
         }
         DownloadFragment.DownloadAdapter downloadAdapter = fragment.downloadAdapter;
-        Log.i("ExoDownloadService", "size list " + myList.size());
-        for (DownloadItem item : myList) {
+        Log.i("ExoDownloadService", "size list " + items.size());
+        for (DownloadItem item : items) {
             Log.i("ExoDownloadService", "size list " + item);
         }
         // The adapter's own items list is refilled and submitted. notifyDataSetChanged then forces
         // a full rebind even when the submitted list instance does not change.
         downloadAdapter.items.clear();
-        downloadAdapter.items.addAll(myList);
+        downloadAdapter.items.addAll(items);
         downloadAdapter.submitList(downloadAdapter.items);
         downloadAdapter.notifyDataSetChanged();
     }

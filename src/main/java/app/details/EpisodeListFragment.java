@@ -127,9 +127,9 @@ public class EpisodeListFragment extends BaseFragment {
 		@Override
 		public void onBindViewHolder(EpisodeViewHolder holder, int position) {
 			Log.d("DAO", "calling for position" + position);
-			ItemKey i = episodes.get(position);
-			holder.nameText.setText(i.name);
-			ImageLoader.getInstance().loadImage(context.getApplicationContext(), holder.posterImage, AppSettings.getInstance(context).cdnUrl + i.path,10);
+			ItemKey episode = episodes.get(position);
+			holder.nameText.setText(episode.name);
+			ImageLoader.getInstance().loadImage(context.getApplicationContext(), holder.posterImage, AppSettings.getInstance(context).cdnUrl + episode.path,10);
 		}
 
 

@@ -49,11 +49,11 @@ public final class EpisodeTabSelectedListener implements TabLayout.OnTabSelected
                 // tag, so later visits find it and only show it again.
                 if (fragment.moreEpisodesFragment == null) {
                     fragment.moreEpisodesFragment = new MoreEpisodeFragment();
-                    Bundle more = new Bundle();
+                    Bundle arguments = new Bundle();
                     // The fragment gets the genre list as it stands on that first visit; later
                     // changes to genres do not reach it.
-                    more.putSerializable("genreList", fragment.genres);
-                    fragment.moreEpisodesFragment.setArguments(more);
+                    arguments.putSerializable("genreList", fragment.genres);
+                    fragment.moreEpisodesFragment.setArguments(arguments);
                     transaction.add(R.id.tabArea, fragment.moreEpisodesFragment, "more");
                 } else {
                     transaction.show(fragment.moreEpisodesFragment);

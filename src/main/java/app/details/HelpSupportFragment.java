@@ -63,7 +63,7 @@ public class HelpSupportFragment extends BaseFragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        JSONObject obj = null;
+        JSONObject countryData = null;
         String json = null;
         try {
             InputStream is = activity.getAssets().open("countryCode.json");
@@ -82,14 +82,14 @@ public class HelpSupportFragment extends BaseFragment {
 
 
         } catch (IOException ex) {
-            // Failures are only printed. The later steps still run with json or obj left null.
+            // Failures are only printed. The later steps still run with json or countryData left null.
             ex.printStackTrace();
 
         }
 
         try {
 
-            obj = new JSONObject(json);
+            countryData = new JSONObject(json);
 
         } catch (JSONException ex){
 
@@ -101,9 +101,9 @@ public class HelpSupportFragment extends BaseFragment {
 
         try {
 
-            // Only JSONException is caught, so a null obj from the step above raises
+            // Only JSONException is caught, so a null countryData from the step above raises
             // NullPointerException here.
-            jsonArray = obj.getJSONArray("countries");
+            jsonArray = countryData.getJSONArray("countries");
 
         } catch (JSONException e) {
 
@@ -246,8 +246,8 @@ public class HelpSupportFragment extends BaseFragment {
             }
         });
 
-        Toolbar toolbar2 = rootView.findViewById(R.id.toolbar);
-        toolbar2.setNavigationOnClickListener(new View.OnClickListener() {
+        Toolbar toolbar = rootView.findViewById(R.id.toolbar);
+        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 getActivity().finish();

@@ -51,37 +51,37 @@ public class PaymentGatewaySheet extends BottomSheetDialogFragment {
         }
 
         @Override
-        public final Object getItem(int i) {
+        public final Object getItem(int position) {
             return null;
         }
 
         @Override
-        public final long getItemId(int i) {
+        public final long getItemId(int position) {
             return 0;
         }
 
         @Override
-        public final View getView(int i, View view, ViewGroup viewGroup) {
+        public final View getView(int position, View view, ViewGroup viewGroup) {
             // A fresh row is inflated for every position and the recycled view is not reused.
-            View v = View.inflate(getActivity(), R.layout.layout_payment_gateway_item, null);
+            View row = View.inflate(getActivity(), R.layout.layout_payment_gateway_item, null);
             MaterialCardView card;
             ImageView payIcon;
             MaterialTextView payName;
-            card = v.findViewById(R.id.materialCardViewPayment);
-            payIcon = v.findViewById(R.id.gatewayLogo);
-            payName = v.findViewById(R.id.gatewayName);
-            payIcon.setImageResource(iconResIds.get(i));
-            payName.setText(gatewayNames.get(i));
+            card = row.findViewById(R.id.materialCardViewPayment);
+            payIcon = row.findViewById(R.id.gatewayLogo);
+            payName = row.findViewById(R.id.gatewayName);
+            payIcon.setImageResource(iconResIds.get(position));
+            payName.setText(gatewayNames.get(position));
             payName.setVisibility(View.VISIBLE);
             // The position is stored as a string tag; onItemClick parses it back to index both
             // lists.
-            v.setTag(R.string.key_1, "" + i);
+            row.setTag(R.string.key_1, "" + position);
             // For these gateways the method summary replaces the name.
-            if (gatewayNames.get(i).equalsIgnoreCase(getString(R.string.sabpaisa)) || gatewayNames.get(i).equalsIgnoreCase(getString(R.string.paytm))) {
+            if (gatewayNames.get(position).equalsIgnoreCase(getString(R.string.sabpaisa)) || gatewayNames.get(position).equalsIgnoreCase(getString(R.string.paytm))) {
                 payName.setVisibility(View.VISIBLE);
                 payName.setText("Cards, NetBanking, Wallets, UPI");
             }
-            return v;
+            return row;
         }
 
     }
@@ -152,10 +152,10 @@ public class PaymentGatewaySheet extends BottomSheetDialogFragment {
         gatewayList.setAdapter(adapter);
         gatewayList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public final void onItemClick(AdapterView<?> adapterView, View view, int index, long l) {
-                Integer i = Integer.parseInt(view.getTag(R.string.key_1).toString());
+            public final void onItemClick(AdapterView<?> adapterView, View view, int index, long id) {
+                Integer gatewayIndex = Integer.parseInt(view.getTag(R.string.key_1).toString());
 
-                String gatewayName = gatewayNames.get(i);
+                String gatewayName = gatewayNames.get(gatewayIndex);
                 String lowerCaseGatewayName = gatewayName.toLowerCase();
 
                 // Display names map to gateway keys: card becomes "stripe", Google Play becomes
@@ -165,14 +165,14 @@ public class PaymentGatewaySheet extends BottomSheetDialogFragment {
                 } else if(lowerCaseGatewayName.equalsIgnoreCase(getString(R.string.google_play))) {
                     lowerCaseGatewayName = getString(R.string.gpay);
                 }
-                PaymentViewModel.PaymentSelection request = new PaymentViewModel.PaymentSelection();
-                request.gateway = lowerCaseGatewayName;
-                request.plan = packageInfo;
+                PaymentViewModel.PaymentSelection selection = new PaymentViewModel.PaymentSelection();
+                selection.gateway = lowerCaseGatewayName;
+                selection.plan = packageInfo;
 
-                Event<PaymentViewModel.PaymentSelection> resource = new Event<>(request);
+                Event<PaymentViewModel.PaymentSelection> event = new Event<>(selection);
                 // postValue delivers on the main thread, so observers on the shared view model
                 // receive it after this handler returns.
-                viewModel.selection.postValue(resource);
+                viewModel.selection.postValue(event);
                 PaymentGatewaySheet.this.dismiss();
             }
         });

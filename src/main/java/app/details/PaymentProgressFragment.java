@@ -51,9 +51,9 @@ public class PaymentProgressFragment extends BaseFragment {
             case 1304:
                 SubscriptionResponse.SubscriptionData data = ((SubscriptionResponse) response).data;
 
-                Bundle paramsDD = new Bundle();
-                paramsDD.putString(FirebaseAnalytics.Param.ITEM_ID, "" + data.packageId);
-                FirebaseAnalytics.getInstance(activity).logEvent("checkout_completed", paramsDD);
+                Bundle eventParams = new Bundle();
+                eventParams.putString(FirebaseAnalytics.Param.ITEM_ID, "" + data.packageId);
+                FirebaseAnalytics.getInstance(activity).logEvent("checkout_completed", eventParams);
 
                 String userId = session.userId;
                 JSONObject params = new JSONObject();

@@ -17,20 +17,20 @@ public final class ResendEmailClickListener implements DialogInterface.OnClickLi
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
-        JSONObject obj;
-        HashMap map;
+    public final void onClick(DialogInterface dialogInterface, int which) {
+        JSONObject body;
+        HashMap headers;
         String url;
 
         if(fragment.activationCode!= null) {
-            obj = new JSONObject();
+            body = new JSONObject();
             try {
-                obj.put("email", fragment.email);
+                body.put("email", fragment.email);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
 
-            map = new HashMap();
+            headers = new HashMap();
 
             url = "api/v2.0/sendActivationLink";
         }else{
@@ -39,17 +39,17 @@ public final class ResendEmailClickListener implements DialogInterface.OnClickLi
                 return;
             }
 
-            obj = new JSONObject();
+            body = new JSONObject();
             try {
-                obj.put("email", fragment.email);
+                body.put("email", fragment.email);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
 
-            map = new HashMap();
+            headers = new HashMap();
             url = "api/v2.0/forgetPassword";
         }
-        fragment.sendRequest(1, BaseResponse.class, url, map, obj);
+        fragment.sendRequest(1, BaseResponse.class, url, headers, body);
     }
 
 }

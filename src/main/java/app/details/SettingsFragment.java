@@ -127,8 +127,8 @@ public class SettingsFragment extends BaseFragment {
 
         if (settings.userId != null && settings.accessToken != null && !prefs.premiumActive && !prefs.guestMode) {
             secondaryListView.setVisibility(View.VISIBLE);
-            ChangePasswordAdapter adapter2 = new ChangePasswordAdapter();
-            secondaryListView.setAdapter(adapter2);
+            ChangePasswordAdapter passwordAdapter = new ChangePasswordAdapter();
+            secondaryListView.setAdapter(passwordAdapter);
         }
 
         icons = new ArrayList<>();

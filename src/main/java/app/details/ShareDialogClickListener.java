@@ -51,11 +51,11 @@ public final class ShareDialogClickListener implements View.OnClickListener {
         // pattern.
         String url = (String) view.getTag();
         PackageManager pm = owner.context.getPackageManager();
-        Intent whatsappIntent = new Intent(android.content.Intent.ACTION_SEND);
-        whatsappIntent.setType("text/plain");
-        List<ResolveInfo> resolvedInfoList = pm.queryIntentActivities(whatsappIntent, 0);
+        Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
+        shareIntent.setType("text/plain");
+        List<ResolveInfo> resolvedInfoList = pm.queryIntentActivities(shareIntent, 0);
 
-        ArrayList<ResolveInfo> resolvedInfoLists = new ArrayList<>();
+        ArrayList<ResolveInfo> supportedApps = new ArrayList<>();
         for(int i=0; i<resolvedInfoList.size(); i++){
             ResolveInfo ri = resolvedInfoList.get(i);
             String packageName = ri.activityInfo.packageName;
@@ -65,7 +65,7 @@ public final class ShareDialogClickListener implements View.OnClickListener {
             if(packageName.contains("com.whatsapp") || packageName.contains("com.android.mms") || packageName.contains("com.instagram.android")
                     || packageName.contains("com.facebook.orca") || packageName.contains("com.twitter.android"))
             {
-                resolvedInfoLists.add(ri);
+                supportedApps.add(ri);
             }
         }
 
@@ -81,10 +81,10 @@ public final class ShareDialogClickListener implements View.OnClickListener {
         dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-        ListView lv = dialog.findViewById(R.id.list_view);
-        ShareAdapter adapter = new ShareAdapter(owner.context, pm, resolvedInfoLists);
-        lv.setAdapter(adapter);
-        lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        ListView listView = dialog.findViewById(R.id.list_view);
+        ShareAdapter adapter = new ShareAdapter(owner.context, pm, supportedApps);
+        listView.setAdapter(adapter);
+        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public final void onItemClick(AdapterView<?> parent, View view, int pos, long id) {
                 ResolveInfo launchable = adapter.resolveList.get(pos);
@@ -100,12 +100,12 @@ public final class ShareDialogClickListener implements View.OnClickListener {
                     // The link is built with MessageFormat from baseUrl plus item.shareLink. The
                     // arguments are {0} url, {1} "android" and {2} the share target. A single
                     // quote in shareLink quotes text and must be doubled to appear literally.
-                    String title = "Let's see the " + item.title +
+                    String message = "Let's see the " + item.title +
                             "\n" +
                             "Here is the link to the full review: " +
                             MessageFormat.format(CommonUtils.getBaseUrl(owner.context) + item.shareLink, url, "android",
                                     applicationName);
-                    share.putExtra(Intent.EXTRA_TEXT, title);
+                    share.putExtra(Intent.EXTRA_TEXT, message);
                     share.setPackage(applicationName);
                     owner.context.startActivity(share);
                     Analytics.logShare(owner.context, item.title);
@@ -125,11 +125,11 @@ public final class ShareDialogClickListener implements View.OnClickListener {
                 dialog.dismiss();
                 Intent sendIntent = new Intent();
                 sendIntent.setAction(Intent.ACTION_SEND);
-                String title = "Let's see to " + item.title +
+                String message = "Let's see to " + item.title +
                         "\n" +
                         "Here is the link to the full review: " +
                         MessageFormat.format(CommonUtils.getBaseUrl(owner.context) + item.shareLink, url, "android", "more");
-                sendIntent.putExtra(Intent.EXTRA_TEXT, title);
+                sendIntent.putExtra(Intent.EXTRA_TEXT, message);
                 sendIntent.setType("text/plain");
                 owner.context.startActivity(Intent.createChooser(sendIntent, "Send To"));
 
@@ -137,18 +137,18 @@ public final class ShareDialogClickListener implements View.OnClickListener {
             }
         });
         dialog.findViewById(R.id.cancel_dialog).setOnClickListener(new DismissDialogListener(dialog));
-        TextView cancelDialog = dialog.findViewById(R.id.copy_link);
+        TextView copyLinkButton = dialog.findViewById(R.id.copy_link);
         // Copying leaves the dialog open; only the toast confirms it.
-        cancelDialog.setOnClickListener(new View.OnClickListener() {
+        copyLinkButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
 
                 ClipboardManager clipboard = (ClipboardManager) owner.context.getSystemService(Context.CLIPBOARD_SERVICE);
-                String title = "Let's see to " + item.title +
+                String message = "Let's see to " + item.title +
                         "\n" +
                         "Here is the link to the full review: " +
                         MessageFormat.format(CommonUtils.getBaseUrl(owner.context) + item.shareLink, url, "android", "copy");
-                ClipData clip = ClipData.newPlainText("EditText", title);
+                ClipData clip = ClipData.newPlainText("EditText", message);
                 clipboard.setPrimaryClip(clip);
                 clip.getDescription();
                 Toast.makeText(owner.context, "Copied link", Toast.LENGTH_SHORT).show();

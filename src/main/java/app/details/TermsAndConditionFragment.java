@@ -79,35 +79,35 @@ public class TermsAndConditionFragment extends Fragment {
         }
 
         @Override
-        public View getView(int i, View view, ViewGroup viewGroup) {
+        public View getView(int position, View view, ViewGroup viewGroup) {
             view = View.inflate(getActivity(),R.layout.terms_and_condition_item, null);
-            ImageView iconview = view.findViewById(R.id.image_view2);
+            ImageView iconView = view.findViewById(R.id.image_view2);
             TextView  textView = view.findViewById(R.id.description);
-            iconview.setImageResource(iconIds.get(0));
-            textView.setText(titles.get(i));
+            iconView.setImageResource(iconIds.get(0));
+            textView.setText(titles.get(position));
             final Bundle bundle= new Bundle();
             listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
-                public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+                public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                     FragmentManager fm = getActivity().getSupportFragmentManager();
                     FragmentTransaction ft = fm.beginTransaction();
-                    int selected_tab =0;
-                    switch (i){
+                    int selectedTab =0;
+                    switch (position){
                         case 0 :
-                            selected_tab =0;
+                            selectedTab =0;
                             break;
                         case 1 :
-                            selected_tab =1;
+                            selectedTab =1;
                             break;
                         case 2:
-                            selected_tab =2;
+                            selectedTab =2;
                             break;
                         default :
-                            selected_tab =3;
+                            selectedTab =3;
                             break;
                     }
 
-                    bundle.putInt("T&C" , selected_tab);
+                    bundle.putInt("T&C" , selectedTab);
                     Fragment fragment = new WebPageFragment();
                     fragment.setArguments(bundle);
                     ft.replace(R.id.fragment_area, fragment, null);

@@ -98,11 +98,11 @@ public class UpiAppListFragment extends Fragment {
      * Returns false both when the package is missing and when it is installed but disabled, so
      * disabled apps are never listed.
      */
-    public final boolean isAppInstalled(String appname) {
+    public final boolean isAppInstalled(String packageName) {
         PackageManager packageManager = activity.getPackageManager();
         boolean enabled = false;
         try {
-            enabled = packageManager.getApplicationInfo(appname, 0).enabled;
+            enabled = packageManager.getApplicationInfo(packageName, 0).enabled;
         } catch (PackageManager.NameNotFoundException e) {
             // not installed: reported as unavailable
         }
@@ -118,11 +118,11 @@ public class UpiAppListFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup parent, Bundle savedState) {
         View fragmentView = inflater.inflate(R.layout.layout_upi_list, parent, false);
-        MaterialTextView titletext = fragmentView.findViewById(R.id.lbltxt);
-        titletext.setText(getString(R.string.pay_using));
+        MaterialTextView titleText = fragmentView.findViewById(R.id.lbltxt);
+        titleText.setText(getString(R.string.pay_using));
         listView = fragmentView.findViewById(R.id.list_payment_gateway);
         listView.setAdapter(adapter);
-        listView.setOnItemClickListener((parent1, view, position, id) -> {
+        listView.setOnItemClickListener((adapterView, view, position, id) -> {
             UpiApp app = upiApps.get(position);
             final String orderId = order.orderId;
             // Integer division by 100 turns amountDue into the "am" value, for example 49950
@@ -252,10 +252,10 @@ public class UpiAppListFragment extends Fragment {
         public String packageName;
         public Drawable icon;
 
-        public UpiApp(String name, String packageName, Drawable drawable) {
+        public UpiApp(String name, String packageName, Drawable icon) {
             this.name = name;
             this.packageName = packageName;
-            this.icon = drawable;
+            this.icon = icon;
         }
     }
 }
