@@ -252,16 +252,16 @@ public class SubscribeFragment extends BaseFragment implements PlanSelectListene
             case 950: {
                 PriceListResponse data = (PriceListResponse) response;
 
-                List<PriceListResponse.Plan> data1 = data.plans;
+                List<PriceListResponse.Plan> responsePlans = data.plans;
                 countryCode = data.requestedCountry;
                 Log.d(TAG, "country got" + (countryCode));
 
-                if (data1 != null && data1.size() > 0) {
+                if (responsePlans != null && responsePlans.size() > 0) {
                     ArrayList<String> listSkuProducts = new ArrayList<>();
-                    for (int index = 0; index < data1.size(); index++) {
+                    for (int index = 0; index < responsePlans.size(); index++) {
                         // skuByDays.get returns null for any period that is not one of its keys
                         // ("3", "7", "30", ...). querySkuDetails then throws for the whole list.
-                        listSkuProducts.add(skuByDays.get(data1.get(index).period));
+                        listSkuProducts.add(skuByDays.get(responsePlans.get(index).period));
                     }
                     // SKU details are requested before the plans are shown. The Google Pay path in
                     // onViewCreated can only match a plan once skuDetailsLiveData has delivered
@@ -269,7 +269,7 @@ public class SubscribeFragment extends BaseFragment implements PlanSelectListene
                     querySkuDetails(listSkuProducts);
                     // planAdapter.plans is the same list object as this fragment's plans field, so
                     // this fills both.
-                    planAdapter.plans.addAll(data1);
+                    planAdapter.plans.addAll(responsePlans);
 
                     // The default is applied before notifyDataSetChanged, so binding sees a
                     // two-letter code. When the response has no plans, countryCode keeps whatever
@@ -864,7 +864,7 @@ public class SubscribeFragment extends BaseFragment implements PlanSelectListene
                             }
                             if (selectedSku != null) {
                                 String countryCode = CommonUtils.getCountryCode(activity);
-                                JSONObject obj = new JSONObject();
+                                JSONObject orderParams = new JSONObject();
                                 try {
 
                                     long value;
@@ -877,13 +877,13 @@ public class SubscribeFragment extends BaseFragment implements PlanSelectListene
 
                                     // The amount is sent in hundredths: 499000000 micros gives
                                     // 49900, the same unit as the price list values.
-                                    obj.put("amount", value / 10000);
-                                    obj.put("currency", skuJson(selectedSku).optString("price_currency_code"));
-                                    obj.put("package_id", selectedSku.getSku());
-                                    obj.put("platform", "android");
-                                    obj.put("userId", userSession.userId);
-                                    obj.put("gateway", "google pay");
-                                    obj.put("country_code", countryCode);
+                                    orderParams.put("amount", value / 10000);
+                                    orderParams.put("currency", skuJson(selectedSku).optString("price_currency_code"));
+                                    orderParams.put("package_id", selectedSku.getSku());
+                                    orderParams.put("platform", "android");
+                                    orderParams.put("userId", userSession.userId);
+                                    orderParams.put("gateway", "google pay");
+                                    orderParams.put("country_code", countryCode);
                                 } catch (Exception ex) {
                                     ex.printStackTrace();
                                     return;
@@ -891,30 +891,30 @@ public class SubscribeFragment extends BaseFragment implements PlanSelectListene
 
                                 HashMap<String, String> headers = new HashMap<>();
                                 headers.put("accesstoken", userSession.accessToken);
-                                sendRequest(1, OrderResponse.class, "api/v2.0/createOrder", headers, obj);
+                                sendRequest(1, OrderResponse.class, "api/v2.0/createOrder", headers, orderParams);
                             }
                         } else {
                             PriceListResponse.Plan plan = paymentSelection.plan;
                             String paymentGateway = gateway;
-                            JSONObject obj = new JSONObject();
+                            JSONObject orderParams = new JSONObject();
                             try {
                                 // The price comes from the static countryCode. If the plan has no
                                 // price for that code, priceInfo is null, the next line throws,
                                 // and the catch returns without creating an order.
                                 PriceListResponse.PriceInfo priceInfo = plan.prices.get(countryCode.toUpperCase());
 
-                                obj.put("amount", priceInfo.value);
-                                obj.put("currency", priceInfo.currency);
-                                obj.put("country_code", countryCode);
-                                obj.put("package_id", plan.id);
-                                obj.put("platform", plan.platform);
-                                obj.put("userId", userSession.userId);
-                                obj.put("gateway", paymentGateway);
+                                orderParams.put("amount", priceInfo.value);
+                                orderParams.put("currency", priceInfo.currency);
+                                orderParams.put("country_code", countryCode);
+                                orderParams.put("package_id", plan.id);
+                                orderParams.put("platform", plan.platform);
+                                orderParams.put("userId", userSession.userId);
+                                orderParams.put("gateway", paymentGateway);
                                 // UPI orders are always sent as INR with country "in". The amount
                                 // still comes from the countryCode price entry.
                                 if (paymentGateway.equalsIgnoreCase(getString(R.string.gpay_upi))) {
-                                    obj.put("currency", "INR");
-                                    obj.put("country_code", "in");
+                                    orderParams.put("currency", "INR");
+                                    orderParams.put("country_code", "in");
                                 }
                             } catch (Exception ex) {
                                 ex.printStackTrace();
@@ -923,7 +923,7 @@ public class SubscribeFragment extends BaseFragment implements PlanSelectListene
 
                             HashMap<String, String> headers = new HashMap<>();
                             headers.put("accesstoken", userSession.accessToken);
-                            sendRequest(1, OrderResponse.class, "api/v2.0/createOrder", headers, obj);
+                            sendRequest(1, OrderResponse.class, "api/v2.0/createOrder", headers, orderParams);
                         }
                     }
                 });
@@ -940,10 +940,10 @@ public class SubscribeFragment extends BaseFragment implements PlanSelectListene
         // The dialog is not cancelable, so it stays up until hideProgress dismisses it.
         progressDialog.setCancelable(false);
 
-        RecyclerView view1 = view.findViewById(R.id.recycler_view);
-        view1.setLayoutManager(new LinearLayoutManager(activity));
+        RecyclerView planList = view.findViewById(R.id.recycler_view);
+        planList.setLayoutManager(new LinearLayoutManager(activity));
         planAdapter = new PlanAdapter(plans, this);
-        view1.setAdapter(planAdapter);
+        planList.setAdapter(planAdapter);
 
 
         Toolbar toolbar = view.findViewById(R.id.toolbar);
@@ -974,10 +974,10 @@ public class SubscribeFragment extends BaseFragment implements PlanSelectListene
     }
 
     @Override
-    public void onActivityResult(int code, int result, Intent data) {
-        super.onActivityResult(code, result, data);
-        if (code == 5001 &&
-                result == Activity.RESULT_OK) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 5001 &&
+                resultCode == Activity.RESULT_OK) {
 
             // If the login brings an existing subscription, the screen closes instead of offering
             // payment.

@@ -411,13 +411,13 @@ public class MoreOptionsActivity extends AppCompatActivity implements
 
 
     @Override
-    public void onPaymentError(int errorCode, String s, PaymentData paymentData) {
+    public void onPaymentError(int errorCode, String response, PaymentData paymentData) {
 
-        Log.d("MoreOptionsActivity", "errorString" + s + "paymentData" +
+        Log.d("MoreOptionsActivity", "errorString" + response + "paymentData" +
                 paymentData.getData().toString() + "code" + errorCode);
 
         Bundle eventAttributes = new Bundle();
-        eventAttributes.putString("error", "" + s);
+        eventAttributes.putString("error", "" + response);
         FirebaseAnalytics.getInstance(this).logEvent("checkout_failed", eventAttributes);
 
         String error = getString(R.string.payment_failed);
@@ -448,8 +448,8 @@ public class MoreOptionsActivity extends AppCompatActivity implements
             ///showing failed Reason dailog box
 
 
-            SubscriptionFailedDialog dailog=new SubscriptionFailedDialog(this);
-            dailog.show();
+            SubscriptionFailedDialog dialog=new SubscriptionFailedDialog(this);
+            dialog.show();
             SharedPreferences preferences = PreferenceHelper.getPreferences(this);
             params.put("orderId", preferences.getString("current_order", ""));
             params.put("error", error);
@@ -472,15 +472,15 @@ public class MoreOptionsActivity extends AppCompatActivity implements
             Toast.makeText(this, "Payment Failed", Toast.LENGTH_SHORT).show();
         } else if (paymentSheetResult instanceof PaymentSheetResult.Completed) {
             Toast.makeText(this, "Your order is completed, please wait still we confirm your payment", Toast.LENGTH_SHORT).show();
-            SubscribeFragment fragment5 = (SubscribeFragment) (getSupportFragmentManager()
+            SubscribeFragment subscribeFragment = (SubscribeFragment) (getSupportFragmentManager()
                     .findFragmentByTag("SubscribeFragment"));
-            if (fragment5 != null && fragment5.isAdded()) {
+            if (subscribeFragment != null && subscribeFragment.isAdded()) {
                 Fragment itemDetailFragment = new PaymentProgressFragment();
 
                 Bundle arguments = new Bundle();
-                arguments.putSerializable("order", fragment5.pendingOrder);
+                arguments.putSerializable("order", subscribeFragment.pendingOrder);
                 itemDetailFragment.setArguments(arguments);
-                FragmentManager fragmentManager = fragment5.activity.getSupportFragmentManager();
+                FragmentManager fragmentManager = subscribeFragment.activity.getSupportFragmentManager();
                 FragmentTransaction transaction = fragmentManager.beginTransaction();
                 transaction.replace(R.id.fragment_area, itemDetailFragment, "paymentprogressFragment");
                 transaction.addToBackStack(null);
@@ -492,7 +492,7 @@ public class MoreOptionsActivity extends AppCompatActivity implements
     }
 
     @Override
-    public void onPaymentSuccess(String s, PaymentData paymentData) {
+    public void onPaymentSuccess(String razorpayPaymentId, PaymentData paymentData) {
         ///payment success
 
         Bundle eventAttributes = new Bundle();
@@ -573,8 +573,8 @@ public class MoreOptionsActivity extends AppCompatActivity implements
         try {
             ////showing failed Reason dailog box
 
-            SubscriptionFailedDialog dailog=new SubscriptionFailedDialog(this);
-            dailog.show();
+            SubscriptionFailedDialog dialog=new SubscriptionFailedDialog(this);
+            dialog.show();
 
             SharedPreferences preferences = PreferenceHelper.getPreferences(this);
             params.put("orderId", preferences.getString("current_order", ""));
@@ -733,8 +733,8 @@ public class MoreOptionsActivity extends AppCompatActivity implements
             ///showing failed Reason dailog box
 
 
-            SubscriptionFailedDialog dailog=new SubscriptionFailedDialog(this);
-            dailog.show();
+            SubscriptionFailedDialog dialog=new SubscriptionFailedDialog(this);
+            dialog.show();
 
             SharedPreferences preferences = PreferenceHelper.getPreferences(this);
             params.put("orderId", preferences.getString("current_order", ""));

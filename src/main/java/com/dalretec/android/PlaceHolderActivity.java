@@ -26,10 +26,10 @@ public class PlaceHolderActivity extends AppCompatActivity {
         if(extras == null) {
             finish();
         } else{
-            Bundle arguments1 = new Bundle();
-            arguments1.putString("ResetPasswordOnPhoneOrEmail5",extras.getString("email"));
+            Bundle arguments = new Bundle();
+            arguments.putString("ResetPasswordOnPhoneOrEmail5",extras.getString("email"));
             Fragment fragment = new SetNewPasswordFragment();
-            fragment.setArguments(arguments1);
+            fragment.setArguments(arguments);
             FragmentManager fragmentManager = getSupportFragmentManager();
             FragmentTransaction transaction = fragmentManager.beginTransaction();
             transaction.replace(R.id.fragment_area,  fragment, null);
