@@ -181,11 +181,11 @@ public final class HomeCategoryAdapter extends RecyclerView.Adapter<HomeCategory
                                 bundle.putString(FirebaseAnalytics.Param.ITEM_ID, info.mimeType);
                                 mFirebaseAnalytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bundle);
 
-                                Intent i = new Intent(context, ContentDetailActivity.class);
-                                Bundle b = new Bundle();
-                                b.putSerializable("content", info);
-                                i.putExtras(b);
-                                context.startActivity(i);
+                                Intent intent = new Intent(context, ContentDetailActivity.class);
+                                Bundle extras = new Bundle();
+                                extras.putSerializable("content", info);
+                                intent.putExtras(extras);
+                                context.startActivity(intent);
                             }
                         }
                     }
@@ -217,11 +217,11 @@ public final class HomeCategoryAdapter extends RecyclerView.Adapter<HomeCategory
         }
 
         @Override
-        public void onBindViewHolder(FeaturedViewHolder h, int position) {
+        public void onBindViewHolder(FeaturedViewHolder holder, int position) {
             FeaturedItem item = items.get(position);
-            h.nameView.setText(item.content.mimeType);
+            holder.nameView.setText(item.content.mimeType);
             String path = AppSettings.getInstance(context).cdnUrl + item.content.episodeId;
-            ImageLoader.getInstance().loadImage(context, h.thumbView, path, 10);
+            ImageLoader.getInstance().loadImage(context, holder.thumbView, path, 10);
         }
 
         @Override
@@ -255,11 +255,11 @@ public final class HomeCategoryAdapter extends RecyclerView.Adapter<HomeCategory
                             bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "content");
                             mFirebaseAnalytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bundle);
 
-                            Intent i = new Intent(context, ContentDetailActivity.class);
-                            Bundle b = new Bundle();
-                            b.putSerializable("content", item.content);
-                            i.putExtras(b);
-                            context.startActivity(i);
+                            Intent intent = new Intent(context, ContentDetailActivity.class);
+                            Bundle extras = new Bundle();
+                            extras.putSerializable("content", item.content);
+                            intent.putExtras(extras);
+                            context.startActivity(intent);
                         }
                     }
                 });

@@ -49,12 +49,12 @@ public final class SearchResultAdapter extends RecyclerView.Adapter<SearchResult
         TransactionInfo content = results.get(position);
         // The image URL is the configured image path followed by the episode id, and it is loaded
         // with rounded corners of imageRadius.
-        RequestBuilder<Drawable> ro = Glide
+        RequestBuilder<Drawable> request = Glide
                 .with(context)
                 .load(AppSettings.getInstance(context).cdnUrl + content.episodeId)
                 .fitCenter();
-        ro = ro.transform(new RoundedCorners(imageRadius));
-        ro.into(holder.thumbView);
+        request = request.transform(new RoundedCorners(imageRadius));
+        request.into(holder.thumbView);
         holder.titleView.setText(content.mimeType);
     }
 
@@ -90,9 +90,9 @@ public final class SearchResultAdapter extends RecyclerView.Adapter<SearchResult
                         // If ContentDetailActivity is already in the task, the activities above it
                         // are finished instead of stacking another copy on top.
                         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                        Bundle b = new Bundle();
-                        b.putSerializable("content", content);
-                        intent.putExtras(b);
+                        Bundle extras = new Bundle();
+                        extras.putSerializable("content", content);
+                        intent.putExtras(extras);
                         context.startActivity(intent);
                     }
                 }

@@ -513,9 +513,9 @@ public class ContentDetailsFragment extends BaseFragment implements View.OnClick
                         notificationIntent.putExtra("action", 2);
                         // From API 31 a PendingIntent must declare its mutability, so
                         // FLAG_IMMUTABLE is set there. Older versions take 0.
-                        int flag = (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) ? 0 : PendingIntent.FLAG_IMMUTABLE;
+                        int flags = (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) ? 0 : PendingIntent.FLAG_IMMUTABLE;
                         PendingIntent contentIntent = PendingIntent.getActivity(activity, 0,
-                                notificationIntent, flag);
+                                notificationIntent, flags);
                         Log.d("ContentDetailsFragment", "showing notification");
                         String title = this.getString(R.string.app_name);
                         CommonUtils.showNotification(activity, "channel_Subscription",
@@ -531,7 +531,7 @@ public class ContentDetailsFragment extends BaseFragment implements View.OnClick
                 case 4800: {
                     // 4800 carries the stream to download.
                     StreamInfoResponse streamInfoResponse = (StreamInfoResponse) response;
-                    boolean isDownload_Wifi = appConfig.downloadOnWifi;
+                    boolean wifiOnly = appConfig.downloadOnWifi;
                     Context context = this.activity;
                     ConnectivityManager cm =
                             (ConnectivityManager) context.getSystemService(
@@ -552,7 +552,7 @@ public class ContentDetailsFragment extends BaseFragment implements View.OnClick
                     }
                     // The download starts at once unless the Wi-Fi-only setting is on and the
                     // device is on mobile data.
-                    if (!isDownload_Wifi || !connection.equals("mobile")) {
+                    if (!wifiOnly || !connection.equals("mobile")) {
                         startDownload(streamInfoResponse);
                         break;
                     }
@@ -567,7 +567,7 @@ public class ContentDetailsFragment extends BaseFragment implements View.OnClick
                             sizeInString,
                             new DialogInterface.OnClickListener() {
                                 @Override
-                                public void onClick(DialogInterface dialogInterface, int i) {
+                                public void onClick(DialogInterface dialogInterface, int which) {
                                     startDownload(streamInfoResponse);
                                 }
                             },

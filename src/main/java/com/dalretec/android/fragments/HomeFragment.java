@@ -190,10 +190,10 @@ public class HomeFragment extends BaseFragment {
 
                 String title = getString(R.string.app_name);
                 String subTitle = "Subscription Expired";
-                String mgs = "Your subscription expired, please subscribe to enjoy latest movies and webseries from Streamora";
+                String message = "Your subscription expired, please subscribe to enjoy latest movies and webseries from Streamora";
                 // The notification id is fixed, so a repeated notice replaces the earlier one
                 // instead of stacking.
-                CommonUtils.showNotification(this.activity, "channel_Subscription", 51, title, subTitle, mgs, notificationPendingIntent);
+                CommonUtils.showNotification(this.activity, "channel_Subscription", 51, title, subTitle, message, notificationPendingIntent);
             }
         }
     }
@@ -219,7 +219,7 @@ public class HomeFragment extends BaseFragment {
         sliderAdapter = new SliderAdapter(this.activity, bannerItems);
         viewPager.setAdapter(sliderAdapter);
 
-        LinearLayout main_layout = view.findViewById(com.dalretec.android.pro.release.R.id.linear_layout_lbl);
+        LinearLayout mainLayout = view.findViewById(com.dalretec.android.pro.release.R.id.linear_layout_lbl);
         mainRecyclerView = view.findViewById(com.dalretec.android.pro.release.R.id.main_recylerview);
         mainAdapter = new HomeCategoryAdapter(activity);
         mainRecyclerView.setAdapter(mainAdapter);
@@ -236,20 +236,20 @@ public class HomeFragment extends BaseFragment {
 
         // Highlight the dot of the selected slider page
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
             }
 
             // This expects dots to have been built by BannerObserver for the current bannerItems.
             // It dims every dot, then brightens the selected one.
-            public void onPageSelected(int i) {
-                for (int i1 = 0; i1 < bannerItems.size(); i1++) {
-                    dots[i1].setTextColor(Color.parseColor("#a9b4bb"));
+            public void onPageSelected(int position) {
+                for (int index = 0; index < bannerItems.size(); index++) {
+                    dots[index].setTextColor(Color.parseColor("#a9b4bb"));
                 }
                 if (dots.length > 0) {
-                    dots[i].setTextColor(Color.parseColor("#ffffff"));
+                    dots[position].setTextColor(Color.parseColor("#ffffff"));
                 }
             }
         });

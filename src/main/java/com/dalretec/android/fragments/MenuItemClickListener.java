@@ -60,10 +60,10 @@ public final class MenuItemClickListener implements View.OnClickListener {
                 AppPreferences appPreferences = AppPreferences.getInstance(adapter.context);
                 appPreferences.editor.putBoolean("Rabbit_login", false);
                 appPreferences.editor.commit();
-                AppPreferences fbLogin = AppPreferences.getInstance(adapter.context);
-                fbLogin.facebookLogin = false;
-                fbLogin.editor.putBoolean("rabbit_fb_login", false);
-                fbLogin.editor.commit();
+                AppPreferences facebookLoginPrefs = AppPreferences.getInstance(adapter.context);
+                facebookLoginPrefs.facebookLogin = false;
+                facebookLoginPrefs.editor.putBoolean("rabbit_fb_login", false);
+                facebookLoginPrefs.editor.commit();
                 AppPreferences googleLoginPrefs = AppPreferences.getInstance(adapter.context);
                 googleLoginPrefs.googleLogin = false;
                 googleLoginPrefs.editor.putBoolean("rabbit_google_login", false);

@@ -95,10 +95,10 @@ public class MoreOptionsFragment extends BaseFragment {
                 updateLoginMenuItem();
                 adapter.notifyDataSetChanged();
 
-                String app_name = getString(R.string.app_name);
+                String appName = getString(R.string.app_name);
                 String endDate = CommonUtils.formatDate(activity, subscriptionInfo.endDate);
                 String msg = "Thanks for subscribing Example Flix your subscription pack will end on " + endDate;
-                CommonUtils.showNotification(activity, "channel_Subscription", 51, app_name, "Thanks for subscribing..", msg, null);
+                CommonUtils.showNotification(activity, "channel_Subscription", 51, appName, "Thanks for subscribing..", msg, null);
 
                 // The download service starts only when the stored session itself reports a
                 // subscription, not merely because the purchase screen returned OK.
@@ -205,8 +205,8 @@ public class MoreOptionsFragment extends BaseFragment {
         // without a userId.
         try {
             json.put("userId", AppSettings.getInstance(activity).userId);
-        } catch (JSONException e1) {
-            e1.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
 
         HashMap<String, String> header = new HashMap<String, String>();
@@ -274,8 +274,8 @@ public class MoreOptionsFragment extends BaseFragment {
         TextView appVersionTextView = view.findViewById(com.dalretec.android.pro.release.R.id.lbl_app_version);
         try {
             this.appVersion = this.activity.getPackageManager().getPackageInfo(getActivity().getPackageName(), 0).versionName;
-        } catch (PackageManager.NameNotFoundException e2) {
-            e2.printStackTrace();
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
         }
         //Setting the App Version
         appVersionTextView.setText(appVersion);
@@ -293,12 +293,12 @@ public class MoreOptionsFragment extends BaseFragment {
                 if (profileLoaded && profileResponse != null) {
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("profile", profileResponse.data);
-                    Intent i = new Intent(activity, MoreOptionsActivity.class);
+                    Intent intent = new Intent(activity, MoreOptionsActivity.class);
                     // Action 6 is the profile screen. Its result comes back under 5000 like the
                     // other menu screens.
-                    i.putExtra("action", 6);
-                    i.putExtras(bundle);
-                    ((MainActivity) activity).startActivityFromFragment(MoreOptionsFragment.this, i, 5000);
+                    intent.putExtra("action", 6);
+                    intent.putExtras(bundle);
+                    ((MainActivity) activity).startActivityFromFragment(MoreOptionsFragment.this, intent, 5000);
                 }
             }
         });
@@ -401,9 +401,9 @@ public class MoreOptionsFragment extends BaseFragment {
 
         @Override
         public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-            View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(com.dalretec.android.pro.release.R.layout.recyclerview_more_item, viewGroup, false);
+            View itemView = LayoutInflater.from(viewGroup.getContext()).inflate(com.dalretec.android.pro.release.R.layout.recyclerview_more_item, viewGroup, false);
             analyticsHelper = new SocialMediaSignInFragment();
-            return new OptionViewHolder(inflate);
+            return new OptionViewHolder(itemView);
         }
 
         public static final class OptionViewHolder extends RecyclerView.ViewHolder {
