@@ -83,9 +83,9 @@ public class CommonUtils {
         return Okio.source(socket);
     }
 
-    /** Compose's updateTransition(targetState): a remembered transition animating to obj. */
-    public static final Transition rememberTransitionState(Object obj, Composer composer, int changed) {
-        return TransitionKt.updateTransition(obj, null, composer, changed & 14, 2);
+    /** Compose's updateTransition(targetState): a remembered transition animating to targetState. */
+    public static final Transition rememberTransitionState(Object targetState, Composer composer, int changed) {
+        return TransitionKt.updateTransition(targetState, null, composer, changed & 14, 2);
     }
 
     /** Moves an RGB colour space to the D50 white point with the Bradford transform. */
@@ -103,49 +103,49 @@ public class CommonUtils {
     }
 
     public static void emitBoxingConversion(MethodVisitor visitor, Type type) {
-        String str;
-        String str2;
+        String owner;
+        String descriptor;
         int sort = type.getSort();
         if (sort == 12) {
             sort = Type.OBJECT;
         }
         switch (sort) {
             case Type.BOOLEAN:
-                str = "java/lang/Boolean";
-                str2 = "(Z)Ljava/lang/Boolean;";
+                owner = "java/lang/Boolean";
+                descriptor = "(Z)Ljava/lang/Boolean;";
                 break;
             case Type.CHAR:
-                str = "java/lang/Character";
-                str2 = "(C)Ljava/lang/Character;";
+                owner = "java/lang/Character";
+                descriptor = "(C)Ljava/lang/Character;";
                 break;
             case Type.BYTE:
-                str = "java/lang/Byte";
-                str2 = "(B)Ljava/lang/Byte;";
+                owner = "java/lang/Byte";
+                descriptor = "(B)Ljava/lang/Byte;";
                 break;
             case Type.SHORT:
-                str = "java/lang/Short";
-                str2 = "(S)Ljava/lang/Short;";
+                owner = "java/lang/Short";
+                descriptor = "(S)Ljava/lang/Short;";
                 break;
             case Type.INT:
-                str = "java/lang/Integer";
-                str2 = "(I)Ljava/lang/Integer;";
+                owner = "java/lang/Integer";
+                descriptor = "(I)Ljava/lang/Integer;";
                 break;
             case Type.FLOAT:
-                str = "java/lang/Float";
-                str2 = "(F)Ljava/lang/Float;";
+                owner = "java/lang/Float";
+                descriptor = "(F)Ljava/lang/Float;";
                 break;
             case Type.LONG:
-                str = "java/lang/Long";
-                str2 = "(J)Ljava/lang/Long;";
+                owner = "java/lang/Long";
+                descriptor = "(J)Ljava/lang/Long;";
                 break;
             case Type.DOUBLE:
-                str = "java/lang/Double";
-                str2 = "(D)Ljava/lang/Double;";
+                owner = "java/lang/Double";
+                descriptor = "(D)Ljava/lang/Double;";
                 break;
             default:
                 return;
         }
-        visitor.visitMethodInsn(Opcodes.INVOKESTATIC, str, "valueOf", str2, false);
+        visitor.visitMethodInsn(Opcodes.INVOKESTATIC, owner, "valueOf", descriptor, false);
     }
 
     /** White points as CIE xy. */
@@ -370,11 +370,11 @@ public class CommonUtils {
         chars[0] = 'g';
         chars[1] = 'e';
         chars[2] = 't';
-        int charAt = name.charAt(0);
-        if (97 <= charAt && charAt <= 122) {
-            charAt -= 32;
+        int first = name.charAt(0);
+        if (97 <= first && first <= 122) {
+            first -= 32;
         }
-        chars[3] = (char) charAt;
+        chars[3] = (char) first;
         for (int i = 1; i < length; i++) {
             chars[i + 3] = name.charAt(i);
         }
@@ -415,14 +415,14 @@ public class CommonUtils {
     }
 
     public static final boolean isSocketNameError(AssertionError error) {
-        boolean z = false;
+        boolean nameError = false;
         if (error.getCause() != null) {
             String message = error.getMessage();
             if (message != null ? message.contains("getsockname failed") : false) {
-                z = true;
+                nameError = true;
             }
         }
-        return z;
+        return nameError;
     }
 
     public static final Lazy lazyWithMode(Function0 initializer) {

@@ -23,30 +23,30 @@ public final class DhKeyGenerator
     /**
      * Appends every element of an array, collection, iterable or iterator to the list held in {@link #target}.
      */
-    public final void addElements(Object o)
+    public final void addElements(Object elements)
     {
-        if (o == null) {
+        if (elements == null) {
             return;
         }
-        if (o instanceof Object[]) {
-            Object[] array = (Object[]) o;
+        if (elements instanceof Object[]) {
+            Object[] array = (Object[]) elements;
             if (array.length > 0) {
                 ArrayList list = (ArrayList) this.target;
                 list.ensureCapacity(list.size() + array.length);
                 Collections.addAll((ArrayList) this.target, array);
             }
-        } else if (o instanceof Collection) {
-            ((ArrayList) this.target).addAll((Collection) o);
-        } else if (o instanceof Iterable) {
-            for (Object element : (Iterable) o) {
+        } else if (elements instanceof Collection) {
+            ((ArrayList) this.target).addAll((Collection) elements);
+        } else if (elements instanceof Iterable) {
+            for (Object element : (Iterable) elements) {
                 ((ArrayList) this.target).add(element);
             }
         } else {
-            if (!(o instanceof Iterator)) {
+            if (!(elements instanceof Iterator)) {
                 throw new UnsupportedOperationException(new StringBuilder("")
-                        .append(o.getClass()).toString());
+                        .append(elements.getClass()).toString());
             }
-            Iterator iterator = (Iterator) o;
+            Iterator iterator = (Iterator) elements;
             while (iterator.hasNext()) {
                 ((ArrayList) this.target).add(iterator.next());
             }
