@@ -3,6 +3,7 @@ package ui;
 import java.util.Iterator;
 import java.util.NoSuchElementException;
 
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.markers.KMappedMarker;
 
 public final class ArrayIterator<T> implements Iterator<T>, KMappedMarker {
@@ -10,7 +11,7 @@ public final class ArrayIterator<T> implements Iterator<T>, KMappedMarker {
     public final T[] items;
 
     public ArrayIterator(T[] array) {
-        j_2.e(array, "array");
+        Intrinsics.checkNotNullParameter(array, "array");
         this.items = array;
     }
 

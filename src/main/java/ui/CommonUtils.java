@@ -45,6 +45,7 @@ import kotlin.NoWhenBranchMatchedException;
 import kotlin.UnsafeLazyImpl;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.CancellableContinuationImpl;
 import kotlinx.coroutines.CancellableContinuationKt;
 import kotlinx.coroutines.CoroutineScope;
@@ -73,13 +74,13 @@ public class CommonUtils {
     /** Okio's socket sink, with the socket's timeout. */
     public static final Sink createSink(Socket socket) throws IOException {
         OutputStream outputStream = socket.getOutputStream();
-        j_2.d(outputStream, "getOutputStream()");
+        Intrinsics.checkNotNullExpressionValue(outputStream, "getOutputStream()");
         return Okio.sink(socket);
     }
 
     public static final Source createSource(Socket socket) throws IOException {
         InputStream inputStream = socket.getInputStream();
-        j_2.d(inputStream, "getInputStream()");
+        Intrinsics.checkNotNullExpressionValue(inputStream, "getInputStream()");
         return Okio.source(socket);
     }
 
@@ -92,7 +93,7 @@ public class CommonUtils {
     public static ColorSpace adaptToWhitePoint(ColorSpace colorSpace) {
         float[] whitePoint = ColorSpace.ILLUMINANT_D50;
         ColorSpace.Adaptation adaptation = ColorSpace.Adaptation.BRADFORD;
-        j_2.e(colorSpace, "<this>");
+        Intrinsics.checkNotNullParameter(colorSpace, "<this>");
         if (colorSpace.getModel() == ColorSpace.Model.RGB) {
             ColorSpace.Rgb rgb = (ColorSpace.Rgb) colorSpace;
             if (!approxEquals(rgb.getWhitePoint(), whitePoint)) {
@@ -150,8 +151,8 @@ public class CommonUtils {
 
     /** White points as CIE xy. */
     public static final boolean approxEquals(float[] first, float[] second) {
-        j_2.e(first, "");
-        j_2.e(second, "");
+        Intrinsics.checkNotNullParameter(first, "");
+        Intrinsics.checkNotNullParameter(second, "");
         if (first == second) {
             return true;
         }
@@ -166,15 +167,15 @@ public class CommonUtils {
         if ((mask & 1) != 0) {
             destination = ColorSpace.get(ColorSpace.Named.SRGB);
         }
-        j_2.e(source, "$this$connect");
-        j_2.e(destination, "destination");
+        Intrinsics.checkNotNullParameter(source, "$this$connect");
+        Intrinsics.checkNotNullParameter(destination, "destination");
         return ColorSpace.connect(source, destination);
     }
 
     /** Compose's Transition.createDeferredAnimation(typeConverter, label). */
     public static final Transition.DeferredAnimation rememberTransitionValue(Transition transition, TwoWayConverter typeConverter, String label, Composer composer) {
-        j_2.e(transition, "<this>");
-        j_2.e(typeConverter, "typeConverter");
+        Intrinsics.checkNotNullParameter(transition, "<this>");
+        Intrinsics.checkNotNullParameter(typeConverter, "typeConverter");
         return TransitionKt.createDeferredAnimation(transition, typeConverter, label, composer, 0, 0);
     }
 
@@ -211,7 +212,7 @@ public class CommonUtils {
 
     /** The scope closed with the view model: a supervisor job on Dispatchers.Main.immediate. */
     public static final CoroutineScope getViewModelScope(ViewModel viewModel) {
-        j_2.e(viewModel, "<this>");
+        Intrinsics.checkNotNullParameter(viewModel, "<this>");
         return ViewModelKt.getViewModelScope(viewModel);
     }
 
@@ -223,8 +224,8 @@ public class CommonUtils {
     }
 
     public static final void transformVectorInPlace(float[] lhs, float[] rhs) {
-        j_2.e(lhs, "");
-        j_2.e(rhs, "");
+        Intrinsics.checkNotNullParameter(lhs, "");
+        Intrinsics.checkNotNullParameter(rhs, "");
         float x = rhs[0];
         float y = rhs[1];
         float z = rhs[2];
@@ -255,7 +256,7 @@ public class CommonUtils {
     }
 
     public static final Source toSource(InputStream inputStream) {
-        j_2.e(inputStream, "$this$source");
+        Intrinsics.checkNotNullParameter(inputStream, "$this$source");
         return Okio.source(inputStream);
     }
 
@@ -264,12 +265,12 @@ public class CommonUtils {
     }
 
     public static final BufferedSink asBufferedSink(Sink sink) {
-        j_2.e(sink, "$this$buffer");
+        Intrinsics.checkNotNullParameter(sink, "$this$buffer");
         return Okio.buffer(sink);
     }
 
     public static final BufferedSource asBufferedSource(Source source) {
-        j_2.e(source, "$this$buffer");
+        Intrinsics.checkNotNullParameter(source, "$this$buffer");
         return Okio.buffer(source);
     }
 
@@ -284,7 +285,7 @@ public class CommonUtils {
     }
 
     public static final float[] computeAdaptationMatrix(float[] matrix, float[] srcWhitePoint, float[] dstWhitePoint) {
-        j_2.e(matrix, "matrix");
+        Intrinsics.checkNotNullParameter(matrix, "matrix");
         transformVectorInPlace(matrix, srcWhitePoint);
         transformVectorInPlace(matrix, dstWhitePoint);
         float[] ratio = new float[]{dstWhitePoint[0] / srcWhitePoint[0], dstWhitePoint[1] / srcWhitePoint[1], dstWhitePoint[2] / srcWhitePoint[2]};
@@ -297,8 +298,8 @@ public class CommonUtils {
 
     /** Compose's Transition.createTransitionAnimation(initial, target, spec, converter, label). */
     public static final Transition.TransitionAnimationState rememberAnimatedValue(Transition transition, Comparable initialValue, Comparable targetValue, FiniteAnimationSpec animationSpec, TwoWayConverter typeConverter, String label, Composer composer) {
-        j_2.e(animationSpec, "animationSpec");
-        j_2.e(typeConverter, "typeConverter");
+        Intrinsics.checkNotNullParameter(animationSpec, "animationSpec");
+        Intrinsics.checkNotNullParameter(typeConverter, "typeConverter");
         return (Transition.TransitionAnimationState) TransitionKt.createTransitionAnimation(transition, initialValue, targetValue, animationSpec, typeConverter, label, composer, 0);
     }
 
@@ -344,7 +345,7 @@ public class CommonUtils {
             Signature[] signatureArr = context.getPackageManager().getPackageInfo(context.getPackageName(), 64).signatures;
             StringBuilder stringBuilder = new StringBuilder();
             MessageDigest instance = MessageDigest.getInstance("SHA1");
-            j_2.d(signatureArr, "signatures");
+            Intrinsics.checkNotNullExpressionValue(signatureArr, "signatures");
             int length = signatureArr.length;
             int i = 0;
             while (i < length) {
@@ -357,7 +358,7 @@ public class CommonUtils {
                 stringBuilder.setLength(stringBuilder.length() - 1);
             }
             String result = stringBuilder.toString();
-            j_2.d(result, "sb.toString()");
+            Intrinsics.checkNotNullExpressionValue(result, "sb.toString()");
             return result;
         } catch (PackageManager.NameNotFoundException | NoSuchAlgorithmException e) {
             return "";
@@ -387,7 +388,7 @@ public class CommonUtils {
     }
 
     public static final float[] invertMatrix(float[] m) {
-        j_2.e(m, "");
+        Intrinsics.checkNotNullParameter(m, "");
         float m0 = m[0];
         float m3 = m[3];
         float m6 = m[6];
@@ -427,7 +428,7 @@ public class CommonUtils {
 
     public static final Lazy lazyWithMode(Function0 initializer) {
         LazyThreadSafetyMode mode = LazyThreadSafetyMode.NONE;
-        j_2.e(initializer, "initializer");
+        Intrinsics.checkNotNullParameter(initializer, "initializer");
         int ordinal = mode.ordinal();
         if (ordinal == 0) {
             return LazyKt.lazy(initializer);
@@ -442,7 +443,7 @@ public class CommonUtils {
     }
 
     public static final Lazy lazySynchronized(Function0 initializer) {
-        j_2.e(initializer, "initializer");
+        Intrinsics.checkNotNullParameter(initializer, "initializer");
         return LazyKt.lazy(initializer);
     }
 
@@ -453,8 +454,8 @@ public class CommonUtils {
     }
 
     public static final float[] multiplyMatrices(float[] lhs, float[] rhs) {
-        j_2.e(lhs, "");
-        j_2.e(rhs, "");
+        Intrinsics.checkNotNullParameter(lhs, "");
+        Intrinsics.checkNotNullParameter(rhs, "");
         float[] result = new float[9];
         result[0] = (lhs[6] * rhs[2]) + ((lhs[3] * rhs[1]) + (lhs[0] * rhs[0]));
         result[1] = (lhs[7] * rhs[2]) + ((lhs[4] * rhs[1]) + (lhs[1] * rhs[0]));
@@ -469,7 +470,7 @@ public class CommonUtils {
     }
 
     public static final float[] multiplyDiagonalMatrix(float[] diagonal, float[] rhs) {
-        j_2.e(rhs, "");
+        Intrinsics.checkNotNullParameter(rhs, "");
         float[] result = new float[9];
         result[0] = diagonal[0] * rhs[0];
         result[1] = diagonal[1] * rhs[1];

@@ -2,7 +2,7 @@ package app.sort;
 
 import java.util.Comparator;
 
-import ui.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AscendingComparator implements Comparator<Comparable<Object>> {
 
@@ -10,9 +10,10 @@ public final class AscendingComparator implements Comparator<Comparable<Object>>
 
     @Override
     public int compare(Comparable<Object> a, Comparable<Object> b) {
-        j_2.e(a, "a");
-        // Both arguments go through j_2.e before the comparison, which puts smaller values first.
-        j_2.e(b, "b");
+        Intrinsics.checkNotNullParameter(a, "a");
+        // Both arguments go through Intrinsics.checkNotNullParameter before the comparison, which
+        // puts smaller values first.
+        Intrinsics.checkNotNullParameter(b, "b");
         return a.compareTo(b);
     }
 

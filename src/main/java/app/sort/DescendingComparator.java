@@ -2,15 +2,15 @@ package app.sort;
 
 import java.util.Comparator;
 
-import ui.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DescendingComparator implements Comparator<Comparable<Object>> {
 
     public final static DescendingComparator instance = new DescendingComparator();
     @Override
     public int compare(Comparable<Object> a, Comparable<Object> b) {
-        j_2.e(a, "a");
-        j_2.e(b, "b");
+        Intrinsics.checkNotNullParameter(a, "a");
+        Intrinsics.checkNotNullParameter(b, "b");
         // The arguments are swapped, so larger values sort first.
         return b.compareTo(a);
     }
