@@ -35,13 +35,13 @@ public final class HomeCategoryAdapter extends RecyclerView.Adapter<HomeCategory
     /**
      * The activity this adapter was constructed with; each row's ContentAdapter gets it when bound.
      */
-    public Context appContext;
+    public Context activityContext;
     public ArrayList<String> categoryNames = new ArrayList<>();
     public HashMap<String, ArrayList<TransactionInfo>> itemsByCategory;
     public boolean partnerItemAdded = false;
 
     public HomeCategoryAdapter(FragmentActivity context) {
-        appContext = context;
+        activityContext = context;
         itemsByCategory = new HashMap<>();
         categoryNames = new ArrayList<>();
     }
@@ -99,8 +99,8 @@ public final class HomeCategoryAdapter extends RecyclerView.Adapter<HomeCategory
         ArrayList<TransactionInfo> categoryItems = itemsByCategory.get(categoryName);
         holder.titleView.setText(categoryName);
         /*Set Contents Here*/
-        ContentAdapter adapter = new ContentAdapter(categoryItems, appContext);
-        holder.listView.setLayoutManager(new LinearLayoutManager(appContext, LinearLayoutManager.HORIZONTAL, false));
+        ContentAdapter adapter = new ContentAdapter(categoryItems, activityContext);
+        holder.listView.setLayoutManager(new LinearLayoutManager(activityContext, LinearLayoutManager.HORIZONTAL, false));
         holder.listView.setAdapter(adapter);
     }
 

@@ -20,23 +20,23 @@ public final class ResultsObserver implements Observer<List<TransactionInfo>> {
         // Each emission is the whole list the query returned, newest first, so it replaces what
         // is shown: the count starts again and the groups are rebuilt from the list itself.
         if (result != null) {
-            fragment.sliderCount = 0;
+            fragment.categoryItemCount = 0;
             fragment.mainAdapter.itemsByCategory.clear();
             fragment.mainAdapter.partnerItemAdded = false;
-            if (fragment.sliderCount == 0) {
-                fragment.sliderList = result;
-                fragment.sliderCount = fragment.sliderList.size();
+            if (fragment.categoryItemCount == 0) {
+                fragment.categoryItems = result;
+                fragment.categoryItemCount = fragment.categoryItems.size();
             } else {
-                int rest = result.size() - fragment.sliderCount;
-                fragment.sliderList.clear();
+                int rest = result.size() - fragment.categoryItemCount;
+                fragment.categoryItems.clear();
                 for (int i = 0; i < rest; i++) {
-                    fragment.sliderList.add(result.get(i + fragment.sliderCount));
+                    fragment.categoryItems.add(result.get(i + fragment.categoryItemCount));
                 }
-                fragment.sliderCount += fragment.sliderList.size();
+                fragment.categoryItemCount += fragment.categoryItems.size();
             }
             HomeCategoryAdapter adapter = fragment.mainAdapter;
             // Group the items by both of their categories: main genre (url) and production (keyType)
-            for (TransactionInfo item : fragment.sliderList) {
+            for (TransactionInfo item : fragment.categoryItems) {
                 // An item with both fields set lands in two groups, and a null field adds no key.
                 if (item.url != null) {
                     if (adapter.itemsByCategory.containsKey(item.url)) {

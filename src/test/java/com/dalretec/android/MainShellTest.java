@@ -248,7 +248,7 @@ public class MainShellTest {
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
         // another MainActivity's Home leaves this Home's rows on their own activity
         tab(open(new Intent()));
-        assertSame(main, home.mainAdapter.appContext);
+        assertSame(main, home.mainAdapter.activityContext);
     }
 
     @Test

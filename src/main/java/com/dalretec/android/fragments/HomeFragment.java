@@ -80,11 +80,11 @@ public class HomeFragment extends BaseFragment {
     public TextView[] dots;
     public LinearLayout dotLayout;
     public ViewPager viewPager;
-    public List<TransactionInfo> sliderList = new ArrayList<>();
+    public List<TransactionInfo> categoryItems = new ArrayList<>();
     /**
-     * Computed once at construction while sliderList is still empty, so this starts at 0.
+     * Computed once at construction while categoryItems is still empty, so this starts at 0.
      */
-    public int sliderCount = sliderList.size();
+    public int categoryItemCount = categoryItems.size();
     public Handler handler = null;
 
     /**
