@@ -37,7 +37,7 @@ final public class EpisodeSelectedObserver implements
         activity.player.stop();
         activity.selectedEpisode = changedKey;
         // indexOf gives -1 when the key is not in the episode list.
-        activity.currentWindowIndex = activity.contentData.episodes.indexOf(changedKey);
+        activity.currentWindowIndex = activity.detailsFragment.episodes.indexOf(changedKey);
 
         Log.d(
                 "ContentDetailActivity",
@@ -51,6 +51,6 @@ final public class EpisodeSelectedObserver implements
                 0
         );
 
-        activity.episodeCount = activity.contentData.episodes == null ? 0 : activity.contentData.episodes.size();
+        activity.episodeCount = activity.detailsFragment.episodes == null ? 0 : activity.detailsFragment.episodes.size();
     }
 }

@@ -90,7 +90,7 @@ public class ContentDetailActivity extends AppCompatActivity {
     /** The title of this screen (extra "content"). */
     public TransactionInfo contentInfo;
     /** The details fragment; its episodes are the season shown. */
-    public ContentDetailsFragment contentData;
+    public ContentDetailsFragment detailsFragment;
     public PlayingContent content;
     public ItemKey selectedEpisode;
     public int currentWindowIndex;
@@ -132,14 +132,14 @@ public class ContentDetailActivity extends AppCompatActivity {
         initializePlayer();
         contentInfo = (TransactionInfo) getIntent().getSerializableExtra("content");
         // The fragment reads content in onActivityCreated, so it is set before the fragment runs.
-        contentData = (ContentDetailsFragment) getSupportFragmentManager().findFragmentByTag("details");
-        if (contentData == null) {
-            contentData = new ContentDetailsFragment();
+        detailsFragment = (ContentDetailsFragment) getSupportFragmentManager().findFragmentByTag("details");
+        if (detailsFragment == null) {
+            detailsFragment = new ContentDetailsFragment();
             getSupportFragmentManager().beginTransaction()
-                    .replace(R.id.container, contentData, "details")
+                    .replace(R.id.container, detailsFragment, "details")
                     .commit();
         }
-        contentData.content = contentInfo;
+        detailsFragment.content = contentInfo;
 
         castContext = CastContext.getSharedInstance(this);
         castSession = castContext.getSessionManager().getCurrentCastSession();
@@ -162,7 +162,7 @@ public class ContentDetailActivity extends AppCompatActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        scrollView = contentData.getView();
+        scrollView = detailsFragment.getView();
     }
 
     @Override

@@ -151,7 +151,7 @@ public class ContentDetailActivityTest {
     }
 
     ContentDetailsFragment details() {
-        return activity.contentData;
+        return activity.detailsFragment;
     }
 
     EpisodeListFragment.EpisodeAdapter episodes() {
