@@ -35,13 +35,13 @@ public final class HomeCategoryAdapter extends RecyclerView.Adapter<HomeCategory
     /**
      * The activity this adapter was constructed with; each row's ContentAdapter gets it when bound.
      */
-    public Context appContext;
+    public Context activityContext;
     public ArrayList<String> categoryNames = new ArrayList<>();
     public HashMap<String, ArrayList<TransactionInfo>> itemsByCategory;
     public boolean partnerItemAdded = false;
 
     public HomeCategoryAdapter(FragmentActivity context) {
-        appContext = context;
+        activityContext = context;
         itemsByCategory = new HashMap<>();
         categoryNames = new ArrayList<>();
     }
@@ -99,8 +99,8 @@ public final class HomeCategoryAdapter extends RecyclerView.Adapter<HomeCategory
         ArrayList<TransactionInfo> categoryItems = itemsByCategory.get(categoryName);
         holder.titleView.setText(categoryName);
         /*Set Contents Here*/
-        ContentAdapter adapter = new ContentAdapter(categoryItems, appContext);
-        holder.listView.setLayoutManager(new LinearLayoutManager(appContext, LinearLayoutManager.HORIZONTAL, false));
+        ContentAdapter adapter = new ContentAdapter(categoryItems, activityContext);
+        holder.listView.setLayoutManager(new LinearLayoutManager(activityContext, LinearLayoutManager.HORIZONTAL, false));
         holder.listView.setAdapter(adapter);
     }
 
@@ -148,8 +148,8 @@ public final class HomeCategoryAdapter extends RecyclerView.Adapter<HomeCategory
 
             public ContentViewHolder(View itemView) {
                 super(itemView);
-                nameView = (TextView) itemView.findViewById(R.id.title);
-                thumbView = (ImageView) itemView.findViewById(R.id.img_shows_thumb);
+                nameView = itemView.findViewById(R.id.title);
+                thumbView = itemView.findViewById(R.id.img_shows_thumb);
 
                 itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -181,11 +181,11 @@ public final class HomeCategoryAdapter extends RecyclerView.Adapter<HomeCategory
                                 bundle.putString(FirebaseAnalytics.Param.ITEM_ID, info.mimeType);
                                 mFirebaseAnalytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bundle);
 
-                                Intent i = new Intent(context, ContentDetailActivity.class);
-                                Bundle b = new Bundle();
-                                b.putSerializable("content", info);
-                                i.putExtras(b);
-                                context.startActivity(i);
+                                Intent intent = new Intent(context, ContentDetailActivity.class);
+                                Bundle extras = new Bundle();
+                                extras.putSerializable("content", info);
+                                intent.putExtras(extras);
+                                context.startActivity(intent);
                             }
                         }
                     }
@@ -217,11 +217,11 @@ public final class HomeCategoryAdapter extends RecyclerView.Adapter<HomeCategory
         }
 
         @Override
-        public void onBindViewHolder(FeaturedViewHolder h, int position) {
+        public void onBindViewHolder(FeaturedViewHolder holder, int position) {
             FeaturedItem item = items.get(position);
-            h.nameView.setText(item.content.mimeType);
+            holder.nameView.setText(item.content.mimeType);
             String path = AppSettings.getInstance(context).cdnUrl + item.content.episodeId;
-            ImageLoader.getInstance().loadImage(context, h.thumbView, path, 10);
+            ImageLoader.getInstance().loadImage(context, holder.thumbView, path, 10);
         }
 
         @Override
@@ -235,8 +235,8 @@ public final class HomeCategoryAdapter extends RecyclerView.Adapter<HomeCategory
 
             public FeaturedViewHolder(View itemView) {
                 super(itemView);
-                nameView = (TextView) itemView.findViewById(R.id.title);
-                thumbView = (ImageView) itemView.findViewById(R.id.img_shows_thumb);
+                nameView = itemView.findViewById(R.id.title);
+                thumbView = itemView.findViewById(R.id.img_shows_thumb);
 
                 itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -255,11 +255,11 @@ public final class HomeCategoryAdapter extends RecyclerView.Adapter<HomeCategory
                             bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "content");
                             mFirebaseAnalytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bundle);
 
-                            Intent i = new Intent(context, ContentDetailActivity.class);
-                            Bundle b = new Bundle();
-                            b.putSerializable("content", item.content);
-                            i.putExtras(b);
-                            context.startActivity(i);
+                            Intent intent = new Intent(context, ContentDetailActivity.class);
+                            Bundle extras = new Bundle();
+                            extras.putSerializable("content", item.content);
+                            intent.putExtras(extras);
+                            context.startActivity(intent);
                         }
                     }
                 });
@@ -274,8 +274,8 @@ public final class HomeCategoryAdapter extends RecyclerView.Adapter<HomeCategory
 
         public CategoryViewHolder(View itemView) {
             super(itemView);
-            titleView = (TextView) itemView.findViewById(R.id.Show_categories_txt);
-            listView = (RecyclerView) itemView.findViewById(R.id.shows_categories_content);
+            titleView = itemView.findViewById(R.id.Show_categories_txt);
+            listView = itemView.findViewById(R.id.shows_categories_content);
             // Attached once per holder, because holders are reused across binds while the inner
             // list keeps its snap behaviour.
             SnapHelper helper = new LinearSnapHelper();

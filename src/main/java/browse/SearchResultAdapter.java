@@ -2,6 +2,7 @@ package browse;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -48,12 +49,12 @@ public final class SearchResultAdapter extends RecyclerView.Adapter<SearchResult
         TransactionInfo content = results.get(position);
         // The image URL is the configured image path followed by the episode id, and it is loaded
         // with rounded corners of imageRadius.
-        RequestBuilder ro = (RequestBuilder) Glide
+        RequestBuilder<Drawable> request = Glide
                 .with(context)
                 .load(AppSettings.getInstance(context).cdnUrl + content.episodeId)
                 .fitCenter();
-        ro = (RequestBuilder) ro.transform(new RoundedCorners(imageRadius));
-        ro.into(holder.thumbView);
+        request = request.transform(new RoundedCorners(imageRadius));
+        request.into(holder.thumbView);
         holder.titleView.setText(content.mimeType);
     }
 
@@ -69,8 +70,8 @@ public final class SearchResultAdapter extends RecyclerView.Adapter<SearchResult
         public SearchResultViewHolder(View itemView) {
             super(itemView);
 
-            titleView = (TextView) itemView.findViewById(R.id.txt_searchShowTitle);
-            thumbView = (ImageView) itemView.findViewById(R.id.imageView_searchShow);
+            titleView = itemView.findViewById(R.id.txt_searchShowTitle);
+            thumbView = itemView.findViewById(R.id.imageView_searchShow);
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -89,9 +90,9 @@ public final class SearchResultAdapter extends RecyclerView.Adapter<SearchResult
                         // If ContentDetailActivity is already in the task, the activities above it
                         // are finished instead of stacking another copy on top.
                         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                        Bundle b = new Bundle();
-                        b.putSerializable("content", content);
-                        intent.putExtras(b);
+                        Bundle extras = new Bundle();
+                        extras.putSerializable("content", content);
+                        intent.putExtras(extras);
                         context.startActivity(intent);
                     }
                 }

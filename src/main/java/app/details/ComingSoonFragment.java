@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Parcelable;
+import android.text.format.DateUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -38,7 +39,7 @@ import prefs.AppSettings;
 
 public class ComingSoonFragment extends BaseFragment {
 
-	public static final String TAG7 = ComingSoonFragment.class.getSimpleName();
+	public static final String TAG = ComingSoonFragment.class.getSimpleName();
 	public ArrayList<UpcomingResponse.UpcomingItem> items = new ArrayList<>();
     public RecyclerView recyclerView;
 	public ComingSoonAdapter adapter = null;
@@ -52,16 +53,16 @@ public class ComingSoonFragment extends BaseFragment {
 
         @Override
 		public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-			View holder = null;
+			View itemView = null;
 			switch (viewType) {
                 case 1:
-                    holder = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_upcoming_contents, parent, false);
+                    itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_upcoming_contents, parent, false);
                     break;
                 case 2:
-                    holder = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_upcoming_content_poster, parent, false);
+                    itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_upcoming_content_poster, parent, false);
                     break;
             }
-			return new UpcomingViewHolder(holder);
+			return new UpcomingViewHolder(itemView);
 		}
 
 		public ComingSoonAdapter(FragmentActivity context, ArrayList<UpcomingResponse.UpcomingItem> items) {
@@ -184,7 +185,7 @@ public class ComingSoonFragment extends BaseFragment {
 	@Override
 	public void handleResponse(BaseResponse response) {
 		UpcomingResponse upcomingResponse = (UpcomingResponse) response;
-		Log.d(TAG7, "response"+response.toString());
+		Log.d(TAG, "response"+response.toString());
 
 		if (upcomingResponse.code == 1950 && upcomingResponse.items != null
 				&& upcomingResponse.items.size() > 0) {
@@ -192,16 +193,16 @@ public class ComingSoonFragment extends BaseFragment {
 			Collections.sort(items, new EpisodeOrderComparator());
 			boolean thisWeekReleasePresent = false;
 			Date date = new Date();
-			long sevenDays = date.getTime() + 604800000;
-            Log.i(TAG7,"sevenDays"+sevenDays);
+			long sevenDays = date.getTime() + DateUtils.WEEK_IN_MILLIS;
+            Log.i(TAG,"sevenDays"+sevenDays);
 			for (UpcomingResponse.UpcomingItem item : items) {
-                Log.i(TAG7,"releasedate"+item.releaseDate);
+                Log.i(TAG,"releasedate"+item.releaseDate);
 				if (item.type.equalsIgnoreCase("upcoming") && item.releaseDate != 0 && item.releaseDate < sevenDays) {
 					thisWeekReleasePresent = true;
 					break;
 				}
 			}
-			Log.i(TAG7,"thisWeekReleasePresent"+thisWeekReleasePresent);
+			Log.i(TAG,"thisWeekReleasePresent"+thisWeekReleasePresent);
 			if (thisWeekReleasePresent) {
 				UpcomingResponse.UpcomingItem upcomingItem = items.get(0);
 				if (upcomingItem!=null){

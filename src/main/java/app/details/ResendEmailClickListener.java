@@ -17,40 +17,39 @@ public final class ResendEmailClickListener implements DialogInterface.OnClickLi
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
-        JSONObject obj;
-        HashMap map;
+    public final void onClick(DialogInterface dialogInterface, int which) {
+        JSONObject body;
+        HashMap headers;
         String url;
-        EmailActivationFragment target = fragment;
 
-        if(target.activationCode!= null) {
-            obj = new JSONObject();
+        if(fragment.activationCode!= null) {
+            body = new JSONObject();
             try {
-                obj.put("email", target.email);
+                body.put("email", fragment.email);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
 
-            map = new HashMap();
+            headers = new HashMap();
 
             url = "api/v2.0/sendActivationLink";
         }else{
 
-            if(target.forgetPasswordCode == null) {
+            if(fragment.forgetPasswordCode == null) {
                 return;
             }
 
-            obj = new JSONObject();
+            body = new JSONObject();
             try {
-                obj.put("email", target.email);
+                body.put("email", fragment.email);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
 
-            map = new HashMap();
+            headers = new HashMap();
             url = "api/v2.0/forgetPassword";
         }
-        target.sendRequest(1, BaseResponse.class, url, map, obj);
+        fragment.sendRequest(1, BaseResponse.class, url, headers, body);
     }
 
 }

@@ -21,7 +21,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.activity.ComponentActivity;
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -88,7 +87,7 @@ import viewmodel.PaymentViewModel;
 
 public class SubscribeFragment extends BaseFragment implements PlanSelectListener {
 
-    public static final String TAG6 = SubscribeFragment.class.getSimpleName();
+    public static final String TAG = SubscribeFragment.class.getSimpleName();
 
     /**
      * The values are HTML entities, converted to the symbol with Html.fromHtml when a price is
@@ -252,16 +251,16 @@ public class SubscribeFragment extends BaseFragment implements PlanSelectListene
             case 950: {
                 PriceListResponse data = (PriceListResponse) response;
 
-                List<PriceListResponse.Plan> data1 = ((PriceListResponse) response).plans;
-                countryCode = ((PriceListResponse) response).requestedCountry;
-                Log.d(TAG6, "country got" + (countryCode));
+                List<PriceListResponse.Plan> responsePlans = data.plans;
+                countryCode = data.requestedCountry;
+                Log.d(TAG, "country got" + (countryCode));
 
-                if (data1 != null && data1.size() > 0) {
+                if (responsePlans != null && responsePlans.size() > 0) {
                     ArrayList<String> listSkuProducts = new ArrayList<>();
-                    for (int index = 0; index < data1.size(); index++) {
+                    for (int index = 0; index < responsePlans.size(); index++) {
                         // skuByDays.get returns null for any period that is not one of its keys
                         // ("3", "7", "30", ...). querySkuDetails then throws for the whole list.
-                        listSkuProducts.add(skuByDays.get(data1.get(index).period));
+                        listSkuProducts.add(skuByDays.get(responsePlans.get(index).period));
                     }
                     // SKU details are requested before the plans are shown. The Google Pay path in
                     // onViewCreated can only match a plan once skuDetailsLiveData has delivered
@@ -269,7 +268,7 @@ public class SubscribeFragment extends BaseFragment implements PlanSelectListene
                     querySkuDetails(listSkuProducts);
                     // planAdapter.plans is the same list object as this fragment's plans field, so
                     // this fills both.
-                    planAdapter.plans.addAll(data1);
+                    planAdapter.plans.addAll(responsePlans);
 
                     // The default is applied before notifyDataSetChanged, so binding sees a
                     // two-letter code. When the response has no plans, countryCode keeps whatever
@@ -293,7 +292,7 @@ public class SubscribeFragment extends BaseFragment implements PlanSelectListene
                 if (pendingOrder.paymentGateway != null && pendingOrder.paymentGateway.equals("cashfree")) {
                     // Nothing to start here for Cashfree
                 } else if (pendingOrder.paymentGateway != null && pendingOrder.paymentGateway.equals("paykun")) {
-                    Log.d(TAG6, "order palced" + pendingOrder.toString());
+                    Log.d(TAG, "order palced" + pendingOrder.toString());
                     SharedPreferences preferences = PreferenceHelper.getPreferences(activity);
                     SharedPreferences.Editor editor = preferences.edit();
                     editor.putString("current_order", pendingOrder.orderId);
@@ -469,7 +468,7 @@ public class SubscribeFragment extends BaseFragment implements PlanSelectListene
         // Serializable.
         args.putSerializable("order", pendingOrder);
         fragment.setArguments(args);
-        FragmentManager fragmentManager = ((AppCompatActivity) activity).getSupportFragmentManager();
+        FragmentManager fragmentManager = activity.getSupportFragmentManager();
         androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
         transaction.replace(R.id.fragment_area, fragment, "upiFragment");
         transaction.addToBackStack("upi");
@@ -477,14 +476,14 @@ public class SubscribeFragment extends BaseFragment implements PlanSelectListene
     }
 
     private void startSabPaisaCheckout() {
-        Log.d(TAG6, "startSabPaisaCheckout order palced" + pendingOrder.toString());
+        Log.d(TAG, "startSabPaisaCheckout order palced" + pendingOrder.toString());
         SharedPreferences.Editor editor = PreferenceHelper.getPreferences(activity).edit();
         editor.putString("current_order", pendingOrder.orderId);
         editor.commit();
         // The sheet receives pendingOrder and reports back through CallbackBinder, which holds
         // this fragment.
         new PaymentSheetFragment(new CallbackBinder(this), pendingOrder)
-                .show(((AppCompatActivity) activity).getSupportFragmentManager(), "sheet");
+                .show(activity.getSupportFragmentManager(), "sheet");
     }
 
     private void startPaytmCheckout() {
@@ -546,7 +545,7 @@ public class SubscribeFragment extends BaseFragment implements PlanSelectListene
                     intent.putExtra("orderid", (String) requestParams.get("ORDER_ID"));
                     intent.putExtra("txnToken", (String) requestParams.get("TXN_TOKEN"));
                     intent.putExtra("mid", (String) requestParams.get("MID"));
-                    intent.addFlags(134217728);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
                 }
                 intent.putExtra("isFromAIO", true);
                 intent.putExtra("paymentmode", 2);
@@ -625,7 +624,7 @@ public class SubscribeFragment extends BaseFragment implements PlanSelectListene
                 "launchBillingFlow: BillingResponse " + responseCode + " " + result.getDebugMessage());
         // A failed launch is only logged. The order id stays stored under the SKU key.
         if (responseCode != 0) {
-            Log.d(TAG6, "Error in launching billing flow" + responseCode);
+            Log.d(TAG, "Error in launching billing flow" + responseCode);
         }
     }
 
@@ -665,7 +664,7 @@ public class SubscribeFragment extends BaseFragment implements PlanSelectListene
                                 // is skipped. Nothing happens either while selectedSku is null.
                                 if (!purchase.isAcknowledged()) {
                                     if (purchase.getPurchaseToken() != null && selectedSku != null) {
-                                        Log.d(TAG6, "PURCHASED,Acknowledge purchase");
+                                        Log.d(TAG, "PURCHASED,Acknowledge purchase");
                                         String token = purchase.getPurchaseToken();
                                         // The product is consumed before the server is told, and
                                         // the server request does not wait for the consume result.
@@ -710,7 +709,7 @@ public class SubscribeFragment extends BaseFragment implements PlanSelectListene
 
                                 break;
                             case 2: // pending
-                                Log.d(TAG6, "PENDING");
+                                Log.d(TAG, "PENDING");
                                 String str = getString(R.string.inapp_payment_pending);
                                 Toast.makeText(activity, str, Toast.LENGTH_SHORT).show();
 
@@ -734,7 +733,7 @@ public class SubscribeFragment extends BaseFragment implements PlanSelectListene
             @Override
             public void onChanged(Boolean success) {
                 if (success) {
-                    Log.i(TAG6, "fetchSubscription");
+                    Log.i(TAG, "fetchSubscription");
                 } else {
                     Toast.makeText(activity, "Subscription Failed, please contact customer support", Toast.LENGTH_SHORT).show();
                 }
@@ -792,7 +791,7 @@ public class SubscribeFragment extends BaseFragment implements PlanSelectListene
         super.onDestroy();
         // The selection observer was registered with the activity as owner. It has to be removed
         // here, or it keeps handling selections after this fragment is destroyed.
-        activityViewModel.selection.removeObservers(((AppCompatActivity) activity));
+        activityViewModel.selection.removeObservers(activity);
     }
 
     public PaymentViewModel activityViewModel;
@@ -831,7 +830,7 @@ public class SubscribeFragment extends BaseFragment implements PlanSelectListene
         // observer. The Event flag turns that replay into null content, so an old selection cannot
         // create a second order.
         activityViewModel.selection.observe(
-                ((AppCompatActivity) activity),
+                activity,
                 selection -> {
                     Event event = (Event) selection;
                     // A selection is handled only once
@@ -864,7 +863,7 @@ public class SubscribeFragment extends BaseFragment implements PlanSelectListene
                             }
                             if (selectedSku != null) {
                                 String countryCode = CommonUtils.getCountryCode(activity);
-                                JSONObject obj = new JSONObject();
+                                JSONObject orderParams = new JSONObject();
                                 try {
 
                                     long value;
@@ -877,13 +876,13 @@ public class SubscribeFragment extends BaseFragment implements PlanSelectListene
 
                                     // The amount is sent in hundredths: 499000000 micros gives
                                     // 49900, the same unit as the price list values.
-                                    obj.put("amount", value / 10000);
-                                    obj.put("currency", skuJson(selectedSku).optString("price_currency_code"));
-                                    obj.put("package_id", selectedSku.getSku());
-                                    obj.put("platform", "android");
-                                    obj.put("userId", userSession.userId);
-                                    obj.put("gateway", "google pay");
-                                    obj.put("country_code", countryCode);
+                                    orderParams.put("amount", value / 10000);
+                                    orderParams.put("currency", skuJson(selectedSku).optString("price_currency_code"));
+                                    orderParams.put("package_id", selectedSku.getSku());
+                                    orderParams.put("platform", "android");
+                                    orderParams.put("userId", userSession.userId);
+                                    orderParams.put("gateway", "google pay");
+                                    orderParams.put("country_code", countryCode);
                                 } catch (Exception ex) {
                                     ex.printStackTrace();
                                     return;
@@ -891,30 +890,30 @@ public class SubscribeFragment extends BaseFragment implements PlanSelectListene
 
                                 HashMap<String, String> headers = new HashMap<>();
                                 headers.put("accesstoken", userSession.accessToken);
-                                sendRequest(1, OrderResponse.class, "api/v2.0/createOrder", headers, obj);
+                                sendRequest(1, OrderResponse.class, "api/v2.0/createOrder", headers, orderParams);
                             }
                         } else {
                             PriceListResponse.Plan plan = paymentSelection.plan;
                             String paymentGateway = gateway;
-                            JSONObject obj = new JSONObject();
+                            JSONObject orderParams = new JSONObject();
                             try {
                                 // The price comes from the static countryCode. If the plan has no
                                 // price for that code, priceInfo is null, the next line throws,
                                 // and the catch returns without creating an order.
                                 PriceListResponse.PriceInfo priceInfo = plan.prices.get(countryCode.toUpperCase());
 
-                                obj.put("amount", priceInfo.value);
-                                obj.put("currency", priceInfo.currency);
-                                obj.put("country_code", countryCode);
-                                obj.put("package_id", plan.id);
-                                obj.put("platform", plan.platform);
-                                obj.put("userId", userSession.userId);
-                                obj.put("gateway", paymentGateway);
+                                orderParams.put("amount", priceInfo.value);
+                                orderParams.put("currency", priceInfo.currency);
+                                orderParams.put("country_code", countryCode);
+                                orderParams.put("package_id", plan.id);
+                                orderParams.put("platform", plan.platform);
+                                orderParams.put("userId", userSession.userId);
+                                orderParams.put("gateway", paymentGateway);
                                 // UPI orders are always sent as INR with country "in". The amount
                                 // still comes from the countryCode price entry.
                                 if (paymentGateway.equalsIgnoreCase(getString(R.string.gpay_upi))) {
-                                    obj.put("currency", "INR");
-                                    obj.put("country_code", "in");
+                                    orderParams.put("currency", "INR");
+                                    orderParams.put("country_code", "in");
                                 }
                             } catch (Exception ex) {
                                 ex.printStackTrace();
@@ -923,7 +922,7 @@ public class SubscribeFragment extends BaseFragment implements PlanSelectListene
 
                             HashMap<String, String> headers = new HashMap<>();
                             headers.put("accesstoken", userSession.accessToken);
-                            sendRequest(1, OrderResponse.class, "api/v2.0/createOrder", headers, obj);
+                            sendRequest(1, OrderResponse.class, "api/v2.0/createOrder", headers, orderParams);
                         }
                     }
                 });
@@ -940,10 +939,10 @@ public class SubscribeFragment extends BaseFragment implements PlanSelectListene
         // The dialog is not cancelable, so it stays up until hideProgress dismisses it.
         progressDialog.setCancelable(false);
 
-        RecyclerView view1 = view.findViewById(R.id.recycler_view);
-        view1.setLayoutManager(new LinearLayoutManager(activity));
+        RecyclerView planList = view.findViewById(R.id.recycler_view);
+        planList.setLayoutManager(new LinearLayoutManager(activity));
         planAdapter = new PlanAdapter(plans, this);
-        view1.setAdapter(planAdapter);
+        planList.setAdapter(planAdapter);
 
 
         Toolbar toolbar = view.findViewById(R.id.toolbar);
@@ -974,10 +973,10 @@ public class SubscribeFragment extends BaseFragment implements PlanSelectListene
     }
 
     @Override
-    public void onActivityResult(int code, int result, Intent data) {
-        super.onActivityResult(code, result, data);
-        if (code == 5001 &&
-                result == Activity.RESULT_OK) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 5001 &&
+                resultCode == Activity.RESULT_OK) {
 
             // If the login brings an existing subscription, the screen closes instead of offering
             // payment.
@@ -994,8 +993,7 @@ public class SubscribeFragment extends BaseFragment implements PlanSelectListene
         Bundle args = new Bundle();
         args.putSerializable("package", selectedPlan);
         fragment.setArguments(args);
-        fragment.show(((
-                        AppCompatActivity) activity).getSupportFragmentManager(),
+        fragment.show(activity.getSupportFragmentManager(),
                 "paymentSelectionFragment");
     }
 

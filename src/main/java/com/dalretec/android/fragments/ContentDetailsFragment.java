@@ -14,6 +14,7 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Looper;
 import android.os.Message;
+import android.os.Process;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -98,7 +99,7 @@ public class ContentDetailsFragment extends BaseFragment implements View.OnClick
         public static final String THREAD_NAME;
 
         public ContentThread() {
-            super(THREAD_NAME, 0);
+            super(THREAD_NAME, Process.THREAD_PRIORITY_DEFAULT);
         }
 
         static {
@@ -128,7 +129,7 @@ public class ContentDetailsFragment extends BaseFragment implements View.OnClick
                         ItemKey key = (ItemKey) msg.obj;
                         if (key != null) {
                             DownloadEntity entity = fragmentRef.get().downloadViewModel.repository.historyDao.findByVideoId(key.key);
-                            if (entity != null && entity.state != 4 && entity.state != 5) {
+                            if (entity != null && entity.state != Download.STATE_FAILED && entity.state != Download.STATE_REMOVING) {
                                 ContentDetailsFragment fragment = fragmentRef.get();
                                 fragment.activity.runOnUiThread(new DownloadExitRunnable(fragment));
                                 // Leaves the switch so the URL fetch below is skipped.
@@ -148,7 +149,7 @@ public class ContentDetailsFragment extends BaseFragment implements View.OnClick
                         ItemKey key = (ItemKey) msg.obj;
                         if (key != null) {
                             DownloadEntity entity = fragmentRef.get().downloadViewModel.repository.historyDao.findByVideoId(key.key);
-                            if (entity != null && (entity.state == 0 || entity.state == 2 || entity.state == 4)) {
+                            if (entity != null && (entity.state == Download.STATE_QUEUED || entity.state == Download.STATE_DOWNLOADING || entity.state == Download.STATE_FAILED)) {
                                 ContentDetailsFragment fragment = fragmentRef.get();
                                 fragment.activity.runOnUiThread(new ShowErrorRunnable(fragment, entity));
                             }
@@ -164,7 +165,7 @@ public class ContentDetailsFragment extends BaseFragment implements View.OnClick
     public ContentThread workerThread = null;
     public Handler handler = null;
 
-    public DownloadTracker downloadManager;
+    public DownloadTracker downloadTracker;
 
     public ArrayList<GenreItem> genres;
     public TextView movieName;
@@ -174,7 +175,7 @@ public class ContentDetailsFragment extends BaseFragment implements View.OnClick
 
     public EpisodeListFragment episodesFragment;
 
-    public MoreEpisodeFragment ratingHelper;
+    public MoreEpisodeFragment moreEpisodesFragment;
     public TabLayout tabLayout;
     public DownloadViewModel downloadViewModel = null;
     public ImageButton shareButton;
@@ -204,7 +205,7 @@ public class ContentDetailsFragment extends BaseFragment implements View.OnClick
         RabbitApplication application = (RabbitApplication) activity.getApplication();
         // The tracker is created on demand, so this call must come before downloadTracker is read.
         application.initDownloadTracker();
-        downloadManager = application.downloadTracker;
+        downloadTracker = application.downloadTracker;
 
         Analytics.logScreenView(getActivity(), "ContentDetailsFragment", "contentdetail");
     }
@@ -213,14 +214,14 @@ public class ContentDetailsFragment extends BaseFragment implements View.OnClick
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View rootView = inflater.inflate(com.dalretec.android.pro.release.R.layout.content_detail_fragment, container, false);
-        movieName = (TextView) rootView.findViewById(com.dalretec.android.pro.release.R.id.moviename);
-        genreContainer = (LinearLayout) rootView.findViewById(com.dalretec.android.pro.release.R.id.genre_container);
-        ((TextView) rootView.findViewById(com.dalretec.android.pro.release.R.id.trailer)).setOnClickListener(this);
-        storylineText = (TextView) rootView.findViewById(com.dalretec.android.pro.release.R.id.storylinecontent);
-        castText = (TextView) rootView.findViewById(com.dalretec.android.pro.release.R.id.castcontent);
-        directorText = (TextView) rootView.findViewById(com.dalretec.android.pro.release.R.id.directorcontent);
-        tabLayout = (TabLayout) rootView.findViewById(com.dalretec.android.pro.release.R.id.tabLayout);
-        shareButton = (ImageButton) rootView.findViewById(com.dalretec.android.pro.release.R.id.imageViewShareApp);
+        movieName = rootView.findViewById(com.dalretec.android.pro.release.R.id.moviename);
+        genreContainer = rootView.findViewById(com.dalretec.android.pro.release.R.id.genre_container);
+        rootView.findViewById(com.dalretec.android.pro.release.R.id.trailer).setOnClickListener(this);
+        storylineText = rootView.findViewById(com.dalretec.android.pro.release.R.id.storylinecontent);
+        castText = rootView.findViewById(com.dalretec.android.pro.release.R.id.castcontent);
+        directorText = rootView.findViewById(com.dalretec.android.pro.release.R.id.directorcontent);
+        tabLayout = rootView.findViewById(com.dalretec.android.pro.release.R.id.tabLayout);
+        shareButton = rootView.findViewById(com.dalretec.android.pro.release.R.id.imageViewShareApp);
 
         episodesFragment = new EpisodeListFragment();
         FragmentManager fragmentManager = getChildFragmentManager();
@@ -352,13 +353,13 @@ public class ContentDetailsFragment extends BaseFragment implements View.OnClick
         super.onStart();
         // The listener is registered only while the fragment is started, so download callbacks
         // never reach a stopped fragment. onStop must remove exactly what onStart added.
-        downloadManager.listeners.add(this);
+        downloadTracker.listeners.add(this);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        downloadManager.listeners.remove(this);
+        downloadTracker.listeners.remove(this);
     }
 
     @Override
@@ -372,7 +373,7 @@ public class ContentDetailsFragment extends BaseFragment implements View.OnClick
 
     public final void updateDetails(ItemKey item) {
         // Cast list's toString() is "[a, b]"; strip the brackets
-        String castNames = ((List) item.loader.names).toString();
+        String castNames = item.loader.names.toString();
         // An empty list prints "[]", which becomes "". A list of "A" and "B" shows "A, B". A null
         // names list throws.
         castText.setText(castNames.length() > 0 ? castNames.substring(1, castNames.lastIndexOf("]")) : "");
@@ -406,15 +407,15 @@ public class ContentDetailsFragment extends BaseFragment implements View.OnClick
         extras.putString("keyDetails", "");
         extras.putString("contentName", content.mimeType);
         DefaultRenderersFactory renderersFactory = new DefaultRenderersFactory(activity);
-        renderersFactory.setExtensionRendererMode(2);
+        renderersFactory.setExtensionRendererMode(DefaultRenderersFactory.EXTENSION_RENDERER_MODE_PREFER);
         // The Wi-Fi preference is applied to the tracker before any new download is queued.
-        downloadManager.setRequirements(appConfig.downloadOnWifi);
+        downloadTracker.setRequirements(appConfig.downloadOnWifi);
         ((ContentDetailActivity) activity).getSupportFragmentManager();
         Uri uri = Uri.parse(streamInfoResponse.url);
-        Download download = downloadManager.downloads.get(uri);
+        Download download = downloadTracker.downloads.get(uri);
         if (download != null) {
             // Already tracked: ask the download service to remove it
-            Context context = downloadManager.context;
+            Context context = downloadTracker.context;
             String contentId = download.request.id;
             context.startService(new Intent(context, ExoDownloadService.class)
                     .setAction("com.google.android.exoplayer.downloadService.action.REMOVE_DOWNLOAD")
@@ -423,7 +424,7 @@ public class ContentDetailsFragment extends BaseFragment implements View.OnClick
         } else {
             // Only one pending helper is kept, and the previous one is released before it is
             // replaced.
-            DownloadTracker.StartDownloadHelper previousHelper = downloadManager.startDownloadHelper;
+            DownloadTracker.StartDownloadHelper previousHelper = downloadTracker.startDownloadHelper;
             if (previousHelper != null) {
                 previousHelper.downloadHelper.release();
             }
@@ -438,23 +439,23 @@ public class ContentDetailsFragment extends BaseFragment implements View.OnClick
             } else {
                 contentType = Util.inferContentTypeForExtension("mp4");
             }
-            Context context = downloadManager.context;
+            Context context = downloadTracker.context;
             DownloadHelper helper;
             // Types 0 to 2 build the "dash", "ss", "hls" helpers and C.CONTENT_TYPE_OTHER (4 in
             // ExoPlayer 2.19) the "progressive" one. Any other value throws.
             switch (contentType) {
-                case 0: {
-                    DataSource.Factory dataSourceFactory = downloadManager.dataSourceFactory;
+                case C.CONTENT_TYPE_DASH: {
+                    DataSource.Factory dataSourceFactory = downloadTracker.dataSourceFactory;
                     helper = DownloadHelper.forMediaItem(context, MediaItem.fromUri(uri), renderersFactory, dataSourceFactory);
                     break;
                 }
-                case 1: {
-                    DataSource.Factory dataSourceFactory = downloadManager.dataSourceFactory;
+                case C.CONTENT_TYPE_SS: {
+                    DataSource.Factory dataSourceFactory = downloadTracker.dataSourceFactory;
                     helper = DownloadHelper.forMediaItem(context, MediaItem.fromUri(uri), renderersFactory, dataSourceFactory);
                     break;
                 }
-                case 2: {
-                    DataSource.Factory dataSourceFactory = downloadManager.dataSourceFactory;
+                case C.CONTENT_TYPE_HLS: {
+                    DataSource.Factory dataSourceFactory = downloadTracker.dataSourceFactory;
                     helper = DownloadHelper.forMediaItem(context, MediaItem.fromUri(uri), renderersFactory, dataSourceFactory);
                     break;
                 }
@@ -466,7 +467,7 @@ public class ContentDetailsFragment extends BaseFragment implements View.OnClick
                     throw new IllegalStateException("Unsupported type: " + contentType);
             }
             // Stored on the tracker so the next call can release it.
-            downloadManager.startDownloadHelper = downloadManager.new StartDownloadHelper(helper, extras, downloadId);
+            downloadTracker.startDownloadHelper = downloadTracker.new StartDownloadHelper(helper, extras, downloadId);
         }
     }
 
@@ -512,9 +513,9 @@ public class ContentDetailsFragment extends BaseFragment implements View.OnClick
                         notificationIntent.putExtra("action", 2);
                         // From API 31 a PendingIntent must declare its mutability, so
                         // FLAG_IMMUTABLE is set there. Older versions take 0.
-                        int flag = (Build.VERSION.SDK_INT < 31) ? 0 : PendingIntent.FLAG_IMMUTABLE;
+                        int flags = (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) ? 0 : PendingIntent.FLAG_IMMUTABLE;
                         PendingIntent contentIntent = PendingIntent.getActivity(activity, 0,
-                                notificationIntent, flag);
+                                notificationIntent, flags);
                         Log.d("ContentDetailsFragment", "showing notification");
                         String title = this.getString(R.string.app_name);
                         CommonUtils.showNotification(activity, "channel_Subscription",
@@ -530,7 +531,7 @@ public class ContentDetailsFragment extends BaseFragment implements View.OnClick
                 case 4800: {
                     // 4800 carries the stream to download.
                     StreamInfoResponse streamInfoResponse = (StreamInfoResponse) response;
-                    boolean isDownload_Wifi = appConfig.downloadOnWifi;
+                    boolean wifiOnly = appConfig.downloadOnWifi;
                     Context context = this.activity;
                     ConnectivityManager cm =
                             (ConnectivityManager) context.getSystemService(
@@ -551,7 +552,7 @@ public class ContentDetailsFragment extends BaseFragment implements View.OnClick
                     }
                     // The download starts at once unless the Wi-Fi-only setting is on and the
                     // device is on mobile data.
-                    if (!isDownload_Wifi || !connection.equals("mobile")) {
+                    if (!wifiOnly || !connection.equals("mobile")) {
                         startDownload(streamInfoResponse);
                         break;
                     }
@@ -566,7 +567,7 @@ public class ContentDetailsFragment extends BaseFragment implements View.OnClick
                             sizeInString,
                             new DialogInterface.OnClickListener() {
                                 @Override
-                                public void onClick(DialogInterface dialogInterface, int i) {
+                                public void onClick(DialogInterface dialogInterface, int which) {
                                     startDownload(streamInfoResponse);
                                 }
                             },

@@ -57,7 +57,7 @@ import org.json.JSONObject;
  * Fragment Which Shows settings, subscribe, logout options
  */
 public class MoreOptionsFragment extends BaseFragment {
-    public static final String TAG5 = MoreOptionsFragment.class.getSimpleName();
+    public static final String TAG = MoreOptionsFragment.class.getSimpleName();
     public RecyclerView recyclerView;
     public LinearLayoutManager layoutManager;
     public MoreOptionsAdapter adapter;
@@ -84,8 +84,8 @@ public class MoreOptionsFragment extends BaseFragment {
             if (data != null && data.getSerializableExtra("data") != null) {
                 SubscriptionInfoResponse.SubscriptionInfo subscriptionInfo = (SubscriptionInfoResponse.SubscriptionInfo) data.getSerializableExtra("data");
 
-                Log.d(TAG5, "User Subscribe Successful" + subscriptionInfo.subscriptionType);
-                Log.d(TAG5, "User Subscription Expire" + subscriptionInfo.endDate);
+                Log.d(TAG, "User Subscribe Successful" + subscriptionInfo.subscriptionType);
+                Log.d(TAG, "User Subscription Expire" + subscriptionInfo.endDate);
                 Bundle params = new Bundle();
                 params.putInt("value", 1);
 
@@ -95,10 +95,10 @@ public class MoreOptionsFragment extends BaseFragment {
                 updateLoginMenuItem();
                 adapter.notifyDataSetChanged();
 
-                String app_name = getString(R.string.app_name);
+                String appName = getString(R.string.app_name);
                 String endDate = CommonUtils.formatDate(activity, subscriptionInfo.endDate);
                 String msg = "Thanks for subscribing Example Flix your subscription pack will end on " + endDate;
-                CommonUtils.showNotification(activity, "channel_Subscription", 51, app_name, "Thanks for subscribing..", msg, null);
+                CommonUtils.showNotification(activity, "channel_Subscription", 51, appName, "Thanks for subscribing..", msg, null);
 
                 // The download service starts only when the stored session itself reports a
                 // subscription, not merely because the purchase screen returned OK.
@@ -166,12 +166,12 @@ public class MoreOptionsFragment extends BaseFragment {
         // and the Login/Logout item always last. updateSubscribeMenuItem and updateLoginMenuItem
         // depend on these positions.
         this.menuItems = new ArrayList();
-        this.menuItems.add(new MenuItem2("App Setting", com.dalretec.android.pro.release.R.drawable.app_setting_24dp, 1));
+        this.menuItems.add(new MenuEntry("App Setting", com.dalretec.android.pro.release.R.drawable.app_setting_24dp, 1));
         if (!session.isSubscribed()) {
-            this.menuItems.add(new MenuItem2("Subscribe", com.dalretec.android.pro.release.R.drawable.ic_tag_faces_black_24dp, 2));
+            this.menuItems.add(new MenuEntry("Subscribe", com.dalretec.android.pro.release.R.drawable.ic_tag_faces_black_24dp, 2));
         }
-        this.menuItems.add(new MenuItem2("Help & Support", com.dalretec.android.pro.release.R.drawable.help_and_support_24dp, 3));
-        this.menuItems.add(new MenuItem2("Terms & Conditions", com.dalretec.android.pro.release.R.drawable.terms_and_condition_24dp, 4));
+        this.menuItems.add(new MenuEntry("Help & Support", com.dalretec.android.pro.release.R.drawable.help_and_support_24dp, 3));
+        this.menuItems.add(new MenuEntry("Terms & Conditions", com.dalretec.android.pro.release.R.drawable.terms_and_condition_24dp, 4));
 
         // If User is login then setting the Menu object Logout ,Else
         // login Object
@@ -179,12 +179,12 @@ public class MoreOptionsFragment extends BaseFragment {
             // With no tokens but a Google or Facebook flag still set, Logout is shown so the
             // social sign-in can still be cleared.
             if (!loginPrefs.googleLogin && !loginPrefs.facebookLogin)
-                this.menuItems.add(new MenuItem2("Login", com.dalretec.android.pro.release.R.drawable.logout_24dp, 7));
+                this.menuItems.add(new MenuEntry("Login", com.dalretec.android.pro.release.R.drawable.logout_24dp, 7));
             else
-                this.menuItems.add(new MenuItem2("Logout", com.dalretec.android.pro.release.R.drawable.logout_24dp, 5));
+                this.menuItems.add(new MenuEntry("Logout", com.dalretec.android.pro.release.R.drawable.logout_24dp, 5));
 
         } else {
-            this.menuItems.add(new MenuItem2("Logout", com.dalretec.android.pro.release.R.drawable.logout_24dp, 5));
+            this.menuItems.add(new MenuEntry("Logout", com.dalretec.android.pro.release.R.drawable.logout_24dp, 5));
         }
         analytics.Analytics.logScreenView(getActivity(), MoreOptionsFragment.class.getSimpleName(), "more");
     }
@@ -205,13 +205,13 @@ public class MoreOptionsFragment extends BaseFragment {
         // without a userId.
         try {
             json.put("userId", AppSettings.getInstance(activity).userId);
-        } catch (JSONException e1) {
-            e1.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
 
         HashMap<String, String> header = new HashMap<String, String>();
         header.put("accesstoken", AppSettings.getInstance(activity).accessToken);
-        Log.d(TAG5, "json data" + json.toString());
+        Log.d(TAG, "json data" + json.toString());
         sendRequest(1, ProfileResponse.class, "api/v2.0/getProfile", header, json);
     }
 
@@ -219,14 +219,14 @@ public class MoreOptionsFragment extends BaseFragment {
      * Upd the Menu
      */
     public final void updateLoginMenuItem() {
-        MenuItem2 menuObject = null;
+        MenuEntry menuObject = null;
         if (session.userId == null || session.accessToken == null) {
             if (!loginPrefs.googleLogin && !loginPrefs.facebookLogin)
-                menuObject = new MenuItem2("Login", com.dalretec.android.pro.release.R.drawable.logout_24dp, 7);
+                menuObject = new MenuEntry("Login", com.dalretec.android.pro.release.R.drawable.logout_24dp, 7);
             else
-                menuObject = new MenuItem2("Logout", com.dalretec.android.pro.release.R.drawable.logout_24dp, 5);
+                menuObject = new MenuEntry("Logout", com.dalretec.android.pro.release.R.drawable.logout_24dp, 5);
         } else {
-            menuObject = new MenuItem2("Logout", com.dalretec.android.pro.release.R.drawable.logout_24dp, 5);
+            menuObject = new MenuEntry("Logout", com.dalretec.android.pro.release.R.drawable.logout_24dp, 5);
         }
 
         // Replaces rather than adds, relying on the Login/Logout item being last. An empty menu
@@ -266,24 +266,24 @@ public class MoreOptionsFragment extends BaseFragment {
         // response arrives.
         profileLoaded = false;
         fetchProfile();
-        recyclerView = (RecyclerView) view.findViewById(com.dalretec.android.pro.release.R.id.recyclerView);
+        recyclerView = view.findViewById(com.dalretec.android.pro.release.R.id.recyclerView);
         layoutManager = new LinearLayoutManager(getContext());
         // The adapter keeps the same list object as menuItems, so edits made by this fragment show
         // up after a notify call.
         adapter = new MoreOptionsAdapter(this.activity, this.menuItems, this, session);
-        TextView appVersionTextView = (TextView) view.findViewById(com.dalretec.android.pro.release.R.id.lbl_app_version);
+        TextView appVersionTextView = view.findViewById(com.dalretec.android.pro.release.R.id.lbl_app_version);
         try {
             this.appVersion = this.activity.getPackageManager().getPackageInfo(getActivity().getPackageName(), 0).versionName;
-        } catch (PackageManager.NameNotFoundException e2) {
-            e2.printStackTrace();
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
         }
         //Setting the App Version
         appVersionTextView.setText(appVersion);
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(layoutManager);
-        userNameView = (TextView) view.findViewById(com.dalretec.android.pro.release.R.id.user_name_more_screen);
-        userEmailView = (TextView) view.findViewById(com.dalretec.android.pro.release.R.id.user_email_id_more_screen);
-        forwardButton = (ImageButton) view.findViewById(com.dalretec.android.pro.release.R.id.forword_btn);
+        userNameView = view.findViewById(com.dalretec.android.pro.release.R.id.user_name_more_screen);
+        userEmailView = view.findViewById(com.dalretec.android.pro.release.R.id.user_email_id_more_screen);
+        forwardButton = view.findViewById(com.dalretec.android.pro.release.R.id.forword_btn);
         // Stays hidden until handleResponse has stored a profile.
         forwardButton.setVisibility(View.INVISIBLE);
         forwardButton.setOnClickListener(new View.OnClickListener() {
@@ -293,12 +293,12 @@ public class MoreOptionsFragment extends BaseFragment {
                 if (profileLoaded && profileResponse != null) {
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("profile", profileResponse.data);
-                    Intent i = new Intent(activity, MoreOptionsActivity.class);
+                    Intent intent = new Intent(activity, MoreOptionsActivity.class);
                     // Action 6 is the profile screen. Its result comes back under 5000 like the
                     // other menu screens.
-                    i.putExtra("action", 6);
-                    i.putExtras(bundle);
-                    ((MainActivity) activity).startActivityFromFragment(MoreOptionsFragment.this, i, 5000);
+                    intent.putExtra("action", 6);
+                    intent.putExtras(bundle);
+                    ((MainActivity) activity).startActivityFromFragment(MoreOptionsFragment.this, intent, 5000);
                 }
             }
         });
@@ -316,7 +316,7 @@ public class MoreOptionsFragment extends BaseFragment {
      */
     public final boolean hasSubscribeMenuItem() {
         for (Object item : menuItems) {
-            MenuItem2 menu = (MenuItem2) item;
+            MenuEntry menu = (MenuEntry) item;
             // Id 2 marks the Subscribe item, whatever its position.
             if (menu.id == 2) {
                 return true;
@@ -332,7 +332,7 @@ public class MoreOptionsFragment extends BaseFragment {
     public final void updateSubscribeMenuItem() {
         // Insert at index 1, just after App Setting, so the Login/Logout item stays last.
         if (!session.isSubscribed() && !hasSubscribeMenuItem()) {
-            MenuItem2 menuItem = new MenuItem2("Subscribe", com.dalretec.android.pro.release.R.drawable.ic_tag_faces_black_24dp, 2);
+            MenuEntry menuItem = new MenuEntry("Subscribe", com.dalretec.android.pro.release.R.drawable.ic_tag_faces_black_24dp, 2);
             this.menuItems.add(1, menuItem);
         } else if (session.isSubscribed() && hasSubscribeMenuItem()) {
             menuItems.remove(1);
@@ -350,12 +350,12 @@ public class MoreOptionsFragment extends BaseFragment {
      * <p>
      * It will represent the Every Objects of Menu item To be show in the Recycler View
      */
-    public final class MenuItem2 {
+    public final class MenuEntry {
         public String title;
         public int iconRes;
         public int id;
 
-        public MenuItem2(String title, int iconRes, int id) {
+        public MenuEntry(String title, int iconRes, int id) {
             this.title = title;
             this.iconRes = iconRes;
             this.id = id;
@@ -369,7 +369,7 @@ public class MoreOptionsFragment extends BaseFragment {
     public static final class MoreOptionsAdapter extends RecyclerView.Adapter {
         public SocialMediaSignInFragment analyticsHelper;
         public Context context;
-        public List<MenuItem2> items;
+        public List<MenuEntry> items;
         public MoreOptionsFragment fragment;
         public AppSettings session;
 
@@ -401,9 +401,9 @@ public class MoreOptionsFragment extends BaseFragment {
 
         @Override
         public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-            View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(com.dalretec.android.pro.release.R.layout.recyclerview_more_item, viewGroup, false);
+            View itemView = LayoutInflater.from(viewGroup.getContext()).inflate(com.dalretec.android.pro.release.R.layout.recyclerview_more_item, viewGroup, false);
             analyticsHelper = new SocialMediaSignInFragment();
-            return new OptionViewHolder(inflate);
+            return new OptionViewHolder(itemView);
         }
 
         public static final class OptionViewHolder extends RecyclerView.ViewHolder {
@@ -412,15 +412,15 @@ public class MoreOptionsFragment extends BaseFragment {
 
             public OptionViewHolder(View itemView) {
                 super(itemView);
-                titleView = (TextView) itemView.findViewById(com.dalretec.android.pro.release.R.id.description);
-                iconView = (ImageView) itemView.findViewById(com.dalretec.android.pro.release.R.id.clip);
+                titleView = itemView.findViewById(com.dalretec.android.pro.release.R.id.description);
+                iconView = itemView.findViewById(com.dalretec.android.pro.release.R.id.clip);
 
                 // onBindViewHolder replaces this listener with a MenuItemClickListener, so it only
                 // applies before a row is bound.
                 itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        Log.d(TAG5, "click is not taking");
+                        Log.d(TAG, "click is not taking");
                     }
                 });
 
