@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import prefs.AppSettings;
 import stubserver.ConfigServer;
 
-/** Job 9: the background config refresh over mutual TLS from the stand-in config server. */
+/** The background config refresh over mutual TLS from the stand-in config server. */
 @RunWith(RobolectricTestRunner.class)
 public class AppConfigUpdateJobServiceTest {
 

@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import prefs.AppSettings;
 import stubserver.StubServer;
 
-/** Job 8: the app-version check against the stand-in server, as the job scheduler starts it. */
+/** The app-version check against the stand-in server, as the job scheduler starts it. */
 @RunWith(RobolectricTestRunner.class)
 public class AppUpdateJobServiceTest {
 

@@ -34,7 +34,7 @@ import prefs.AppPreferences;
 import prefs.AppSettings;
 import stubserver.StubServer;
 
-/** Job 3: push messages as Firebase's receiver hands them to the app's messaging service. */
+/** Push messages as Firebase's receiver hands them to the app's messaging service. */
 @RunWith(RobolectricTestRunner.class)
 public class MyfirebaseMessagingServiceTest {
 
