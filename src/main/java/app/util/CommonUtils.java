@@ -74,6 +74,7 @@ import java.util.HashMap;
 import java.util.TimeZone;
 import java.util.regex.Pattern;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
@@ -189,7 +190,7 @@ public abstract class CommonUtils{
             e.printStackTrace();
         }
 
-        JsonRequest.Builder builder = new JsonRequest.Builder(1, url);
+        JsonRequest.Builder builder = new JsonRequest.Builder(Request.Method.POST, url);
         builder.headers = headers;
         builder.body = postBody;
         builder.responseClass = BaseResponse.class;

@@ -13,6 +13,7 @@ import app.network.model.BaseResponse;
 import app.network.model.ContentListResponse;
 import app.network.model.LinkResponse;
 import app.network.model.SubscriptionInfoResponse;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.ServerError;
 import com.android.volley.VolleyError;
@@ -75,7 +76,7 @@ public class JsonRequestTest {
 
     @Test
     public void bannerRequestDeliversParsedLinkResponse() throws Exception {
-        LinkResponse banner = send(0, "api/v2.0/getBanner", LinkResponse.class, null, new HashMap<>(), false);
+        LinkResponse banner = send(Request.Method.GET, "api/v2.0/getBanner", LinkResponse.class, null, new HashMap<>(), false);
 
         assertEquals(1900, banner.code);
         assertEquals("banner", banner.url);
@@ -84,7 +85,7 @@ public class JsonRequestTest {
 
     @Test
     public void appVersionReplyKeepsItsDescriptionText() throws Exception {
-        AppUpdateResponse update = send(0, "api/v2.0/getAppVersion?platform=android", AppUpdateResponse.class, null, new HashMap<>(), false);
+        AppUpdateResponse update = send(Request.Method.GET, "api/v2.0/getAppVersion?platform=android", AppUpdateResponse.class, null, new HashMap<>(), false);
 
         assertEquals(240, update.data.versionCode);
         assertEquals("Faster downloads", update.data.description);
@@ -94,7 +95,7 @@ public class JsonRequestTest {
     public void expiredSessionArrivesAsErrorWithItsCode() throws Exception {
         HashMap<String, String> headers = new HashMap<>();
         headers.put("accesstoken", "no-longer-valid");
-        SubscriptionInfoResponse reply = send(1, "api/v2.0/isValid", SubscriptionInfoResponse.class,
+        SubscriptionInfoResponse reply = send(Request.Method.POST, "api/v2.0/isValid", SubscriptionInfoResponse.class,
                 new JSONObject().put("userId", "u1"), headers, false);
 
         assertTrue(reply.error);
@@ -103,7 +104,7 @@ public class JsonRequestTest {
 
     @Test
     public void utf8CatalogueWithoutCharsetKeepsNonAsciiTitlesAndNestedEpisodes() throws Exception {
-        ContentListResponse list = send(0, "api/v2.0/getContent/menu/1001/genre/5", ContentListResponse.class,
+        ContentListResponse list = send(Request.Method.GET, "api/v2.0/getContent/menu/1001/genre/5", ContentListResponse.class,
                 null, new HashMap<>(), false);
 
         assertEquals(900, list.code);
@@ -113,7 +114,7 @@ public class JsonRequestTest {
 
     @Test
     public void httpFailureReachesErrorListenerAsServerErrorWithStatus() throws Exception {
-        VolleyError error = send(0, "api/v2.0/noSuchEndpoint", LinkResponse.class, null, new HashMap<>(), true);
+        VolleyError error = send(Request.Method.GET, "api/v2.0/noSuchEndpoint", LinkResponse.class, null, new HashMap<>(), true);
 
         assertTrue(error instanceof ServerError);
         assertEquals(404, error.networkResponse.statusCode);

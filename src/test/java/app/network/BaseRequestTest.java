@@ -61,7 +61,7 @@ public class BaseRequestTest {
         headers.put("signature", CommonUtils.getDeviceHash(RuntimeEnvironment.getApplication()));
         headers.put("User-Agent", "Rabbit;Mobile");
         headers.put("Accept-Encoding", "gzip");
-        Request<BaseResponse> request = new BaseRequest(1, (Response.ErrorListener) results::add, (Response.Listener<Object>) results::add,
+        Request<BaseResponse> request = new BaseRequest(Request.Method.POST, (Response.ErrorListener) results::add, (Response.Listener<Object>) results::add,
                 (Class<BaseResponse>) type, server.baseUrl() + endpoint, headers, body);
         request.setRetryPolicy(new DefaultRetryPolicy(15 * 1000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         RequestSingleton.getInstance(RuntimeEnvironment.getApplication()).requestQueue.add(request);

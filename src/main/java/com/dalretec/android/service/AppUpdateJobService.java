@@ -21,6 +21,7 @@ import app.json.RequestSingleton;
 import app.network.model.AppUpdateResponse;
 import app.network.model.BaseResponse;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
@@ -47,7 +48,7 @@ public class AppUpdateJobService extends JobService {
             headers.put("User-Agent", "Lumen;Mobile");
             headers.put("Accept-Encoding", "gzip");
             // method 0 is GET
-            JsonRequest.Builder requestBuilder = new JsonRequest.Builder(0, CommonUtils.getBaseUrl(getApplicationContext()) + "api/v2.0/getAppVersion?platform=" + productName);
+            JsonRequest.Builder requestBuilder = new JsonRequest.Builder(Request.Method.GET, CommonUtils.getBaseUrl(getApplicationContext()) + "api/v2.0/getAppVersion?platform=" + productName);
             requestBuilder.headers= headers;
             requestBuilder.responseClass = (Class<BaseResponse>) (Class) AppUpdateResponse.class;
             requestBuilder.listener = new Response.Listener() {

@@ -21,6 +21,7 @@ import app.json.RequestSingleton;
 import app.network.model.AppUpdateResponse;
 import app.network.model.BaseResponse;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 
 import prefs.AppSettings;
@@ -51,7 +52,7 @@ public class AppUpdateService extends IntentService {
             e.printStackTrace();
         }
         // method 0 is GET
-        JsonRequest.Builder requestBuilder = new JsonRequest.Builder(0, CommonUtils.getBaseUrl(getApplicationContext()) + "api/v2.0/getAppVersion?platform=" + productName);
+        JsonRequest.Builder requestBuilder = new JsonRequest.Builder(Request.Method.GET, CommonUtils.getBaseUrl(getApplicationContext()) + "api/v2.0/getAppVersion?platform=" + productName);
         requestBuilder.headers= headers;
         requestBuilder.responseClass = (Class<BaseResponse>) (Class) AppUpdateResponse.class;
         requestBuilder.listener = new Response.Listener() {
