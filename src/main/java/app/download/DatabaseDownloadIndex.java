@@ -45,7 +45,7 @@ public final class DatabaseDownloadIndex implements WritableDownloadIndex {
             + "bytes_downloaded INTEGER NOT NULL)";
     static final int TABLE_VERSION = 2;
     // Stop reasons are set on completed and failed downloads only.
-    static final String STOP_REASON_SELECTION = getStateQuery(3, 4);
+    static final String STOP_REASON_SELECTION = getStateQuery(Download.STATE_COMPLETED, Download.STATE_FAILED);
 
     public final String tableName = DatabaseProvider.TABLE_PREFIX + "Downloads";
     public final DatabaseProvider databaseProvider;
@@ -228,7 +228,7 @@ public final class DatabaseDownloadIndex implements WritableDownloadIndex {
         ensureInitialized();
         try {
             ContentValues values = new ContentValues();
-            values.put("state", 0);
+            values.put("state", Download.STATE_QUEUED);
             databaseProvider.getWritableDatabase().update(tableName, values, "state = 2", /* whereArgs= */ null);
         } catch (SQLException e) {
             throw new DatabaseIOException(e);
@@ -243,15 +243,15 @@ public final class DatabaseDownloadIndex implements WritableDownloadIndex {
     @Override
     public final void setStatesToRemoving() throws DatabaseIOException {
         DownloadEntity removingEntity = new DownloadEntity();
-        removingEntity.state = 5;
-        removingEntity.failureReason = 0;
+        removingEntity.state = Download.STATE_REMOVING;
+        removingEntity.failureReason = Download.FAILURE_REASON_NONE;
         downloadStore.historyDao.setStatesToRemoving(removingEntity);
         Log.i("e","setStatesToRemoving");
         ensureInitialized();
         try {
             ContentValues values = new ContentValues();
-            values.put("state", 5);
-            values.put("failure_reason", 0);
+            values.put("state", Download.STATE_REMOVING);
+            values.put("failure_reason", Download.FAILURE_REASON_NONE);
             databaseProvider.getWritableDatabase().update(tableName, values, null, null);
         } catch (SQLException e) {
             throw new DatabaseIOException(e);

@@ -201,7 +201,7 @@ public final class DownloadTracker {
     public final void setRequirements(final boolean isWiFi) {
         // Only two values reach the manager: 2 (unmetered network) when isWiFi is true, otherwise
         // 1 (any network).
-        final Requirements requirements = new Requirements(isWiFi ? 2 : 1);
+        final Requirements requirements = new Requirements(isWiFi ? Requirements.NETWORK_UNMETERED : Requirements.NETWORK);
         downloadManager.setRequirements(requirements);
     }
 }

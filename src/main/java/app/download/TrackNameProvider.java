@@ -4,6 +4,7 @@ import android.content.res.Resources;
 import android.text.TextUtils;
 
 import com.dalretec.android.pro.release.R;
+import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.Format;
 import com.google.android.exoplayer2.ui.DefaultTrackNameProvider;
 import com.google.android.exoplayer2.util.MimeTypes;
@@ -26,24 +27,24 @@ public final class TrackNameProvider extends DefaultTrackNameProvider {
     int trackType = MimeTypes.getTrackType(format.sampleMimeType);
     // Falls back in order to codecs, dimensions and audio parameters; if none helps, the type
     // stays -1 and the language string is used.
-    if (trackType == -1) {
+    if (trackType == C.TRACK_TYPE_UNKNOWN) {
       if (MimeTypes.getVideoMediaMimeType(format.codecs) != null) {
-        trackType = 2;
+        trackType = C.TRACK_TYPE_VIDEO;
       } else if (MimeTypes.getAudioMediaMimeType(format.codecs) != null) {
-        trackType = 1;
-      } else if (format.width != -1 || format.height != -1) {
-        trackType = 2;
-      } else if (format.channelCount != -1 || format.sampleRate != -1) {
-        trackType = 1;
+        trackType = C.TRACK_TYPE_AUDIO;
+      } else if (format.width != Format.NO_VALUE || format.height != Format.NO_VALUE) {
+        trackType = C.TRACK_TYPE_VIDEO;
+      } else if (format.channelCount != Format.NO_VALUE || format.sampleRate != Format.NO_VALUE) {
+        trackType = C.TRACK_TYPE_AUDIO;
       }
     }
 
     String trackName;
-    if (trackType == 2) {
+    if (trackType == C.TRACK_TYPE_VIDEO) {
       // For example height 720 gives "720p" and the high-quality string; 1280 or -1 give the
       // literal "Unknown", which is not empty, so the fallback below does not replace it.
       trackName = getRenditionDetails(format);
-    } else if (trackType == 1) {
+    } else if (trackType == C.TRACK_TYPE_AUDIO) {
       // Audio tracks fall back to the generic unknown-track label.
       trackName = "";
     } else {
@@ -103,17 +104,17 @@ public final class TrackNameProvider extends DefaultTrackNameProvider {
             : new Locale(format.language).getDisplayName();
 
     String roleString = "";
-    if ((format.roleFlags & 2) != 0) {
+    if ((format.roleFlags & C.ROLE_FLAG_ALTERNATE) != 0) {
       roleString = resources.getString(R.string.exo_track_role_alternate);
     }
-    if ((format.roleFlags & 4) != 0) {
+    if ((format.roleFlags & C.ROLE_FLAG_SUPPLEMENTARY) != 0) {
       roleString = joinNonEmpty(roleString, resources.getString(R.string.exo_track_role_supplementary));
     }
-    if ((format.roleFlags & 8) != 0) {
+    if ((format.roleFlags & C.ROLE_FLAG_COMMENTARY) != 0) {
       roleString = joinNonEmpty(roleString, resources.getString(R.string.exo_track_role_commentary));
     }
     // The mask tests two bits; either one adds the closed-captions role.
-    if ((format.roleFlags & 0x440) != 0) {
+    if ((format.roleFlags & (C.ROLE_FLAG_CAPTION | C.ROLE_FLAG_DESCRIBES_MUSIC_AND_SOUND)) != 0) {
       roleString = joinNonEmpty(roleString, resources.getString(R.string.exo_track_role_closed_captions));
     }
 

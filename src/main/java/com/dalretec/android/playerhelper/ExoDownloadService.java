@@ -7,6 +7,7 @@ import android.util.Log;
 
 import androidx.core.app.NotificationCompat;
 
+import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.offline.Download;
 import com.google.android.exoplayer2.offline.DownloadManager;
 import com.google.android.exoplayer2.offline.DownloadService;
@@ -90,13 +91,13 @@ public class ExoDownloadService extends DownloadService {
         for (int i = 0; i < downloads.size(); i++) {
             Download download = downloads.get(i);
             int state = download.state;
-            if (state == 5) {
+            if (state == Download.STATE_REMOVING) {
                 haveRemoveTasks = true;
-            } else if (state == 7 || state == 2) {
+            } else if (state == Download.STATE_RESTARTING || state == Download.STATE_DOWNLOADING) {
                 float percent = download.getPercentDownloaded();
                 // -1 is left out of the sum but the task still counts: tasks at 40 and -1 give
                 // progress 40 / 2 = 20.
-                if (percent != -1.0F) {
+                if (percent != C.PERCENTAGE_UNSET) {
                     totalPercentage += percent;
                     allPercentagesUnknown = false;
                 }
@@ -148,10 +149,10 @@ public class ExoDownloadService extends DownloadService {
         }
 
         // 3: completed, 4: failed
-        if (download.state == 3) {
+        if (download.state == Download.STATE_COMPLETED) {
             notification = notificationHelper.buildDownloadCompletedNotification(this, R.drawable.ic_download_done,
                     null, contentName);
-        } else if (download.state == 4) {
+        } else if (download.state == Download.STATE_FAILED) {
             notification = notificationHelper.buildDownloadFailedNotification(this, R.drawable.ic_download_done,
                     null, contentName);
         } else {
