@@ -12,6 +12,7 @@ import com.google.android.exoplayer2.offline.DownloadHelper;
 import com.google.android.exoplayer2.offline.DownloadIndex;
 import com.google.android.exoplayer2.offline.DownloadManager;
 import com.google.android.exoplayer2.offline.DownloadRequest;
+import com.google.android.exoplayer2.offline.DownloadService;
 import com.google.android.exoplayer2.scheduler.Requirements;
 import com.google.android.exoplayer2.upstream.DataSource;
 import com.google.android.exoplayer2.util.Util;
@@ -155,10 +156,10 @@ public final class DownloadTracker {
             // The request is added through the download service intent rather than through
             // downloadManager, not in the foreground and with stop reason 0.
             context.startService(new Intent(context, ExoDownloadService.class)
-                    .setAction("com.google.android.exoplayer.downloadService.action.ADD_DOWNLOAD")
-                    .putExtra("foreground", false)
-                    .putExtra("download_request", downloadRequest)
-                    .putExtra("stop_reason", 0));
+                    .setAction(DownloadService.ACTION_ADD_DOWNLOAD)
+                    .putExtra(DownloadService.KEY_FOREGROUND, false)
+                    .putExtra(DownloadService.KEY_DOWNLOAD_REQUEST, downloadRequest)
+                    .putExtra(DownloadService.KEY_STOP_REASON, Download.STOP_REASON_NONE));
         }
 
     }

@@ -34,6 +34,7 @@ import androidx.core.app.NotificationManagerCompat;
 import androidx.fragment.app.FragmentActivity;
 
 import com.google.android.exoplayer2.offline.Download;
+import com.google.android.exoplayer2.offline.DownloadService;
 import com.google.android.exoplayer2.util.Util;
 import com.google.android.gms.cast.MediaInfo;
 import com.google.android.gms.cast.MediaMetadata;
@@ -718,13 +719,13 @@ public abstract class CommonUtils{
             // On API 26+, starting a service while the app is in the background throws
             // IllegalStateException. That case falls through to the foreground start below.
             context.startService(new Intent(context, ExoDownloadService.class)
-                    .setAction("com.google.android.exoplayer.downloadService.action.INIT"));
+                    .setAction(DownloadService.ACTION_INIT));
         } catch (IllegalStateException e) {
             // Background start not allowed, start it in the foreground instead
             // The "foreground" extra is set only on this retry path.
             Intent intent = new Intent(context, ExoDownloadService.class)
-                    .setAction("com.google.android.exoplayer.downloadService.action.INIT")
-                    .putExtra("foreground", true);
+                    .setAction(DownloadService.ACTION_INIT)
+                    .putExtra(DownloadService.KEY_FOREGROUND, true);
             if (Util.SDK_INT >= 26) {
                 context.startForegroundService(intent);
             } else {
