@@ -263,13 +263,13 @@ public abstract class CommonUtils{
         NotificationCompat.BigTextStyle notificationStyle = new NotificationCompat.BigTextStyle();
         notificationStyle.bigText(bigText);
         notificationBuilder.setStyle(notificationStyle);
-        notificationBuilder.setCategory("msg");
+        notificationBuilder.setCategory(NotificationCompat.CATEGORY_MESSAGE);
         notificationBuilder.setColor(context.getResources().getColor(R.color.colorPrimaryDark));
         notificationBuilder.setContentIntent(intent);
         notificationBuilder.setAutoCancel(true);
         // defaults -1 is DEFAULT_ALL (sound, vibration and lights); lights also set FLAG_SHOW_LIGHTS.
-        notificationBuilder.setDefaults(-1);
-        notificationBuilder.setPriority(1);
+        notificationBuilder.setDefaults(NotificationCompat.DEFAULT_ALL);
+        notificationBuilder.setPriority(NotificationCompat.PRIORITY_HIGH);
         NotificationManagerCompat notificationSender = NotificationManagerCompat.from(context);
         // From Android O a notification posts only on a channel that exists.
         notificationSender.createNotificationChannel(new NotificationChannelCompat.Builder(CHANNEL_ID, NotificationManagerCompat.IMPORTANCE_HIGH).setName(CHANNEL_ID).build());
@@ -319,7 +319,7 @@ public abstract class CommonUtils{
             NotificationCompat.Builder builder;
             Bitmap largeIcon = BitmapFactory.decodeResource(this.context.getResources(), R.drawable.ic_new_notification);
             // Type 2 is RingtoneManager.TYPE_NOTIFICATION, the default notification sound.
-            Uri toString = RingtoneManager.getDefaultUri(2);
+            Uri toString = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
             // An empty channel id builds the notification with a null channel.
             if (this.channelId.isEmpty()) {
                 builder = new NotificationCompat.Builder(this.context, (String) null);
@@ -333,15 +333,15 @@ public abstract class CommonUtils{
             NotificationCompat.BigTextStyle notificationStyle = new NotificationCompat.BigTextStyle();
             notificationStyle.bigText(this.bigText);
             builder.setStyle(notificationStyle);
-            builder.setCategory("msg");
+            builder.setCategory(NotificationCompat.CATEGORY_MESSAGE);
             builder.setColor(this.context.getResources().getColor(R.color.colorPrimaryDark));
             builder.setContentIntent(this.contentIntent);
             builder.setAutoCancel(true);
             builder.setSound(toString);
             builder.setLargeIcon(largeIcon);
             // Same values as in showNotification: DEFAULT_ALL, which shows lights too.
-            builder.setDefaults(-1);
-            builder.setPriority(1);
+            builder.setDefaults(NotificationCompat.DEFAULT_ALL);
+            builder.setPriority(NotificationCompat.PRIORITY_HIGH);
             // A null bitmap, from any download or decode failure, leaves the big-text style in
             // place. Otherwise the big-picture style replaces it, because setStyle is called last.
             if (bitmap != null) {
@@ -748,15 +748,15 @@ public abstract class CommonUtils{
       * the title, subtitle and image path too.
       */
      public static MediaInfo buildCastMediaInfo(Context context, ItemKey itemKey) {
-        MediaMetadata movieMetadata1 = new MediaMetadata(1);
+        MediaMetadata movieMetadata1 = new MediaMetadata(MediaMetadata.MEDIA_TYPE_MOVIE);
         // These keys are the Cast metadata title and subtitle key strings.
-        movieMetadata1.putString("com.google.android.gms.cast.metadata.TITLE", itemKey.name);
-        movieMetadata1.putString("com.google.android.gms.cast.metadata.SUBTITLE", itemKey.label);
+        movieMetadata1.putString(MediaMetadata.KEY_TITLE, itemKey.name);
+        movieMetadata1.putString(MediaMetadata.KEY_SUBTITLE, itemKey.label);
         movieMetadata1.addImage(new WebImage(Uri.parse(AppSettings.getInstance(context).cdnUrl +
                 itemKey.path), 0, 0));
         MediaInfo mediaInfo = new MediaInfo.Builder(getBaseUrl(context) + itemKey.extra)
                 .setContentType("application/x-mpegURL")
-                .setStreamType(2)
+                .setStreamType(MediaInfo.STREAM_TYPE_LIVE)
                 .setMetadata(movieMetadata1).build();
         return mediaInfo;
     }
