@@ -1,6 +1,7 @@
 package app.download;
 
 import android.content.res.Resources;
+import android.os.Build;
 import android.text.TextUtils;
 
 import com.dalretec.android.pro.release.R;
@@ -99,7 +100,7 @@ public final class TrackNameProvider extends DefaultTrackNameProvider {
     // "und" is treated the same as no language.
     String languageString = TextUtils.isEmpty(format.language) || "und".equals(format.language)
         ? ""
-        : Util.SDK_INT >= 21
+        : Util.SDK_INT >= Build.VERSION_CODES.LOLLIPOP
             ? Locale.forLanguageTag(format.language).getDisplayName()
             : new Locale(format.language).getDisplayName();
 

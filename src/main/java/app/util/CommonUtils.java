@@ -313,7 +313,7 @@ public abstract class CommonUtils{
         }
 
         @Override
-        @TargetApi(16)
+        @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
         public final void onPostExecute(Bitmap bitmap) {
             super.onPostExecute(bitmap);
             NotificationCompat.Builder builder;
@@ -726,7 +726,7 @@ public abstract class CommonUtils{
             Intent intent = new Intent(context, ExoDownloadService.class)
                     .setAction(DownloadService.ACTION_INIT)
                     .putExtra(DownloadService.KEY_FOREGROUND, true);
-            if (Util.SDK_INT >= 26) {
+            if (Util.SDK_INT >= Build.VERSION_CODES.O) {
                 context.startForegroundService(intent);
             } else {
                 context.startService(intent);
