@@ -166,7 +166,7 @@ public class EpisodeListFragment extends BaseFragment {
 							// popup instead of local playback.
 							CastSession castSession = CastContext.getSharedInstance(context).getSessionManager().getCurrentCastSession();
 							if(castSession != null && castSession.isConnected())
-								CommonUtils.showQueuePopup2(context, itemView, CommonUtils.buildCastMediaInfo(context, item));
+								CommonUtils.showQueuePopup(context, itemView, CommonUtils.buildCastMediaInfo(context, item));
 							else
 								listener.onSelect(episodes.get(position));
 						}
@@ -182,7 +182,7 @@ public class EpisodeListFragment extends BaseFragment {
 							ItemKey item = episodes.get(position);
 							CastSession castSession = CastContext.getSharedInstance(context).getSessionManager().getCurrentCastSession();
 							if(castSession != null && castSession.isConnected())
-								CommonUtils.showQueuePopup2(context, itemView, CommonUtils.buildCastMediaInfo(context, item));
+								CommonUtils.showQueuePopup(context, itemView, CommonUtils.buildCastMediaInfo(context, item));
 							else
 								listener.onSelect(episodes.get(position));
 						}

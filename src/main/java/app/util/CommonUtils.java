@@ -319,7 +319,7 @@ public abstract class CommonUtils{
             NotificationCompat.Builder builder;
             Bitmap largeIcon = BitmapFactory.decodeResource(this.context.getResources(), R.drawable.ic_new_notification);
             // Type 2 is RingtoneManager.TYPE_NOTIFICATION, the default notification sound.
-            Uri toString = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
+            Uri soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
             // An empty channel id builds the notification with a null channel.
             if (this.channelId.isEmpty()) {
                 builder = new NotificationCompat.Builder(this.context, (String) null);
@@ -337,7 +337,7 @@ public abstract class CommonUtils{
             builder.setColor(this.context.getResources().getColor(R.color.colorPrimaryDark));
             builder.setContentIntent(this.contentIntent);
             builder.setAutoCancel(true);
-            builder.setSound(toString);
+            builder.setSound(soundUri);
             builder.setLargeIcon(largeIcon);
             // Same values as in showNotification: DEFAULT_ALL, which shows lights too.
             builder.setDefaults(NotificationCompat.DEFAULT_ALL);
@@ -748,19 +748,19 @@ public abstract class CommonUtils{
       * the title, subtitle and image path too.
       */
      public static MediaInfo buildCastMediaInfo(Context context, ItemKey itemKey) {
-        MediaMetadata movieMetadata1 = new MediaMetadata(MediaMetadata.MEDIA_TYPE_MOVIE);
+        MediaMetadata movieMetadata = new MediaMetadata(MediaMetadata.MEDIA_TYPE_MOVIE);
         // These keys are the Cast metadata title and subtitle key strings.
-        movieMetadata1.putString(MediaMetadata.KEY_TITLE, itemKey.name);
-        movieMetadata1.putString(MediaMetadata.KEY_SUBTITLE, itemKey.label);
-        movieMetadata1.addImage(new WebImage(Uri.parse(AppSettings.getInstance(context).cdnUrl +
+        movieMetadata.putString(MediaMetadata.KEY_TITLE, itemKey.name);
+        movieMetadata.putString(MediaMetadata.KEY_SUBTITLE, itemKey.label);
+        movieMetadata.addImage(new WebImage(Uri.parse(AppSettings.getInstance(context).cdnUrl +
                 itemKey.path), 0, 0));
         MediaInfo mediaInfo = new MediaInfo.Builder(getBaseUrl(context) + itemKey.extra)
                 .setContentType("application/x-mpegURL")
                 .setStreamType(MediaInfo.STREAM_TYPE_LIVE)
-                .setMetadata(movieMetadata1).build();
+                .setMetadata(movieMetadata).build();
         return mediaInfo;
     }
-    public static void showQueuePopup2(Context context, View view, final MediaInfo play) {
+    public static void showQueuePopup(Context context, View view, final MediaInfo play) {
 
         CastSession castSession = CastContext.getSharedInstance(context).getSessionManager().getCurrentCastSession();
         // Without a connected session or remote client, this logs a warning and returns without
