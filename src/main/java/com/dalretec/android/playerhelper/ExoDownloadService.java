@@ -37,7 +37,7 @@ public class ExoDownloadService extends DownloadService {
     public static int nextNotificationId = 2;
 
     public DownloadNotificationHelper notificationHelper;
-    public AppSettings subscriptionManager = null;
+    public AppSettings settings = null;
 
     /** Hands each download change to onDownloadChanged for the completed and failed notifications. */
     public final DownloadManager.Listener downloadListener = new DownloadManager.Listener() {
@@ -70,11 +70,11 @@ public class ExoDownloadService extends DownloadService {
         super.onCreate();
         Log.i("ExoDownloadService","onCreate()");
 
-        subscriptionManager = AppSettings.getInstance(this);
+        settings = AppSettings.getInstance(this);
         notificationHelper = new DownloadNotificationHelper(this, CHANNEL_ID);
         getDownloadManager().addListener(downloadListener);
         // The helper is created before stopping, so callbacks that still arrive find it non-null.
-        if(!subscriptionManager.isSubscribed())
+        if(!settings.isSubscribed())
         {
             Log.i("ExoDownloadService","NO subscription closing service");
             stopSelf();
@@ -140,10 +140,10 @@ public class ExoDownloadService extends DownloadService {
 
         // Download data is read as UTF-8 JSON; if parsing fails or either key is missing,
         // contentName stays empty.
-        String exoDownload = new String(download.request.data, Charset.forName("UTF-8"));
+        String requestData = new String(download.request.data, Charset.forName("UTF-8"));
         String contentName = "";
         try {
-            JSONObject json = new JSONObject(exoDownload);
+            JSONObject json = new JSONObject(requestData);
             contentName = json.getString("contentName")+"  -  "+ json.getString("title");
         } catch (JSONException e) {
             e.printStackTrace();
