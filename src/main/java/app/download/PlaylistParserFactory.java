@@ -14,25 +14,25 @@ import java.io.InputStream;
 
 import prefs.AppSettings;
 
-public final class DownloadSourceFactory implements HlsPlaylistParserFactory {
+public final class PlaylistParserFactory implements HlsPlaylistParserFactory {
 
-    public AppSettings upstream;
+    public AppSettings settings;
 
-    public DownloadSourceFactory(final AppSettings upstream) {
-        this.upstream = upstream;
+    public PlaylistParserFactory(final AppSettings settings) {
+        this.settings = settings;
     }
 
     @Override
-    public final ParsingLoadable.Parser<HlsPlaylist> createPlaylistParser(final HlsMultivariantPlaylist downloadSpec,
+    public final ParsingLoadable.Parser<HlsPlaylist> createPlaylistParser(final HlsMultivariantPlaylist multivariantPlaylist,
             final HlsMediaPlaylist previousMediaPlaylist) {
-        return new PlaylistParser(downloadSpec, upstream);
+        return new PlaylistParser(multivariantPlaylist, settings);
     }
 
     @Override
     public final ParsingLoadable.Parser<HlsPlaylist> createPlaylistParser() {
-        // With no download spec, parsers get HlsMultivariantPlaylist.EMPTY rather than null, sharing
+        // With no multivariant playlist, parsers get HlsMultivariantPlaylist.EMPTY rather than null, sharing
         // the same settings.
-        return new PlaylistParser(HlsMultivariantPlaylist.EMPTY, upstream);
+        return new PlaylistParser(HlsMultivariantPlaylist.EMPTY, settings);
     }
 
     /** Parses a playlist with ExoPlayer's HLS parser against the given multivariant playlist. */
