@@ -165,19 +165,19 @@ public final class DatabaseDownloadIndex implements WritableDownloadIndex {
         try {
             Log.i("e", "State is" + download.state);
 
-            JSONObject obj = new JSONObject(jsondata);
-            downloadEntity.id = obj.getString("remoteId");
-            downloadEntity.cacheKey = obj.getString("title");
-            downloadEntity.hasSeason = obj.getBoolean("hasSeason") ? 1 : 0;
-            downloadEntity.episodeId = obj.getString("episodeId");
-            downloadEntity.contentId = obj.getString("contentId");
-            downloadEntity.seasonId = obj.getString("seasonId");
-            downloadEntity.mimeType = obj.getString("mime");
+            JSONObject extras = new JSONObject(jsondata);
+            downloadEntity.id = extras.getString("remoteId");
+            downloadEntity.cacheKey = extras.getString("title");
+            downloadEntity.hasSeason = extras.getBoolean("hasSeason") ? 1 : 0;
+            downloadEntity.episodeId = extras.getString("episodeId");
+            downloadEntity.contentId = extras.getString("contentId");
+            downloadEntity.seasonId = extras.getString("seasonId");
+            downloadEntity.mimeType = extras.getString("mime");
             downloadEntity.uri = download.request.uri.toString();
             downloadEntity.videoId = download.request.id;
-            downloadEntity.keyType = obj.getString("keyType");
-            downloadEntity.seasonTitle = obj.getString("keyDetails");
-            downloadEntity.contentLength = obj.getLong("size");
+            downloadEntity.keyType = extras.getString("keyType");
+            downloadEntity.seasonTitle = extras.getString("keyDetails");
+            downloadEntity.contentLength = extras.getLong("size");
             downloadEntity.state = download.state;
             downloadEntity.startTimeMs = download.startTimeMs;
             downloadEntity.stopReason = download.stopReason;
