@@ -148,19 +148,19 @@ public final class ConfigDownloader {
                     buffer.write(data, 0, nRead);
                 }
 
-                byte[] buf = buffer.toByteArray();
+                byte[] encryptedConfig = buffer.toByteArray();
 
                 // The AES key and IV are each RSA-decrypted first. The decrypted result must be
                 // the JSON text.
-                byte[] bb =  AesCipher.decrypt(
+                byte[] configBytes =  AesCipher.decrypt(
                            Rsa.decrypt( AppUtils.getConfigParserKey()),
-                           buf,
+                           encryptedConfig,
                            Rsa.decrypt( AppUtils.getConfigParserIv())
                     );
 
                 // ISO-8859-1 maps every byte to exactly one char, so this conversion never fails
                 // on byte values.
-                String jsonString = new String(bb, "ISO-8859-1");
+                String jsonString = new String(configBytes, "ISO-8859-1");
 
                 JSONObject responseObj = new JSONObject(jsonString);
 
