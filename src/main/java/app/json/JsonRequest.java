@@ -39,7 +39,7 @@ public final class JsonRequest extends BaseRequest {
             // An unknown charset name throws UnsupportedEncodingException, which is returned as an
             // error result rather than thrown.
             String responseString = new String(response.data, HttpHeaderParser.parseCharset(response.headers, "UTF-8"));
-            BaseResponse result = (BaseResponse) parser.fromJson(responseString, responseClass);
+            BaseResponse result = parser.fromJson(responseString, responseClass);
 
             return Response.success(result, HttpHeaderParser.parseCacheHeaders(response));
         } catch (UnsupportedEncodingException e) {

@@ -18,7 +18,7 @@ public class AppConfigUpdateJobService extends JobService implements JobConfigUp
         Log.i("a", "onStartJob");
         // The task keeps only a weak reference to this service, so a destroyed service is not held
         // while the download runs.
-        new ConfigUpdateTask(params, getApplicationContext(), new WeakReference<>((JobService) this)).execute();
+        new ConfigUpdateTask(params, getApplicationContext(), new WeakReference<>(this)).execute();
         // ConfigUpdateTask finishes the job.
         return true;
     }

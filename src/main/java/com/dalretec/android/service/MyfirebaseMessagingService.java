@@ -153,7 +153,7 @@ public class MyfirebaseMessagingService extends FirebaseMessagingService {
                         // request code (its notification id), and FLAG_UPDATE_CURRENT puts this
                         // push's extras on it.
                         int requestCode = Integer.valueOf(message.getData().getOrDefault("customNotificationId", "0"));
-                        if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? true : false)) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                             pendingIntent = PendingIntent.getActivity(getApplicationContext(), requestCode, intent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
                         }else{
                             pendingIntent = PendingIntent.getActivity(getApplicationContext(), requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT);
