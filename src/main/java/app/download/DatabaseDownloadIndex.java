@@ -45,7 +45,7 @@ public final class DatabaseDownloadIndex implements WritableDownloadIndex {
             + "bytes_downloaded INTEGER NOT NULL)";
     static final int TABLE_VERSION = 2;
     // Stop reasons are set on completed and failed downloads only.
-    static final String STOP_REASON_SELECTION = getStateQuery(3, 4);
+    static final String STOP_REASON_SELECTION = getStateQuery(Download.STATE_COMPLETED, Download.STATE_FAILED);
 
     public final String tableName = DatabaseProvider.TABLE_PREFIX + "Downloads";
     public final DatabaseProvider databaseProvider;
@@ -165,19 +165,19 @@ public final class DatabaseDownloadIndex implements WritableDownloadIndex {
         try {
             Log.i("e", "State is" + download.state);
 
-            JSONObject obj = new JSONObject(jsondata);
-            downloadEntity.id = obj.getString("remoteId");
-            downloadEntity.cacheKey = obj.getString("title");
-            downloadEntity.hasSeason = obj.getBoolean("hasSeason") ? 1 : 0;
-            downloadEntity.episodeId = obj.getString("episodeId");
-            downloadEntity.contentId = obj.getString("contentId");
-            downloadEntity.seasonId = obj.getString("seasonId");
-            downloadEntity.mimeType = obj.getString("mime");
+            JSONObject extras = new JSONObject(jsondata);
+            downloadEntity.id = extras.getString("remoteId");
+            downloadEntity.cacheKey = extras.getString("title");
+            downloadEntity.hasSeason = extras.getBoolean("hasSeason") ? 1 : 0;
+            downloadEntity.episodeId = extras.getString("episodeId");
+            downloadEntity.contentId = extras.getString("contentId");
+            downloadEntity.seasonId = extras.getString("seasonId");
+            downloadEntity.mimeType = extras.getString("mime");
             downloadEntity.uri = download.request.uri.toString();
             downloadEntity.videoId = download.request.id;
-            downloadEntity.keyType = obj.getString("keyType");
-            downloadEntity.seasonTitle = obj.getString("keyDetails");
-            downloadEntity.contentLength = obj.getLong("size");
+            downloadEntity.keyType = extras.getString("keyType");
+            downloadEntity.seasonTitle = extras.getString("keyDetails");
+            downloadEntity.contentLength = extras.getLong("size");
             downloadEntity.state = download.state;
             downloadEntity.startTimeMs = download.startTimeMs;
             downloadEntity.stopReason = download.stopReason;
@@ -228,7 +228,7 @@ public final class DatabaseDownloadIndex implements WritableDownloadIndex {
         ensureInitialized();
         try {
             ContentValues values = new ContentValues();
-            values.put("state", 0);
+            values.put("state", Download.STATE_QUEUED);
             databaseProvider.getWritableDatabase().update(tableName, values, "state = 2", /* whereArgs= */ null);
         } catch (SQLException e) {
             throw new DatabaseIOException(e);
@@ -243,15 +243,15 @@ public final class DatabaseDownloadIndex implements WritableDownloadIndex {
     @Override
     public final void setStatesToRemoving() throws DatabaseIOException {
         DownloadEntity removingEntity = new DownloadEntity();
-        removingEntity.state = 5;
-        removingEntity.failureReason = 0;
+        removingEntity.state = Download.STATE_REMOVING;
+        removingEntity.failureReason = Download.FAILURE_REASON_NONE;
         downloadStore.historyDao.setStatesToRemoving(removingEntity);
         Log.i("e","setStatesToRemoving");
         ensureInitialized();
         try {
             ContentValues values = new ContentValues();
-            values.put("state", 5);
-            values.put("failure_reason", 0);
+            values.put("state", Download.STATE_REMOVING);
+            values.put("failure_reason", Download.FAILURE_REASON_NONE);
             databaseProvider.getWritableDatabase().update(tableName, values, null, null);
         } catch (SQLException e) {
             throw new DatabaseIOException(e);

@@ -34,6 +34,7 @@ import androidx.core.app.NotificationManagerCompat;
 import androidx.fragment.app.FragmentActivity;
 
 import com.google.android.exoplayer2.offline.Download;
+import com.google.android.exoplayer2.offline.DownloadService;
 import com.google.android.exoplayer2.util.Util;
 import com.google.android.gms.cast.MediaInfo;
 import com.google.android.gms.cast.MediaMetadata;
@@ -74,6 +75,7 @@ import java.util.HashMap;
 import java.util.TimeZone;
 import java.util.regex.Pattern;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
@@ -189,7 +191,7 @@ public abstract class CommonUtils{
             e.printStackTrace();
         }
 
-        JsonRequest.Builder builder = new JsonRequest.Builder(1, url);
+        JsonRequest.Builder builder = new JsonRequest.Builder(Request.Method.POST, url);
         builder.headers = headers;
         builder.body = postBody;
         builder.responseClass = BaseResponse.class;
@@ -261,13 +263,13 @@ public abstract class CommonUtils{
         NotificationCompat.BigTextStyle notificationStyle = new NotificationCompat.BigTextStyle();
         notificationStyle.bigText(bigText);
         notificationBuilder.setStyle(notificationStyle);
-        notificationBuilder.setCategory("msg");
+        notificationBuilder.setCategory(NotificationCompat.CATEGORY_MESSAGE);
         notificationBuilder.setColor(context.getResources().getColor(R.color.colorPrimaryDark));
         notificationBuilder.setContentIntent(intent);
         notificationBuilder.setAutoCancel(true);
         // defaults -1 is DEFAULT_ALL (sound, vibration and lights); lights also set FLAG_SHOW_LIGHTS.
-        notificationBuilder.setDefaults(-1);
-        notificationBuilder.setPriority(1);
+        notificationBuilder.setDefaults(NotificationCompat.DEFAULT_ALL);
+        notificationBuilder.setPriority(NotificationCompat.PRIORITY_HIGH);
         NotificationManagerCompat notificationSender = NotificationManagerCompat.from(context);
         // From Android O a notification posts only on a channel that exists.
         notificationSender.createNotificationChannel(new NotificationChannelCompat.Builder(CHANNEL_ID, NotificationManagerCompat.IMPORTANCE_HIGH).setName(CHANNEL_ID).build());
@@ -311,13 +313,13 @@ public abstract class CommonUtils{
         }
 
         @Override
-        @TargetApi(16)
+        @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
         public final void onPostExecute(Bitmap bitmap) {
             super.onPostExecute(bitmap);
             NotificationCompat.Builder builder;
             Bitmap largeIcon = BitmapFactory.decodeResource(this.context.getResources(), R.drawable.ic_new_notification);
             // Type 2 is RingtoneManager.TYPE_NOTIFICATION, the default notification sound.
-            Uri toString = RingtoneManager.getDefaultUri(2);
+            Uri soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
             // An empty channel id builds the notification with a null channel.
             if (this.channelId.isEmpty()) {
                 builder = new NotificationCompat.Builder(this.context, (String) null);
@@ -331,15 +333,15 @@ public abstract class CommonUtils{
             NotificationCompat.BigTextStyle notificationStyle = new NotificationCompat.BigTextStyle();
             notificationStyle.bigText(this.bigText);
             builder.setStyle(notificationStyle);
-            builder.setCategory("msg");
+            builder.setCategory(NotificationCompat.CATEGORY_MESSAGE);
             builder.setColor(this.context.getResources().getColor(R.color.colorPrimaryDark));
             builder.setContentIntent(this.contentIntent);
             builder.setAutoCancel(true);
-            builder.setSound(toString);
+            builder.setSound(soundUri);
             builder.setLargeIcon(largeIcon);
             // Same values as in showNotification: DEFAULT_ALL, which shows lights too.
-            builder.setDefaults(-1);
-            builder.setPriority(1);
+            builder.setDefaults(NotificationCompat.DEFAULT_ALL);
+            builder.setPriority(NotificationCompat.PRIORITY_HIGH);
             // A null bitmap, from any download or decode failure, leaves the big-text style in
             // place. Otherwise the big-picture style replaces it, because setStyle is called last.
             if (bitmap != null) {
@@ -717,14 +719,14 @@ public abstract class CommonUtils{
             // On API 26+, starting a service while the app is in the background throws
             // IllegalStateException. That case falls through to the foreground start below.
             context.startService(new Intent(context, ExoDownloadService.class)
-                    .setAction("com.google.android.exoplayer.downloadService.action.INIT"));
+                    .setAction(DownloadService.ACTION_INIT));
         } catch (IllegalStateException e) {
             // Background start not allowed, start it in the foreground instead
             // The "foreground" extra is set only on this retry path.
             Intent intent = new Intent(context, ExoDownloadService.class)
-                    .setAction("com.google.android.exoplayer.downloadService.action.INIT")
-                    .putExtra("foreground", true);
-            if (Util.SDK_INT >= 26) {
+                    .setAction(DownloadService.ACTION_INIT)
+                    .putExtra(DownloadService.KEY_FOREGROUND, true);
+            if (Util.SDK_INT >= Build.VERSION_CODES.O) {
                 context.startForegroundService(intent);
             } else {
                 context.startService(intent);
@@ -746,19 +748,19 @@ public abstract class CommonUtils{
       * the title, subtitle and image path too.
       */
      public static MediaInfo buildCastMediaInfo(Context context, ItemKey itemKey) {
-        MediaMetadata movieMetadata1 = new MediaMetadata(1);
+        MediaMetadata movieMetadata = new MediaMetadata(MediaMetadata.MEDIA_TYPE_MOVIE);
         // These keys are the Cast metadata title and subtitle key strings.
-        movieMetadata1.putString("com.google.android.gms.cast.metadata.TITLE", itemKey.name);
-        movieMetadata1.putString("com.google.android.gms.cast.metadata.SUBTITLE", itemKey.label);
-        movieMetadata1.addImage(new WebImage(Uri.parse(AppSettings.getInstance(context).cdnUrl +
+        movieMetadata.putString(MediaMetadata.KEY_TITLE, itemKey.name);
+        movieMetadata.putString(MediaMetadata.KEY_SUBTITLE, itemKey.label);
+        movieMetadata.addImage(new WebImage(Uri.parse(AppSettings.getInstance(context).cdnUrl +
                 itemKey.path), 0, 0));
         MediaInfo mediaInfo = new MediaInfo.Builder(getBaseUrl(context) + itemKey.extra)
                 .setContentType("application/x-mpegURL")
-                .setStreamType(2)
-                .setMetadata(movieMetadata1).build();
+                .setStreamType(MediaInfo.STREAM_TYPE_LIVE)
+                .setMetadata(movieMetadata).build();
         return mediaInfo;
     }
-    public static void showQueuePopup2(Context context, View view, final MediaInfo play) {
+    public static void showQueuePopup(Context context, View view, final MediaInfo play) {
 
         CastSession castSession = CastContext.getSharedInstance(context).getSessionManager().getCurrentCastSession();
         // Without a connected session or remote client, this logs a warning and returns without

@@ -3,10 +3,12 @@ package com.dalretec.android.playerhelper;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.os.Build;
 import android.util.Log;
 
 import androidx.core.app.NotificationCompat;
 
+import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.offline.Download;
 import com.google.android.exoplayer2.offline.DownloadManager;
 import com.google.android.exoplayer2.offline.DownloadService;
@@ -35,7 +37,7 @@ public class ExoDownloadService extends DownloadService {
     public static int nextNotificationId = 2;
 
     public DownloadNotificationHelper notificationHelper;
-    public AppSettings subscriptionManager = null;
+    public AppSettings settings = null;
 
     /** Hands each download change to onDownloadChanged for the completed and failed notifications. */
     public final DownloadManager.Listener downloadListener = new DownloadManager.Listener() {
@@ -60,7 +62,7 @@ public class ExoDownloadService extends DownloadService {
 
     @Override
     public final PlatformScheduler getScheduler() {
-        return Util.SDK_INT >= 21 ? new PlatformScheduler(this, 1) : null;
+        return Util.SDK_INT >= Build.VERSION_CODES.LOLLIPOP ? new PlatformScheduler(this, 1) : null;
     }
 
     @Override
@@ -68,11 +70,11 @@ public class ExoDownloadService extends DownloadService {
         super.onCreate();
         Log.i("ExoDownloadService","onCreate()");
 
-        subscriptionManager = AppSettings.getInstance(this);
+        settings = AppSettings.getInstance(this);
         notificationHelper = new DownloadNotificationHelper(this, CHANNEL_ID);
         getDownloadManager().addListener(downloadListener);
         // The helper is created before stopping, so callbacks that still arrive find it non-null.
-        if(!subscriptionManager.isSubscribed())
+        if(!settings.isSubscribed())
         {
             Log.i("ExoDownloadService","NO subscription closing service");
             stopSelf();
@@ -90,13 +92,13 @@ public class ExoDownloadService extends DownloadService {
         for (int i = 0; i < downloads.size(); i++) {
             Download download = downloads.get(i);
             int state = download.state;
-            if (state == 5) {
+            if (state == Download.STATE_REMOVING) {
                 haveRemoveTasks = true;
-            } else if (state == 7 || state == 2) {
+            } else if (state == Download.STATE_RESTARTING || state == Download.STATE_DOWNLOADING) {
                 float percent = download.getPercentDownloaded();
                 // -1 is left out of the sum but the task still counts: tasks at 40 and -1 give
                 // progress 40 / 2 = 20.
-                if (percent != -1.0F) {
+                if (percent != C.PERCENTAGE_UNSET) {
                     totalPercentage += percent;
                     allPercentagesUnknown = false;
                 }
@@ -138,20 +140,20 @@ public class ExoDownloadService extends DownloadService {
 
         // Download data is read as UTF-8 JSON; if parsing fails or either key is missing,
         // contentName stays empty.
-        String exoDownload = new String(download.request.data, Charset.forName("UTF-8"));
+        String requestData = new String(download.request.data, Charset.forName("UTF-8"));
         String contentName = "";
         try {
-            JSONObject json = new JSONObject(exoDownload);
+            JSONObject json = new JSONObject(requestData);
             contentName = json.getString("contentName")+"  -  "+ json.getString("title");
         } catch (JSONException e) {
             e.printStackTrace();
         }
 
         // 3: completed, 4: failed
-        if (download.state == 3) {
+        if (download.state == Download.STATE_COMPLETED) {
             notification = notificationHelper.buildDownloadCompletedNotification(this, R.drawable.ic_download_done,
                     null, contentName);
-        } else if (download.state == 4) {
+        } else if (download.state == Download.STATE_FAILED) {
             notification = notificationHelper.buildDownloadFailedNotification(this, R.drawable.ic_download_done,
                     null, contentName);
         } else {
