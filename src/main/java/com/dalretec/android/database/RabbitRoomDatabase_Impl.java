@@ -44,15 +44,15 @@ public final class RabbitRoomDatabase_Impl extends RabbitRoomDatabase {
   public static final int INDEX_START = 0;
   public volatile ContentDaoImpl contentDao;
 
-  public volatile RecordDaoImpl menuDao;
+  public volatile RecordDaoImpl recordDao;
 
   public volatile EpisodeDaoImpl episodeDao;
 
-  public volatile DownloadItemDaoImpl watchDao;
+  public volatile DownloadItemDaoImpl downloadItemDao;
 
-  public volatile SeasonDaoImpl subtitleDao;
+  public volatile SeasonDaoImpl seasonDao;
 
-  public volatile WatchHistoryDao downloadDao;
+  public volatile WatchHistoryDao watchHistoryDao;
 
   @Override
   public SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
@@ -480,18 +480,18 @@ public final class RabbitRoomDatabase_Impl extends RabbitRoomDatabase {
   }
 
   /**
-   * Same double-checked lazy creation, here for the single RecordDaoImpl kept in menuDao.
+   * Same double-checked lazy creation, here for the single RecordDaoImpl kept in recordDao.
    */
   @Override
   public RecordDao recordDao() {
-    if (menuDao != null) {
-      return menuDao;
+    if (recordDao != null) {
+      return recordDao;
     } else {
       synchronized(this) {
-        if(menuDao == null) {
-          menuDao = new RecordDaoImpl(this);
+        if(recordDao == null) {
+          recordDao = new RecordDaoImpl(this);
         }
-        return menuDao;
+        return recordDao;
       }
     }
   }
@@ -514,35 +514,35 @@ public final class RabbitRoomDatabase_Impl extends RabbitRoomDatabase {
   }
 
   /**
-   * Same double-checked lazy creation for the single DownloadItemDaoImpl kept in watchDao.
+   * Same double-checked lazy creation for the single DownloadItemDaoImpl kept in downloadItemDao.
    */
   @Override
   public DownloadItemDao downloadItemDao() {
-    if (watchDao != null) {
-      return watchDao;
+    if (downloadItemDao != null) {
+      return downloadItemDao;
     } else {
       synchronized(this) {
-        if(watchDao == null) {
-          watchDao = new DownloadItemDaoImpl(this);
+        if(downloadItemDao == null) {
+          downloadItemDao = new DownloadItemDaoImpl(this);
         }
-        return watchDao;
+        return downloadItemDao;
       }
     }
   }
 
   /**
-   * Same double-checked lazy creation for the single SeasonDaoImpl kept in subtitleDao.
+   * Same double-checked lazy creation for the single SeasonDaoImpl kept in seasonDao.
    */
   @Override
   public SeasonDao seasonDao() {
-    if (subtitleDao != null) {
-      return subtitleDao;
+    if (seasonDao != null) {
+      return seasonDao;
     } else {
       synchronized(this) {
-        if(subtitleDao == null) {
-          subtitleDao = new SeasonDaoImpl(this);
+        if(seasonDao == null) {
+          seasonDao = new SeasonDaoImpl(this);
         }
-        return subtitleDao;
+        return seasonDao;
       }
     }
   }
@@ -552,14 +552,14 @@ public final class RabbitRoomDatabase_Impl extends RabbitRoomDatabase {
    */
   @Override
   public DownloadDao downloadDao() {
-    if (downloadDao != null) {
-      return downloadDao;
+    if (watchHistoryDao != null) {
+      return watchHistoryDao;
     } else {
       synchronized(this) {
-        if(downloadDao == null) {
-          downloadDao = new WatchHistoryDao(this);
+        if(watchHistoryDao == null) {
+          watchHistoryDao = new WatchHistoryDao(this);
         }
-        return downloadDao;
+        return watchHistoryDao;
       }
     }
   }
