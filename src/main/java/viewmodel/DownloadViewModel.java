@@ -23,6 +23,6 @@ public class DownloadViewModel extends AndroidViewModel {
 
     /** The Downloads tab's rows: downloads_new joined with their content, following both tables. */
     public LiveData<List<DownloadItem>> getDownloads() {
-        return repository.settingsDao.observeAll();
+        return repository.downloadItemDao.observeAll();
     }
 }

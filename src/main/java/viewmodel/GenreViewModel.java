@@ -22,6 +22,6 @@ public class GenreViewModel extends AndroidViewModel {
         super(application);
         contentSyncManager = ((RabbitApplication) application).getContentSyncManager();
         results = contentSyncManager.contentLiveData;
-        banners = contentSyncManager.watchedLiveData;
+        banners = contentSyncManager.bannersLiveData;
     }
 }

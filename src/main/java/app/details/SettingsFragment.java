@@ -181,7 +181,7 @@ public class SettingsFragment extends BaseFragment {
         };
         // The view lifecycle owner stops the observation when the view is destroyed, so a
         // recreated view does not add a second observer.
-        viewModel.repository.settingsDao.observeAll().observe(owner, observer);
+        viewModel.repository.downloadItemDao.observeAll().observe(owner, observer);
     }
 
     @Override

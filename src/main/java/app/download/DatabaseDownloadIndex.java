@@ -29,7 +29,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Keeps two stores in step: the index table and downloadStore.historyDao. The index table is the
+ * Keeps two stores in step: the index table and downloadStore.recordDao. The index table is the
  * laid out as ExoPlayer 2.11's download table (version 2); this class owns it.
  */
 public final class DatabaseDownloadIndex implements WritableDownloadIndex {
@@ -187,11 +187,11 @@ public final class DatabaseDownloadIndex implements WritableDownloadIndex {
             downloadEntity.bytesDownloaded = download.getBytesDownloaded();
 
             // Update or insert is chosen by the request id, matched as the video id.
-            if (downloadStore.historyDao.findByVideoId(download.request.id) != null) {
-                final long count = downloadStore.historyDao.update(downloadEntity);
+            if (downloadStore.recordDao.findByVideoId(download.request.id) != null) {
+                final long count = downloadStore.recordDao.update(downloadEntity);
                 Log.i("e", "update download, num rows updated " + count);
             } else {
-                final long id = downloadStore.historyDao.insert(downloadEntity);
+                final long id = downloadStore.recordDao.insert(downloadEntity);
                 Log.i("e", "insert doenload = " + id);
             }
         } catch (JSONException e) {
@@ -209,7 +209,7 @@ public final class DatabaseDownloadIndex implements WritableDownloadIndex {
         Log.i("e","Deleting download" + videoId);
         // The history row is deleted before the index row, so a failing index delete leaves the
         // history row already gone.
-        Log.i("e","Deleting download" + downloadStore.historyDao.deleteByVideoId(videoId));
+        Log.i("e","Deleting download" + downloadStore.recordDao.deleteByVideoId(videoId));
         ensureInitialized();
         try {
             databaseProvider.getWritableDatabase().delete(tableName, "id = ?", new String[]{videoId});
@@ -222,7 +222,7 @@ public final class DatabaseDownloadIndex implements WritableDownloadIndex {
     public final void setDownloadingStatesToQueued() throws DatabaseIOException {
        // The history table is changed first; if the index update then throws, the two stores
        // disagree.
-       downloadStore.historyDao.setDownloadingStatesToQueued();
+       downloadStore.recordDao.setDownloadingStatesToQueued();
        Log.i("e","setDownloadingStatesToQueued");
 
         ensureInitialized();
@@ -245,7 +245,7 @@ public final class DatabaseDownloadIndex implements WritableDownloadIndex {
         DownloadEntity removingEntity = new DownloadEntity();
         removingEntity.state = 5;
         removingEntity.failureReason = 0;
-        downloadStore.historyDao.setStatesToRemoving(removingEntity);
+        downloadStore.recordDao.setStatesToRemoving(removingEntity);
         Log.i("e","setStatesToRemoving");
         ensureInitialized();
         try {
@@ -260,9 +260,9 @@ public final class DatabaseDownloadIndex implements WritableDownloadIndex {
 
     @Override
     public final void setStopReason(int stopReason) throws DatabaseIOException {
-        // The index update is limited by STOP_REASON_SELECTION; which history rows change is
-        // decided by historyDao.
-        downloadStore.historyDao.setStopReason(stopReason);
+        // The index update is limited by STOP_REASON_SELECTION; which download rows change is
+        // decided by recordDao.
+        downloadStore.recordDao.setStopReason(stopReason);
         Log.i("e","setStopReason");
         ensureInitialized();
         try {
@@ -276,7 +276,7 @@ public final class DatabaseDownloadIndex implements WritableDownloadIndex {
     }
     @Override
     public final void setStopReason(String id, int stopReason) throws DatabaseIOException {
-        downloadStore.historyDao.setStopReasonForId(stopReason,id);
+        downloadStore.recordDao.setStopReasonForId(stopReason,id);
         Log.i("e","setStopReason");
         ensureInitialized();
         try {

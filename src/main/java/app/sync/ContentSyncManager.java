@@ -39,31 +39,31 @@ public final class ContentSyncManager {
     public LiveData<List<FeaturedItem>> itemsLiveData;
     public LiveData<Integer> countLiveData;
     public LiveData<List<TransactionInfo>> contentLiveData;
-    public LiveData<List<TransactionInfo>> watchedLiveData;
+    public LiveData<List<TransactionInfo>> bannersLiveData;
 
     public ContentDao contentDao;
     public SeasonDao seasonDao;
-    public DownloadItemDao settingsDao;
-    public DownloadDao metaDao;
+    public DownloadItemDao downloadItemDao;
+    public DownloadDao watchHistoryDao;
     public EpisodeDao episodeDao;
-    public RecordDao historyDao;
+    public RecordDao recordDao;
 
     public ContentSyncManager(RabbitRoomDatabase rabbitRoomDatabase) {
         Executors.newSingleThreadExecutor();
         this.contentDao = rabbitRoomDatabase.contentDao();
-        // metaDao is the watch history (downloadDao()) and historyDao the downloads (recordDao()).
+        // watchHistoryDao is the watch history (downloadDao()) and recordDao the downloads (recordDao()).
         this.seasonDao = rabbitRoomDatabase.seasonDao();
         this.episodeDao = rabbitRoomDatabase.episodeDao();
-        this.metaDao = rabbitRoomDatabase.downloadDao();
-        this.historyDao = rabbitRoomDatabase.recordDao();
+        this.watchHistoryDao = rabbitRoomDatabase.downloadDao();
+        this.recordDao = rabbitRoomDatabase.recordDao();
 
         contentDao.observeContentList();
         this.contentLiveData = contentDao.observeAllContent();
-        this.countLiveData = metaDao.observeAll();
-        this.itemsLiveData = metaDao.observeSummaries();
+        this.countLiveData = watchHistoryDao.observeAll();
+        this.itemsLiveData = watchHistoryDao.observeSummaries();
         contentDao.observeAllContent();
-        this.watchedLiveData = contentDao.observeContentTitles();
-        this.settingsDao = rabbitRoomDatabase.downloadItemDao();
+        this.bannersLiveData = contentDao.observeContentTitles();
+        this.downloadItemDao = rabbitRoomDatabase.downloadItemDao();
 
     }
 

@@ -81,7 +81,7 @@ public class ContentDaosTest {
     @Test
     public void contentQueriesListActiveByDateSliderGenresTitleSearchAndId() throws Exception {
         assertEquals(Arrays.asList("Beta Laughs", "Alpha Story"), titles(await(manager.contentLiveData)));
-        assertEquals(Arrays.asList("Alpha Story"), titles(await(manager.watchedLiveData)));
+        assertEquals(Arrays.asList("Alpha Story"), titles(await(manager.bannersLiveData)));
         assertEquals(Arrays.asList("Beta Laughs"), titles(await(db.contentDao().observeContentsById(new ArrayList<>(Arrays.asList("%Comedy%"))))));
         assertEquals(2, titles(await(db.contentDao().observeContentsById(new ArrayList<>(Arrays.asList("%Drama%", "%Comedy%"))))).size());
         assertEquals(Arrays.asList("Alpha Story"), titles(await(db.contentDao().observeContentByKey("%Alpha%"))));
@@ -142,7 +142,7 @@ public class ContentDaosTest {
 
     @Test
     public void downloadRowsInsertUpdateFindDeleteAndDownloadsList() throws Exception {
-        RecordDao downloads = manager.historyDao;
+        RecordDao downloads = manager.recordDao;
         onDb(() -> downloads.insert(download("v1", "c1", "e1", 2)));
         DownloadEntity stored = onDb(() -> downloads.findByVideoId("v1"));
         assertEquals("Pilot", stored.cacheKey);
@@ -164,7 +164,7 @@ public class ContentDaosTest {
 
     @Test
     public void bulkDownloadStatesQueueOnlyRunningRowsAndStopOnlyFinishedRows() throws Exception {
-        RecordDao downloads = manager.historyDao;
+        RecordDao downloads = manager.recordDao;
         onDb(() -> downloads.insert(download("run", "c1", "e1", 2)));
         onDb(() -> downloads.insert(download("done", "c1", "e2", 3)));
         onDb(() -> downloads.setDownloadingStatesToQueued() + downloads.setStopReason(7));

@@ -81,7 +81,7 @@ public class DownloadFragmentTest {
     }
 
     private DownloadEntity row(String videoId) throws Exception {
-        return onDb(() -> store.historyDao.findByVideoId(videoId));
+        return onDb(() -> store.recordDao.findByVideoId(videoId));
     }
 
     /** Downloads videoId in the service the way the details screen's request does, to COMPLETED. */

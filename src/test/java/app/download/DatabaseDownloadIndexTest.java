@@ -78,7 +78,7 @@ public class DatabaseDownloadIndexTest {
     }
 
     private DownloadEntity row(String videoId) throws Exception {
-        return onDb(() -> store.historyDao.findByVideoId(videoId));
+        return onDb(() -> store.recordDao.findByVideoId(videoId));
     }
 
     @Test

@@ -405,7 +405,7 @@ public class ContentDetailActivityTest {
                 service.startCommand(0, i + 1);
                 String videoId = "e" + (i + 1);
                 TestDownloads.await(() -> {
-                    DownloadEntity e = TestDatabase.onDb(() -> details().downloadViewModel.repository.historyDao.findByVideoId(videoId));
+                    DownloadEntity e = TestDatabase.onDb(() -> details().downloadViewModel.repository.recordDao.findByVideoId(videoId));
                     return e != null && e.state == Download.STATE_COMPLETED ? e : null;
                 });
             }
@@ -486,7 +486,7 @@ public class ContentDetailActivityTest {
         done.contentId = "c1";
         done.cacheKey = "Pilot";
         done.seasonTitle = "";
-        TestDatabase.onDb(() -> details().downloadViewModel.repository.historyDao.insert(done));
+        TestDatabase.onDb(() -> details().downloadViewModel.repository.recordDao.insert(done));
         clickDownload();
         waitFor(() -> activity.findViewById(com.google.android.material.R.id.snackbar_text) != null);
         assertEquals(activity.getString(R.string.download_exit),

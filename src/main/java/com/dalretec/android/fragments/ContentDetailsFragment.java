@@ -127,7 +127,7 @@ public class ContentDetailsFragment extends BaseFragment implements View.OnClick
                     if (fragmentRef.get() != null) {
                         ItemKey key = (ItemKey) msg.obj;
                         if (key != null) {
-                            DownloadEntity entity = fragmentRef.get().downloadViewModel.repository.historyDao.findByVideoId(key.key);
+                            DownloadEntity entity = fragmentRef.get().downloadViewModel.repository.recordDao.findByVideoId(key.key);
                             if (entity != null && entity.state != 4 && entity.state != 5) {
                                 ContentDetailsFragment fragment = fragmentRef.get();
                                 fragment.activity.runOnUiThread(new DownloadExitRunnable(fragment));
@@ -147,7 +147,7 @@ public class ContentDetailsFragment extends BaseFragment implements View.OnClick
                     if (fragmentRef.get() != null) {
                         ItemKey key = (ItemKey) msg.obj;
                         if (key != null) {
-                            DownloadEntity entity = fragmentRef.get().downloadViewModel.repository.historyDao.findByVideoId(key.key);
+                            DownloadEntity entity = fragmentRef.get().downloadViewModel.repository.recordDao.findByVideoId(key.key);
                             if (entity != null && (entity.state == 0 || entity.state == 2 || entity.state == 4)) {
                                 ContentDetailsFragment fragment = fragmentRef.get();
                                 fragment.activity.runOnUiThread(new ShowErrorRunnable(fragment, entity));

@@ -77,7 +77,7 @@ public class RabbitRoomDatabaseTest {
         download.contentId = "c1";
         download.seasonId = "s1";
         download.episodeId = "e1";
-        onDb(() -> manager.historyDao.insert(download));
+        onDb(() -> manager.recordDao.insert(download));
 
         List<ContentItem> next = catalogue();
         next.get(0).status = "inactive";

@@ -107,7 +107,7 @@ public class ExoDownloadServiceTest {
         secondHalf.countDown();
 
         DownloadEntity row = await(() -> {
-            DownloadEntity e = onDb(() -> store.historyDao.findByVideoId("v1"));
+            DownloadEntity e = onDb(() -> store.recordDao.findByVideoId("v1"));
             return e != null && e.state == Download.STATE_COMPLETED ? e : null;
         });
         assertEquals(media.length, row.bytesDownloaded);
