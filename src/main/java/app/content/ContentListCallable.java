@@ -21,12 +21,12 @@ import java.util.concurrent.Callable;
  * cursor returns rows.
  */
 public final class ContentListCallable implements Callable {
-  public final ContentDaoImpl database;
+  public final ContentDaoImpl dao;
 
   public final RoomSQLiteQuery statement;
 
-  public ContentListCallable(ContentDaoImpl database_, RoomSQLiteQuery statement) {
-    database = database_;
+  public ContentListCallable(ContentDaoImpl dao, RoomSQLiteQuery statement) {
+    this.dao = dao;
     this.statement = statement;
   }
 
@@ -37,7 +37,7 @@ public final class ContentListCallable implements Callable {
 
   @Override
   public final Object call() {
-    final Cursor _cursor = DBUtil.query(database.database, statement, false, null);
+    final Cursor _cursor = DBUtil.query(dao.database, statement, false, null);
     try {
       // Column positions are looked up by name once, before the loop, so the column order of the
       // query does not matter.

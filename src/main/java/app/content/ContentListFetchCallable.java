@@ -21,12 +21,12 @@ import java.util.concurrent.Callable;
  * column changes, or one list will silently miss the new field.
  */
 public final class ContentListFetchCallable implements Callable {
-  public final ContentDaoImpl database;
+  public final ContentDaoImpl dao;
 
   public final RoomSQLiteQuery statement;
 
-  public ContentListFetchCallable(ContentDaoImpl database_, RoomSQLiteQuery statement) {
-    database = database_;
+  public ContentListFetchCallable(ContentDaoImpl dao, RoomSQLiteQuery statement) {
+    this.dao = dao;
     this.statement = statement;
   }
 
@@ -37,7 +37,7 @@ public final class ContentListFetchCallable implements Callable {
 
   @Override
   public final Object call() {
-    final Cursor _cursor = DBUtil.query(database.database, statement, false, null);
+    final Cursor _cursor = DBUtil.query(dao.database, statement, false, null);
     try {
       // Each index is resolved by column name once, before any row is read, so the query's column
       // order does not matter.

@@ -25,12 +25,12 @@ import java.util.concurrent.Callable;
  * the beginTransaction()/setTransactionSuccessful()/endTransaction() bracket on the database.
  */
 public final class ContentTransactionCallable implements Callable {
-  public final ContentDaoImpl database;
+  public final ContentDaoImpl dao;
 
   public final RoomSQLiteQuery statement;
 
-  public ContentTransactionCallable(ContentDaoImpl database_, RoomSQLiteQuery statement) {
-    database = database_;
+  public ContentTransactionCallable(ContentDaoImpl dao, RoomSQLiteQuery statement) {
+    this.dao = dao;
     this.statement = statement;
   }
 
@@ -43,9 +43,9 @@ public final class ContentTransactionCallable implements Callable {
   public final Object call() {
     // endTransaction() in the outer finally runs on every exit, but setTransactionSuccessful() is
     // reached only if every row was read without throwing.
-    database.database.beginTransaction();
+    dao.database.beginTransaction();
     try {
-      final Cursor _cursor = DBUtil.query(database.database, statement, true, null);
+      final Cursor _cursor = DBUtil.query(dao.database, statement, true, null);
       try {
         final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
         final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
@@ -86,7 +86,7 @@ public final class ContentTransactionCallable implements Callable {
         _cursor.moveToPosition(-1);
         // This is called once, after every id is in the map and before any item is built, so one
         // call covers all rows.
-        database.loadSeasons(_collectionSeasons);
+        dao.loadSeasons(_collectionSeasons);
         // Presized to the row count; each cursor row adds exactly one element.
         final List<ContentItem> _result = new ArrayList<ContentItem>(_cursor.getCount());
         while(_cursor.moveToNext()) {
@@ -226,14 +226,14 @@ public final class ContentTransactionCallable implements Callable {
         }
         // Reached only after both passes finish; an exception skips this call but still runs both
         // finally blocks.
-        database.database.setTransactionSuccessful();
+        dao.database.setTransactionSuccessful();
         return _result;
       } finally {
         // The cursor is closed before endTransaction() in the outer finally runs.
         _cursor.close();
       }
     } finally {
-      database.database.endTransaction();
+      dao.database.endTransaction();
     }
   }
 }
