@@ -47,19 +47,19 @@ public final class ContentDaoImpl implements ContentDao {
     @Override
     public final int countContent() {
         database.assertNotMainThread();
-        SupportSQLiteStatement acquire = statusStatement.acquire();
-        acquire.bindString(1, "inactive");
+        SupportSQLiteStatement statement = statusStatement.acquire();
+        statement.bindString(1, "inactive");
         database.beginTransaction();
         try {
             // setTransactionSuccessful() is reached only when executeUpdateDelete() returns
             // normally. endTransaction() and the hand-back through statusStatement.release run
             // either way.
-            int executeUpdateDelete = acquire.executeUpdateDelete();
+            int deletedRows = statement.executeUpdateDelete();
             database.setTransactionSuccessful();
-            return executeUpdateDelete;
+            return deletedRows;
         } finally {
             this.database.endTransaction();
-            this.statusStatement.release(acquire);
+            this.statusStatement.release(statement);
         }
     }
 
@@ -84,9 +84,9 @@ public final class ContentDaoImpl implements ContentDao {
         try {
             // The id from insertAndReturnId() is returned only after setTransactionSuccessful()
             // succeeds.
-            long insertAndReturnId = this.insertAdapter.insertAndReturnId(transactionInfo);
+            long rowId = this.insertAdapter.insertAndReturnId(transactionInfo);
             this.database.setTransactionSuccessful();
-            return insertAndReturnId;
+            return rowId;
         } finally {
             this.database.endTransaction();
         }
@@ -94,71 +94,71 @@ public final class ContentDaoImpl implements ContentDao {
 
     @Override
     public final TransactionInfo getContentById(String id) {
-        boolean z;
+        boolean nonZero;
         // Unlike the observe methods, this statement gets release() as soon as the cursor is
         // closed, because it is used once.
-        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM content_table WHERE content_table._id = ?", 1);
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM content_table WHERE content_table._id = ?", 1);
         if (id == null) {
-            acquire.bindNull(1);
+            statement.bindNull(1);
         } else {
-            acquire.bindString(1, id);
+            statement.bindString(1, id);
         }
         this.database.assertNotMainThread();
-        TransactionInfo transactionInfo = null;
-        Cursor query = DBUtil.query(this.database, acquire, false, null);
+        TransactionInfo result = null;
+        Cursor cursor = DBUtil.query(this.database, statement, false, null);
         try {
-            int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(query, "_id");
-            int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(query, "type");
-            int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(query, "title");
-            int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(query, "release_date");
-            int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(query, "menu_id");
-            int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(query, "popularity");
-            int columnIndexOrThrow7 = CursorUtil.getColumnIndexOrThrow(query, "primotionalposter");
-            int columnIndexOrThrow8 = CursorUtil.getColumnIndexOrThrow(query, "censor");
-            int columnIndexOrThrow9 = CursorUtil.getColumnIndexOrThrow(query, "main_genre");
-            int columnIndexOrThrow10 = CursorUtil.getColumnIndexOrThrow(query, "age_group");
-            int columnIndexOrThrow11 = CursorUtil.getColumnIndexOrThrow(query, "genres");
-            int columnIndexOrThrow12 = CursorUtil.getColumnIndexOrThrow(query, "director");
-            int columnIndexOrThrow13 = CursorUtil.getColumnIndexOrThrow(query, "production");
-            int columnIndexOrThrow14 = CursorUtil.getColumnIndexOrThrow(query, "freely_available");
-            int columnIndexOrThrow15 = CursorUtil.getColumnIndexOrThrow(query, "authentication_needed");
-            int columnIndexOrThrow16 = CursorUtil.getColumnIndexOrThrow(query, "portrait_posterid");
-            int columnIndexOrThrow17 = CursorUtil.getColumnIndexOrThrow(query, "landscape_posterid");
-            int columnIndexOrThrow18 = CursorUtil.getColumnIndexOrThrow(query, "trailer_fileurl");
-            int columnIndexOrThrow19 = CursorUtil.getColumnIndexOrThrow(query, "status");
+            int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "_id");
+            int typeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "type");
+            int titleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+            int releaseDateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "release_date");
+            int menuIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "menu_id");
+            int popularityIndex = CursorUtil.getColumnIndexOrThrow(cursor, "popularity");
+            int promotionalPosterIndex = CursorUtil.getColumnIndexOrThrow(cursor, "primotionalposter");
+            int censorIndex = CursorUtil.getColumnIndexOrThrow(cursor, "censor");
+            int mainGenreIndex = CursorUtil.getColumnIndexOrThrow(cursor, "main_genre");
+            int ageGroupIndex = CursorUtil.getColumnIndexOrThrow(cursor, "age_group");
+            int genresIndex = CursorUtil.getColumnIndexOrThrow(cursor, "genres");
+            int directorIndex = CursorUtil.getColumnIndexOrThrow(cursor, "director");
+            int productionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "production");
+            int freelyAvailableIndex = CursorUtil.getColumnIndexOrThrow(cursor, "freely_available");
+            int authenticationNeededIndex = CursorUtil.getColumnIndexOrThrow(cursor, "authentication_needed");
+            int portraitPosterIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "portrait_posterid");
+            int landscapePosterIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "landscape_posterid");
+            int trailerFileUrlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "trailer_fileurl");
+            int statusIndex = CursorUtil.getColumnIndexOrThrow(cursor, "status");
             // Only the first row is mapped and later rows are ignored. No row returns null.
-            if (query.moveToFirst()) {
-                TransactionInfo transactionInfo2 = new TransactionInfo();
-                transactionInfo2.id = query.isNull(columnIndexOrThrow) ? null : query.getString(columnIndexOrThrow);
-                transactionInfo2.state = query.getInt(columnIndexOrThrow2);
-                transactionInfo2.mimeType = query.isNull(columnIndexOrThrow3) ? null : query.getString(columnIndexOrThrow3);
-                transactionInfo2.updateDate = DateConverter.toDate(query.isNull(columnIndexOrThrow4) ? null : Long.valueOf(query.getLong(columnIndexOrThrow4)));
-                transactionInfo2.stopReason = query.getInt(columnIndexOrThrow5);
-                transactionInfo2.videoId = query.isNull(columnIndexOrThrow6) ? null : query.getString(columnIndexOrThrow6);
-                if (query.getInt(columnIndexOrThrow7) != 0) {
-                    z = true;
+            if (cursor.moveToFirst()) {
+                TransactionInfo content = new TransactionInfo();
+                content.id = cursor.isNull(idIndex) ? null : cursor.getString(idIndex);
+                content.state = cursor.getInt(typeIndex);
+                content.mimeType = cursor.isNull(titleIndex) ? null : cursor.getString(titleIndex);
+                content.updateDate = DateConverter.toDate(cursor.isNull(releaseDateIndex) ? null : Long.valueOf(cursor.getLong(releaseDateIndex)));
+                content.stopReason = cursor.getInt(menuIdIndex);
+                content.videoId = cursor.isNull(popularityIndex) ? null : cursor.getString(popularityIndex);
+                if (cursor.getInt(promotionalPosterIndex) != 0) {
+                    nonZero = true;
                 } else {
-                    z = false;
+                    nonZero = false;
                 }
-                transactionInfo2.isSelected = z;
-                transactionInfo2.title = query.isNull(columnIndexOrThrow8) ? null : query.getString(columnIndexOrThrow8);
-                transactionInfo2.url = query.isNull(columnIndexOrThrow9) ? null : query.getString(columnIndexOrThrow9);
-                transactionInfo2.name = query.isNull(columnIndexOrThrow10) ? null : query.getString(columnIndexOrThrow10);
-                transactionInfo2.trackInfo = ConverterUtils.fromJson(query.isNull(columnIndexOrThrow11) ? null : query.getString(columnIndexOrThrow11));
-                transactionInfo2.uri = query.isNull(columnIndexOrThrow12) ? null : query.getString(columnIndexOrThrow12);
-                transactionInfo2.keyType = query.isNull(columnIndexOrThrow13) ? null : query.getString(columnIndexOrThrow13);
-                transactionInfo2.hasSeason = query.getInt(columnIndexOrThrow14) != 0;
-                transactionInfo2.isDeleted = query.getInt(columnIndexOrThrow15) != 0;
-                transactionInfo2.episodeId = query.isNull(columnIndexOrThrow16) ? null : query.getString(columnIndexOrThrow16);
-                transactionInfo2.contentId = query.isNull(columnIndexOrThrow17) ? null : query.getString(columnIndexOrThrow17);
-                transactionInfo2.seasonId = query.isNull(columnIndexOrThrow18) ? null : query.getString(columnIndexOrThrow18);
-                transactionInfo2.seasonTitle = query.isNull(columnIndexOrThrow19) ? null : query.getString(columnIndexOrThrow19);
-                transactionInfo = transactionInfo2;
+                content.isSelected = nonZero;
+                content.title = cursor.isNull(censorIndex) ? null : cursor.getString(censorIndex);
+                content.url = cursor.isNull(mainGenreIndex) ? null : cursor.getString(mainGenreIndex);
+                content.name = cursor.isNull(ageGroupIndex) ? null : cursor.getString(ageGroupIndex);
+                content.trackInfo = ConverterUtils.fromJson(cursor.isNull(genresIndex) ? null : cursor.getString(genresIndex));
+                content.uri = cursor.isNull(directorIndex) ? null : cursor.getString(directorIndex);
+                content.keyType = cursor.isNull(productionIndex) ? null : cursor.getString(productionIndex);
+                content.hasSeason = cursor.getInt(freelyAvailableIndex) != 0;
+                content.isDeleted = cursor.getInt(authenticationNeededIndex) != 0;
+                content.episodeId = cursor.isNull(portraitPosterIdIndex) ? null : cursor.getString(portraitPosterIdIndex);
+                content.contentId = cursor.isNull(landscapePosterIdIndex) ? null : cursor.getString(landscapePosterIdIndex);
+                content.seasonId = cursor.isNull(trailerFileUrlIndex) ? null : cursor.getString(trailerFileUrlIndex);
+                content.seasonTitle = cursor.isNull(statusIndex) ? null : cursor.getString(statusIndex);
+                result = content;
             }
-            return transactionInfo;
+            return result;
         } finally {
-            query.close();
-            acquire.release();
+            cursor.close();
+            statement.release();
         }
     }
 
@@ -174,21 +174,21 @@ public final class ContentDaoImpl implements ContentDao {
         // elements take the bindNull branch.
         StringBuilder builder = new StringBuilder("SELECT * FROM content_table WHERE (genres LIKE ?");
         int size = arrayList.size();
-        for (int g = 1; g < size; g++) {
+        for (int i = 1; i < size; i++) {
             builder.append(" OR genres LIKE ?");
         }
         builder.append(")");
-        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire(builder.toString(), size + 0);
-        int i = 1;
-        for (String next : (ArrayList<String>) arrayList) {
-            if (next == null) {
-                acquire.bindNull(i);
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire(builder.toString(), size + 0);
+        int argIndex = 1;
+        for (String genre : (ArrayList<String>) arrayList) {
+            if (genre == null) {
+                statement.bindNull(argIndex);
             } else {
-                acquire.bindString(i, next);
+                statement.bindString(argIndex, genre);
             }
-            i++;
+            argIndex++;
         }
-        return database.getInvalidationTracker().createLiveData(new String[]{"content_table"}, false, new GenreContentsQuery(this, acquire));
+        return database.getInvalidationTracker().createLiveData(new String[]{"content_table"}, false, new GenreContentsQuery(this, statement));
     }
 
     @Override
@@ -208,13 +208,13 @@ public final class ContentDaoImpl implements ContentDao {
     public final LiveData observeContentByKey(String key) {
         // The key is bound as given. LIKE matches a plain string as the whole title, so any %
         // wildcards must already be in key.
-        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT content_table.* FROM content_table JOIN ContentsFts ON (content_table._id = ContentsFts._id) WHERE ContentsFts.title LIKE ?", 1);
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT content_table.* FROM content_table JOIN ContentsFts ON (content_table._id = ContentsFts._id) WHERE ContentsFts.title LIKE ?", 1);
         if (key == null) {
-            acquire.bindNull(1);
+            statement.bindNull(1);
         } else {
-            acquire.bindString(1, key);
+            statement.bindString(1, key);
         }
-        return database.getInvalidationTracker().createLiveData(new String[]{"content_table", "ContentsFts"}, false, new TitleSearchQuery(this, acquire));
+        return database.getInvalidationTracker().createLiveData(new String[]{"content_table", "ContentsFts"}, false, new TitleSearchQuery(this, statement));
     }
 
     public final void loadSeasons(ArrayMap<String, ArrayList<DataRecord>> map) {
@@ -248,46 +248,46 @@ public final class ContentDaoImpl implements ContentDao {
         StringBuilder builder = new StringBuilder("SELECT `_id`,`name`,`num_episodes`,`contentid` FROM `seasons` WHERE `contentid` IN (");
         int keyCount = keySet.size();
         ConverterUtils.appendPlaceholders(builder, keyCount);
-        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire(builder.append(")").toString(), keyCount + 0);
-        int i = 1;
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire(builder.append(")").toString(), keyCount + 0);
+        int argIndex = 1;
         // Keys are bound in keySet order, and a null key takes the bindNull branch.
         for (String key : keySet) {
             if (key == null) {
-                acquire.bindNull(i);
+                statement.bindNull(argIndex);
             } else {
-                acquire.bindString(i, key);
+                statement.bindString(argIndex, key);
             }
-            i++;
+            argIndex++;
         }
-        Cursor query = DBUtil.query(this.database, acquire, false, null);
+        Cursor cursor = DBUtil.query(this.database, statement, false, null);
         try {
-            int contentIdIndex = CursorUtil.getColumnIndex(query, "contentid");
+            int keyIndex = CursorUtil.getColumnIndex(cursor, "contentid");
             // The result has no column to link seasons back to their content
-            if (contentIdIndex == -1) {
+            if (keyIndex == -1) {
                 return;
             }
-            int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(query, "_id");
-            int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(query, "name");
-            int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(query, "num_episodes");
-            int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(query, "contentid");
-            while (query.moveToNext()) {
+            int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "_id");
+            int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+            int numEpisodesIndex = CursorUtil.getColumnIndexOrThrow(cursor, "num_episodes");
+            int contentIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "contentid");
+            while (cursor.moveToNext()) {
                 // Rows with a NULL contentid, or one not present in map, are skipped.
-                if (!query.isNull(contentIdIndex)) {
-                    ArrayList<DataRecord> seasons = map.getOrDefault(query.getString(contentIdIndex), null);
+                if (!cursor.isNull(keyIndex)) {
+                    ArrayList<DataRecord> seasons = map.getOrDefault(cursor.getString(keyIndex), null);
                     if (seasons != null) {
-                        DataRecord dataRecord = new DataRecord();
+                        DataRecord season = new DataRecord();
                         // Pairing is _id to name, name to value, num_episodes to count and
                         // contentid to label.
-                        dataRecord.name = query.isNull(columnIndexOrThrow) ? null : query.getString(columnIndexOrThrow);
-                        dataRecord.value = query.isNull(columnIndexOrThrow2) ? null : query.getString(columnIndexOrThrow2);
-                        dataRecord.count = query.getInt(columnIndexOrThrow3);
-                        dataRecord.label = query.isNull(columnIndexOrThrow4) ? null : query.getString(columnIndexOrThrow4);
-                        seasons.add(dataRecord);
+                        season.name = cursor.isNull(idIndex) ? null : cursor.getString(idIndex);
+                        season.value = cursor.isNull(nameIndex) ? null : cursor.getString(nameIndex);
+                        season.count = cursor.getInt(numEpisodesIndex);
+                        season.label = cursor.isNull(contentIdIndex) ? null : cursor.getString(contentIdIndex);
+                        seasons.add(season);
                     }
                 }
             }
         } finally {
-            query.close();
+            cursor.close();
         }
     }
 }

@@ -39,69 +39,69 @@ public final class TitleSearchQuery implements Callable {
 
     @Override
     public final Object call() {
-        boolean z;
-        Cursor query = DBUtil.query(dao.database, statement, false, null);
+        boolean nonZero;
+        Cursor cursor = DBUtil.query(dao.database, statement, false, null);
         try {
             // Indices are looked up by column name once per call and reused for every row, so the
             // mapping depends on names, not on column order.
-            int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(query, "_id");
-            int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(query, "type");
-            int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(query, "title");
-            int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(query, "release_date");
-            int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(query, "menu_id");
-            int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(query, "popularity");
-            int columnIndexOrThrow7 = CursorUtil.getColumnIndexOrThrow(query, "primotionalposter");
-            int columnIndexOrThrow8 = CursorUtil.getColumnIndexOrThrow(query, "censor");
-            int columnIndexOrThrow9 = CursorUtil.getColumnIndexOrThrow(query, "main_genre");
-            int columnIndexOrThrow10 = CursorUtil.getColumnIndexOrThrow(query, "age_group");
-            int columnIndexOrThrow11 = CursorUtil.getColumnIndexOrThrow(query, "genres");
-            int columnIndexOrThrow12 = CursorUtil.getColumnIndexOrThrow(query, "director");
-            int columnIndexOrThrow13 = CursorUtil.getColumnIndexOrThrow(query, "production");
-            int columnIndexOrThrow14 = CursorUtil.getColumnIndexOrThrow(query, "freely_available");
-            int columnIndexOrThrow15 = CursorUtil.getColumnIndexOrThrow(query, "authentication_needed");
-            int columnIndexOrThrow16 = CursorUtil.getColumnIndexOrThrow(query, "portrait_posterid");
-            int columnIndexOrThrow17 = CursorUtil.getColumnIndexOrThrow(query, "landscape_posterid");
-            int columnIndexOrThrow18 = CursorUtil.getColumnIndexOrThrow(query, "trailer_fileurl");
-            int columnIndexOrThrow19 = CursorUtil.getColumnIndexOrThrow(query, "status");
+            int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "_id");
+            int typeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "type");
+            int titleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+            int releaseDateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "release_date");
+            int menuIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "menu_id");
+            int popularityIndex = CursorUtil.getColumnIndexOrThrow(cursor, "popularity");
+            int promotionalPosterIndex = CursorUtil.getColumnIndexOrThrow(cursor, "primotionalposter");
+            int censorIndex = CursorUtil.getColumnIndexOrThrow(cursor, "censor");
+            int mainGenreIndex = CursorUtil.getColumnIndexOrThrow(cursor, "main_genre");
+            int ageGroupIndex = CursorUtil.getColumnIndexOrThrow(cursor, "age_group");
+            int genresIndex = CursorUtil.getColumnIndexOrThrow(cursor, "genres");
+            int directorIndex = CursorUtil.getColumnIndexOrThrow(cursor, "director");
+            int productionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "production");
+            int freelyAvailableIndex = CursorUtil.getColumnIndexOrThrow(cursor, "freely_available");
+            int authenticationNeededIndex = CursorUtil.getColumnIndexOrThrow(cursor, "authentication_needed");
+            int portraitPosterIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "portrait_posterid");
+            int landscapePosterIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "landscape_posterid");
+            int trailerFileUrlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "trailer_fileurl");
+            int statusIndex = CursorUtil.getColumnIndexOrThrow(cursor, "status");
             // Sized to the row count up front. No matching titles gives an empty list rather than
             // null.
-            ArrayList arrayList = new ArrayList(query.getCount());
-            while (query.moveToNext()) {
+            ArrayList contents = new ArrayList(cursor.getCount());
+            while (cursor.moveToNext()) {
                 TransactionInfo transactionInfo = new TransactionInfo();
-                transactionInfo.id = query.isNull(columnIndexOrThrow) ? null : query.getString(columnIndexOrThrow);
+                transactionInfo.id = cursor.isNull(idIndex) ? null : cursor.getString(idIndex);
                 // Integer and flag columns use getInt directly, with no isNull check before the
                 // read.
-                transactionInfo.state = query.getInt(columnIndexOrThrow2);
-                transactionInfo.mimeType = query.isNull(columnIndexOrThrow3) ? null : query.getString(columnIndexOrThrow3);
+                transactionInfo.state = cursor.getInt(typeIndex);
+                transactionInfo.mimeType = cursor.isNull(titleIndex) ? null : cursor.getString(titleIndex);
                 // A NULL release_date is handed on as a null Long instead of being read as 0.
-                transactionInfo.updateDate = DateConverter.toDate(query.isNull(columnIndexOrThrow4) ? null : Long.valueOf(query.getLong(columnIndexOrThrow4)));
-                transactionInfo.stopReason = query.getInt(columnIndexOrThrow5);
-                transactionInfo.videoId = query.isNull(columnIndexOrThrow6) ? null : query.getString(columnIndexOrThrow6);
+                transactionInfo.updateDate = DateConverter.toDate(cursor.isNull(releaseDateIndex) ? null : Long.valueOf(cursor.getLong(releaseDateIndex)));
+                transactionInfo.stopReason = cursor.getInt(menuIdIndex);
+                transactionInfo.videoId = cursor.isNull(popularityIndex) ? null : cursor.getString(popularityIndex);
                 // Any nonzero stored value maps to true, not just 1.
-                if (query.getInt(columnIndexOrThrow7) != 0) {
-                    z = true;
+                if (cursor.getInt(promotionalPosterIndex) != 0) {
+                    nonZero = true;
                 } else {
-                    z = false;
+                    nonZero = false;
                 }
-                transactionInfo.isSelected = z;
-                transactionInfo.title = query.isNull(columnIndexOrThrow8) ? null : query.getString(columnIndexOrThrow8);
-                transactionInfo.url = query.isNull(columnIndexOrThrow9) ? null : query.getString(columnIndexOrThrow9);
-                transactionInfo.name = query.isNull(columnIndexOrThrow10) ? null : query.getString(columnIndexOrThrow10);
-                transactionInfo.trackInfo = ConverterUtils.fromJson(query.isNull(columnIndexOrThrow11) ? null : query.getString(columnIndexOrThrow11));
-                transactionInfo.uri = query.isNull(columnIndexOrThrow12) ? null : query.getString(columnIndexOrThrow12);
-                transactionInfo.keyType = query.isNull(columnIndexOrThrow13) ? null : query.getString(columnIndexOrThrow13);
-                transactionInfo.hasSeason = query.getInt(columnIndexOrThrow14) != 0;
-                transactionInfo.isDeleted = query.getInt(columnIndexOrThrow15) != 0;
-                transactionInfo.episodeId = query.isNull(columnIndexOrThrow16) ? null : query.getString(columnIndexOrThrow16);
-                transactionInfo.contentId = query.isNull(columnIndexOrThrow17) ? null : query.getString(columnIndexOrThrow17);
-                transactionInfo.seasonId = query.isNull(columnIndexOrThrow18) ? null : query.getString(columnIndexOrThrow18);
-                transactionInfo.seasonTitle = query.isNull(columnIndexOrThrow19) ? null : query.getString(columnIndexOrThrow19);
-                arrayList.add(transactionInfo);
+                transactionInfo.isSelected = nonZero;
+                transactionInfo.title = cursor.isNull(censorIndex) ? null : cursor.getString(censorIndex);
+                transactionInfo.url = cursor.isNull(mainGenreIndex) ? null : cursor.getString(mainGenreIndex);
+                transactionInfo.name = cursor.isNull(ageGroupIndex) ? null : cursor.getString(ageGroupIndex);
+                transactionInfo.trackInfo = ConverterUtils.fromJson(cursor.isNull(genresIndex) ? null : cursor.getString(genresIndex));
+                transactionInfo.uri = cursor.isNull(directorIndex) ? null : cursor.getString(directorIndex);
+                transactionInfo.keyType = cursor.isNull(productionIndex) ? null : cursor.getString(productionIndex);
+                transactionInfo.hasSeason = cursor.getInt(freelyAvailableIndex) != 0;
+                transactionInfo.isDeleted = cursor.getInt(authenticationNeededIndex) != 0;
+                transactionInfo.episodeId = cursor.isNull(portraitPosterIdIndex) ? null : cursor.getString(portraitPosterIdIndex);
+                transactionInfo.contentId = cursor.isNull(landscapePosterIdIndex) ? null : cursor.getString(landscapePosterIdIndex);
+                transactionInfo.seasonId = cursor.isNull(trailerFileUrlIndex) ? null : cursor.getString(trailerFileUrlIndex);
+                transactionInfo.seasonTitle = cursor.isNull(statusIndex) ? null : cursor.getString(statusIndex);
+                contents.add(transactionInfo);
             }
-            return arrayList;
+            return contents;
         } finally {
             // Closed in finally, so a throw while mapping a row still closes the cursor.
-            query.close();
+            cursor.close();
         }
     }
 }

@@ -148,10 +148,10 @@ public final class WatchHistoryDao
             {
                 if (!cursor.isNull(keyIndex))
                 {
-                    String s = cursor.getString(keyIndex);
+                    String key = cursor.getString(keyIndex);
                     // Rows whose _id is not a requested key are ignored; if two rows share an _id,
                     // the later one overwrites the earlier.
-                    if (keyedmap.containsKey(s))
+                    if (keyedmap.containsKey(key))
                     {
                         TransactionInfo transactioninfo = new TransactionInfo();
                         if (cursor.isNull(idIndex))
@@ -220,23 +220,23 @@ public final class WatchHistoryDao
                         {
                             transactioninfo.keyType = cursor.getString(productionIndex);
                         }
-                        boolean flag1;
+                        boolean nonZero;
                         if (cursor.getInt(freelyAvailableIndex) != 0)
                         {
-                            flag1 = true;
+                            nonZero = true;
                         } else
                         {
-                            flag1 = false;
+                            nonZero = false;
                         }
-                        transactioninfo.hasSeason = flag1;
+                        transactioninfo.hasSeason = nonZero;
                         if (cursor.getInt(authenticationNeededIndex) != 0)
                         {
-                            flag1 = true;
+                            nonZero = true;
                         } else
                         {
-                            flag1 = false;
+                            nonZero = false;
                         }
-                        transactioninfo.isDeleted = flag1;
+                        transactioninfo.isDeleted = nonZero;
                         if (cursor.isNull(portraitPosterIdIndex))
                         {
                             transactioninfo.episodeId = null;
@@ -265,7 +265,7 @@ public final class WatchHistoryDao
                         {
                             transactioninfo.seasonTitle = cursor.getString(statusIndex);
                         }
-                        keyedmap.put(s, transactioninfo);
+                        keyedmap.put(key, transactioninfo);
                     }
                 }
             }
@@ -353,22 +353,22 @@ public final class WatchHistoryDao
     public final LiveData observeAll()
     {
         RoomSQLiteQuery sqlquery = RoomSQLiteQuery.acquire("SELECT COUNT(contentid) FROM WatchEntity", 0);
-        String as[] = new String[1];
-        as[0] = "WatchEntity";
+        String tables[] = new String[1];
+        tables[0] = "WatchEntity";
         // Only WatchEntity is listed, since the count reads no other table.
-        return database.getInvalidationTracker().createLiveData(as, false, new WatchCountCallable(this, sqlquery));
+        return database.getInvalidationTracker().createLiveData(tables, false, new WatchCountCallable(this, sqlquery));
     }
 
     @Override
     public final LiveData observeSummaries()
     {
         RoomSQLiteQuery sqlquery = RoomSQLiteQuery.acquire("SELECT * from WatchEntity ORDER BY date DESC", 0);
-        String as[] = new String[2];
-        as[0] = "content_table";
-        as[1] = "WatchEntity";
+        String tables[] = new String[2];
+        tables[0] = "content_table";
+        tables[1] = "WatchEntity";
         // content_table is listed as well because WatchListCallable also reads it through
         // fillContentMap.
-        return database.getInvalidationTracker().createLiveData(as, true, new WatchListCallable(this, sqlquery));
+        return database.getInvalidationTracker().createLiveData(tables, true, new WatchListCallable(this, sqlquery));
     }
 
     /**
