@@ -276,12 +276,12 @@ public final class ContentDaoImpl implements ContentDao {
                     ArrayList<DataRecord> seasons = map.getOrDefault(cursor.getString(keyIndex), null);
                     if (seasons != null) {
                         DataRecord season = new DataRecord();
-                        // Pairing is _id to name, name to value, num_episodes to count and
-                        // contentid to label.
-                        season.name = cursor.isNull(idIndex) ? null : cursor.getString(idIndex);
-                        season.value = cursor.isNull(nameIndex) ? null : cursor.getString(nameIndex);
-                        season.count = cursor.getInt(numEpisodesIndex);
-                        season.label = cursor.isNull(contentIdIndex) ? null : cursor.getString(contentIdIndex);
+                        // Pairing is _id to id, name to name, num_episodes to numEpisodes and
+                        // contentid to contentId.
+                        season.id = cursor.isNull(idIndex) ? null : cursor.getString(idIndex);
+                        season.name = cursor.isNull(nameIndex) ? null : cursor.getString(nameIndex);
+                        season.numEpisodes = cursor.getInt(numEpisodesIndex);
+                        season.contentId = cursor.isNull(contentIdIndex) ? null : cursor.getString(contentIdIndex);
                         seasons.add(season);
                     }
                 }

@@ -14,8 +14,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * DataRecord maps to seasons as name to _id, value to name, count to num_episodes and label to
- * contentid. DataRecord.name therefore holds the row id that delete and update match on.
+ * DataRecord maps to seasons as id to _id, name to name, numEpisodes to num_episodes and contentId to
+ * contentid. DataRecord.id therefore holds the row id that delete and update match on.
  */
 public final class SeasonDaoImpl implements SeasonDao {
   public final RoomDatabase __db;
@@ -101,21 +101,21 @@ public final class SeasonDaoImpl implements SeasonDao {
       if(_cursor.moveToFirst()) {
         _result = new DataRecord();
         if (_cursor.isNull(_cursorIndexOfId)) {
-          _result.name = null;
+          _result.id = null;
         } else {
-          _result.name = _cursor.getString(_cursorIndexOfId);
+          _result.id = _cursor.getString(_cursorIndexOfId);
         }
         if (_cursor.isNull(_cursorIndexOfName)) {
-          _result.value = null;
+          _result.name = null;
         } else {
-          _result.value = _cursor.getString(_cursorIndexOfName);
+          _result.name = _cursor.getString(_cursorIndexOfName);
         }
         // num_episodes has no null branch.
-        _result.count = _cursor.getInt(_cursorIndexOfNumEpisodes);
+        _result.numEpisodes = _cursor.getInt(_cursorIndexOfNumEpisodes);
         if (_cursor.isNull(_cursorIndexOfContentId)) {
-          _result.label = null;
+          _result.contentId = null;
         } else {
-          _result.label = _cursor.getString(_cursorIndexOfContentId);
+          _result.contentId = _cursor.getString(_cursorIndexOfContentId);
         }
       } else {
         _result = null;
@@ -151,20 +151,20 @@ public final class SeasonDaoImpl implements SeasonDao {
         final DataRecord _item;
         _item = new DataRecord();
         if (_cursor.isNull(_cursorIndexOfId)) {
-          _item.name = null;
+          _item.id = null;
         } else {
-          _item.name = _cursor.getString(_cursorIndexOfId);
+          _item.id = _cursor.getString(_cursorIndexOfId);
         }
         if (_cursor.isNull(_cursorIndexOfName)) {
-          _item.value = null;
+          _item.name = null;
         } else {
-          _item.value = _cursor.getString(_cursorIndexOfName);
+          _item.name = _cursor.getString(_cursorIndexOfName);
         }
-        _item.count = _cursor.getInt(_cursorIndexOfNumEpisodes);
+        _item.numEpisodes = _cursor.getInt(_cursorIndexOfNumEpisodes);
         if (_cursor.isNull(_cursorIndexOfContentId)) {
-          _item.label = null;
+          _item.contentId = null;
         } else {
-          _item.label = _cursor.getString(_cursorIndexOfContentId);
+          _item.contentId = _cursor.getString(_cursorIndexOfContentId);
         }
         _result.add(_item);
       }

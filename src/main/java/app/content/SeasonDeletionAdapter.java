@@ -6,7 +6,7 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 import app.model.DataRecord;
 
 /**
- * Deletes by _id taken from DataRecord.name, and the other fields do not affect which row goes.
+ * Deletes by _id taken from DataRecord.id, and the other fields do not affect which row goes.
  */
 public final class SeasonDeletionAdapter extends EntityDeletionOrUpdateAdapter<DataRecord> {
   public SeasonDeletionAdapter(final RoomDatabase database) {
@@ -20,10 +20,10 @@ public final class SeasonDeletionAdapter extends EntityDeletionOrUpdateAdapter<D
 
   @Override
   public void bind(final SupportSQLiteStatement statement, final DataRecord item) {
-    if (item.name == null) {
+    if (item.id == null) {
       statement.bindNull(1);
     } else {
-      statement.bindString(1, item.name);
+      statement.bindString(1, item.id);
     }
   }
 }

@@ -6,8 +6,8 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 import app.model.DataRecord;
 
 /**
- * Binds in the column order _id, name, num_episodes, contentid, where DataRecord.name supplies _id
- * and value supplies name.
+ * Binds in the column order _id, name, num_episodes, contentid, where DataRecord.id supplies _id
+ * and name supplies name.
  */
 public final class SeasonInsertionAdapter extends EntityInsertionAdapter<DataRecord> {
   public SeasonInsertionAdapter(final RoomDatabase database) {
@@ -21,21 +21,21 @@ public final class SeasonInsertionAdapter extends EntityInsertionAdapter<DataRec
 
   @Override
   public void bind(final SupportSQLiteStatement statement, final DataRecord item) {
-    if (item.name == null) {
+    if (item.id == null) {
       statement.bindNull(1);
     } else {
-      statement.bindString(1, item.name);
+      statement.bindString(1, item.id);
     }
-    if (item.value == null) {
+    if (item.name == null) {
       statement.bindNull(2);
     } else {
-      statement.bindString(2, item.value);
+      statement.bindString(2, item.name);
     }
-    statement.bindLong(3, item.count);
-    if (item.label == null) {
+    statement.bindLong(3, item.numEpisodes);
+    if (item.contentId == null) {
       statement.bindNull(4);
     } else {
-      statement.bindString(4, item.label);
+      statement.bindString(4, item.contentId);
     }
   }
 }

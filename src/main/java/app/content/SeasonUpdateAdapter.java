@@ -6,7 +6,7 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 import app.model.DataRecord;
 
 /**
- * OR ABORT makes a conflicting update fail instead of being skipped. _id is set to the same name
+ * OR ABORT makes a conflicting update fail instead of being skipped. _id is set to the same id
  * value used in the WHERE clause, so the id stays unchanged.
  */
 public final class SeasonUpdateAdapter extends EntityDeletionOrUpdateAdapter<DataRecord> {
@@ -21,27 +21,27 @@ public final class SeasonUpdateAdapter extends EntityDeletionOrUpdateAdapter<Dat
 
   @Override
   public void bind(final SupportSQLiteStatement statement, final DataRecord item) {
-    if (item.name == null) {
+    if (item.id == null) {
       statement.bindNull(1);
     } else {
-      statement.bindString(1, item.name);
+      statement.bindString(1, item.id);
     }
-    if (item.value == null) {
+    if (item.name == null) {
       statement.bindNull(2);
     } else {
-      statement.bindString(2, item.value);
+      statement.bindString(2, item.name);
     }
-    statement.bindLong(3, item.count);
-    if (item.label == null) {
+    statement.bindLong(3, item.numEpisodes);
+    if (item.contentId == null) {
       statement.bindNull(4);
     } else {
-      statement.bindString(4, item.label);
+      statement.bindString(4, item.contentId);
     }
     // The id is bound again for the WHERE clause.
-    if (item.name == null) {
+    if (item.id == null) {
       statement.bindNull(5);
     } else {
-      statement.bindString(5, item.name);
+      statement.bindString(5, item.id);
     }
   }
 }

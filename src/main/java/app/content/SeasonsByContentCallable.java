@@ -43,23 +43,23 @@ public final class SeasonsByContentCallable implements Callable {
       while (_cursor.moveToNext()) {
         final DataRecord _item;
         _item = new DataRecord();
-        // The mapping matches SeasonDaoImpl: _id to name, name to value, num_episodes to count,
-        // and contentid to label.
+        // The mapping matches SeasonDaoImpl: _id to id, name to name, num_episodes to numEpisodes,
+        // and contentid to contentId.
         if (_cursor.isNull(_cursorIndexOfId)) {
-          _item.name = null;
+          _item.id = null;
         } else {
-          _item.name = _cursor.getString(_cursorIndexOfId);
+          _item.id = _cursor.getString(_cursorIndexOfId);
         }
         if (_cursor.isNull(_cursorIndexOfName)) {
-          _item.value = null;
+          _item.name = null;
         } else {
-          _item.value = _cursor.getString(_cursorIndexOfName);
+          _item.name = _cursor.getString(_cursorIndexOfName);
         }
-        _item.count = _cursor.getInt(_cursorIndexOfNumEpisodes);
+        _item.numEpisodes = _cursor.getInt(_cursorIndexOfNumEpisodes);
         if (_cursor.isNull(_cursorIndexOfContentId)) {
-          _item.label = null;
+          _item.contentId = null;
         } else {
-          _item.label = _cursor.getString(_cursorIndexOfContentId);
+          _item.contentId = _cursor.getString(_cursorIndexOfContentId);
         }
         _result.add(_item);
       }

@@ -28,7 +28,7 @@ public final class LiveDataObserver implements Observer {
                     contentDetailsFragment.season = season;
 
                     viewModel = (ContentViewModel) (new ViewModelProvider((ContentDetailsFragment) target)).get(ContentViewModel.class);
-                    name = season.name;
+                    name = season.id;
                     final LiveData episodes = viewModel.repository.episodeDao.observeBySeasonId(name);
                     episodes.observe(contentDetailsFragment, new EpisodeListObserver((ContentDetailsFragment) target, episodes));
                 }

@@ -7,8 +7,8 @@ import java.io.Serializable;
  * from loading.
  */
 public final class DataRecord implements Serializable {
-    public String label;
+    public String contentId;
+    public String id;
     public String name;
-    public String value;
-    public int count;
+    public int numEpisodes;
 }

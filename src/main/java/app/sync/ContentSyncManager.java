@@ -135,19 +135,19 @@ public final class ContentSyncManager {
             List<ContentItem.Season> seasons = contentItem.seasons;
             for (ContentItem.Season season : seasons) {
                 DataRecord dataRecord = new DataRecord();
-                dataRecord.value = season.name;
-                dataRecord.count = season.numEpisodes;
-                // The season is linked to its content through label. Its own id goes in name,
+                dataRecord.name = season.name;
+                dataRecord.numEpisodes = season.numEpisodes;
+                // The season is linked to its content through contentId. Its own id goes in id,
                 // which UnmatchedSeasonFilter compares against.
-                dataRecord.label = transactionInfo.id;
+                dataRecord.contentId = transactionInfo.id;
                 String seasonId = season.id;
-                dataRecord.name = seasonId;
+                dataRecord.id = seasonId;
                 long seasonRowId;
                 if (contentSyncManager.seasonDao.findById(seasonId) == null) {
                     seasonRowId = contentSyncManager.seasonDao.insert(dataRecord);
                     Log.d("DAO", "seasons inserting " + seasonRowId);
                 } else {
-                    Log.d("DAO", new StringBuilder("seasons name").append(dataRecord.value).toString());
+                    Log.d("DAO", new StringBuilder("seasons name").append(dataRecord.name).toString());
                     seasonRowId = contentSyncManager.seasonDao.update(dataRecord);
                     Log.d("DAO", "seasons updating" + seasonRowId);
                 }
@@ -167,7 +167,7 @@ public final class ContentSyncManager {
                     itemKey.source = episode.recordStatus;
                     // The episode is linked to its season through label, which holds the same
                     // season id that findBySeasonId is queried with below.
-                    itemKey.label = dataRecord.name;
+                    itemKey.label = dataRecord.id;
                     long episodeRowId;
                     if (contentSyncManager.episodeDao.findById(episode.id) == null) {
                         episodeRowId = contentSyncManager.episodeDao.insert(itemKey);

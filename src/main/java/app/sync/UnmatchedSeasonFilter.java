@@ -8,7 +8,7 @@ import java.util.List;
 import java.util.function.Predicate;
 
 /**
- * True for a stored season whose name matches none of the incoming season ids, so it will be
+ * True for a stored season whose id matches none of the incoming season ids, so it will be
  * deleted. Each test scans the whole list.
  */
 public final class UnmatchedSeasonFilter implements Predicate<DataRecord> {
@@ -30,7 +30,7 @@ public final class UnmatchedSeasonFilter implements Predicate<DataRecord> {
             if (!it.hasNext()) {
                 found = false;
                 break;
-            } else if (((ContentItem.Season) it.next()).id.equals(record.name)) {
+            } else if (((ContentItem.Season) it.next()).id.equals(record.id)) {
                 found = true;
                 break;
             }

@@ -111,7 +111,7 @@ public class ContentDaosTest {
     public void seasonsByContentAndEpisodesBySeason() throws Exception {
         List<?> seasons = (List<?>) await(db.seasonDao().observeByContentId("c1"));
         assertEquals(2, seasons.size());
-        assertEquals("Season 2", ((DataRecord) onDb(() -> db.seasonDao().findById("s2"))).value);
+        assertEquals("Season 2", ((DataRecord) onDb(() -> db.seasonDao().findById("s2"))).name);
         List<?> episodes = onDb(() -> db.episodeDao().findBySeasonId("s1"));
         assertEquals(2, episodes.size());
         List<?> observed = (List<?>) await(db.episodeDao().observeBySeasonId("s2"));

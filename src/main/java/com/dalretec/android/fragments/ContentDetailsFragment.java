@@ -395,7 +395,7 @@ public class ContentDetailsFragment extends BaseFragment implements View.OnClick
         extras.putLong("size", streamInfoResponse.contentSize);
         extras.putBoolean("hasSeason", true);
         extras.putString("episodeId", episode.key);
-        extras.putString("seasonId", season.name);
+        extras.putString("seasonId", season.id);
         extras.putString("title", episode.name);
         String downloadId = streamInfoResponse.videoDownloadId;
         extras.putString("id", downloadId);
