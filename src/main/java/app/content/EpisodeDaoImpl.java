@@ -60,7 +60,7 @@ public final class EpisodeDaoImpl implements EpisodeDao {
     this.__db.beginTransaction();
     try {
       int _total = 0;
-      // Each episode is matched on its key field against _id, and the whole list shares this one
+      // Each episode is matched on its id field against _id, and the whole list shares this one
       // transaction.
       _total +=__deletionAdapterOfItemKey.handleMultiple(episodes);
       this.__db.setTransactionSuccessful();
@@ -115,13 +115,13 @@ public final class EpisodeDaoImpl implements EpisodeDao {
       // Only the first matching row is read. No match returns null rather than an empty ItemKey.
       if(_cursor.moveToFirst()) {
         _result = new ItemKey();
-        // Columns map to fields as _id to key, name to name, description to artist, cast to
-        // loader, landscape_posterid to path, media_file_url to extra, duration to version,
-        // recordStatus to source, and seasonid to label, mirroring the adapters' binding order.
+        // Columns map to fields as _id to id, name to name, description to description, cast to
+        // cast, landscape_posterid to landscapePosterId, media_file_url to mediaFileUrl, duration to duration,
+        // recordStatus to recordStatus, and seasonid to seasonId, mirroring the adapters' binding order.
         if (_cursor.isNull(_cursorIndexOfId)) {
-          _result.key = null;
+          _result.id = null;
         } else {
-          _result.key = _cursor.getString(_cursorIndexOfId);
+          _result.id = _cursor.getString(_cursorIndexOfId);
         }
         if (_cursor.isNull(_cursorIndexOfName)) {
           _result.name = null;
@@ -129,9 +129,9 @@ public final class EpisodeDaoImpl implements EpisodeDao {
           _result.name = _cursor.getString(_cursorIndexOfName);
         }
         if (_cursor.isNull(_cursorIndexOfDescription)) {
-          _result.artist = null;
+          _result.description = null;
         } else {
-          _result.artist = _cursor.getString(_cursorIndexOfDescription);
+          _result.description = _cursor.getString(_cursorIndexOfDescription);
         }
         {
           final String _tmp;
@@ -141,29 +141,29 @@ public final class EpisodeDaoImpl implements EpisodeDao {
             _tmp = _cursor.getString(_cursorIndexOfCastmembers);
           }
           // fromColumn is called even when cast is NULL, and then receives null.
-          _result.loader = ConverterUtils.fromColumn(_tmp);
+          _result.cast = ConverterUtils.fromColumn(_tmp);
         }
         if (_cursor.isNull(_cursorIndexOfPosterId)) {
-          _result.path = null;
+          _result.landscapePosterId = null;
         } else {
-          _result.path = _cursor.getString(_cursorIndexOfPosterId);
+          _result.landscapePosterId = _cursor.getString(_cursorIndexOfPosterId);
         }
         if (_cursor.isNull(_cursorIndexOfVideoUrl)) {
-          _result.extra = null;
+          _result.mediaFileUrl = null;
         } else {
-          _result.extra = _cursor.getString(_cursorIndexOfVideoUrl);
+          _result.mediaFileUrl = _cursor.getString(_cursorIndexOfVideoUrl);
         }
         // Unlike the string columns, duration has no null branch.
-        _result.version = _cursor.getInt(_cursorIndexOfDuration);
+        _result.duration = _cursor.getInt(_cursorIndexOfDuration);
         if (_cursor.isNull(_cursorIndexOfLanguages)) {
-          _result.source = null;
+          _result.recordStatus = null;
         } else {
-          _result.source = _cursor.getString(_cursorIndexOfLanguages);
+          _result.recordStatus = _cursor.getString(_cursorIndexOfLanguages);
         }
         if (_cursor.isNull(_cursorIndexOfSeasonId)) {
-          _result.label = null;
+          _result.seasonId = null;
         } else {
-          _result.label = _cursor.getString(_cursorIndexOfSeasonId);
+          _result.seasonId = _cursor.getString(_cursorIndexOfSeasonId);
         }
       } else {
         _result = null;
@@ -206,9 +206,9 @@ public final class EpisodeDaoImpl implements EpisodeDao {
         final ItemKey _item;
         _item = new ItemKey();
         if (_cursor.isNull(_cursorIndexOfId)) {
-          _item.key = null;
+          _item.id = null;
         } else {
-          _item.key = _cursor.getString(_cursorIndexOfId);
+          _item.id = _cursor.getString(_cursorIndexOfId);
         }
         if (_cursor.isNull(_cursorIndexOfName)) {
           _item.name = null;
@@ -216,9 +216,9 @@ public final class EpisodeDaoImpl implements EpisodeDao {
           _item.name = _cursor.getString(_cursorIndexOfName);
         }
         if (_cursor.isNull(_cursorIndexOfDescription)) {
-          _item.artist = null;
+          _item.description = null;
         } else {
-          _item.artist = _cursor.getString(_cursorIndexOfDescription);
+          _item.description = _cursor.getString(_cursorIndexOfDescription);
         }
         {
           final String _tmp;
@@ -227,28 +227,28 @@ public final class EpisodeDaoImpl implements EpisodeDao {
           } else {
             _tmp = _cursor.getString(_cursorIndexOfCastmembers);
           }
-          _item.loader = ConverterUtils.fromColumn(_tmp);
+          _item.cast = ConverterUtils.fromColumn(_tmp);
         }
         if (_cursor.isNull(_cursorIndexOfPosterId)) {
-          _item.path = null;
+          _item.landscapePosterId = null;
         } else {
-          _item.path = _cursor.getString(_cursorIndexOfPosterId);
+          _item.landscapePosterId = _cursor.getString(_cursorIndexOfPosterId);
         }
         if (_cursor.isNull(_cursorIndexOfVideoUrl)) {
-          _item.extra = null;
+          _item.mediaFileUrl = null;
         } else {
-          _item.extra = _cursor.getString(_cursorIndexOfVideoUrl);
+          _item.mediaFileUrl = _cursor.getString(_cursorIndexOfVideoUrl);
         }
-        _item.version = _cursor.getInt(_cursorIndexOfDuration);
+        _item.duration = _cursor.getInt(_cursorIndexOfDuration);
         if (_cursor.isNull(_cursorIndexOfLanguages)) {
-          _item.source = null;
+          _item.recordStatus = null;
         } else {
-          _item.source = _cursor.getString(_cursorIndexOfLanguages);
+          _item.recordStatus = _cursor.getString(_cursorIndexOfLanguages);
         }
         if (_cursor.isNull(_cursorIndexOfSeasonId)) {
-          _item.label = null;
+          _item.seasonId = null;
         } else {
-          _item.label = _cursor.getString(_cursorIndexOfSeasonId);
+          _item.seasonId = _cursor.getString(_cursorIndexOfSeasonId);
         }
         _result.add(_item);
       }

@@ -6,7 +6,7 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 import app.model.ItemKey;
 
 /**
- * Deletes by _id only, using the ItemKey key field, and every other field is ignored.
+ * Deletes by _id only, using the ItemKey id field, and every other field is ignored.
  */
 public final class EpisodeDeletionAdapter extends EntityDeletionOrUpdateAdapter<ItemKey> {
   public EpisodeDeletionAdapter(final RoomDatabase database) {
@@ -20,10 +20,10 @@ public final class EpisodeDeletionAdapter extends EntityDeletionOrUpdateAdapter<
 
   @Override
   public void bind(final SupportSQLiteStatement statement, final ItemKey item) {
-    if (item.key == null) {
+    if (item.id == null) {
       statement.bindNull(1);
     } else {
-      statement.bindString(1, item.key);
+      statement.bindString(1, item.id);
     }
   }
 }

@@ -23,51 +23,51 @@ public final class EpisodeInsertionAdapter extends EntityInsertionAdapter<ItemKe
   @Override
   public void bind(final SupportSQLiteStatement statement, final ItemKey item) {
     // Only ItemKey instances are accepted, the adapter's entity type.
-    if (item.key == null) {
+    if (item.id == null) {
       statement.bindNull(1);
     } else {
-      statement.bindString(1, item.key);
+      statement.bindString(1, item.id);
     }
     if (item.name == null) {
       statement.bindNull(2);
     } else {
       statement.bindString(2, item.name);
     }
-    if (item.artist == null) {
+    if (item.description == null) {
       statement.bindNull(3);
     } else {
-      statement.bindString(3, item.artist);
+      statement.bindString(3, item.description);
     }
     final String _tmp_castmembers;
     // toColumn may return null, so its result goes through the same null branch as the plain
     // fields.
-    _tmp_castmembers = ConverterUtils.toColumn(item.loader);
+    _tmp_castmembers = ConverterUtils.toColumn(item.cast);
     if (_tmp_castmembers == null) {
       statement.bindNull(4);
     } else {
       statement.bindString(4, _tmp_castmembers);
     }
-    if (item.path == null) {
+    if (item.landscapePosterId == null) {
       statement.bindNull(5);
     } else {
-      statement.bindString(5, item.path);
+      statement.bindString(5, item.landscapePosterId);
     }
-    if (item.extra == null) {
+    if (item.mediaFileUrl == null) {
       statement.bindNull(6);
     } else {
-      statement.bindString(6, item.extra);
+      statement.bindString(6, item.mediaFileUrl);
     }
-    // version is bound without a null check.
-    statement.bindLong(7, item.version);
-    if (item.source == null) {
+    // duration is bound without a null check.
+    statement.bindLong(7, item.duration);
+    if (item.recordStatus == null) {
       statement.bindNull(8);
     } else {
-      statement.bindString(8, item.source);
+      statement.bindString(8, item.recordStatus);
     }
-    if (item.label == null) {
+    if (item.seasonId == null) {
       statement.bindNull(9);
     } else {
-      statement.bindString(9, item.label);
+      statement.bindString(9, item.seasonId);
     }
   }
 }

@@ -55,9 +55,9 @@ public final class EpisodesBySeasonCallable implements Callable {
         // This uses the same column-to-field mapping as EpisodeDaoImpl.findById, and the two must
         // stay in step.
         if (_cursor.isNull(_cursorIndexOfId)) {
-          _item.key = null;
+          _item.id = null;
         } else {
-          _item.key = _cursor.getString(_cursorIndexOfId);
+          _item.id = _cursor.getString(_cursorIndexOfId);
         }
         if (_cursor.isNull(_cursorIndexOfName)) {
           _item.name = null;
@@ -65,9 +65,9 @@ public final class EpisodesBySeasonCallable implements Callable {
           _item.name = _cursor.getString(_cursorIndexOfName);
         }
         if (_cursor.isNull(_cursorIndexOfDescription)) {
-          _item.artist = null;
+          _item.description = null;
         } else {
-          _item.artist = _cursor.getString(_cursorIndexOfDescription);
+          _item.description = _cursor.getString(_cursorIndexOfDescription);
         }
         {
           final String _tmp;
@@ -76,28 +76,28 @@ public final class EpisodesBySeasonCallable implements Callable {
           } else {
             _tmp = _cursor.getString(_cursorIndexOfCastmembers);
           }
-          _item.loader = ConverterUtils.fromColumn(_tmp);
+          _item.cast = ConverterUtils.fromColumn(_tmp);
         }
         if (_cursor.isNull(_cursorIndexOfPosterId)) {
-          _item.path = null;
+          _item.landscapePosterId = null;
         } else {
-          _item.path = _cursor.getString(_cursorIndexOfPosterId);
+          _item.landscapePosterId = _cursor.getString(_cursorIndexOfPosterId);
         }
         if (_cursor.isNull(_cursorIndexOfVideoUrl)) {
-          _item.extra = null;
+          _item.mediaFileUrl = null;
         } else {
-          _item.extra = _cursor.getString(_cursorIndexOfVideoUrl);
+          _item.mediaFileUrl = _cursor.getString(_cursorIndexOfVideoUrl);
         }
-        _item.version = _cursor.getInt(_cursorIndexOfDuration);
+        _item.duration = _cursor.getInt(_cursorIndexOfDuration);
         if (_cursor.isNull(_cursorIndexOfLanguages)) {
-          _item.source = null;
+          _item.recordStatus = null;
         } else {
-          _item.source = _cursor.getString(_cursorIndexOfLanguages);
+          _item.recordStatus = _cursor.getString(_cursorIndexOfLanguages);
         }
         if (_cursor.isNull(_cursorIndexOfSeasonId)) {
-          _item.label = null;
+          _item.seasonId = null;
         } else {
-          _item.label = _cursor.getString(_cursorIndexOfSeasonId);
+          _item.seasonId = _cursor.getString(_cursorIndexOfSeasonId);
         }
         _result.add(_item);
       }

@@ -49,7 +49,7 @@ public class EpisodeListFragment extends BaseFragment {
 		@Override
 		public void onSelect(ItemKey item) {
 			Bundle params = new Bundle();
-			params.putString(FirebaseAnalytics.Param.ITEM_ID, item.key);
+			params.putString(FirebaseAnalytics.Param.ITEM_ID, item.id);
 			params.putString(FirebaseAnalytics.Param.ITEM_NAME, item.name);
 			params.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "episode");
 			FirebaseAnalytics.getInstance(activity).logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, params);
@@ -61,7 +61,7 @@ public class EpisodeListFragment extends BaseFragment {
 		@Override
 		public void onDownload(ItemKey item) {
 			Bundle params = new Bundle();
-			params.putString(FirebaseAnalytics.Param.ITEM_ID, item.key);
+			params.putString(FirebaseAnalytics.Param.ITEM_ID, item.id);
 			params.putString(FirebaseAnalytics.Param.ITEM_NAME, item.name);
 			params.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "episode");
 			FirebaseAnalytics.getInstance(activity).logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, params);
@@ -129,7 +129,7 @@ public class EpisodeListFragment extends BaseFragment {
 			Log.d("DAO", "calling for position" + position);
 			ItemKey i = episodes.get(position);
 			holder.nameText.setText(i.name);
-			ImageLoader.getInstance().loadImage(context.getApplicationContext(), holder.posterImage, AppSettings.getInstance(context).cdnUrl + i.path,10);
+			ImageLoader.getInstance().loadImage(context.getApplicationContext(), holder.posterImage, AppSettings.getInstance(context).cdnUrl + i.landscapePosterId,10);
 		}
 
 

@@ -35,7 +35,7 @@ public final class FetchDownloadUrlRunnable implements Runnable {
         // Stores the episode on the fragment first, and the video id is then read back from it.
         thisInstance.episode = episode;
         String userId = thisInstance.userSession.userId;
-        String videoId = thisInstance.episode.key;
+        String videoId = thisInstance.episode.id;
         JSONObject body = new JSONObject();
         // If any put fails, the keys added so far are kept and the request is still sent with a
         // partial body.

@@ -3,28 +3,28 @@ package app.model;
 import java.util.Objects;
 
 public final class ItemKey {
-    public int version;
-    public String name, extra, source,key;
-    public CastList loader;
-    public String label;
-    public String path;
-    public String artist;
+    public int duration;
+    public String name, mediaFileUrl, recordStatus,id;
+    public CastList cast;
+    public String seasonId;
+    public String landscapePosterId;
+    public String description;
 
-    // Items are identified by their key alone.
+    // Items are identified by their id alone.
     @Override
     public boolean equals(Object o) {
         if (this == o) return true;
         if (o == null || getClass() != o.getClass()) return false;
         ItemKey itemKey = (ItemKey) o;
-        // Throws NullPointerException when this item's key is null. A null key on the other item
+        // Throws NullPointerException when this item's id is null. A null id on the other item
         // only gives false.
-        return key.equals(itemKey.key);
+        return id.equals(itemKey.id);
     }
 
     @Override
     public int hashCode() {
-        // Objects.hash accepts a null key. The key must not change while the item sits in a
+        // Objects.hash accepts a null id. The id must not change while the item sits in a
         // hash-based set or map.
-        return Objects.hash(key);
+        return Objects.hash(id);
     }
 }

@@ -154,20 +154,20 @@ public final class ContentSyncManager {
                 List<ContentItem.Episode> episodes = season.episodes;
                 for (ContentItem.Episode episode : episodes) {
                     ItemKey itemKey = new ItemKey();
-                    itemKey.key = episode.id;
+                    itemKey.id = episode.id;
                     itemKey.name = episode.name;
-                    itemKey.artist = episode.description;
+                    itemKey.description = episode.description;
                     CastList castHolder = new CastList();
                     castHolder.names = episode.cast;
-                    itemKey.loader = castHolder;
-                    itemKey.path = episode.landscapePosterId;
-                    itemKey.extra = episode.mediaFileUrl;
-                    Log.d("DAO", new StringBuilder("episode updating").append(itemKey.extra).toString());
-                    itemKey.version = episode.duration;
-                    itemKey.source = episode.recordStatus;
-                    // The episode is linked to its season through label, which holds the same
+                    itemKey.cast = castHolder;
+                    itemKey.landscapePosterId = episode.landscapePosterId;
+                    itemKey.mediaFileUrl = episode.mediaFileUrl;
+                    Log.d("DAO", new StringBuilder("episode updating").append(itemKey.mediaFileUrl).toString());
+                    itemKey.duration = episode.duration;
+                    itemKey.recordStatus = episode.recordStatus;
+                    // The episode is linked to its season through seasonId, which holds the same
                     // season id that findBySeasonId is queried with below.
-                    itemKey.label = dataRecord.id;
+                    itemKey.seasonId = dataRecord.id;
                     long episodeRowId;
                     if (contentSyncManager.episodeDao.findById(episode.id) == null) {
                         episodeRowId = contentSyncManager.episodeDao.insert(itemKey);

@@ -8,7 +8,7 @@ import java.util.List;
 import java.util.function.Predicate;
 
 /**
- * True for a stored episode whose key matches none of the incoming episode ids, so it will be
+ * True for a stored episode whose id matches none of the incoming episode ids, so it will be
  * deleted. Each test scans the whole list.
  */
 public final class UnmatchedEpisodeFilter implements Predicate<ItemKey> {
@@ -32,9 +32,9 @@ public final class UnmatchedEpisodeFilter implements Predicate<ItemKey> {
                 break;
             }
             ContentItem.Episode episode = (ContentItem.Episode) it.next();
-            // Episode.id is compared with ItemKey.key, where syncContent stores the episode id. A
+            // Episode.id is compared with ItemKey.id, where syncContent stores the episode id. A
             // null id in the list throws.
-            if (episode.id.equals(key.key)) {
+            if (episode.id.equals(key.id)) {
                 found = true;
                 break;
             }

@@ -749,10 +749,10 @@ public abstract class CommonUtils{
         MediaMetadata movieMetadata1 = new MediaMetadata(1);
         // These keys are the Cast metadata title and subtitle key strings.
         movieMetadata1.putString("com.google.android.gms.cast.metadata.TITLE", itemKey.name);
-        movieMetadata1.putString("com.google.android.gms.cast.metadata.SUBTITLE", itemKey.label);
+        movieMetadata1.putString("com.google.android.gms.cast.metadata.SUBTITLE", itemKey.seasonId);
         movieMetadata1.addImage(new WebImage(Uri.parse(AppSettings.getInstance(context).cdnUrl +
-                itemKey.path), 0, 0));
-        MediaInfo mediaInfo = new MediaInfo.Builder(getBaseUrl(context) + itemKey.extra)
+                itemKey.landscapePosterId), 0, 0));
+        MediaInfo mediaInfo = new MediaInfo.Builder(getBaseUrl(context) + itemKey.mediaFileUrl)
                 .setContentType("application/x-mpegURL")
                 .setStreamType(2)
                 .setMetadata(movieMetadata1).build();

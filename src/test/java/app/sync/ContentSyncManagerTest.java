@@ -45,8 +45,8 @@ public class ContentSyncManagerTest {
         assertEquals(new SimpleDateFormat("yyyy-MM-dd HH:mm").parse("2024-03-01 10:00"), alpha.updateDate);
         assertEquals(2, onDb(() -> manager.seasonDao.findByContentId("c1").size()).intValue());
         ItemKey pilot = onDb(() -> manager.episodeDao.findById("e1"));
-        assertEquals(List.of("Ann", "Bob"), pilot.loader.names);
-        assertEquals("s1", pilot.label);
+        assertEquals(List.of("Ann", "Bob"), pilot.cast.names);
+        assertEquals("s1", pilot.seasonId);
         assertNull("inactive content is purged", onDb(() -> manager.contentDao.getContentById("c3")));
 
         List<ContentItem> next = catalogue();

@@ -26,7 +26,7 @@ final public class EpisodeSelectedObserver implements
         CookieManager cookieManager = ContentDetailActivity.cookieManager;
         Log.d(
                 "ContentDetailActivity",
-                "episode selected" + changedKey.key
+                "episode selected" + changedKey.id
         );
 
         // Clears the previous episode's position, readiness and media item so none carries over to
@@ -44,7 +44,7 @@ final public class EpisodeSelectedObserver implements
                 "Current window index" + activity.currentWindowIndex
         );
 
-        activity.loadEpisode(changedKey.path);
+        activity.loadEpisode(changedKey.landscapePosterId);
         // Scrolls back to the top so the new episode's details are shown from the start.
         activity.scrollView.scrollTo(
                 0,

@@ -218,7 +218,7 @@ public class ContentDetailActivity extends AppCompatActivity {
         content.title = contentInfo.mimeType;
         content.subtitle = selectedEpisode.name;
         content.posterPath = path;
-        content.streamUrl = CommonUtils.getBaseUrl(this) + selectedEpisode.extra;
+        content.streamUrl = CommonUtils.getBaseUrl(this) + selectedEpisode.mediaFileUrl;
         currentMediaItem = new MediaItem.Builder()
                 .setUri(content.streamUrl)
                 .setMediaMetadata(new MediaMetadata.Builder()

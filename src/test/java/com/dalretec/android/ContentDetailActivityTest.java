@@ -182,7 +182,7 @@ public class ContentDetailActivityTest {
         assertEquals("Second", ((TextView) row(1).findViewById(R.id.episode_name)).getText());
         assertEquals("First", text(R.id.storylinecontent));
         assertEquals("Ann, Bob", text(R.id.castcontent));
-        assertEquals("e1", activity.selectedEpisode.key);
+        assertEquals("e1", activity.selectedEpisode.id);
     }
 
     @Test
@@ -241,7 +241,7 @@ public class ContentDetailActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Next", text(R.id.storylinecontent));
         assertEquals("", text(R.id.castcontent));
-        assertEquals("e2", activity.selectedEpisode.key);
+        assertEquals("e2", activity.selectedEpisode.id);
         assertEquals(1, activity.currentWindowIndex);
         assertEquals("https://127.0.0.1:8443/m2", activity.currentMediaItem.localConfiguration.uri.toString());
         assertEquals(activity.currentMediaItem, activity.player.getCurrentMediaItem());

@@ -127,7 +127,7 @@ public class ContentDetailsFragment extends BaseFragment implements View.OnClick
                     if (fragmentRef.get() != null) {
                         ItemKey key = (ItemKey) msg.obj;
                         if (key != null) {
-                            DownloadEntity entity = fragmentRef.get().downloadViewModel.repository.recordDao.findByVideoId(key.key);
+                            DownloadEntity entity = fragmentRef.get().downloadViewModel.repository.recordDao.findByVideoId(key.id);
                             if (entity != null && entity.state != 4 && entity.state != 5) {
                                 ContentDetailsFragment fragment = fragmentRef.get();
                                 fragment.activity.runOnUiThread(new DownloadExitRunnable(fragment));
@@ -147,7 +147,7 @@ public class ContentDetailsFragment extends BaseFragment implements View.OnClick
                     if (fragmentRef.get() != null) {
                         ItemKey key = (ItemKey) msg.obj;
                         if (key != null) {
-                            DownloadEntity entity = fragmentRef.get().downloadViewModel.repository.recordDao.findByVideoId(key.key);
+                            DownloadEntity entity = fragmentRef.get().downloadViewModel.repository.recordDao.findByVideoId(key.id);
                             if (entity != null && (entity.state == 0 || entity.state == 2 || entity.state == 4)) {
                                 ContentDetailsFragment fragment = fragmentRef.get();
                                 fragment.activity.runOnUiThread(new ShowErrorRunnable(fragment, entity));
@@ -372,11 +372,11 @@ public class ContentDetailsFragment extends BaseFragment implements View.OnClick
 
     public final void updateDetails(ItemKey item) {
         // Cast list's toString() is "[a, b]"; strip the brackets
-        String castNames = ((List) item.loader.names).toString();
+        String castNames = ((List) item.cast.names).toString();
         // An empty list prints "[]", which becomes "". A list of "A" and "B" shows "A, B". A null
         // names list throws.
         castText.setText(castNames.length() > 0 ? castNames.substring(1, castNames.lastIndexOf("]")) : "");
-        storylineText.setText(item.artist);
+        storylineText.setText(item.description);
     }
 
     /**
@@ -394,7 +394,7 @@ public class ContentDetailsFragment extends BaseFragment implements View.OnClick
         extras.putString("contentId", content.id);
         extras.putLong("size", streamInfoResponse.contentSize);
         extras.putBoolean("hasSeason", true);
-        extras.putString("episodeId", episode.key);
+        extras.putString("episodeId", episode.id);
         extras.putString("seasonId", season.id);
         extras.putString("title", episode.name);
         String downloadId = streamInfoResponse.videoDownloadId;
