@@ -24,13 +24,13 @@ public final class WatchDeleteAdapter extends EntityDeletionOrUpdateAdapter<Time
     @Override
     public final void bind(SupportSQLiteStatement sqlstatement, TimedValue timedvalue)
     {
-        if (timedvalue.tag == null)
+        if (timedvalue.contentId == null)
         {
             sqlstatement.bindNull(1);
             return;
         } else
         {
-            sqlstatement.bindString(1, timedvalue.tag);
+            sqlstatement.bindString(1, timedvalue.contentId);
             return;
         }
     }

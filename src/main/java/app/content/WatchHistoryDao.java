@@ -295,10 +295,10 @@ public final class WatchHistoryDao
                 TimedValue timedvalue = new TimedValue();
                 if (cursor.isNull(contentIdIndex))
                 {
-                    timedvalue.tag = null;
+                    timedvalue.contentId = null;
                 } else
                 {
-                    timedvalue.tag = cursor.getString(contentIdIndex);
+                    timedvalue.contentId = cursor.getString(contentIdIndex);
                 }
                 timedvalue.timestamp = cursor.getLong(dateIndex);
                 arraylist.add(timedvalue);

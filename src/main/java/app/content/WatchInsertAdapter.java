@@ -24,13 +24,13 @@ public final class WatchInsertAdapter extends EntityInsertionAdapter<TimedValue>
     @Override
     public final void bind(SupportSQLiteStatement sqlstatement, TimedValue timedvalue)
     {
-        // Position 1 takes tag and position 2 takes timestamp, matching the column order in createQuery().
-        if (timedvalue.tag == null)
+        // Position 1 takes contentId and position 2 takes timestamp, matching the column order in createQuery().
+        if (timedvalue.contentId == null)
         {
             sqlstatement.bindNull(1);
         } else
         {
-            sqlstatement.bindString(1, timedvalue.tag);
+            sqlstatement.bindString(1, timedvalue.contentId);
         }
         sqlstatement.bindLong(2, timedvalue.timestamp);
     }

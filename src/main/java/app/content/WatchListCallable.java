@@ -63,10 +63,10 @@ public final class WatchListCallable
                         timedvalue = new TimedValue();
                         if (cursor.isNull(contentIdIndex))
                         {
-                            timedvalue.tag = null;
+                            timedvalue.contentId = null;
                         } else
                         {
-                            timedvalue.tag = cursor.getString(contentIdIndex);
+                            timedvalue.contentId = cursor.getString(contentIdIndex);
                         }
                         timedvalue.timestamp = cursor.getLong(dateIndex);
                     }

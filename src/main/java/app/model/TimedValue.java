@@ -5,6 +5,6 @@ package app.model;
  * serialization.
  */
 public final class TimedValue {
-    public String tag;
+    public String contentId;
     public long timestamp;
 }

@@ -57,7 +57,7 @@ public class ContentDaosTest {
 
     private static TimedValue watched(String contentId, long at) {
         TimedValue value = new TimedValue();
-        value.tag = contentId;
+        value.contentId = contentId;
         value.timestamp = at;
         return value;
     }
@@ -127,7 +127,7 @@ public class ContentDaosTest {
         List<FeaturedItem> resume = await(manager.itemsLiveData);
         assertEquals("Beta Laughs", resume.get(0).content.mimeType);
         assertEquals("Alpha Story", resume.get(1).content.mimeType);
-        assertEquals("c2", resume.get(0).watch.tag);
+        assertEquals("c2", resume.get(0).watch.contentId);
         assertEquals(1000, resume.get(1).watch.timestamp);
 
         onDb(() -> { history.delete(watched("c2", 0)); return null; });

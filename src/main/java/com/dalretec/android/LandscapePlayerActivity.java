@@ -169,7 +169,7 @@ public class LandscapePlayerActivity extends AppCompatActivity {
     /** Puts the content at the head of the watch history (WatchEntity); runs on the database executor. */
     public static void recordWatch(RabbitRoomDatabase database, String contentId) {
         TimedValue watch = new TimedValue();
-        watch.tag = contentId;
+        watch.contentId = contentId;
         watch.timestamp = System.currentTimeMillis();
         database.downloadDao().insert(watch);
     }
