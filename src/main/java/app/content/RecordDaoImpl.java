@@ -9,7 +9,7 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 import app.model.DownloadEntity;
 
 /**
- * downloads_new rows, one per video id. The entity's cacheKey is stored in title and seasonTitle
+ * downloads_new rows, one per video id. The entity's title is stored in title and keyDetails
  * in keyDetails. Stop reasons are set, as in the download index, only on completed (3) and failed
  * (4) downloads.
  */
@@ -29,7 +29,7 @@ public final class RecordDaoImpl extends RecordDao {
       final DownloadEntity e = new DownloadEntity();
       e.id = c.getString(c.getColumnIndexOrThrow("_id"));
       e.mimeType = c.getString(c.getColumnIndexOrThrow("mime_type"));
-      e.cacheKey = c.getString(c.getColumnIndexOrThrow("title"));
+      e.title = c.getString(c.getColumnIndexOrThrow("title"));
       e.uri = c.getString(c.getColumnIndexOrThrow("uri"));
       e.keyType = c.getString(c.getColumnIndexOrThrow("keyType"));
       e.videoId = c.getString(c.getColumnIndexOrThrow("videoId"));
@@ -45,7 +45,7 @@ public final class RecordDaoImpl extends RecordDao {
       e.contentId = c.getString(c.getColumnIndexOrThrow("contentid"));
       e.seasonId = c.getString(c.getColumnIndexOrThrow("seasonid"));
       e.hasSeason = c.getInt(c.getColumnIndexOrThrow("hasSeason"));
-      e.seasonTitle = c.getString(c.getColumnIndexOrThrow("keyDetails"));
+      e.keyDetails = c.getString(c.getColumnIndexOrThrow("keyDetails"));
       return e;
     }
   }
@@ -89,9 +89,9 @@ public final class RecordDaoImpl extends RecordDao {
   }
 
   private static Object[] values(final DownloadEntity e) {
-    return new Object[]{e.id, e.mimeType, e.cacheKey, e.uri, e.keyType, e.videoId, e.state, e.startTimeMs,
+    return new Object[]{e.id, e.mimeType, e.title, e.uri, e.keyType, e.videoId, e.state, e.startTimeMs,
         e.updateTimeMs, e.contentLength, e.stopReason, e.failureReason, e.percentDownloaded, e.bytesDownloaded,
-        e.episodeId, e.contentId, e.seasonId, e.hasSeason, e.seasonTitle};
+        e.episodeId, e.contentId, e.seasonId, e.hasSeason, e.keyDetails};
   }
 
   /** Runs one statement in a transaction: an insert gives the row id, anything else the row count. */

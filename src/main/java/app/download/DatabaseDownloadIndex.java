@@ -167,7 +167,7 @@ public final class DatabaseDownloadIndex implements WritableDownloadIndex {
 
             JSONObject obj = new JSONObject(jsondata);
             downloadEntity.id = obj.getString("remoteId");
-            downloadEntity.cacheKey = obj.getString("title");
+            downloadEntity.title = obj.getString("title");
             downloadEntity.hasSeason = obj.getBoolean("hasSeason") ? 1 : 0;
             downloadEntity.episodeId = obj.getString("episodeId");
             downloadEntity.contentId = obj.getString("contentId");
@@ -176,7 +176,7 @@ public final class DatabaseDownloadIndex implements WritableDownloadIndex {
             downloadEntity.uri = download.request.uri.toString();
             downloadEntity.videoId = download.request.id;
             downloadEntity.keyType = obj.getString("keyType");
-            downloadEntity.seasonTitle = obj.getString("keyDetails");
+            downloadEntity.keyDetails = obj.getString("keyDetails");
             downloadEntity.contentLength = obj.getLong("size");
             downloadEntity.state = download.state;
             downloadEntity.startTimeMs = download.startTimeMs;

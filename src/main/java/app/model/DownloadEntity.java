@@ -12,7 +12,7 @@ public final class DownloadEntity implements Serializable {
     public String uri;
     public String keyType;
     public String videoId;
-    public String cacheKey;
+    public String title;
     public int state;
     public long startTimeMs;
     public long updateTimeMs;
@@ -30,9 +30,9 @@ public final class DownloadEntity implements Serializable {
      * explicit mapping.
      */
     public int hasSeason;
-    public String seasonTitle;
+    public String keyDetails;
     /**
-     * The labels are free text and need not match field names. cacheKey and seasonTitle are not
+     * The labels are free text and need not match field names. title and keyDetails are not
      * printed.
      */
     @Override

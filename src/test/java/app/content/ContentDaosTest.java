@@ -67,10 +67,10 @@ public class ContentDaosTest {
         e.id = "r-" + videoId;
         e.videoId = videoId;
         e.mimeType = "video/mp4";
-        e.cacheKey = "Pilot";
+        e.title = "Pilot";
         e.uri = "https://127.0.0.1/" + videoId;
         e.keyType = "none";
-        e.seasonTitle = "";
+        e.keyDetails = "";
         e.contentId = contentId;
         e.episodeId = episodeId;
         e.state = state;
@@ -145,7 +145,7 @@ public class ContentDaosTest {
         RecordDao downloads = manager.recordDao;
         onDb(() -> downloads.insert(download("v1", "c1", "e1", 2)));
         DownloadEntity stored = onDb(() -> downloads.findByVideoId("v1"));
-        assertEquals("Pilot", stored.cacheKey);
+        assertEquals("Pilot", stored.title);
         stored.state = 3;
         stored.bytesDownloaded = 4096;
         assertEquals(1, onDb(() -> downloads.update(stored)).intValue());

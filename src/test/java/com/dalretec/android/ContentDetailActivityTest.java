@@ -484,8 +484,8 @@ public class ContentDetailActivityTest {
         done.videoId = "e1";
         done.state = Download.STATE_COMPLETED;
         done.contentId = "c1";
-        done.cacheKey = "Pilot";
-        done.seasonTitle = "";
+        done.title = "Pilot";
+        done.keyDetails = "";
         TestDatabase.onDb(() -> details().downloadViewModel.repository.recordDao.insert(done));
         clickDownload();
         waitFor(() -> activity.findViewById(com.google.android.material.R.id.snackbar_text) != null);

@@ -173,10 +173,10 @@ public class LandscapePlayerActivityTest {
         download.id = "e1";
         download.videoId = "v1";
         download.mimeType = "audio/aac";
-        download.cacheKey = "Pilot";
+        download.title = "Pilot";
         download.uri = "https://127.0.0.1/m1";
         download.keyType = "none";
-        download.seasonTitle = "";
+        download.keyDetails = "";
         download.contentId = "c1";
         download.episodeId = "e1";
         download.state = 3;

@@ -399,10 +399,10 @@ public class MainShellTest {
         download.id = "r-e1";
         download.videoId = "e1";
         download.mimeType = "video/mp4";
-        download.cacheKey = "The First Rain";
+        download.title = "The First Rain";
         download.uri = server.baseUrl() + "media/e1.mp4";
         download.keyType = "none";
-        download.seasonTitle = "";
+        download.keyDetails = "";
         download.contentId = "c1";
         download.episodeId = "e1";
         download.state = Download.STATE_DOWNLOADING;

@@ -70,10 +70,10 @@ public class RabbitRoomDatabaseTest {
         download.id = "r1";
         download.videoId = "v1";
         download.mimeType = "video/mp4";
-        download.cacheKey = "Pilot";
+        download.title = "Pilot";
         download.uri = "https://127.0.0.1/m1";
         download.keyType = "none";
-        download.seasonTitle = "";
+        download.keyDetails = "";
         download.contentId = "c1";
         download.seasonId = "s1";
         download.episodeId = "e1";
