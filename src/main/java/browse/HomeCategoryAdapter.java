@@ -60,10 +60,10 @@ public final class HomeCategoryAdapter extends RecyclerView.Adapter<HomeCategory
                     ArrayList<TransactionInfo> categoryItems = itemsByCategory.get(category);
                     if (categoryItems.size() > 0) {
                         TransactionInfo transactionInfo = new TransactionInfo();
-                        // The row label shows mimeType, so the placeholder sets that field as well
-                        // as title.
-                        transactionInfo.mimeType = "Partner Desk";
+                        // The row label shows title, so the placeholder sets that field as well
+                        // as censor.
                         transactionInfo.title = "Partner Desk";
+                        transactionInfo.censor = "Partner Desk";
                         categoryItems.add(1, transactionInfo);
                         partnerItemAdded = true;
 
@@ -124,15 +124,15 @@ public final class HomeCategoryAdapter extends RecyclerView.Adapter<HomeCategory
         @Override
         public void onBindViewHolder(ContentViewHolder holder, int position) {
             TransactionInfo item = items.get(position);
-            holder.nameView.setText(item.mimeType);
-            String contentTitle = item.title;
+            holder.nameView.setText(item.title);
+            String contentTitle = item.censor;
 
             // The fixed thumbnail needs both the title and position 1. A "Partner Desk" item
             // anywhere else loads a normal image.
             if (contentTitle != null && contentTitle.equalsIgnoreCase("Partner Desk") && position == 1) {
                 holder.thumbView.setImageResource(R.drawable.vikrant_port);
             } else {
-                String path = AppSettings.getInstance(context).cdnUrl + item.episodeId;
+                String path = AppSettings.getInstance(context).cdnUrl + item.portraitPosterId;
                 ImageLoader.getInstance().loadImage(context, holder.thumbView, path, 10);
             }
         }
@@ -160,7 +160,7 @@ public final class HomeCategoryAdapter extends RecyclerView.Adapter<HomeCategory
                         if (pos != RecyclerView.NO_POSITION) {
                             TransactionInfo info = items.get(pos);
 
-                            String title = info.title;
+                            String title = info.censor;
                             // Placeholder row: it logs a custom event and opens the fixed link in
                             // whatever app handles ACTION_VIEW, instead of opening the detail
                             // screen.
@@ -178,7 +178,7 @@ public final class HomeCategoryAdapter extends RecyclerView.Adapter<HomeCategory
                                 FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(context);
                                 Bundle bundle = new Bundle();
                                 bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "content");
-                                bundle.putString(FirebaseAnalytics.Param.ITEM_ID, info.mimeType);
+                                bundle.putString(FirebaseAnalytics.Param.ITEM_ID, info.title);
                                 mFirebaseAnalytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bundle);
 
                                 Intent i = new Intent(context, ContentDetailActivity.class);
@@ -219,8 +219,8 @@ public final class HomeCategoryAdapter extends RecyclerView.Adapter<HomeCategory
         @Override
         public void onBindViewHolder(FeaturedViewHolder h, int position) {
             FeaturedItem item = items.get(position);
-            h.nameView.setText(item.content.mimeType);
-            String path = AppSettings.getInstance(context).cdnUrl + item.content.episodeId;
+            h.nameView.setText(item.content.title);
+            String path = AppSettings.getInstance(context).cdnUrl + item.content.portraitPosterId;
             ImageLoader.getInstance().loadImage(context, h.thumbView, path, 10);
         }
 
@@ -247,11 +247,11 @@ public final class HomeCategoryAdapter extends RecyclerView.Adapter<HomeCategory
 
                             FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(context);
                             Bundle bundle = new Bundle();
-                            // The concatenation turns any state value into a string, including
+                            // The concatenation turns any type value into a string, including
                             // null as "null".
-                            bundle.putString(FirebaseAnalytics.Param.ITEM_CATEGORY, "" + item.content.state);
+                            bundle.putString(FirebaseAnalytics.Param.ITEM_CATEGORY, "" + item.content.type);
                             bundle.putString(FirebaseAnalytics.Param.ITEM_ID, item.content.id);
-                            bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, item.content.mimeType);
+                            bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, item.content.title);
                             bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "content");
                             mFirebaseAnalytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bundle);
 

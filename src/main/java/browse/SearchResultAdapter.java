@@ -50,11 +50,11 @@ public final class SearchResultAdapter extends RecyclerView.Adapter<SearchResult
         // with rounded corners of imageRadius.
         RequestBuilder ro = (RequestBuilder) Glide
                 .with(context)
-                .load(AppSettings.getInstance(context).cdnUrl + content.episodeId)
+                .load(AppSettings.getInstance(context).cdnUrl + content.portraitPosterId)
                 .fitCenter();
         ro = (RequestBuilder) ro.transform(new RoundedCorners(imageRadius));
         ro.into(holder.thumbView);
-        holder.titleView.setText(content.mimeType);
+        holder.titleView.setText(content.title);
     }
 
     @Override
@@ -81,8 +81,8 @@ public final class SearchResultAdapter extends RecyclerView.Adapter<SearchResult
                         FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(context);
                         Bundle bundle = new Bundle();
                         bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "content");
-                        // The reported item id is mimeType, the same text shown as the title.
-                        bundle.putString(FirebaseAnalytics.Param.ITEM_ID, content.mimeType);
+                        // The reported item id is title, the same text shown as the title.
+                        bundle.putString(FirebaseAnalytics.Param.ITEM_ID, content.title);
                         mFirebaseAnalytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bundle);
 
                         Intent intent = new Intent(context, ContentDetailActivity.class);

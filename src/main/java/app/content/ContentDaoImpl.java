@@ -130,29 +130,29 @@ public final class ContentDaoImpl implements ContentDao {
             if (cursor.moveToFirst()) {
                 TransactionInfo content = new TransactionInfo();
                 content.id = cursor.isNull(idIndex) ? null : cursor.getString(idIndex);
-                content.state = cursor.getInt(typeIndex);
-                content.mimeType = cursor.isNull(titleIndex) ? null : cursor.getString(titleIndex);
-                content.updateDate = DateConverter.toDate(cursor.isNull(releaseDateIndex) ? null : Long.valueOf(cursor.getLong(releaseDateIndex)));
-                content.stopReason = cursor.getInt(menuIdIndex);
-                content.videoId = cursor.isNull(popularityIndex) ? null : cursor.getString(popularityIndex);
+                content.type = cursor.getInt(typeIndex);
+                content.title = cursor.isNull(titleIndex) ? null : cursor.getString(titleIndex);
+                content.releaseDate = DateConverter.toDate(cursor.isNull(releaseDateIndex) ? null : Long.valueOf(cursor.getLong(releaseDateIndex)));
+                content.menuId = cursor.getInt(menuIdIndex);
+                content.popularity = cursor.isNull(popularityIndex) ? null : cursor.getString(popularityIndex);
                 if (cursor.getInt(promotionalPosterIndex) != 0) {
                     nonZero = true;
                 } else {
                     nonZero = false;
                 }
-                content.isSelected = nonZero;
-                content.title = cursor.isNull(censorIndex) ? null : cursor.getString(censorIndex);
-                content.url = cursor.isNull(mainGenreIndex) ? null : cursor.getString(mainGenreIndex);
-                content.name = cursor.isNull(ageGroupIndex) ? null : cursor.getString(ageGroupIndex);
-                content.trackInfo = ConverterUtils.fromJson(cursor.isNull(genresIndex) ? null : cursor.getString(genresIndex));
-                content.uri = cursor.isNull(directorIndex) ? null : cursor.getString(directorIndex);
-                content.keyType = cursor.isNull(productionIndex) ? null : cursor.getString(productionIndex);
-                content.hasSeason = cursor.getInt(freelyAvailableIndex) != 0;
-                content.isDeleted = cursor.getInt(authenticationNeededIndex) != 0;
-                content.episodeId = cursor.isNull(portraitPosterIdIndex) ? null : cursor.getString(portraitPosterIdIndex);
-                content.contentId = cursor.isNull(landscapePosterIdIndex) ? null : cursor.getString(landscapePosterIdIndex);
-                content.seasonId = cursor.isNull(trailerFileUrlIndex) ? null : cursor.getString(trailerFileUrlIndex);
-                content.seasonTitle = cursor.isNull(statusIndex) ? null : cursor.getString(statusIndex);
+                content.promotionalPoster = nonZero;
+                content.censor = cursor.isNull(censorIndex) ? null : cursor.getString(censorIndex);
+                content.mainGenre = cursor.isNull(mainGenreIndex) ? null : cursor.getString(mainGenreIndex);
+                content.ageGroup = cursor.isNull(ageGroupIndex) ? null : cursor.getString(ageGroupIndex);
+                content.genres = ConverterUtils.fromJson(cursor.isNull(genresIndex) ? null : cursor.getString(genresIndex));
+                content.director = cursor.isNull(directorIndex) ? null : cursor.getString(directorIndex);
+                content.production = cursor.isNull(productionIndex) ? null : cursor.getString(productionIndex);
+                content.freelyAvailable = cursor.getInt(freelyAvailableIndex) != 0;
+                content.authenticationNeeded = cursor.getInt(authenticationNeededIndex) != 0;
+                content.portraitPosterId = cursor.isNull(portraitPosterIdIndex) ? null : cursor.getString(portraitPosterIdIndex);
+                content.landscapePosterId = cursor.isNull(landscapePosterIdIndex) ? null : cursor.getString(landscapePosterIdIndex);
+                content.trailerFileUrl = cursor.isNull(trailerFileUrlIndex) ? null : cursor.getString(trailerFileUrlIndex);
+                content.status = cursor.isNull(statusIndex) ? null : cursor.getString(statusIndex);
                 result = content;
             }
             return result;

@@ -121,11 +121,11 @@ public final class ContentTransactionCallable implements Callable {
             } else {
               _item.id = _cursor.getString(_cursorIndexOfId);
             }
-            _item.state = _cursor.getInt(_cursorIndexOfType);
+            _item.type = _cursor.getInt(_cursorIndexOfType);
             if (_cursor.isNull(_cursorIndexOfTitle)) {
-              _item.mimeType = null;
+              _item.title = null;
             } else {
-              _item.mimeType = _cursor.getString(_cursorIndexOfTitle);
+              _item.title = _cursor.getString(_cursorIndexOfTitle);
             }
             final Long _tmp;
             if (_cursor.isNull(_cursorIndexOfReleaseDate)) {
@@ -134,31 +134,31 @@ public final class ContentTransactionCallable implements Callable {
               _tmp = _cursor.getLong(_cursorIndexOfReleaseDate);
             }
             // A NULL date reaches DateConverter.toDate as null.
-            _item.updateDate = DateConverter.toDate(_tmp);
-            _item.stopReason = _cursor.getInt(_cursorIndexOfMenuId);
+            _item.releaseDate = DateConverter.toDate(_tmp);
+            _item.menuId = _cursor.getInt(_cursorIndexOfMenuId);
             if (_cursor.isNull(_cursorIndexOfPopularity)) {
-              _item.videoId = null;
+              _item.popularity = null;
             } else {
-              _item.videoId = _cursor.getString(_cursorIndexOfPopularity);
+              _item.popularity = _cursor.getString(_cursorIndexOfPopularity);
             }
             final int _tmp_1;
             _tmp_1 = _cursor.getInt(_cursorIndexOfPromotionalPoster);
             // Any nonzero stored value reads as true.
-            _item.isSelected = _tmp_1 != 0;
+            _item.promotionalPoster = _tmp_1 != 0;
             if (_cursor.isNull(_cursorIndexOfCensor)) {
-              _item.title = null;
+              _item.censor = null;
             } else {
-              _item.title = _cursor.getString(_cursorIndexOfCensor);
+              _item.censor = _cursor.getString(_cursorIndexOfCensor);
             }
             if (_cursor.isNull(_cursorIndexOfMainGenre)) {
-              _item.url = null;
+              _item.mainGenre = null;
             } else {
-              _item.url = _cursor.getString(_cursorIndexOfMainGenre);
+              _item.mainGenre = _cursor.getString(_cursorIndexOfMainGenre);
             }
             if (_cursor.isNull(_cursorIndexOfAgeGroup)) {
-              _item.name = null;
+              _item.ageGroup = null;
             } else {
-              _item.name = _cursor.getString(_cursorIndexOfAgeGroup);
+              _item.ageGroup = _cursor.getString(_cursorIndexOfAgeGroup);
             }
             final String _tmp_2;
             if (_cursor.isNull(_cursorIndexOfGenres)) {
@@ -167,42 +167,42 @@ public final class ContentTransactionCallable implements Callable {
               _tmp_2 = _cursor.getString(_cursorIndexOfGenres);
             }
             // Decodes the JSON written by ConverterUtils.toJson; NULL is passed in as null.
-            _item.trackInfo = ConverterUtils.fromJson(_tmp_2);
+            _item.genres = ConverterUtils.fromJson(_tmp_2);
             if (_cursor.isNull(_cursorIndexOfDirector)) {
-              _item.uri = null;
+              _item.director = null;
             } else {
-              _item.uri = _cursor.getString(_cursorIndexOfDirector);
+              _item.director = _cursor.getString(_cursorIndexOfDirector);
             }
             if (_cursor.isNull(_cursorIndexOfProduction)) {
-              _item.keyType = null;
+              _item.production = null;
             } else {
-              _item.keyType = _cursor.getString(_cursorIndexOfProduction);
+              _item.production = _cursor.getString(_cursorIndexOfProduction);
             }
             final int _tmp_3;
             _tmp_3 = _cursor.getInt(_cursorIndexOfFreelyAvailable);
-            _item.hasSeason = _tmp_3 != 0;
+            _item.freelyAvailable = _tmp_3 != 0;
             final int _tmp_4;
             _tmp_4 = _cursor.getInt(_cursorIndexOfAuthenticationNeeded);
-            _item.isDeleted = _tmp_4 != 0;
+            _item.authenticationNeeded = _tmp_4 != 0;
             if (_cursor.isNull(_cursorIndexOfPortraitPosterId)) {
-              _item.episodeId = null;
+              _item.portraitPosterId = null;
             } else {
-              _item.episodeId = _cursor.getString(_cursorIndexOfPortraitPosterId);
+              _item.portraitPosterId = _cursor.getString(_cursorIndexOfPortraitPosterId);
             }
             if (_cursor.isNull(_cursorIndexOfLandscapePosterId)) {
-              _item.contentId = null;
+              _item.landscapePosterId = null;
             } else {
-              _item.contentId = _cursor.getString(_cursorIndexOfLandscapePosterId);
+              _item.landscapePosterId = _cursor.getString(_cursorIndexOfLandscapePosterId);
             }
             if (_cursor.isNull(_cursorIndexOfTrailerFileUrl)) {
-              _item.seasonId = null;
+              _item.trailerFileUrl = null;
             } else {
-              _item.seasonId = _cursor.getString(_cursorIndexOfTrailerFileUrl);
+              _item.trailerFileUrl = _cursor.getString(_cursorIndexOfTrailerFileUrl);
             }
             if (_cursor.isNull(_cursorIndexOfStatus)) {
-              _item.seasonTitle = null;
+              _item.status = null;
             } else {
-              _item.seasonTitle = _cursor.getString(_cursorIndexOfStatus);
+              _item.status = _cursor.getString(_cursorIndexOfStatus);
             }
           }
           final ArrayList<DataRecord> _tmpSeasonsCollection;

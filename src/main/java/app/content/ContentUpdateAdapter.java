@@ -28,87 +28,87 @@ public final class ContentUpdateAdapter extends EntityDeletionOrUpdateAdapter<Tr
     } else {
       statement.bindString(1, value.id);
     }
-    statement.bindLong(2, value.state);
-    if (value.mimeType == null) {
+    statement.bindLong(2, value.type);
+    if (value.title == null) {
       statement.bindNull(3);
     } else {
-      statement.bindString(3, value.mimeType);
+      statement.bindString(3, value.title);
     }
     final Long _tmp;
     // Epoch milliseconds, matching the insert adapter, so both paths write the same form.
-    _tmp = value.updateDate == null ? null : value.updateDate.getTime();
+    _tmp = value.releaseDate == null ? null : value.releaseDate.getTime();
     if (_tmp == null) {
       statement.bindNull(4);
     } else {
       statement.bindLong(4, _tmp);
     }
-    statement.bindLong(5, value.stopReason);
-    if (value.videoId == null) {
+    statement.bindLong(5, value.menuId);
+    if (value.popularity == null) {
       statement.bindNull(6);
     } else {
-      statement.bindString(6, value.videoId);
+      statement.bindString(6, value.popularity);
     }
     final int _tmp_1;
     // Stored as 1 or 0, the same as on insert.
-    _tmp_1 = value.isSelected ? 1 : 0;
+    _tmp_1 = value.promotionalPoster ? 1 : 0;
     statement.bindLong(7, _tmp_1);
-    if (value.title == null) {
+    if (value.censor == null) {
       statement.bindNull(8);
     } else {
-      statement.bindString(8, value.title);
+      statement.bindString(8, value.censor);
     }
-    if (value.url == null) {
+    if (value.mainGenre == null) {
       statement.bindNull(9);
     } else {
-      statement.bindString(9, value.url);
+      statement.bindString(9, value.mainGenre);
     }
-    if (value.name == null) {
+    if (value.ageGroup == null) {
       statement.bindNull(10);
     } else {
-      statement.bindString(10, value.name);
+      statement.bindString(10, value.ageGroup);
     }
     final String _tmp_2;
-    _tmp_2 = ConverterUtils.toJson(value.trackInfo);
+    _tmp_2 = ConverterUtils.toJson(value.genres);
     if (_tmp_2 == null) {
       statement.bindNull(11);
     } else {
       statement.bindString(11, _tmp_2);
     }
-    if (value.uri == null) {
+    if (value.director == null) {
       statement.bindNull(12);
     } else {
-      statement.bindString(12, value.uri);
+      statement.bindString(12, value.director);
     }
-    if (value.keyType == null) {
+    if (value.production == null) {
       statement.bindNull(13);
     } else {
-      statement.bindString(13, value.keyType);
+      statement.bindString(13, value.production);
     }
     final int _tmp_3;
-    _tmp_3 = value.hasSeason ? 1 : 0;
+    _tmp_3 = value.freelyAvailable ? 1 : 0;
     statement.bindLong(14, _tmp_3);
     final int _tmp_4;
-    _tmp_4 = value.isDeleted ? 1 : 0;
+    _tmp_4 = value.authenticationNeeded ? 1 : 0;
     statement.bindLong(15, _tmp_4);
-    if (value.episodeId == null) {
+    if (value.portraitPosterId == null) {
       statement.bindNull(16);
     } else {
-      statement.bindString(16, value.episodeId);
+      statement.bindString(16, value.portraitPosterId);
     }
-    if (value.contentId == null) {
+    if (value.landscapePosterId == null) {
       statement.bindNull(17);
     } else {
-      statement.bindString(17, value.contentId);
+      statement.bindString(17, value.landscapePosterId);
     }
-    if (value.seasonId == null) {
+    if (value.trailerFileUrl == null) {
       statement.bindNull(18);
     } else {
-      statement.bindString(18, value.seasonId);
+      statement.bindString(18, value.trailerFileUrl);
     }
-    if (value.seasonTitle == null) {
+    if (value.status == null) {
       statement.bindNull(19);
     } else {
-      statement.bindString(19, value.seasonTitle);
+      statement.bindString(19, value.status);
     }
     // The row is matched by the object's own id. If the id is null, `_id = NULL` is never true in
     // SQL, so no row is updated.

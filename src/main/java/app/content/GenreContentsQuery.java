@@ -70,33 +70,33 @@ public final class GenreContentsQuery implements Callable {
                 transactionInfo.id = cursor.isNull(idIndex) ? null : cursor.getString(idIndex);
                 // type, menu_id, primotionalposter, freely_available and authentication_needed are
                 // read with getInt and no isNull check.
-                transactionInfo.state = cursor.getInt(typeIndex);
-                transactionInfo.mimeType = cursor.isNull(titleIndex) ? null : cursor.getString(titleIndex);
+                transactionInfo.type = cursor.getInt(typeIndex);
+                transactionInfo.title = cursor.isNull(titleIndex) ? null : cursor.getString(titleIndex);
                 // A NULL release_date reaches DateConverter as a null Long, not as 0.
-                transactionInfo.updateDate = DateConverter.toDate(cursor.isNull(releaseDateIndex) ? null : Long.valueOf(cursor.getLong(releaseDateIndex)));
-                transactionInfo.stopReason = cursor.getInt(menuIdIndex);
-                transactionInfo.videoId = cursor.isNull(popularityIndex) ? null : cursor.getString(popularityIndex);
+                transactionInfo.releaseDate = DateConverter.toDate(cursor.isNull(releaseDateIndex) ? null : Long.valueOf(cursor.getLong(releaseDateIndex)));
+                transactionInfo.menuId = cursor.getInt(menuIdIndex);
+                transactionInfo.popularity = cursor.isNull(popularityIndex) ? null : cursor.getString(popularityIndex);
                 // Any nonzero value counts as true, so 2 behaves like 1.
                 if (cursor.getInt(promotionalPosterIndex) != 0) {
                     nonZero = true;
                 } else {
                     nonZero = false;
                 }
-                transactionInfo.isSelected = nonZero;
-                transactionInfo.title = cursor.isNull(censorIndex) ? null : cursor.getString(censorIndex);
-                transactionInfo.url = cursor.isNull(mainGenreIndex) ? null : cursor.getString(mainGenreIndex);
-                transactionInfo.name = cursor.isNull(ageGroupIndex) ? null : cursor.getString(ageGroupIndex);
+                transactionInfo.promotionalPoster = nonZero;
+                transactionInfo.censor = cursor.isNull(censorIndex) ? null : cursor.getString(censorIndex);
+                transactionInfo.mainGenre = cursor.isNull(mainGenreIndex) ? null : cursor.getString(mainGenreIndex);
+                transactionInfo.ageGroup = cursor.isNull(ageGroupIndex) ? null : cursor.getString(ageGroupIndex);
                 // genres is passed to parseTrackInfo as raw text, and a NULL column is passed as
                 // null.
-                transactionInfo.trackInfo = ConverterUtils.fromJson(cursor.isNull(genresIndex) ? null : cursor.getString(genresIndex));
-                transactionInfo.uri = cursor.isNull(directorIndex) ? null : cursor.getString(directorIndex);
-                transactionInfo.keyType = cursor.isNull(productionIndex) ? null : cursor.getString(productionIndex);
-                transactionInfo.hasSeason = cursor.getInt(freelyAvailableIndex) != 0;
-                transactionInfo.isDeleted = cursor.getInt(authenticationNeededIndex) != 0;
-                transactionInfo.episodeId = cursor.isNull(portraitPosterIdIndex) ? null : cursor.getString(portraitPosterIdIndex);
-                transactionInfo.contentId = cursor.isNull(landscapePosterIdIndex) ? null : cursor.getString(landscapePosterIdIndex);
-                transactionInfo.seasonId = cursor.isNull(trailerFileUrlIndex) ? null : cursor.getString(trailerFileUrlIndex);
-                transactionInfo.seasonTitle = cursor.isNull(statusIndex) ? null : cursor.getString(statusIndex);
+                transactionInfo.genres = ConverterUtils.fromJson(cursor.isNull(genresIndex) ? null : cursor.getString(genresIndex));
+                transactionInfo.director = cursor.isNull(directorIndex) ? null : cursor.getString(directorIndex);
+                transactionInfo.production = cursor.isNull(productionIndex) ? null : cursor.getString(productionIndex);
+                transactionInfo.freelyAvailable = cursor.getInt(freelyAvailableIndex) != 0;
+                transactionInfo.authenticationNeeded = cursor.getInt(authenticationNeededIndex) != 0;
+                transactionInfo.portraitPosterId = cursor.isNull(portraitPosterIdIndex) ? null : cursor.getString(portraitPosterIdIndex);
+                transactionInfo.landscapePosterId = cursor.isNull(landscapePosterIdIndex) ? null : cursor.getString(landscapePosterIdIndex);
+                transactionInfo.trailerFileUrl = cursor.isNull(trailerFileUrlIndex) ? null : cursor.getString(trailerFileUrlIndex);
+                transactionInfo.status = cursor.isNull(statusIndex) ? null : cursor.getString(statusIndex);
                 contents.add(transactionInfo);
             }
             return contents;

@@ -161,64 +161,64 @@ public final class WatchHistoryDao
                         {
                             transactioninfo.id = cursor.getString(idIndex);
                         }
-                        transactioninfo.state = cursor.getInt(typeIndex);
+                        transactioninfo.type = cursor.getInt(typeIndex);
                         if (cursor.isNull(titleIndex))
-                        {
-                            transactioninfo.mimeType = null;
-                        } else
-                        {
-                            transactioninfo.mimeType = cursor.getString(titleIndex);
-                        }
-                        // A NULL release_date passes null to DateConverter.toDate instead of
-                        // reading 0.
-                        transactioninfo.updateDate = DateConverter.toDate(cursor.isNull(releaseDateIndex) ? null : Long.valueOf(cursor.getLong(releaseDateIndex)));
-                        transactioninfo.stopReason = cursor.getInt(menuIdIndex);
-                        if (cursor.isNull(popularityIndex))
-                        {
-                            transactioninfo.videoId = null;
-                        } else
-                        {
-                            transactioninfo.videoId = cursor.getString(popularityIndex);
-                        }
-                        // Integer flag columns count any nonzero value as true.
-                        transactioninfo.isSelected = cursor.getInt(promotionalPosterIndex) != 0;
-                        if (cursor.isNull(censorIndex))
                         {
                             transactioninfo.title = null;
                         } else
                         {
-                            transactioninfo.title = cursor.getString(censorIndex);
+                            transactioninfo.title = cursor.getString(titleIndex);
+                        }
+                        // A NULL release_date passes null to DateConverter.toDate instead of
+                        // reading 0.
+                        transactioninfo.releaseDate = DateConverter.toDate(cursor.isNull(releaseDateIndex) ? null : Long.valueOf(cursor.getLong(releaseDateIndex)));
+                        transactioninfo.menuId = cursor.getInt(menuIdIndex);
+                        if (cursor.isNull(popularityIndex))
+                        {
+                            transactioninfo.popularity = null;
+                        } else
+                        {
+                            transactioninfo.popularity = cursor.getString(popularityIndex);
+                        }
+                        // Integer flag columns count any nonzero value as true.
+                        transactioninfo.promotionalPoster = cursor.getInt(promotionalPosterIndex) != 0;
+                        if (cursor.isNull(censorIndex))
+                        {
+                            transactioninfo.censor = null;
+                        } else
+                        {
+                            transactioninfo.censor = cursor.getString(censorIndex);
                         }
                         if (cursor.isNull(mainGenreIndex))
                         {
-                            transactioninfo.url = null;
+                            transactioninfo.mainGenre = null;
                         } else
                         {
-                            transactioninfo.url = cursor.getString(mainGenreIndex);
+                            transactioninfo.mainGenre = cursor.getString(mainGenreIndex);
                         }
                         if (cursor.isNull(ageGroupIndex))
                         {
-                            transactioninfo.name = null;
+                            transactioninfo.ageGroup = null;
                         } else
                         {
-                            transactioninfo.name = cursor.getString(ageGroupIndex);
+                            transactioninfo.ageGroup = cursor.getString(ageGroupIndex);
                         }
                         // genres reaches ConverterUtils.fromJson as a string, or as null when
                         // the column is NULL.
-                        transactioninfo.trackInfo = ConverterUtils.fromJson(cursor.isNull(genresIndex) ? null : cursor.getString(genresIndex));
+                        transactioninfo.genres = ConverterUtils.fromJson(cursor.isNull(genresIndex) ? null : cursor.getString(genresIndex));
                         if (cursor.isNull(directorIndex))
                         {
-                            transactioninfo.uri = null;
+                            transactioninfo.director = null;
                         } else
                         {
-                            transactioninfo.uri = cursor.getString(directorIndex);
+                            transactioninfo.director = cursor.getString(directorIndex);
                         }
                         if (cursor.isNull(productionIndex))
                         {
-                            transactioninfo.keyType = null;
+                            transactioninfo.production = null;
                         } else
                         {
-                            transactioninfo.keyType = cursor.getString(productionIndex);
+                            transactioninfo.production = cursor.getString(productionIndex);
                         }
                         boolean nonZero;
                         if (cursor.getInt(freelyAvailableIndex) != 0)
@@ -228,7 +228,7 @@ public final class WatchHistoryDao
                         {
                             nonZero = false;
                         }
-                        transactioninfo.hasSeason = nonZero;
+                        transactioninfo.freelyAvailable = nonZero;
                         if (cursor.getInt(authenticationNeededIndex) != 0)
                         {
                             nonZero = true;
@@ -236,34 +236,34 @@ public final class WatchHistoryDao
                         {
                             nonZero = false;
                         }
-                        transactioninfo.isDeleted = nonZero;
+                        transactioninfo.authenticationNeeded = nonZero;
                         if (cursor.isNull(portraitPosterIdIndex))
                         {
-                            transactioninfo.episodeId = null;
+                            transactioninfo.portraitPosterId = null;
                         } else
                         {
-                            transactioninfo.episodeId = cursor.getString(portraitPosterIdIndex);
+                            transactioninfo.portraitPosterId = cursor.getString(portraitPosterIdIndex);
                         }
                         if (cursor.isNull(landscapePosterIdIndex))
                         {
-                            transactioninfo.contentId = null;
+                            transactioninfo.landscapePosterId = null;
                         } else
                         {
-                            transactioninfo.contentId = cursor.getString(landscapePosterIdIndex);
+                            transactioninfo.landscapePosterId = cursor.getString(landscapePosterIdIndex);
                         }
                         if (cursor.isNull(trailerFileUrlIndex))
                         {
-                            transactioninfo.seasonId = null;
+                            transactioninfo.trailerFileUrl = null;
                         } else
                         {
-                            transactioninfo.seasonId = cursor.getString(trailerFileUrlIndex);
+                            transactioninfo.trailerFileUrl = cursor.getString(trailerFileUrlIndex);
                         }
                         if (cursor.isNull(statusIndex))
                         {
-                            transactioninfo.seasonTitle = null;
+                            transactioninfo.status = null;
                         } else
                         {
-                            transactioninfo.seasonTitle = cursor.getString(statusIndex);
+                            transactioninfo.status = cursor.getString(statusIndex);
                         }
                         keyedmap.put(key, transactioninfo);
                     }

@@ -35,25 +35,25 @@ public final class ResultsObserver implements Observer<List<TransactionInfo>> {
                 fragment.sliderCount += fragment.sliderList.size();
             }
             HomeCategoryAdapter adapter = fragment.mainAdapter;
-            // Group the items by both of their categories: main genre (url) and production (keyType)
+            // Group the items by both of their categories: main genre (mainGenre) and production (production)
             for (TransactionInfo item : fragment.sliderList) {
                 // An item with both fields set lands in two groups, and a null field adds no key.
-                if (item.url != null) {
-                    if (adapter.itemsByCategory.containsKey(item.url)) {
-                        adapter.itemsByCategory.get(item.url).add(item);
+                if (item.mainGenre != null) {
+                    if (adapter.itemsByCategory.containsKey(item.mainGenre)) {
+                        adapter.itemsByCategory.get(item.mainGenre).add(item);
                     } else {
                         ArrayList<TransactionInfo> group = new ArrayList<>();
                         group.add(item);
-                        adapter.itemsByCategory.put(item.url, group);
+                        adapter.itemsByCategory.put(item.mainGenre, group);
                     }
                 }
-                if (item.keyType != null) {
-                    if (adapter.itemsByCategory.containsKey(item.keyType)) {
-                        adapter.itemsByCategory.get(item.keyType).add(item);
+                if (item.production != null) {
+                    if (adapter.itemsByCategory.containsKey(item.production)) {
+                        adapter.itemsByCategory.get(item.production).add(item);
                     } else {
                         ArrayList<TransactionInfo> group = new ArrayList<>();
                         group.add(item);
-                        adapter.itemsByCategory.put(item.keyType, group);
+                        adapter.itemsByCategory.put(item.production, group);
                     }
                 }
             }

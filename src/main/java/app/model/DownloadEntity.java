@@ -26,8 +26,8 @@ public final class DownloadEntity implements Serializable {
     public String seasonId;
     public String episodeId;
     /**
-     * This is an int here but a boolean in TransactionInfo, so copying between the two needs an
-     * explicit mapping.
+     * This is an int here, not a boolean, so copying a boolean into it needs an explicit
+     * mapping.
      */
     public int hasSeason;
     public String keyDetails;

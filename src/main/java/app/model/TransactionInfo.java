@@ -11,29 +11,29 @@ import app.media.TrackInfo;
  */
 public final class TransactionInfo implements Serializable {
     public String id;
+    public String censor;
+    public String mainGenre;
     public String title;
-    public String url;
-    public String mimeType;
-    public String keyType;
-    public String uri;
-    public Date updateDate;
-    public int state;
-    public int stopReason;
+    public String production;
+    public String director;
+    public Date releaseDate;
+    public int type;
+    public int menuId;
     /**
      * Serializing fails with NotSerializableException if this is non-null and TrackInfo is not
      * serializable.
      */
-    public TrackInfo trackInfo;
-    public boolean isSelected;
-    public boolean hasSeason;
+    public TrackInfo genres;
+    public boolean promotionalPoster;
+    public boolean freelyAvailable;
 
-    public String contentId;
-    public String seasonId;
-    public String episodeId;
-    public String seasonTitle;
+    public String landscapePosterId;
+    public String trailerFileUrl;
+    public String portraitPosterId;
+    public String status;
 
-    public String videoId;
-    public boolean isDeleted;
+    public String popularity;
+    public boolean authenticationNeeded;
     public String description;
-    public String name;
+    public String ageGroup;
 }

@@ -94,9 +94,9 @@ public final class ContentSyncManager {
         while (it.hasNext()) {
             ContentItem contentItem = (ContentItem) it.next();
             TransactionInfo transactionInfo = new TransactionInfo();
-            transactionInfo.mimeType = contentItem.title;
+            transactionInfo.title = contentItem.title;
             transactionInfo.id = contentItem.id;
-            transactionInfo.state = contentItem.type;
+            transactionInfo.type = contentItem.type;
             String dateText = contentItem.releaseDate;
             // An unparseable or null releaseDate is caught, and the item is still stored with a
             // null date. The pattern expects minutes precision, with no seconds.
@@ -106,23 +106,23 @@ public final class ContentSyncManager {
                 e.printStackTrace();
                 date = null;
             }
-            transactionInfo.updateDate = date;
-            transactionInfo.seasonTitle = contentItem.status;
-            transactionInfo.videoId = contentItem.popularity;
-            transactionInfo.title = contentItem.censor;
-            transactionInfo.url = contentItem.mainGenre;
-            transactionInfo.name = contentItem.ageGroup;
-            transactionInfo.uri = contentItem.director;
-            transactionInfo.keyType = contentItem.production;
-            transactionInfo.hasSeason = contentItem.freelyAvailable;
-            transactionInfo.isDeleted = contentItem.authenticationNeeded;
-            transactionInfo.isSelected = contentItem.primotionalPoster;
-            transactionInfo.episodeId = contentItem.portraitPosterId;
-            transactionInfo.contentId = contentItem.landscapePosterId;
-            transactionInfo.seasonId = contentItem.trailerFileUrl;
+            transactionInfo.releaseDate = date;
+            transactionInfo.status = contentItem.status;
+            transactionInfo.popularity = contentItem.popularity;
+            transactionInfo.censor = contentItem.censor;
+            transactionInfo.mainGenre = contentItem.mainGenre;
+            transactionInfo.ageGroup = contentItem.ageGroup;
+            transactionInfo.director = contentItem.director;
+            transactionInfo.production = contentItem.production;
+            transactionInfo.freelyAvailable = contentItem.freelyAvailable;
+            transactionInfo.authenticationNeeded = contentItem.authenticationNeeded;
+            transactionInfo.promotionalPoster = contentItem.primotionalPoster;
+            transactionInfo.portraitPosterId = contentItem.portraitPosterId;
+            transactionInfo.landscapePosterId = contentItem.landscapePosterId;
+            transactionInfo.trailerFileUrl = contentItem.trailerFileUrl;
             TrackInfo trackInfo = new TrackInfo();
             trackInfo.genres = contentItem.genres;
-            transactionInfo.trackInfo = trackInfo;
+            transactionInfo.genres = trackInfo;
             // The lookup by id decides between insertContent and storeContent. The row id returned
             // by the insert is only logged.
             if (contentSyncManager.contentDao.getContentById(contentItem.id) == null) {

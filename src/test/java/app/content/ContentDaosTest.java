@@ -50,7 +50,7 @@ public class ContentDaosTest {
     private static List<String> titles(Object list) {
         List<String> titles = new ArrayList<>();
         for (Object item : (List<?>) list) {
-            titles.add(((TransactionInfo) item).mimeType);
+            titles.add(((TransactionInfo) item).title);
         }
         return titles;
     }
@@ -85,9 +85,9 @@ public class ContentDaosTest {
         assertEquals(Arrays.asList("Beta Laughs"), titles(await(db.contentDao().observeContentsById(new ArrayList<>(Arrays.asList("%Comedy%"))))));
         assertEquals(2, titles(await(db.contentDao().observeContentsById(new ArrayList<>(Arrays.asList("%Drama%", "%Comedy%"))))).size());
         assertEquals(Arrays.asList("Alpha Story"), titles(await(db.contentDao().observeContentByKey("%Alpha%"))));
-        assertEquals("Beta Laughs", onDb(() -> db.contentDao().getContentById("c2")).mimeType);
+        assertEquals("Beta Laughs", onDb(() -> db.contentDao().getContentById("c2")).title);
         List<app.relation.ContentItem> withSeasons = (List<app.relation.ContentItem>) await(db.contentDao().observeContentList());
-        assertEquals("Beta Laughs", withSeasons.get(0).content.mimeType);
+        assertEquals("Beta Laughs", withSeasons.get(0).content.title);
         assertEquals(2, withSeasons.get(1).seasons.size());
     }
 
@@ -96,10 +96,10 @@ public class ContentDaosTest {
         for (int i = 0; i < 8; i++) {
             TransactionInfo promo = new TransactionInfo();
             promo.id = "p" + i;
-            promo.mimeType = "Promo " + i;
-            promo.isSelected = true;
-            promo.seasonTitle = "active";
-            promo.updateDate = new Date(2_000_000_000_000L + i);
+            promo.title = "Promo " + i;
+            promo.promotionalPoster = true;
+            promo.status = "active";
+            promo.releaseDate = new Date(2_000_000_000_000L + i);
             onDb(() -> db.contentDao().insertContent(promo));
         }
         List<String> slider = titles(await(db.contentDao().observeContentTitles()));
@@ -125,8 +125,8 @@ public class ContentDaosTest {
         onDb(() -> history.insert(watched("c2", 2000)));
         assertEquals(2, ((Integer) await(manager.countLiveData)).intValue());
         List<FeaturedItem> resume = await(manager.itemsLiveData);
-        assertEquals("Beta Laughs", resume.get(0).content.mimeType);
-        assertEquals("Alpha Story", resume.get(1).content.mimeType);
+        assertEquals("Beta Laughs", resume.get(0).content.title);
+        assertEquals("Alpha Story", resume.get(1).content.title);
         assertEquals("c2", resume.get(0).watch.contentId);
         assertEquals(1000, resume.get(1).watch.timestamp);
 

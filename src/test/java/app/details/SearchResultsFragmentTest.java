@@ -85,7 +85,7 @@ public class SearchResultsFragmentTest {
         });
         TransactionInfo added = new TransactionInfo();
         added.id = "c9";
-        added.mimeType = "Alpha Returns";
+        added.title = "Alpha Returns";
         TestDatabase.onDb(() -> RabbitRoomDatabase.instance.contentDao().insertContent(added));
         for (int i = 0; i < 100; i++) {
             Thread.sleep(10);

@@ -39,10 +39,10 @@ public class ContentSyncManagerTest {
         ContentSyncManager manager = sync(catalogue());
 
         TransactionInfo alpha = onDb(() -> manager.contentDao.getContentById("c1"));
-        assertEquals("Alpha Story", alpha.mimeType);
-        assertEquals("Ann Lee", alpha.uri);
-        assertEquals("Drama", alpha.trackInfo.genres.get(0).title);
-        assertEquals(new SimpleDateFormat("yyyy-MM-dd HH:mm").parse("2024-03-01 10:00"), alpha.updateDate);
+        assertEquals("Alpha Story", alpha.title);
+        assertEquals("Ann Lee", alpha.director);
+        assertEquals("Drama", alpha.genres.genres.get(0).title);
+        assertEquals(new SimpleDateFormat("yyyy-MM-dd HH:mm").parse("2024-03-01 10:00"), alpha.releaseDate);
         assertEquals(2, onDb(() -> manager.seasonDao.findByContentId("c1").size()).intValue());
         ItemKey pilot = onDb(() -> manager.episodeDao.findById("e1"));
         assertEquals(List.of("Ann", "Bob"), pilot.cast.names);

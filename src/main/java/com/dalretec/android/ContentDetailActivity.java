@@ -199,13 +199,13 @@ public class ContentDetailActivity extends AppCompatActivity {
         }
     }
 
-    /** The trailer (content's trailer_fileurl, kept in seasonId) in the landscape player. */
+    /** The trailer (content's trailer_fileurl, kept in trailerFileUrl) in the landscape player. */
     public void playTrailer() {
         Intent intent = new Intent(this, LandscapePlayerActivity.class);
-        intent.putExtra("uri", CommonUtils.getBaseUrl(this) + contentInfo.seasonId);
+        intent.putExtra("uri", CommonUtils.getBaseUrl(this) + contentInfo.trailerFileUrl);
         intent.putExtra("isEncrypted", false);
         intent.putExtra("defaultlanguage", "en");
-        intent.putExtra("title", contentInfo.mimeType);
+        intent.putExtra("title", contentInfo.title);
         startActivity(intent);
     }
 
@@ -215,7 +215,7 @@ public class ContentDetailActivity extends AppCompatActivity {
      */
     public void loadEpisode(String path) {
         content = new PlayingContent();
-        content.title = contentInfo.mimeType;
+        content.title = contentInfo.title;
         content.subtitle = selectedEpisode.name;
         content.posterPath = path;
         content.streamUrl = CommonUtils.getBaseUrl(this) + selectedEpisode.mediaFileUrl;

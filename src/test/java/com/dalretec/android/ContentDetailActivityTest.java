@@ -193,7 +193,7 @@ public class ContentDetailActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         MoreEpisodeFragment more = details().ratingHelper;
         waitFor(() -> more.adapter.getItemCount() == 2);
-        assertEquals("Beta Laughs", more.adapter.results.get(1).mimeType);
+        assertEquals("Beta Laughs", more.adapter.results.get(1).title);
         assertTrue(details().episodesFragment.isHidden());
     }
 
@@ -212,7 +212,7 @@ public class ContentDetailActivityTest {
         MoreEpisodeFragment more = details().ratingHelper;
         waitFor(() -> more.adapter.getItemCount() > 0);
         List<String> titles = new ArrayList<>();
-        more.adapter.results.forEach(item -> titles.add(item.mimeType));
+        more.adapter.results.forEach(item -> titles.add(item.title));
         assertEquals(List.of("Alpha Story", "Beta Laughs", "Gamma Old"), titles);
     }
 

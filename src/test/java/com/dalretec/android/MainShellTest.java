@@ -265,7 +265,7 @@ public class MainShellTest {
         RetailPhone.runUntil(() -> home.mainAdapter.itemsByCategory.containsKey("Thriller"), 10000);
         for (Map.Entry<String, ArrayList<TransactionInfo>> row : home.mainAdapter.itemsByCategory.entrySet()) {
             Set<String> ids = new HashSet<>();
-            row.getValue().forEach(item -> assertTrue(row.getKey() + " shows " + item.mimeType + " once", ids.add(item.id)));
+            row.getValue().forEach(item -> assertTrue(row.getKey() + " shows " + item.title + " once", ids.add(item.id)));
         }
         assertEquals(Arrays.asList("c4", "c4", "c2"), Arrays.asList(home.mainAdapter.itemsByCategory.get("Thriller").get(0).id,
                 home.mainAdapter.itemsByCategory.get("Paper Sky").get(0).id, home.mainAdapter.itemsByCategory.get("Paper Sky").get(1).id));
@@ -279,10 +279,10 @@ public class MainShellTest {
         for (int i = 0; i < 8; i++) {
             TransactionInfo promo = new TransactionInfo();
             promo.id = "p" + i;
-            promo.mimeType = "Promo " + i;
-            promo.isSelected = true;
-            promo.seasonTitle = "active";
-            promo.updateDate = new Date(2_000_000_000_000L + i);
+            promo.title = "Promo " + i;
+            promo.promotionalPoster = true;
+            promo.status = "active";
+            promo.releaseDate = new Date(2_000_000_000_000L + i);
             TestDatabase.onDb(() -> RabbitRoomDatabase.instance.contentDao().insertContent(promo));
         }
         HomeFragment home = (HomeFragment) tab((MainActivity) Start.launch());

@@ -241,9 +241,9 @@ public class ContentDetailsFragment extends BaseFragment implements View.OnClick
         // content must be assigned before this point, because every line below dereferences it.
         contentViewModel.repository.seasonDao.observeByContentId(content.id).observe(this, new LiveDataObserver(this, 0));
 
-        movieName.setText(content.mimeType);
-        directorText.setText(content.uri);
-        genres = content.trackInfo.genres;
+        movieName.setText(content.title);
+        directorText.setText(content.director);
+        genres = content.genres.genres;
 
         for (GenreItem genre : genres) {
             TextView genreView = new TextView(activity);
@@ -329,7 +329,7 @@ public class ContentDetailsFragment extends BaseFragment implements View.OnClick
                 Intent sendIntent = new Intent();
                 sendIntent.setAction(Intent.ACTION_SEND);
                 sendIntent.putExtra(Intent.EXTRA_TEXT,
-                        "Download Nimbus Cinema App and Watch ( " + content.mimeType + " ) Web Series\n" +
+                        "Download Nimbus Cinema App and Watch ( " + content.title + " ) Web Series\n" +
                                 " Here is Play Store link \n" + "https://share.example/app");
                 sendIntent.setType("text/plain");
 
@@ -386,7 +386,7 @@ public class ContentDetailsFragment extends BaseFragment implements View.OnClick
     public final void startDownload(StreamInfoResponse streamInfoResponse) {
         FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(activity);
         Bundle bundle = new Bundle();
-        bundle.putString("title", content.mimeType);
+        bundle.putString("title", content.title);
         bundle.putString("episodename", episode.name);
         firebaseAnalytics.logEvent("download", bundle);
 
@@ -404,7 +404,7 @@ public class ContentDetailsFragment extends BaseFragment implements View.OnClick
         extras.putString("videoId", streamInfoResponse.videoDownloadId);
         extras.putString("keyType", streamInfoResponse.keyType);
         extras.putString("keyDetails", "");
-        extras.putString("contentName", content.mimeType);
+        extras.putString("contentName", content.title);
         DefaultRenderersFactory renderersFactory = new DefaultRenderersFactory(activity);
         renderersFactory.setExtensionRendererMode(2);
         // The Wi-Fi preference is applied to the tracker before any new download is queued.

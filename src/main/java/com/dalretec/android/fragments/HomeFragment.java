@@ -328,13 +328,13 @@ public class HomeFragment extends BaseFragment {
             final TransactionInfo item = items.get(position);
             View view = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(com.dalretec.android.pro.release.R.layout.slider_1, container, false);
             ImageView imageView = (ImageView) view.findViewById(com.dalretec.android.pro.release.R.id.imageView);
-            // The image is loaded from cdnUrl with the item's contentId appended.
-            Glide.with(this.context).load(AppSettings.getInstance(this.context).cdnUrl + item.contentId).into(imageView);
+            // The image is loaded from cdnUrl with the item's landscapePosterId appended.
+            Glide.with(this.context).load(AppSettings.getInstance(this.context).cdnUrl + item.landscapePosterId).into(imageView);
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     Bundle eventParams = new Bundle();
-                    eventParams.putString("name", item.mimeType);
+                    eventParams.putString("name", item.title);
                     FirebaseAnalytics.getInstance(context).logEvent("click_poster", eventParams);
                     Intent intent = new Intent(context, ContentDetailActivity.class);
                     Bundle bundle = new Bundle();

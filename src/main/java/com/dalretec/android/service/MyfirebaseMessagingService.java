@@ -113,7 +113,7 @@ public class MyfirebaseMessagingService extends FirebaseMessagingService {
                                 TransactionInfo content = syncManager.contentDao.getContentById(contentId);
                                 if (content != null) {
                                     activityClass = ContentDetailActivity.class;
-                                    Log.e("MyfirebaseMessagingService", "onMessageReceived: " + content.mimeType);
+                                    Log.e("MyfirebaseMessagingService", "onMessageReceived: " + content.title);
                                     bundle.putSerializable("content", content);
                                     intent.putExtras(bundle);
                                 }

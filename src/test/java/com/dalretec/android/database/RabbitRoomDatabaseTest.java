@@ -59,7 +59,7 @@ public class RabbitRoomDatabaseTest {
         assertEquals(4, sql.getVersion());
         assertTrue(onDb(() -> hasTable(sql, "downloads_new")));
         assertFalse(onDb(() -> hasTable(sql, "downloads")));
-        assertEquals("Alpha Story", onDb(() -> migrated.contentDao().getContentById("c1")).mimeType);
+        assertEquals("Alpha Story", onDb(() -> migrated.contentDao().getContentById("c1")).title);
     }
 
     @Test

@@ -93,7 +93,7 @@ public class MyfirebaseMessagingServiceTest {
 
     /** The title of the content the notification opens. */
     String opens(Notification posted) {
-        return ((TransactionInfo) shadowOf(posted.contentIntent).getSavedIntent().getSerializableExtra("content")).mimeType;
+        return ((TransactionInfo) shadowOf(posted.contentIntent).getSavedIntent().getSerializableExtra("content")).title;
     }
 
     Notification awaitNotification(int id) throws InterruptedException {
@@ -117,15 +117,15 @@ public class MyfirebaseMessagingServiceTest {
         assertEquals("channel_Content", posted.getChannelId());
         Intent opens = shadowOf(posted.contentIntent).getSavedIntent();
         assertEquals(ContentDetailActivity.class.getName(), opens.getComponent().getClassName());
-        assertEquals("Alpha Story", ((TransactionInfo) opens.getSerializableExtra("content")).mimeType);
+        assertEquals("Alpha Story", ((TransactionInfo) opens.getSerializableExtra("content")).title);
 
         // a second content push, shown beside the first, opens its own title
         deliver("notification_type", "content", "contentId", "c2", "customTitle", "New film", "oneLineTxt", "Beta Laughs",
                 "multiLineTxt", "Out now", "customChannel", "channel_Content", "customNotificationId", "74");
         Intent second = shadowOf(awaitNotification(74).contentIntent).getSavedIntent();
-        assertEquals("Beta Laughs", ((TransactionInfo) second.getSerializableExtra("content")).mimeType);
+        assertEquals("Beta Laughs", ((TransactionInfo) second.getSerializableExtra("content")).title);
         assertEquals("Alpha Story", ((TransactionInfo) shadowOf(shadowOf(notifications).getNotification(71).contentIntent)
-                .getSavedIntent().getSerializableExtra("content")).mimeType);
+                .getSavedIntent().getSerializableExtra("content")).title);
     }
 
     @Test
