@@ -39,8 +39,8 @@ final public class AuthorizedHttpDataSourceFactory
     public DefaultHttpDataSource createDataSourceInternal(HttpDataSource.RequestProperties requestContext) {
         DefaultHttpDataSource dataSource = new DefaultHttpDataSource(
                 userAgent,
-                8000,
-                8000,
+                DefaultHttpDataSource.DEFAULT_CONNECT_TIMEOUT_MILLIS,
+                DefaultHttpDataSource.DEFAULT_READ_TIMEOUT_MILLIS,
                 allowCrossProtocolRedirects,
                 requestContext
         );

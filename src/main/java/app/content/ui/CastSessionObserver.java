@@ -1,6 +1,7 @@
 package app.content.ui;
 
 import android.net.Uri;
+import android.view.View;
 
 import androidx.lifecycle.Observer;
 
@@ -28,7 +29,7 @@ final public class CastSessionObserver implements Observer<Boolean> {
         // the player's layout space.
         activity.isPlayerReady = false;
         activity.player.stop();
-        activity.playerView.setVisibility(4);
+        activity.playerView.setVisibility(View.INVISIBLE);
         activity.pendingPlayback = null;
         // Without a connected session, local playback restarts from position 0; otherwise the
         // stream goes to the cast receiver.
@@ -42,7 +43,7 @@ final public class CastSessionObserver implements Observer<Boolean> {
             activity.loadingState = new LoadingState();
         }
         else {
-            MediaMetadata mediaMetadata = new MediaMetadata(1);
+            MediaMetadata mediaMetadata = new MediaMetadata(MediaMetadata.MEDIA_TYPE_MOVIE);
             mediaMetadata.putString(
                     "com.google.android.gms.cast.metadata.TITLE",
                     activity.content.title
@@ -61,7 +62,7 @@ final public class CastSessionObserver implements Observer<Boolean> {
             // The builder rejects a null streamUrl with IllegalArgumentException before anything
             // is sent to the receiver.
             MediaInfo mediaInfo = new MediaInfo.Builder(contentId)
-                    .setStreamType(2)
+                    .setStreamType(MediaInfo.STREAM_TYPE_LIVE)
                     // application/x-mpegURL is the HLS playlist MIME type.
                     .setContentType("application/x-mpegURL")
                     .setMetadata(mediaMetadata)

@@ -3,6 +3,7 @@ package app.content.ui;
 import android.app.Dialog;
 import android.os.Bundle;
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.CompoundButton;
 import android.widget.RadioButton;
@@ -114,7 +115,7 @@ public final class VideoQualityDialog extends Dialog implements View.OnClickList
         public final void onCreate(Bundle bundle) {
             super.onCreate(bundle);
             // 1 is Window.FEATURE_NO_TITLE; it must be requested before setContentView.
-            requestWindowFeature(1);
+            requestWindowFeature(Window.FEATURE_NO_TITLE);
             setContentView(R.layout.theme_dialog);
             this.darkButton = (MaterialRadioButton) findViewById(R.id.btn_dark);
             this.lightButton = (MaterialRadioButton) findViewById(R.id.btn_light);
@@ -138,7 +139,7 @@ public final class VideoQualityDialog extends Dialog implements View.OnClickList
         }
 
         public void setDarkMode() {
-            AppCompatDelegate.setDefaultNightMode(2);
+            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
             AppPreferences preferences = AppPreferences.getInstance(getContext());
             preferences.darkMode = true;
             // The in-memory darkMode and the stored Active_dark key are kept in step; setLightMode
@@ -148,7 +149,7 @@ public final class VideoQualityDialog extends Dialog implements View.OnClickList
         }
 
         public void setLightMode() {
-            AppCompatDelegate.setDefaultNightMode(1);
+            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
             AppPreferences preferences = AppPreferences.getInstance(getContext());
             preferences.darkMode = false;
             preferences.editor.putBoolean("Active_dark", false);
@@ -164,7 +165,7 @@ public final class VideoQualityDialog extends Dialog implements View.OnClickList
         @Override
         public final void onCreate(Bundle bundle) {
             super.onCreate(bundle);
-            requestWindowFeature(1);
+            requestWindowFeature(Window.FEATURE_NO_TITLE);
             // The internal option is checked on every open; no stored choice is read.
             setContentView(R.layout.location_dialog);
             ((MaterialRadioButton) findViewById(R.id.internal)).setChecked(true);
