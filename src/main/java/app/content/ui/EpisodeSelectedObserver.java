@@ -22,11 +22,11 @@ final public class EpisodeSelectedObserver implements
     }
 
     @Override
-    public void onChanged(ItemKey changedKey) {
+    public void onChanged(ItemKey episode) {
         CookieManager cookieManager = ContentDetailActivity.cookieManager;
         Log.d(
                 "ContentDetailActivity",
-                "episode selected" + changedKey.id
+                "episode selected" + episode.id
         );
 
         // Clears the previous episode's position, readiness and media item so none carries over to
@@ -35,16 +35,16 @@ final public class EpisodeSelectedObserver implements
         activity.isPlayerReady = false;
         activity.currentMediaItem = null;
         activity.player.stop();
-        activity.selectedEpisode = changedKey;
-        // indexOf gives -1 when the key is not in the episode list.
-        activity.currentWindowIndex = activity.contentData.episodes.indexOf(changedKey);
+        activity.selectedEpisode = episode;
+        // indexOf gives -1 when the episode is not in the episode list.
+        activity.currentWindowIndex = activity.contentData.episodes.indexOf(episode);
 
         Log.d(
                 "ContentDetailActivity",
                 "Current window index" + activity.currentWindowIndex
         );
 
-        activity.loadEpisode(changedKey.landscapePosterId);
+        activity.loadEpisode(episode.landscapePosterId);
         // Scrolls back to the top so the new episode's details are shown from the start.
         activity.scrollView.scrollTo(
                 0,

@@ -21,7 +21,7 @@ import java.net.URI;
  */
 public final class ImageLoader {
     public static ImageLoader instance = null;
-    public GenericTransitionOptions glide = null;
+    public GenericTransitionOptions transitionOptions = null;
 
     public ImageLoader() {
         DrawableCrossFadeFactory transitionFactory = new DrawableCrossFadeFactory.Builder(300).setCrossFadeEnabled(true).build();
@@ -30,7 +30,7 @@ public final class ImageLoader {
 
         builder.transition(transitionFactory);
 
-        glide = builder;
+        transitionOptions = builder;
 
     }
 
@@ -67,10 +67,10 @@ public final class ImageLoader {
 
             // A malformed URL throws here, so thumbnailRequest stays null.
             URI uri = new URI(imageUrl);
-            StringBuilder s = new StringBuilder(uri.toString());
-            s.insert(uri.toString().lastIndexOf("/") + 1, "Low_");
-            Log.i("GlideTest", "" + s.toString());
-            thumbnailRequest = ((AppRequestManager) Glide.with(context)).load(s.toString());
+            StringBuilder thumbnailUrl = new StringBuilder(uri.toString());
+            thumbnailUrl.insert(uri.toString().lastIndexOf("/") + 1, "Low_");
+            Log.i("GlideTest", "" + thumbnailUrl.toString());
+            thumbnailRequest = ((AppRequestManager) Glide.with(context)).load(thumbnailUrl.toString());
         } catch (Exception exception) {
             // load without a thumbnail
         }
@@ -79,7 +79,7 @@ public final class ImageLoader {
                 ((AppRequestManager) Glide.with(context))
                         .load(imageUrl);
 
-        builder.transition(glide);
+        builder.transition(transitionOptions);
         builder.thumbnail(thumbnailRequest);
 
         AppRequestBuilder request = ((AppRequestBuilder) builder.transform(new RoundedCorners(radius))).placeholder(progressDrawable);

@@ -20,8 +20,8 @@ public final class PaymentResultCallback implements IntroductoryOverlay.OnOverla
 
     }
 
-    public PaymentResultCallback(Object obj) {
-        this.target = obj;
+    public PaymentResultCallback(Object target) {
+        this.target = target;
     }
 
     @Override

@@ -46,20 +46,20 @@ public final class VideoQualityDialog extends Dialog implements View.OnClickList
         this.fhdButton = (MaterialRadioButton) findViewById(R.id.fhd_radio_button);
         ((Button) findViewById(R.id.btn_submit)).setOnClickListener(this);
         String quality = this.prefs.quality;
-        // An unrecognised stored quality leaves i at -1, so no button starts checked.
-        int i = -1;
+        // An unrecognised stored quality leaves choice at -1, so no button starts checked.
+        int choice = -1;
         switch (quality) {
             case "HD":
-                i = 0;
+                choice = 0;
                 break;
             case "SD":
-                i = 1;
+                choice = 1;
                 break;
             case "FHD":
-                i = 2;
+                choice = 2;
                 break;
         }
-        switch (i) {
+        switch (choice) {
             case 0:
                 this.highButton.setChecked(true);
                 break;
@@ -73,23 +73,23 @@ public final class VideoQualityDialog extends Dialog implements View.OnClickList
         // Listeners are attached after the initial setChecked, so opening the dialog does not save
         // the stored value again.
         this.standardButton.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
-            public void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 // The listener also fires on uncheck; only the newly checked button saves.
-                if (z) {
+                if (isChecked) {
                     VideoQualityDialog.saveQuality(VideoQualityDialog.this, "SD");
                 }
             }
         });
         this.highButton.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
-            public void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-                if (z) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                if (isChecked) {
                     VideoQualityDialog.saveQuality(VideoQualityDialog.this, "HD");
                 }
             }
         });
         this.fhdButton.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
-            public void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-                if (z) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                if (isChecked) {
                     VideoQualityDialog.saveQuality(VideoQualityDialog.this, "FHD");
                 }
             }
@@ -123,15 +123,15 @@ public final class VideoQualityDialog extends Dialog implements View.OnClickList
             // Attached after the initial check, so opening the dialog does not reapply the current
             // mode.
             this.darkButton.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
-                public void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-                    if (z) {
+                public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                    if (isChecked) {
                         ThemeDialog.this.setDarkMode();
                     }
                 }
             });
             this.lightButton.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
-                public void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-                    if (z) {
+                public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                    if (isChecked) {
                         ThemeDialog.this.setLightMode();
                     }
                 }
