@@ -23,9 +23,7 @@ public final class UnmatchedEpisodeFilter implements Predicate<ItemKey> {
     @Override // java.util.function.Predicate
     public final boolean test(ItemKey itemKey) {
         boolean found;
-        List episodeList = this.episodes;
-        ItemKey key = itemKey;
-        Iterator it = episodeList.iterator();
+        Iterator it = this.episodes.iterator();
         while (true) {
             if (!it.hasNext()) {
                 found = false;
@@ -34,7 +32,7 @@ public final class UnmatchedEpisodeFilter implements Predicate<ItemKey> {
             ContentItem.Episode episode = (ContentItem.Episode) it.next();
             // Episode.id is compared with ItemKey.id, where syncContent stores the episode id. A
             // null id in the list throws.
-            if (episode.id.equals(key.id)) {
+            if (episode.id.equals(itemKey.id)) {
                 found = true;
                 break;
             }

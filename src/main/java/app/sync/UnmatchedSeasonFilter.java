@@ -23,14 +23,12 @@ public final class UnmatchedSeasonFilter implements Predicate<DataRecord> {
     @Override // java.util.function.Predicate
     public final boolean test(DataRecord dataRecord) {
         boolean found;
-        List seasonList = this.seasons;
-        DataRecord record = dataRecord;
-        Iterator it = seasonList.iterator();
+        Iterator it = this.seasons.iterator();
         while (true) {
             if (!it.hasNext()) {
                 found = false;
                 break;
-            } else if (((ContentItem.Season) it.next()).id.equals(record.id)) {
+            } else if (((ContentItem.Season) it.next()).id.equals(dataRecord.id)) {
                 found = true;
                 break;
             }

@@ -1,7 +1,5 @@
 package app.content.ui;
 
-import android.widget.ImageView;
-
 import app.network.model.LinkResponse;
 import com.android.volley.Response;
 import com.dalretec.android.MainActivity;
@@ -24,7 +22,7 @@ public final class BannerLoadListener implements Response.Listener {
             // response.url, loaded with radius 1.
             activity.findViewById(R.id.banner).setTag(response.link);
             ImageLoader.getInstance().loadImage(activity,
-                    (ImageView) activity.findViewById(R.id.banner),
+                    activity.findViewById(R.id.banner),
                     AppSettings.getInstance(activity).cdnUrl + response.url
                     , 1);
         }

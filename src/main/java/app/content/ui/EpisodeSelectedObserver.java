@@ -8,7 +8,6 @@ import app.model.ItemKey;
 
 import com.dalretec.android.ContentDetailActivity;
 
-import java.net.CookieManager;
 
 final public class EpisodeSelectedObserver implements
         Observer<ItemKey>
@@ -23,7 +22,6 @@ final public class EpisodeSelectedObserver implements
 
     @Override
     public void onChanged(ItemKey episode) {
-        CookieManager cookieManager = ContentDetailActivity.cookieManager;
         Log.d(
                 "ContentDetailActivity",
                 "episode selected" + episode.id

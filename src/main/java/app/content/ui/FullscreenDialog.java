@@ -5,7 +5,6 @@ import android.content.Context;
 
 import com.dalretec.android.ContentDetailActivity;
 
-import java.net.CookieManager;
 
 final public class FullscreenDialog extends Dialog {
 
@@ -24,7 +23,6 @@ final public class FullscreenDialog extends Dialog {
 
     @Override
     public void onBackPressed() {
-        CookieManager cookieManager = ContentDetailActivity.cookieManager;
         // Leaves fullscreen on the activity before the default back handling dismisses the dialog.
         activity.exitFullscreen();
         super.onBackPressed();

@@ -82,7 +82,7 @@ public final class ImageLoader {
         builder.transition(transitionOptions);
         builder.thumbnail(thumbnailRequest);
 
-        AppRequestBuilder request = ((AppRequestBuilder) builder.transform(new RoundedCorners(radius))).placeholder(progressDrawable);
+        AppRequestBuilder request = builder.transform(new RoundedCorners(radius)).placeholder(progressDrawable);
         ImageLoadCallback loadCallBack = new ImageLoadCallback(progressDrawable);
         request.listener(loadCallBack);
         request.into(view);

@@ -4,7 +4,6 @@ import android.app.Dialog;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
-import android.widget.Button;
 import android.widget.CompoundButton;
 import android.widget.RadioButton;
 
@@ -41,10 +40,10 @@ public final class VideoQualityDialog extends Dialog implements View.OnClickList
         super.onCreate(bundle);
         this.prefs = AppPreferences.getInstance(getContext());
         setContentView(R.layout.video_quality_dialog);
-        this.standardButton = (MaterialRadioButton) findViewById(R.id.standard_radio_button);
-        this.highButton = (MaterialRadioButton) findViewById(R.id.high_radio_button);
-        this.fhdButton = (MaterialRadioButton) findViewById(R.id.fhd_radio_button);
-        ((Button) findViewById(R.id.btn_submit)).setOnClickListener(this);
+        this.standardButton = findViewById(R.id.standard_radio_button);
+        this.highButton = findViewById(R.id.high_radio_button);
+        this.fhdButton = findViewById(R.id.fhd_radio_button);
+        findViewById(R.id.btn_submit).setOnClickListener(this);
         String quality = this.prefs.quality;
         // An unrecognised stored quality leaves choice at -1, so no button starts checked.
         int choice = -1;
@@ -117,8 +116,8 @@ public final class VideoQualityDialog extends Dialog implements View.OnClickList
             // 1 is Window.FEATURE_NO_TITLE; it must be requested before setContentView.
             requestWindowFeature(Window.FEATURE_NO_TITLE);
             setContentView(R.layout.theme_dialog);
-            this.darkButton = (MaterialRadioButton) findViewById(R.id.btn_dark);
-            this.lightButton = (MaterialRadioButton) findViewById(R.id.btn_light);
+            this.darkButton = findViewById(R.id.btn_dark);
+            this.lightButton = findViewById(R.id.btn_light);
             ((AppPreferences.getInstance(getContext()).darkMode ? this.darkButton : this.lightButton)).setChecked(true);
             // Attached after the initial check, so opening the dialog does not reapply the current
             // mode.

@@ -68,7 +68,7 @@ public abstract class RabbitRoomDatabase extends RoomDatabase {
                     // The chained steps take a version 1, 2 or 3 database up to 4, one version at
                     // a time.
                     builder.addMigrations(MIGRATION_1_2, MIGRATION_2_3, MIGRATION_3_4);
-                    instance = (RabbitRoomDatabase) builder.build();
+                    instance = builder.build();
                 }
             }
         }
