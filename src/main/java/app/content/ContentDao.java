@@ -12,21 +12,21 @@ import java.util.ArrayList;
  */
 public interface ContentDao {
 
-    void storeContent(TransactionInfo content);
+    void updateContent(TransactionInfo content);
 
     long insertContent(TransactionInfo content);
 
     LiveData observeContentList();
 
-    LiveData observeContentTitles();
+    LiveData observePromotionalContent();
 
-    LiveData observeContentByKey(String key);
+    LiveData observeContentByTitle(String title);
 
-    LiveData observeContentsById(ArrayList key);
+    LiveData observeContentsByGenres(ArrayList genres);
 
     LiveData observeAllContent();
 
-    int countContent();
+    int deleteInactiveContent();
 
     TransactionInfo getContentById(String id);
 }

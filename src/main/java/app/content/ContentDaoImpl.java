@@ -30,22 +30,22 @@ import app.converter.ConverterUtils;
 public final class ContentDaoImpl implements ContentDao {
     public final RoomDatabase database;
     public final ContentInsertAdapter insertAdapter;
-    public final ContentUpdateAdapter upsertAdapter;
+    public final ContentUpdateAdapter updateAdapter;
     public final ContentDeleteQuery statusStatement;
 
     /**
-     * The statement used by countContent is built once here and reused by every call.
+     * The statement used by deleteInactiveContent is built once here and reused by every call.
      */
     public ContentDaoImpl(RabbitRoomDatabase database) {
         this.database = database;
         this.insertAdapter = new ContentInsertAdapter(database);
-        this.upsertAdapter = new ContentUpdateAdapter(database);
+        this.updateAdapter = new ContentUpdateAdapter(database);
         new AtomicBoolean(false);
         this.statusStatement = new ContentDeleteQuery(database);
     }
 
     @Override
-    public final int countContent() {
+    public final int deleteInactiveContent() {
         database.assertNotMainThread();
         SupportSQLiteStatement statement = statusStatement.acquire();
         statement.bindString(1, "inactive");
@@ -64,13 +64,13 @@ public final class ContentDaoImpl implements ContentDao {
     }
 
     @Override
-    public final void storeContent(TransactionInfo transactionInfo) {
+    public final void updateContent(TransactionInfo transactionInfo) {
         this.database.assertNotMainThread();
         this.database.beginTransaction();
         try {
             // If handle() throws, setTransactionSuccessful() is skipped and only endTransaction()
             // runs.
-            this.upsertAdapter.handle(transactionInfo);
+            this.updateAdapter.handle(transactionInfo);
             this.database.setTransactionSuccessful();
         } finally {
             this.database.endTransaction();
@@ -163,24 +163,24 @@ public final class ContentDaoImpl implements ContentDao {
     }
 
     @Override
-    public final LiveData observeContentTitles() {
+    public final LiveData observePromotionalContent() {
         // Only rows with primotionalposter = 1 and status 'active', newest first, capped at 7.
         return database.getInvalidationTracker().createLiveData(new String[]{"content_table"}, false, new ContentListFetchCallable(this, RoomSQLiteQuery.acquire("SELECT * from content_table WHERE primotionalposter = 1  AND content_table.status = 'active' ORDER BY release_date DESC LIMIT 7", 0)));
     }
 
     @Override
-    public final LiveData observeContentsById(ArrayList arrayList) {
+    public final LiveData observeContentsByGenres(ArrayList genres) {
         // One placeholder per list element. Elements are bound from 1 in list order, and null
         // elements take the bindNull branch.
         StringBuilder builder = new StringBuilder("SELECT * FROM content_table WHERE (genres LIKE ?");
-        int size = arrayList.size();
+        int size = genres.size();
         for (int i = 1; i < size; i++) {
             builder.append(" OR genres LIKE ?");
         }
         builder.append(")");
         RoomSQLiteQuery statement = RoomSQLiteQuery.acquire(builder.toString(), size + 0);
         int argIndex = 1;
-        for (String genre : (ArrayList<String>) arrayList) {
+        for (String genre : (ArrayList<String>) genres) {
             if (genre == null) {
                 statement.bindNull(argIndex);
             } else {
@@ -205,14 +205,14 @@ public final class ContentDaoImpl implements ContentDao {
     }
 
     @Override
-    public final LiveData observeContentByKey(String key) {
-        // The key is bound as given. LIKE matches a plain string as the whole title, so any %
-        // wildcards must already be in key.
+    public final LiveData observeContentByTitle(String title) {
+        // The title is bound as given. LIKE matches a plain string as the whole title, so any %
+        // wildcards must already be in title.
         RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT content_table.* FROM content_table JOIN ContentsFts ON (content_table._id = ContentsFts._id) WHERE ContentsFts.title LIKE ?", 1);
-        if (key == null) {
+        if (title == null) {
             statement.bindNull(1);
         } else {
-            statement.bindString(1, key);
+            statement.bindString(1, title);
         }
         return database.getInvalidationTracker().createLiveData(new String[]{"content_table", "ContentsFts"}, false, new TitleSearchQuery(this, statement));
     }

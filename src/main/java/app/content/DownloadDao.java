@@ -10,9 +10,9 @@ import java.util.List;
 public interface DownloadDao {
 	long insert(TimedValue summary);
 
-	ArrayList getAll();
+	ArrayList getOldest();
 
-	LiveData observeAll();
+	LiveData observeCount();
 
 	LiveData observeSummaries();
 

@@ -17,7 +17,7 @@ import app.converter.ConverterUtils;
 
 /**
  * Maps every row of the statement it was built with into a TransactionInfo list.
- * ContentDaoImpl.observeContentsById creates it with one bound value per requested genre.
+ * ContentDaoImpl.observeContentsByGenres creates it with one bound value per requested genre.
  */
 public final class GenreContentsQuery implements Callable {
     public final ContentDaoImpl dao;

@@ -16,7 +16,7 @@ import java.util.concurrent.Callable;
 import app.converter.ConverterUtils;
 
 /**
- * Maps the rows of the title-search statement from ContentDaoImpl.observeContentByKey into a
+ * Maps the rows of the title-search statement from ContentDaoImpl.observeContentByTitle into a
  * TransactionInfo list, using the same column mapping as GenreContentsQuery.
  */
 public final class TitleSearchQuery implements Callable {

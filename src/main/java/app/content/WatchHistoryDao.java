@@ -277,7 +277,7 @@ public final class WatchHistoryDao
     }
 
     @Override
-    public final ArrayList getAll()
+    public final ArrayList getOldest()
     {
         // Orders by date ascending with LIMIT 1, so the returned list holds at most the single
         // oldest entry.
@@ -350,7 +350,7 @@ public final class WatchHistoryDao
     }
 
     @Override
-    public final LiveData observeAll()
+    public final LiveData observeCount()
     {
         RoomSQLiteQuery sqlquery = RoomSQLiteQuery.acquire("SELECT COUNT(contentid) FROM WatchEntity", 0);
         String tables[] = new String[1];

@@ -52,7 +52,7 @@ public class MoreEpisodeFragment extends BaseFragment {
       }
 
       // Each query result replaces the adapter's items through AdapterUpdateObserver.
-      syncManager.contentDao.observeContentsById(patterns).observe(this,
+      syncManager.contentDao.observeContentsByGenres(patterns).observe(this,
           new AdapterUpdateObserver(MoreEpisodeFragment.this));
     }
   }

@@ -46,15 +46,15 @@ public class SearchResultsFragment extends Fragment {
 
         recyclerView.setAdapter(adapter);
 
-        // getArguments() must be non-null. A null query is still passed to observeContentByKey.
+        // getArguments() must be non-null. A null query is still passed to observeContentByTitle.
         searchQuery = getArguments().getString("SearchQuery");
         // ViewModelProvider(this) scopes SearchViewModel to this fragment, not to the activity.
         ContentSyncManager syncManager = new ViewModelProvider(this).get(SearchViewModel.class).syncManager;
-        // This makes a separate observeContentByKey call whose returned object is logged; it is not the
+        // This makes a separate observeContentByTitle call whose returned object is logged; it is not the
         // one observed below.
-        Log.d("c", "getmContentsFts: " + syncManager.contentDao.observeContentByKey(searchQuery));
+        Log.d("c", "getmContentsFts: " + syncManager.contentDao.observeContentByTitle(searchQuery));
         // Tied to this view's lifecycle, so updates stop once the view is destroyed.
-        syncManager.contentDao.observeContentByKey(searchQuery).observe(getViewLifecycleOwner(), new SearchResultsObserver(this));
+        syncManager.contentDao.observeContentByTitle(searchQuery).observe(getViewLifecycleOwner(), new SearchResultsObserver(this));
         // SEARCH is logged each time the view is created with a non-null query.
         if (searchQuery != null) {
             Bundle params = new Bundle();

@@ -59,10 +59,10 @@ public final class ContentSyncManager {
 
         contentDao.observeContentList();
         this.contentLiveData = contentDao.observeAllContent();
-        this.countLiveData = watchHistoryDao.observeAll();
+        this.countLiveData = watchHistoryDao.observeCount();
         this.itemsLiveData = watchHistoryDao.observeSummaries();
         contentDao.observeAllContent();
-        this.bannersLiveData = contentDao.observeContentTitles();
+        this.bannersLiveData = contentDao.observePromotionalContent();
         this.downloadItemDao = rabbitRoomDatabase.downloadItemDao();
 
     }
@@ -123,14 +123,14 @@ public final class ContentSyncManager {
             TrackInfo trackInfo = new TrackInfo();
             trackInfo.genres = contentItem.genres;
             transactionInfo.genres = trackInfo;
-            // The lookup by id decides between insertContent and storeContent. The row id returned
+            // The lookup by id decides between insertContent and updateContent. The row id returned
             // by the insert is only logged.
             if (contentSyncManager.contentDao.getContentById(contentItem.id) == null) {
                 long xx = contentSyncManager.contentDao.insertContent(transactionInfo);
                 Log.d("DAO", "content inserting " + xx);
             } else {
                 Log.d("DAO", "content updating");
-                contentSyncManager.contentDao.storeContent(transactionInfo);
+                contentSyncManager.contentDao.updateContent(transactionInfo);
             }
             List<ContentItem.Season> seasons = contentItem.seasons;
             for (ContentItem.Season season : seasons) {
@@ -190,7 +190,7 @@ public final class ContentSyncManager {
             List staleSeasons = (List) contentSyncManager.seasonDao.findByContentId(transactionInfo.id).stream().filter(new UnmatchedSeasonFilter(contentSyncManager, seasons)).collect(Collectors.toList());
             contentSyncManager.seasonDao.deleteAll(staleSeasons);
         }
-        contentSyncManager.contentDao.countContent();
+        contentSyncManager.contentDao.deleteInactiveContent();
     }
 
 

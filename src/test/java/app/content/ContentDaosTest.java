@@ -82,9 +82,9 @@ public class ContentDaosTest {
     public void contentQueriesListActiveByDateSliderGenresTitleSearchAndId() throws Exception {
         assertEquals(Arrays.asList("Beta Laughs", "Alpha Story"), titles(await(manager.contentLiveData)));
         assertEquals(Arrays.asList("Alpha Story"), titles(await(manager.bannersLiveData)));
-        assertEquals(Arrays.asList("Beta Laughs"), titles(await(db.contentDao().observeContentsById(new ArrayList<>(Arrays.asList("%Comedy%"))))));
-        assertEquals(2, titles(await(db.contentDao().observeContentsById(new ArrayList<>(Arrays.asList("%Drama%", "%Comedy%"))))).size());
-        assertEquals(Arrays.asList("Alpha Story"), titles(await(db.contentDao().observeContentByKey("%Alpha%"))));
+        assertEquals(Arrays.asList("Beta Laughs"), titles(await(db.contentDao().observeContentsByGenres(new ArrayList<>(Arrays.asList("%Comedy%"))))));
+        assertEquals(2, titles(await(db.contentDao().observeContentsByGenres(new ArrayList<>(Arrays.asList("%Drama%", "%Comedy%"))))).size());
+        assertEquals(Arrays.asList("Alpha Story"), titles(await(db.contentDao().observeContentByTitle("%Alpha%"))));
         assertEquals("Beta Laughs", onDb(() -> db.contentDao().getContentById("c2")).title);
         List<app.relation.ContentItem> withSeasons = (List<app.relation.ContentItem>) await(db.contentDao().observeContentList());
         assertEquals("Beta Laughs", withSeasons.get(0).content.title);
@@ -102,7 +102,7 @@ public class ContentDaosTest {
             promo.releaseDate = new Date(2_000_000_000_000L + i);
             onDb(() -> db.contentDao().insertContent(promo));
         }
-        List<String> slider = titles(await(db.contentDao().observeContentTitles()));
+        List<String> slider = titles(await(db.contentDao().observePromotionalContent()));
         assertEquals(7, slider.size());
         assertEquals("Promo 7", slider.get(0));
     }
@@ -131,13 +131,13 @@ public class ContentDaosTest {
         assertEquals(1000, resume.get(1).watch.timestamp);
 
         onDb(() -> { history.delete(watched("c2", 0)); return null; });
-        assertEquals(1, ((Integer) await(history.observeAll())).intValue());
+        assertEquals(1, ((Integer) await(history.observeCount())).intValue());
     }
 
     @Test
     public void insertAllStoresEveryWatchRow() throws Exception {
         onDb(() -> { db.downloadDao().insertAll(Arrays.asList(watched("c1", 1), watched("c2", 2))); return null; });
-        assertEquals(2, ((Integer) await(db.downloadDao().observeAll())).intValue());
+        assertEquals(2, ((Integer) await(db.downloadDao().observeCount())).intValue());
     }
 
     @Test

@@ -191,7 +191,7 @@ public class LandscapePlayerActivityTest {
         waitFor(() -> readySeen);
         assertTrue(activity.historyRecorded);
         // the row is written on the database executor
-        for (int i = 0; i < 200 && TestDatabase.onDb(() -> db.downloadDao().getAll()).isEmpty(); i++) {
+        for (int i = 0; i < 200 && TestDatabase.onDb(() -> db.downloadDao().getOldest()).isEmpty(); i++) {
             Thread.sleep(10);
         }
         List<FeaturedItem> resume = TestDatabase.await(manager.itemsLiveData);
