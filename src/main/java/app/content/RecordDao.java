@@ -7,19 +7,19 @@ import app.model.DownloadEntity;
  * subclass.
  */
 public abstract class RecordDao {
-    public abstract DownloadEntity findByVideoId(String str);
+    public abstract DownloadEntity findByVideoId(String videoId);
 
     public abstract long insert(DownloadEntity downloadEntity);
 
     public abstract int update(DownloadEntity downloadEntity);
 
-    public abstract int deleteByVideoId(String str);
+    public abstract int deleteByVideoId(String videoId);
 
     public abstract int setDownloadingStatesToQueued();
 
     public abstract int setStatesToRemoving(DownloadEntity downloadEntity);
 
-    public abstract int setStopReason(int i);
+    public abstract int setStopReason(int stopReason);
 
-    public abstract int setStopReasonForId(int i, String str);
+    public abstract int setStopReasonForId(int stopReason, String videoId);
 }

@@ -126,8 +126,8 @@ public final class ContentSyncManager {
             // The lookup by id decides between insertContent and updateContent. The row id returned
             // by the insert is only logged.
             if (contentSyncManager.contentDao.getContentById(contentItem.id) == null) {
-                long xx = contentSyncManager.contentDao.insertContent(transactionInfo);
-                Log.d("DAO", "content inserting " + xx);
+                long rowId = contentSyncManager.contentDao.insertContent(transactionInfo);
+                Log.d("DAO", "content inserting " + rowId);
             } else {
                 Log.d("DAO", "content updating");
                 contentSyncManager.contentDao.updateContent(transactionInfo);
