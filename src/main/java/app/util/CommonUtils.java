@@ -742,7 +742,7 @@ public abstract class CommonUtils{
         }
     }
      /**
-      * The episode's stream (itemKey.extra, the media file URL) on the API host; itemKey supplies
+      * The episode's stream (itemKey.mediaFileUrl, the media file URL) on the API host; itemKey supplies
       * the title, subtitle and image path too.
       */
      public static MediaInfo buildCastMediaInfo(Context context, ItemKey itemKey) {

@@ -16,7 +16,7 @@ import com.dalretec.android.pro.release.R;
 import java.net.URI;
 
 /**
- * Process-wide loader. Each getInstance() caller shares the one glide builder set up in the
+ * Process-wide loader. Each getInstance() caller shares the one transitionOptions set up in the
  * constructor.
  */
 public final class ImageLoader {
