@@ -51,11 +51,11 @@ public final class SearchResultAdapter extends RecyclerView.Adapter<SearchResult
         // with rounded corners of imageRadius.
         RequestBuilder<Drawable> request = Glide
                 .with(context)
-                .load(AppSettings.getInstance(context).cdnUrl + content.episodeId)
+                .load(AppSettings.getInstance(context).cdnUrl + content.portraitPosterId)
                 .fitCenter();
         request = request.transform(new RoundedCorners(imageRadius));
         request.into(holder.thumbView);
-        holder.titleView.setText(content.mimeType);
+        holder.titleView.setText(content.title);
     }
 
     @Override
@@ -82,8 +82,8 @@ public final class SearchResultAdapter extends RecyclerView.Adapter<SearchResult
                         FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(context);
                         Bundle bundle = new Bundle();
                         bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "content");
-                        // The reported item id is mimeType, the same text shown as the title.
-                        bundle.putString(FirebaseAnalytics.Param.ITEM_ID, content.mimeType);
+                        // The reported item id is title, the same text shown as the title.
+                        bundle.putString(FirebaseAnalytics.Param.ITEM_ID, content.title);
                         mFirebaseAnalytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bundle);
 
                         Intent intent = new Intent(context, ContentDetailActivity.class);

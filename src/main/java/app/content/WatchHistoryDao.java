@@ -148,10 +148,10 @@ public final class WatchHistoryDao
             {
                 if (!cursor.isNull(keyIndex))
                 {
-                    String s = cursor.getString(keyIndex);
+                    String key = cursor.getString(keyIndex);
                     // Rows whose _id is not a requested key are ignored; if two rows share an _id,
                     // the later one overwrites the earlier.
-                    if (keyedmap.containsKey(s))
+                    if (keyedmap.containsKey(key))
                     {
                         TransactionInfo transactioninfo = new TransactionInfo();
                         if (cursor.isNull(idIndex))
@@ -161,111 +161,111 @@ public final class WatchHistoryDao
                         {
                             transactioninfo.id = cursor.getString(idIndex);
                         }
-                        transactioninfo.state = cursor.getInt(typeIndex);
+                        transactioninfo.type = cursor.getInt(typeIndex);
                         if (cursor.isNull(titleIndex))
-                        {
-                            transactioninfo.mimeType = null;
-                        } else
-                        {
-                            transactioninfo.mimeType = cursor.getString(titleIndex);
-                        }
-                        // A NULL release_date passes null to DateConverter.toDate instead of
-                        // reading 0.
-                        transactioninfo.updateDate = DateConverter.toDate(cursor.isNull(releaseDateIndex) ? null : Long.valueOf(cursor.getLong(releaseDateIndex)));
-                        transactioninfo.stopReason = cursor.getInt(menuIdIndex);
-                        if (cursor.isNull(popularityIndex))
-                        {
-                            transactioninfo.videoId = null;
-                        } else
-                        {
-                            transactioninfo.videoId = cursor.getString(popularityIndex);
-                        }
-                        // Integer flag columns count any nonzero value as true.
-                        transactioninfo.isSelected = cursor.getInt(promotionalPosterIndex) != 0;
-                        if (cursor.isNull(censorIndex))
                         {
                             transactioninfo.title = null;
                         } else
                         {
-                            transactioninfo.title = cursor.getString(censorIndex);
+                            transactioninfo.title = cursor.getString(titleIndex);
+                        }
+                        // A NULL release_date passes null to DateConverter.toDate instead of
+                        // reading 0.
+                        transactioninfo.releaseDate = DateConverter.toDate(cursor.isNull(releaseDateIndex) ? null : Long.valueOf(cursor.getLong(releaseDateIndex)));
+                        transactioninfo.menuId = cursor.getInt(menuIdIndex);
+                        if (cursor.isNull(popularityIndex))
+                        {
+                            transactioninfo.popularity = null;
+                        } else
+                        {
+                            transactioninfo.popularity = cursor.getString(popularityIndex);
+                        }
+                        // Integer flag columns count any nonzero value as true.
+                        transactioninfo.promotionalPoster = cursor.getInt(promotionalPosterIndex) != 0;
+                        if (cursor.isNull(censorIndex))
+                        {
+                            transactioninfo.censor = null;
+                        } else
+                        {
+                            transactioninfo.censor = cursor.getString(censorIndex);
                         }
                         if (cursor.isNull(mainGenreIndex))
                         {
-                            transactioninfo.url = null;
+                            transactioninfo.mainGenre = null;
                         } else
                         {
-                            transactioninfo.url = cursor.getString(mainGenreIndex);
+                            transactioninfo.mainGenre = cursor.getString(mainGenreIndex);
                         }
                         if (cursor.isNull(ageGroupIndex))
                         {
-                            transactioninfo.name = null;
+                            transactioninfo.ageGroup = null;
                         } else
                         {
-                            transactioninfo.name = cursor.getString(ageGroupIndex);
+                            transactioninfo.ageGroup = cursor.getString(ageGroupIndex);
                         }
                         // genres reaches ConverterUtils.fromJson as a string, or as null when
                         // the column is NULL.
-                        transactioninfo.trackInfo = ConverterUtils.fromJson(cursor.isNull(genresIndex) ? null : cursor.getString(genresIndex));
+                        transactioninfo.genres = ConverterUtils.fromJson(cursor.isNull(genresIndex) ? null : cursor.getString(genresIndex));
                         if (cursor.isNull(directorIndex))
                         {
-                            transactioninfo.uri = null;
+                            transactioninfo.director = null;
                         } else
                         {
-                            transactioninfo.uri = cursor.getString(directorIndex);
+                            transactioninfo.director = cursor.getString(directorIndex);
                         }
                         if (cursor.isNull(productionIndex))
                         {
-                            transactioninfo.keyType = null;
+                            transactioninfo.production = null;
                         } else
                         {
-                            transactioninfo.keyType = cursor.getString(productionIndex);
+                            transactioninfo.production = cursor.getString(productionIndex);
                         }
-                        boolean flag1;
+                        boolean nonZero;
                         if (cursor.getInt(freelyAvailableIndex) != 0)
                         {
-                            flag1 = true;
+                            nonZero = true;
                         } else
                         {
-                            flag1 = false;
+                            nonZero = false;
                         }
-                        transactioninfo.hasSeason = flag1;
+                        transactioninfo.freelyAvailable = nonZero;
                         if (cursor.getInt(authenticationNeededIndex) != 0)
                         {
-                            flag1 = true;
+                            nonZero = true;
                         } else
                         {
-                            flag1 = false;
+                            nonZero = false;
                         }
-                        transactioninfo.isDeleted = flag1;
+                        transactioninfo.authenticationNeeded = nonZero;
                         if (cursor.isNull(portraitPosterIdIndex))
                         {
-                            transactioninfo.episodeId = null;
+                            transactioninfo.portraitPosterId = null;
                         } else
                         {
-                            transactioninfo.episodeId = cursor.getString(portraitPosterIdIndex);
+                            transactioninfo.portraitPosterId = cursor.getString(portraitPosterIdIndex);
                         }
                         if (cursor.isNull(landscapePosterIdIndex))
                         {
-                            transactioninfo.contentId = null;
+                            transactioninfo.landscapePosterId = null;
                         } else
                         {
-                            transactioninfo.contentId = cursor.getString(landscapePosterIdIndex);
+                            transactioninfo.landscapePosterId = cursor.getString(landscapePosterIdIndex);
                         }
                         if (cursor.isNull(trailerFileUrlIndex))
                         {
-                            transactioninfo.seasonId = null;
+                            transactioninfo.trailerFileUrl = null;
                         } else
                         {
-                            transactioninfo.seasonId = cursor.getString(trailerFileUrlIndex);
+                            transactioninfo.trailerFileUrl = cursor.getString(trailerFileUrlIndex);
                         }
                         if (cursor.isNull(statusIndex))
                         {
-                            transactioninfo.seasonTitle = null;
+                            transactioninfo.status = null;
                         } else
                         {
-                            transactioninfo.seasonTitle = cursor.getString(statusIndex);
+                            transactioninfo.status = cursor.getString(statusIndex);
                         }
-                        keyedmap.put(s, transactioninfo);
+                        keyedmap.put(key, transactioninfo);
                     }
                 }
             }
@@ -277,7 +277,7 @@ public final class WatchHistoryDao
     }
 
     @Override
-    public final ArrayList getAll()
+    public final ArrayList getOldest()
     {
         // Orders by date ascending with LIMIT 1, so the returned list holds at most the single
         // oldest entry.
@@ -295,10 +295,10 @@ public final class WatchHistoryDao
                 TimedValue timedvalue = new TimedValue();
                 if (cursor.isNull(contentIdIndex))
                 {
-                    timedvalue.tag = null;
+                    timedvalue.contentId = null;
                 } else
                 {
-                    timedvalue.tag = cursor.getString(contentIdIndex);
+                    timedvalue.contentId = cursor.getString(contentIdIndex);
                 }
                 timedvalue.timestamp = cursor.getLong(dateIndex);
                 arraylist.add(timedvalue);
@@ -350,25 +350,25 @@ public final class WatchHistoryDao
     }
 
     @Override
-    public final LiveData observeAll()
+    public final LiveData observeCount()
     {
         RoomSQLiteQuery sqlquery = RoomSQLiteQuery.acquire("SELECT COUNT(contentid) FROM WatchEntity", 0);
-        String as[] = new String[1];
-        as[0] = "WatchEntity";
+        String tables[] = new String[1];
+        tables[0] = "WatchEntity";
         // Only WatchEntity is listed, since the count reads no other table.
-        return database.getInvalidationTracker().createLiveData(as, false, new WatchCountCallable(this, sqlquery));
+        return database.getInvalidationTracker().createLiveData(tables, false, new WatchCountCallable(this, sqlquery));
     }
 
     @Override
     public final LiveData observeSummaries()
     {
         RoomSQLiteQuery sqlquery = RoomSQLiteQuery.acquire("SELECT * from WatchEntity ORDER BY date DESC", 0);
-        String as[] = new String[2];
-        as[0] = "content_table";
-        as[1] = "WatchEntity";
+        String tables[] = new String[2];
+        tables[0] = "content_table";
+        tables[1] = "WatchEntity";
         // content_table is listed as well because WatchListCallable also reads it through
         // fillContentMap.
-        return database.getInvalidationTracker().createLiveData(as, true, new WatchListCallable(this, sqlquery));
+        return database.getInvalidationTracker().createLiveData(tables, true, new WatchListCallable(this, sqlquery));
     }
 
     /**

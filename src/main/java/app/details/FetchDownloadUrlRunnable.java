@@ -34,7 +34,7 @@ public final class FetchDownloadUrlRunnable implements Runnable {
         // Stores the episode on the fragment first, and the video id is then read back from it.
         fragment.episode = episode;
         String userId = fragment.userSession.userId;
-        String videoId = fragment.episode.key;
+        String videoId = fragment.episode.id;
         JSONObject body = new JSONObject();
         // If any put fails, the keys added so far are kept and the request is still sent with a
         // partial body.

@@ -12,7 +12,7 @@ public final class DownloadEntity implements Serializable {
     public String uri;
     public String keyType;
     public String videoId;
-    public String cacheKey;
+    public String title;
     public int state;
     public long startTimeMs;
     public long updateTimeMs;
@@ -26,13 +26,13 @@ public final class DownloadEntity implements Serializable {
     public String seasonId;
     public String episodeId;
     /**
-     * This is an int here but a boolean in TransactionInfo, so copying between the two needs an
-     * explicit mapping.
+     * This is an int here, not a boolean, so copying a boolean into it needs an explicit
+     * mapping.
      */
     public int hasSeason;
-    public String seasonTitle;
+    public String keyDetails;
     /**
-     * The labels are free text and need not match field names. cacheKey and seasonTitle are not
+     * The labels are free text and need not match field names. title and keyDetails are not
      * printed.
      */
     @Override

@@ -39,31 +39,31 @@ public final class ContentSyncManager {
     public LiveData<List<FeaturedItem>> itemsLiveData;
     public LiveData<Integer> countLiveData;
     public LiveData<List<TransactionInfo>> contentLiveData;
-    public LiveData<List<TransactionInfo>> watchedLiveData;
+    public LiveData<List<TransactionInfo>> bannersLiveData;
 
     public ContentDao contentDao;
     public SeasonDao seasonDao;
-    public DownloadItemDao settingsDao;
-    public DownloadDao metaDao;
+    public DownloadItemDao downloadItemDao;
+    public DownloadDao watchHistoryDao;
     public EpisodeDao episodeDao;
-    public RecordDao historyDao;
+    public RecordDao recordDao;
 
     public ContentSyncManager(RabbitRoomDatabase rabbitRoomDatabase) {
         Executors.newSingleThreadExecutor();
         this.contentDao = rabbitRoomDatabase.contentDao();
-        // metaDao is the watch history (downloadDao()) and historyDao the downloads (recordDao()).
+        // watchHistoryDao is the watch history (downloadDao()) and recordDao the downloads (recordDao()).
         this.seasonDao = rabbitRoomDatabase.seasonDao();
         this.episodeDao = rabbitRoomDatabase.episodeDao();
-        this.metaDao = rabbitRoomDatabase.downloadDao();
-        this.historyDao = rabbitRoomDatabase.recordDao();
+        this.watchHistoryDao = rabbitRoomDatabase.downloadDao();
+        this.recordDao = rabbitRoomDatabase.recordDao();
 
         contentDao.observeContentList();
         this.contentLiveData = contentDao.observeAllContent();
-        this.countLiveData = metaDao.observeAll();
-        this.itemsLiveData = metaDao.observeSummaries();
+        this.countLiveData = watchHistoryDao.observeCount();
+        this.itemsLiveData = watchHistoryDao.observeSummaries();
         contentDao.observeAllContent();
-        this.watchedLiveData = contentDao.observeContentTitles();
-        this.settingsDao = rabbitRoomDatabase.downloadItemDao();
+        this.bannersLiveData = contentDao.observePromotionalContent();
+        this.downloadItemDao = rabbitRoomDatabase.downloadItemDao();
 
     }
 
@@ -94,9 +94,9 @@ public final class ContentSyncManager {
         while (it.hasNext()) {
             ContentItem contentItem = (ContentItem) it.next();
             TransactionInfo transactionInfo = new TransactionInfo();
-            transactionInfo.mimeType = contentItem.title;
+            transactionInfo.title = contentItem.title;
             transactionInfo.id = contentItem.id;
-            transactionInfo.state = contentItem.type;
+            transactionInfo.type = contentItem.type;
             String dateText = contentItem.releaseDate;
             // An unparseable or null releaseDate is caught, and the item is still stored with a
             // null date. The pattern expects minutes precision, with no seconds.
@@ -106,68 +106,68 @@ public final class ContentSyncManager {
                 e.printStackTrace();
                 date = null;
             }
-            transactionInfo.updateDate = date;
-            transactionInfo.seasonTitle = contentItem.status;
-            transactionInfo.videoId = contentItem.popularity;
-            transactionInfo.title = contentItem.censor;
-            transactionInfo.url = contentItem.mainGenre;
-            transactionInfo.name = contentItem.ageGroup;
-            transactionInfo.uri = contentItem.director;
-            transactionInfo.keyType = contentItem.production;
-            transactionInfo.hasSeason = contentItem.freelyAvailable;
-            transactionInfo.isDeleted = contentItem.authenticationNeeded;
-            transactionInfo.isSelected = contentItem.primotionalPoster;
-            transactionInfo.episodeId = contentItem.portraitPosterId;
-            transactionInfo.contentId = contentItem.landscapePosterId;
-            transactionInfo.seasonId = contentItem.trailerFileUrl;
+            transactionInfo.releaseDate = date;
+            transactionInfo.status = contentItem.status;
+            transactionInfo.popularity = contentItem.popularity;
+            transactionInfo.censor = contentItem.censor;
+            transactionInfo.mainGenre = contentItem.mainGenre;
+            transactionInfo.ageGroup = contentItem.ageGroup;
+            transactionInfo.director = contentItem.director;
+            transactionInfo.production = contentItem.production;
+            transactionInfo.freelyAvailable = contentItem.freelyAvailable;
+            transactionInfo.authenticationNeeded = contentItem.authenticationNeeded;
+            transactionInfo.promotionalPoster = contentItem.primotionalPoster;
+            transactionInfo.portraitPosterId = contentItem.portraitPosterId;
+            transactionInfo.landscapePosterId = contentItem.landscapePosterId;
+            transactionInfo.trailerFileUrl = contentItem.trailerFileUrl;
             TrackInfo trackInfo = new TrackInfo();
             trackInfo.genres = contentItem.genres;
-            transactionInfo.trackInfo = trackInfo;
-            // The lookup by id decides between insertContent and storeContent. The row id returned
+            transactionInfo.genres = trackInfo;
+            // The lookup by id decides between insertContent and updateContent. The row id returned
             // by the insert is only logged.
             if (contentSyncManager.contentDao.getContentById(contentItem.id) == null) {
-                long xx = contentSyncManager.contentDao.insertContent(transactionInfo);
-                Log.d("DAO", "content inserting " + xx);
+                long rowId = contentSyncManager.contentDao.insertContent(transactionInfo);
+                Log.d("DAO", "content inserting " + rowId);
             } else {
                 Log.d("DAO", "content updating");
-                contentSyncManager.contentDao.storeContent(transactionInfo);
+                contentSyncManager.contentDao.updateContent(transactionInfo);
             }
             List<ContentItem.Season> seasons = contentItem.seasons;
             for (ContentItem.Season season : seasons) {
                 DataRecord dataRecord = new DataRecord();
-                dataRecord.value = season.name;
-                dataRecord.count = season.numEpisodes;
-                // The season is linked to its content through label. Its own id goes in name,
+                dataRecord.name = season.name;
+                dataRecord.numEpisodes = season.numEpisodes;
+                // The season is linked to its content through contentId. Its own id goes in id,
                 // which UnmatchedSeasonFilter compares against.
-                dataRecord.label = transactionInfo.id;
+                dataRecord.contentId = transactionInfo.id;
                 String seasonId = season.id;
-                dataRecord.name = seasonId;
+                dataRecord.id = seasonId;
                 long seasonRowId;
                 if (contentSyncManager.seasonDao.findById(seasonId) == null) {
                     seasonRowId = contentSyncManager.seasonDao.insert(dataRecord);
                     Log.d("DAO", "seasons inserting " + seasonRowId);
                 } else {
-                    Log.d("DAO", new StringBuilder("seasons name").append(dataRecord.value).toString());
+                    Log.d("DAO", new StringBuilder("seasons name").append(dataRecord.name).toString());
                     seasonRowId = contentSyncManager.seasonDao.update(dataRecord);
                     Log.d("DAO", "seasons updating" + seasonRowId);
                 }
                 List<ContentItem.Episode> episodes = season.episodes;
                 for (ContentItem.Episode episode : episodes) {
                     ItemKey itemKey = new ItemKey();
-                    itemKey.key = episode.id;
+                    itemKey.id = episode.id;
                     itemKey.name = episode.name;
-                    itemKey.artist = episode.description;
+                    itemKey.description = episode.description;
                     CastList castHolder = new CastList();
                     castHolder.names = episode.cast;
-                    itemKey.loader = castHolder;
-                    itemKey.path = episode.landscapePosterId;
-                    itemKey.extra = episode.mediaFileUrl;
-                    Log.d("DAO", new StringBuilder("episode updating").append(itemKey.extra).toString());
-                    itemKey.version = episode.duration;
-                    itemKey.source = episode.recordStatus;
-                    // The episode is linked to its season through label, which holds the same
+                    itemKey.cast = castHolder;
+                    itemKey.landscapePosterId = episode.landscapePosterId;
+                    itemKey.mediaFileUrl = episode.mediaFileUrl;
+                    Log.d("DAO", new StringBuilder("episode updating").append(itemKey.mediaFileUrl).toString());
+                    itemKey.duration = episode.duration;
+                    itemKey.recordStatus = episode.recordStatus;
+                    // The episode is linked to its season through seasonId, which holds the same
                     // season id that findBySeasonId is queried with below.
-                    itemKey.label = dataRecord.name;
+                    itemKey.seasonId = dataRecord.id;
                     long episodeRowId;
                     if (contentSyncManager.episodeDao.findById(episode.id) == null) {
                         episodeRowId = contentSyncManager.episodeDao.insert(itemKey);
@@ -190,7 +190,7 @@ public final class ContentSyncManager {
             List staleSeasons = (List) contentSyncManager.seasonDao.findByContentId(transactionInfo.id).stream().filter(new UnmatchedSeasonFilter(contentSyncManager, seasons)).collect(Collectors.toList());
             contentSyncManager.seasonDao.deleteAll(staleSeasons);
         }
-        contentSyncManager.contentDao.countContent();
+        contentSyncManager.contentDao.deleteInactiveContent();
     }
 
 

@@ -8,7 +8,7 @@ import java.util.List;
 import java.util.function.Predicate;
 
 /**
- * True for a stored episode whose key matches none of the incoming episode ids, so it will be
+ * True for a stored episode whose id matches none of the incoming episode ids, so it will be
  * deleted. Each test scans the whole list.
  */
 public final class UnmatchedEpisodeFilter implements Predicate<ItemKey> {
@@ -23,18 +23,16 @@ public final class UnmatchedEpisodeFilter implements Predicate<ItemKey> {
     @Override // java.util.function.Predicate
     public final boolean test(ItemKey itemKey) {
         boolean found;
-        List episodeList = this.episodes;
-        ItemKey key = itemKey;
-        Iterator it = episodeList.iterator();
+        Iterator it = this.episodes.iterator();
         while (true) {
             if (!it.hasNext()) {
                 found = false;
                 break;
             }
             ContentItem.Episode episode = (ContentItem.Episode) it.next();
-            // Episode.id is compared with ItemKey.key, where syncContent stores the episode id. A
+            // Episode.id is compared with ItemKey.id, where syncContent stores the episode id. A
             // null id in the list throws.
-            if (episode.id.equals(key.key)) {
+            if (episode.id.equals(itemKey.id)) {
                 found = true;
                 break;
             }

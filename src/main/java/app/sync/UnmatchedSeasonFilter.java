@@ -8,7 +8,7 @@ import java.util.List;
 import java.util.function.Predicate;
 
 /**
- * True for a stored season whose name matches none of the incoming season ids, so it will be
+ * True for a stored season whose id matches none of the incoming season ids, so it will be
  * deleted. Each test scans the whole list.
  */
 public final class UnmatchedSeasonFilter implements Predicate<DataRecord> {
@@ -23,14 +23,12 @@ public final class UnmatchedSeasonFilter implements Predicate<DataRecord> {
     @Override // java.util.function.Predicate
     public final boolean test(DataRecord dataRecord) {
         boolean found;
-        List seasonList = this.seasons;
-        DataRecord record = dataRecord;
-        Iterator it = seasonList.iterator();
+        Iterator it = this.seasons.iterator();
         while (true) {
             if (!it.hasNext()) {
                 found = false;
                 break;
-            } else if (((ContentItem.Season) it.next()).id.equals(record.name)) {
+            } else if (((ContentItem.Season) it.next()).id.equals(dataRecord.id)) {
                 found = true;
                 break;
             }

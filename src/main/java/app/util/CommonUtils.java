@@ -744,17 +744,17 @@ public abstract class CommonUtils{
         }
     }
      /**
-      * The episode's stream (itemKey.extra, the media file URL) on the API host; itemKey supplies
+      * The episode's stream (itemKey.mediaFileUrl, the media file URL) on the API host; itemKey supplies
       * the title, subtitle and image path too.
       */
      public static MediaInfo buildCastMediaInfo(Context context, ItemKey itemKey) {
         MediaMetadata movieMetadata = new MediaMetadata(MediaMetadata.MEDIA_TYPE_MOVIE);
         // These keys are the Cast metadata title and subtitle key strings.
         movieMetadata.putString(MediaMetadata.KEY_TITLE, itemKey.name);
-        movieMetadata.putString(MediaMetadata.KEY_SUBTITLE, itemKey.label);
+        movieMetadata.putString(MediaMetadata.KEY_SUBTITLE, itemKey.seasonId);
         movieMetadata.addImage(new WebImage(Uri.parse(AppSettings.getInstance(context).cdnUrl +
-                itemKey.path), 0, 0));
-        MediaInfo mediaInfo = new MediaInfo.Builder(getBaseUrl(context) + itemKey.extra)
+                itemKey.landscapePosterId), 0, 0));
+        MediaInfo mediaInfo = new MediaInfo.Builder(getBaseUrl(context) + itemKey.mediaFileUrl)
                 .setContentType("application/x-mpegURL")
                 .setStreamType(MediaInfo.STREAM_TYPE_LIVE)
                 .setMetadata(movieMetadata).build();

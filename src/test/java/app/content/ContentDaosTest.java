@@ -50,14 +50,14 @@ public class ContentDaosTest {
     private static List<String> titles(Object list) {
         List<String> titles = new ArrayList<>();
         for (Object item : (List<?>) list) {
-            titles.add(((TransactionInfo) item).mimeType);
+            titles.add(((TransactionInfo) item).title);
         }
         return titles;
     }
 
     private static TimedValue watched(String contentId, long at) {
         TimedValue value = new TimedValue();
-        value.tag = contentId;
+        value.contentId = contentId;
         value.timestamp = at;
         return value;
     }
@@ -67,10 +67,10 @@ public class ContentDaosTest {
         e.id = "r-" + videoId;
         e.videoId = videoId;
         e.mimeType = "video/mp4";
-        e.cacheKey = "Pilot";
+        e.title = "Pilot";
         e.uri = "https://127.0.0.1/" + videoId;
         e.keyType = "none";
-        e.seasonTitle = "";
+        e.keyDetails = "";
         e.contentId = contentId;
         e.episodeId = episodeId;
         e.state = state;
@@ -81,13 +81,13 @@ public class ContentDaosTest {
     @Test
     public void contentQueriesListActiveByDateSliderGenresTitleSearchAndId() throws Exception {
         assertEquals(Arrays.asList("Beta Laughs", "Alpha Story"), titles(await(manager.contentLiveData)));
-        assertEquals(Arrays.asList("Alpha Story"), titles(await(manager.watchedLiveData)));
-        assertEquals(Arrays.asList("Beta Laughs"), titles(await(db.contentDao().observeContentsById(new ArrayList<>(Arrays.asList("%Comedy%"))))));
-        assertEquals(2, titles(await(db.contentDao().observeContentsById(new ArrayList<>(Arrays.asList("%Drama%", "%Comedy%"))))).size());
-        assertEquals(Arrays.asList("Alpha Story"), titles(await(db.contentDao().observeContentByKey("%Alpha%"))));
-        assertEquals("Beta Laughs", onDb(() -> db.contentDao().getContentById("c2")).mimeType);
+        assertEquals(Arrays.asList("Alpha Story"), titles(await(manager.bannersLiveData)));
+        assertEquals(Arrays.asList("Beta Laughs"), titles(await(db.contentDao().observeContentsByGenres(new ArrayList<>(Arrays.asList("%Comedy%"))))));
+        assertEquals(2, titles(await(db.contentDao().observeContentsByGenres(new ArrayList<>(Arrays.asList("%Drama%", "%Comedy%"))))).size());
+        assertEquals(Arrays.asList("Alpha Story"), titles(await(db.contentDao().observeContentByTitle("%Alpha%"))));
+        assertEquals("Beta Laughs", onDb(() -> db.contentDao().getContentById("c2")).title);
         List<app.relation.ContentItem> withSeasons = (List<app.relation.ContentItem>) await(db.contentDao().observeContentList());
-        assertEquals("Beta Laughs", withSeasons.get(0).content.mimeType);
+        assertEquals("Beta Laughs", withSeasons.get(0).content.title);
         assertEquals(2, withSeasons.get(1).seasons.size());
     }
 
@@ -96,13 +96,13 @@ public class ContentDaosTest {
         for (int i = 0; i < 8; i++) {
             TransactionInfo promo = new TransactionInfo();
             promo.id = "p" + i;
-            promo.mimeType = "Promo " + i;
-            promo.isSelected = true;
-            promo.seasonTitle = "active";
-            promo.updateDate = new Date(2_000_000_000_000L + i);
+            promo.title = "Promo " + i;
+            promo.promotionalPoster = true;
+            promo.status = "active";
+            promo.releaseDate = new Date(2_000_000_000_000L + i);
             onDb(() -> db.contentDao().insertContent(promo));
         }
-        List<String> slider = titles(await(db.contentDao().observeContentTitles()));
+        List<String> slider = titles(await(db.contentDao().observePromotionalContent()));
         assertEquals(7, slider.size());
         assertEquals("Promo 7", slider.get(0));
     }
@@ -111,7 +111,7 @@ public class ContentDaosTest {
     public void seasonsByContentAndEpisodesBySeason() throws Exception {
         List<?> seasons = (List<?>) await(db.seasonDao().observeByContentId("c1"));
         assertEquals(2, seasons.size());
-        assertEquals("Season 2", ((DataRecord) onDb(() -> db.seasonDao().findById("s2"))).value);
+        assertEquals("Season 2", ((DataRecord) onDb(() -> db.seasonDao().findById("s2"))).name);
         List<?> episodes = onDb(() -> db.episodeDao().findBySeasonId("s1"));
         assertEquals(2, episodes.size());
         List<?> observed = (List<?>) await(db.episodeDao().observeBySeasonId("s2"));
@@ -125,27 +125,27 @@ public class ContentDaosTest {
         onDb(() -> history.insert(watched("c2", 2000)));
         assertEquals(2, ((Integer) await(manager.countLiveData)).intValue());
         List<FeaturedItem> resume = await(manager.itemsLiveData);
-        assertEquals("Beta Laughs", resume.get(0).content.mimeType);
-        assertEquals("Alpha Story", resume.get(1).content.mimeType);
-        assertEquals("c2", resume.get(0).watch.tag);
+        assertEquals("Beta Laughs", resume.get(0).content.title);
+        assertEquals("Alpha Story", resume.get(1).content.title);
+        assertEquals("c2", resume.get(0).watch.contentId);
         assertEquals(1000, resume.get(1).watch.timestamp);
 
         onDb(() -> { history.delete(watched("c2", 0)); return null; });
-        assertEquals(1, ((Integer) await(history.observeAll())).intValue());
+        assertEquals(1, ((Integer) await(history.observeCount())).intValue());
     }
 
     @Test
     public void insertAllStoresEveryWatchRow() throws Exception {
         onDb(() -> { db.downloadDao().insertAll(Arrays.asList(watched("c1", 1), watched("c2", 2))); return null; });
-        assertEquals(2, ((Integer) await(db.downloadDao().observeAll())).intValue());
+        assertEquals(2, ((Integer) await(db.downloadDao().observeCount())).intValue());
     }
 
     @Test
     public void downloadRowsInsertUpdateFindDeleteAndDownloadsList() throws Exception {
-        RecordDao downloads = manager.historyDao;
+        RecordDao downloads = manager.recordDao;
         onDb(() -> downloads.insert(download("v1", "c1", "e1", 2)));
         DownloadEntity stored = onDb(() -> downloads.findByVideoId("v1"));
-        assertEquals("Pilot", stored.cacheKey);
+        assertEquals("Pilot", stored.title);
         stored.state = 3;
         stored.bytesDownloaded = 4096;
         assertEquals(1, onDb(() -> downloads.update(stored)).intValue());
@@ -164,7 +164,7 @@ public class ContentDaosTest {
 
     @Test
     public void bulkDownloadStatesQueueOnlyRunningRowsAndStopOnlyFinishedRows() throws Exception {
-        RecordDao downloads = manager.historyDao;
+        RecordDao downloads = manager.recordDao;
         onDb(() -> downloads.insert(download("run", "c1", "e1", 2)));
         onDb(() -> downloads.insert(download("done", "c1", "e2", 3)));
         onDb(() -> downloads.setDownloadingStatesToQueued() + downloads.setStopReason(7));

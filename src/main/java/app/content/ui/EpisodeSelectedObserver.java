@@ -8,7 +8,6 @@ import app.model.ItemKey;
 
 import com.dalretec.android.ContentDetailActivity;
 
-import java.net.CookieManager;
 
 final public class EpisodeSelectedObserver implements
         Observer<ItemKey>
@@ -22,11 +21,10 @@ final public class EpisodeSelectedObserver implements
     }
 
     @Override
-    public void onChanged(ItemKey changedKey) {
-        CookieManager cookieManager = ContentDetailActivity.cookieManager;
+    public void onChanged(ItemKey episode) {
         Log.d(
                 "ContentDetailActivity",
-                "episode selected" + changedKey.key
+                "episode selected" + episode.id
         );
 
         // Clears the previous episode's position, readiness and media item so none carries over to
@@ -35,16 +33,16 @@ final public class EpisodeSelectedObserver implements
         activity.isPlayerReady = false;
         activity.currentMediaItem = null;
         activity.player.stop();
-        activity.selectedEpisode = changedKey;
-        // indexOf gives -1 when the key is not in the episode list.
-        activity.currentWindowIndex = activity.detailsFragment.episodes.indexOf(changedKey);
+        activity.selectedEpisode = episode;
+        // indexOf gives -1 when the episode is not in the episode list.
+        activity.currentWindowIndex = activity.detailsFragment.episodes.indexOf(episode);
 
         Log.d(
                 "ContentDetailActivity",
                 "Current window index" + activity.currentWindowIndex
         );
 
-        activity.loadEpisode(changedKey.path);
+        activity.loadEpisode(episode.landscapePosterId);
         // Scrolls back to the top so the new episode's details are shown from the start.
         activity.scrollView.scrollTo(
                 0,

@@ -3,7 +3,7 @@ package app.content.ui;
 import android.app.Dialog;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.Button;
+import android.view.Window;
 import android.widget.CompoundButton;
 import android.widget.RadioButton;
 
@@ -40,25 +40,25 @@ public final class VideoQualityDialog extends Dialog implements View.OnClickList
         super.onCreate(bundle);
         this.prefs = AppPreferences.getInstance(getContext());
         setContentView(R.layout.video_quality_dialog);
-        this.standardButton = (MaterialRadioButton) findViewById(R.id.standard_radio_button);
-        this.highButton = (MaterialRadioButton) findViewById(R.id.high_radio_button);
-        this.fhdButton = (MaterialRadioButton) findViewById(R.id.fhd_radio_button);
-        ((Button) findViewById(R.id.btn_submit)).setOnClickListener(this);
+        this.standardButton = findViewById(R.id.standard_radio_button);
+        this.highButton = findViewById(R.id.high_radio_button);
+        this.fhdButton = findViewById(R.id.fhd_radio_button);
+        findViewById(R.id.btn_submit).setOnClickListener(this);
         String quality = this.prefs.quality;
-        // An unrecognised stored quality leaves i at -1, so no button starts checked.
-        int i = -1;
+        // An unrecognised stored quality leaves choice at -1, so no button starts checked.
+        int choice = -1;
         switch (quality) {
             case "HD":
-                i = 0;
+                choice = 0;
                 break;
             case "SD":
-                i = 1;
+                choice = 1;
                 break;
             case "FHD":
-                i = 2;
+                choice = 2;
                 break;
         }
-        switch (i) {
+        switch (choice) {
             case 0:
                 this.highButton.setChecked(true);
                 break;
@@ -72,23 +72,23 @@ public final class VideoQualityDialog extends Dialog implements View.OnClickList
         // Listeners are attached after the initial setChecked, so opening the dialog does not save
         // the stored value again.
         this.standardButton.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
-            public void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 // The listener also fires on uncheck; only the newly checked button saves.
-                if (z) {
+                if (isChecked) {
                     VideoQualityDialog.saveQuality(VideoQualityDialog.this, "SD");
                 }
             }
         });
         this.highButton.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
-            public void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-                if (z) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                if (isChecked) {
                     VideoQualityDialog.saveQuality(VideoQualityDialog.this, "HD");
                 }
             }
         });
         this.fhdButton.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
-            public void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-                if (z) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                if (isChecked) {
                     VideoQualityDialog.saveQuality(VideoQualityDialog.this, "FHD");
                 }
             }
@@ -114,23 +114,23 @@ public final class VideoQualityDialog extends Dialog implements View.OnClickList
         public final void onCreate(Bundle bundle) {
             super.onCreate(bundle);
             // 1 is Window.FEATURE_NO_TITLE; it must be requested before setContentView.
-            requestWindowFeature(1);
+            requestWindowFeature(Window.FEATURE_NO_TITLE);
             setContentView(R.layout.theme_dialog);
-            this.darkButton = (MaterialRadioButton) findViewById(R.id.btn_dark);
-            this.lightButton = (MaterialRadioButton) findViewById(R.id.btn_light);
+            this.darkButton = findViewById(R.id.btn_dark);
+            this.lightButton = findViewById(R.id.btn_light);
             ((AppPreferences.getInstance(getContext()).darkMode ? this.darkButton : this.lightButton)).setChecked(true);
             // Attached after the initial check, so opening the dialog does not reapply the current
             // mode.
             this.darkButton.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
-                public void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-                    if (z) {
+                public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                    if (isChecked) {
                         ThemeDialog.this.setDarkMode();
                     }
                 }
             });
             this.lightButton.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
-                public void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-                    if (z) {
+                public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                    if (isChecked) {
                         ThemeDialog.this.setLightMode();
                     }
                 }
@@ -138,7 +138,7 @@ public final class VideoQualityDialog extends Dialog implements View.OnClickList
         }
 
         public void setDarkMode() {
-            AppCompatDelegate.setDefaultNightMode(2);
+            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
             AppPreferences preferences = AppPreferences.getInstance(getContext());
             preferences.darkMode = true;
             // The in-memory darkMode and the stored Active_dark key are kept in step; setLightMode
@@ -148,7 +148,7 @@ public final class VideoQualityDialog extends Dialog implements View.OnClickList
         }
 
         public void setLightMode() {
-            AppCompatDelegate.setDefaultNightMode(1);
+            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
             AppPreferences preferences = AppPreferences.getInstance(getContext());
             preferences.darkMode = false;
             preferences.editor.putBoolean("Active_dark", false);
@@ -164,7 +164,7 @@ public final class VideoQualityDialog extends Dialog implements View.OnClickList
         @Override
         public final void onCreate(Bundle bundle) {
             super.onCreate(bundle);
-            requestWindowFeature(1);
+            requestWindowFeature(Window.FEATURE_NO_TITLE);
             // The internal option is checked on every open; no stored choice is read.
             setContentView(R.layout.location_dialog);
             ((MaterialRadioButton) findViewById(R.id.internal)).setChecked(true);

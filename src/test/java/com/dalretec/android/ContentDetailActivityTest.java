@@ -182,7 +182,7 @@ public class ContentDetailActivityTest {
         assertEquals("Second", ((TextView) row(1).findViewById(R.id.episode_name)).getText());
         assertEquals("First", text(R.id.storylinecontent));
         assertEquals("Ann, Bob", text(R.id.castcontent));
-        assertEquals("e1", activity.selectedEpisode.key);
+        assertEquals("e1", activity.selectedEpisode.id);
     }
 
     @Test
@@ -193,7 +193,7 @@ public class ContentDetailActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         MoreEpisodeFragment more = details().moreEpisodesFragment;
         waitFor(() -> more.adapter.getItemCount() == 2);
-        assertEquals("Beta Laughs", more.adapter.results.get(1).mimeType);
+        assertEquals("Beta Laughs", more.adapter.results.get(1).title);
         assertTrue(details().episodesFragment.isHidden());
     }
 
@@ -212,7 +212,7 @@ public class ContentDetailActivityTest {
         MoreEpisodeFragment more = details().moreEpisodesFragment;
         waitFor(() -> more.adapter.getItemCount() > 0);
         List<String> titles = new ArrayList<>();
-        more.adapter.results.forEach(item -> titles.add(item.mimeType));
+        more.adapter.results.forEach(item -> titles.add(item.title));
         assertEquals(List.of("Alpha Story", "Beta Laughs", "Gamma Old"), titles);
     }
 
@@ -241,7 +241,7 @@ public class ContentDetailActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Next", text(R.id.storylinecontent));
         assertEquals("", text(R.id.castcontent));
-        assertEquals("e2", activity.selectedEpisode.key);
+        assertEquals("e2", activity.selectedEpisode.id);
         assertEquals(1, activity.currentWindowIndex);
         assertEquals("https://127.0.0.1:8443/m2", activity.currentMediaItem.localConfiguration.uri.toString());
         assertEquals(activity.currentMediaItem, activity.player.getCurrentMediaItem());
@@ -405,7 +405,7 @@ public class ContentDetailActivityTest {
                 service.startCommand(0, i + 1);
                 String videoId = "e" + (i + 1);
                 TestDownloads.await(() -> {
-                    DownloadEntity e = TestDatabase.onDb(() -> details().downloadViewModel.repository.historyDao.findByVideoId(videoId));
+                    DownloadEntity e = TestDatabase.onDb(() -> details().downloadViewModel.repository.recordDao.findByVideoId(videoId));
                     return e != null && e.state == Download.STATE_COMPLETED ? e : null;
                 });
             }
@@ -484,9 +484,9 @@ public class ContentDetailActivityTest {
         done.videoId = "e1";
         done.state = Download.STATE_COMPLETED;
         done.contentId = "c1";
-        done.cacheKey = "Pilot";
-        done.seasonTitle = "";
-        TestDatabase.onDb(() -> details().downloadViewModel.repository.historyDao.insert(done));
+        done.title = "Pilot";
+        done.keyDetails = "";
+        TestDatabase.onDb(() -> details().downloadViewModel.repository.recordDao.insert(done));
         clickDownload();
         waitFor(() -> activity.findViewById(com.google.android.material.R.id.snackbar_text) != null);
         assertEquals(activity.getString(R.string.download_exit),

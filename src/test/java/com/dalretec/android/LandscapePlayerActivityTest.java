@@ -173,10 +173,10 @@ public class LandscapePlayerActivityTest {
         download.id = "e1";
         download.videoId = "v1";
         download.mimeType = "audio/aac";
-        download.cacheKey = "Pilot";
+        download.title = "Pilot";
         download.uri = "https://127.0.0.1/m1";
         download.keyType = "none";
-        download.seasonTitle = "";
+        download.keyDetails = "";
         download.contentId = "c1";
         download.episodeId = "e1";
         download.state = 3;
@@ -191,7 +191,7 @@ public class LandscapePlayerActivityTest {
         waitFor(() -> readySeen);
         assertTrue(activity.historyRecorded);
         // the row is written on the database executor
-        for (int i = 0; i < 200 && TestDatabase.onDb(() -> db.downloadDao().getAll()).isEmpty(); i++) {
+        for (int i = 0; i < 200 && TestDatabase.onDb(() -> db.downloadDao().getOldest()).isEmpty(); i++) {
             Thread.sleep(10);
         }
         List<FeaturedItem> resume = TestDatabase.await(manager.itemsLiveData);

@@ -128,7 +128,7 @@ public class ContentDetailsFragment extends BaseFragment implements View.OnClick
                     if (fragmentRef.get() != null) {
                         ItemKey key = (ItemKey) msg.obj;
                         if (key != null) {
-                            DownloadEntity entity = fragmentRef.get().downloadViewModel.repository.historyDao.findByVideoId(key.key);
+                            DownloadEntity entity = fragmentRef.get().downloadViewModel.repository.recordDao.findByVideoId(key.id);
                             if (entity != null && entity.state != Download.STATE_FAILED && entity.state != Download.STATE_REMOVING) {
                                 ContentDetailsFragment fragment = fragmentRef.get();
                                 fragment.activity.runOnUiThread(new DownloadExitRunnable(fragment));
@@ -148,7 +148,7 @@ public class ContentDetailsFragment extends BaseFragment implements View.OnClick
                     if (fragmentRef.get() != null) {
                         ItemKey key = (ItemKey) msg.obj;
                         if (key != null) {
-                            DownloadEntity entity = fragmentRef.get().downloadViewModel.repository.historyDao.findByVideoId(key.key);
+                            DownloadEntity entity = fragmentRef.get().downloadViewModel.repository.recordDao.findByVideoId(key.id);
                             if (entity != null && (entity.state == Download.STATE_QUEUED || entity.state == Download.STATE_DOWNLOADING || entity.state == Download.STATE_FAILED)) {
                                 ContentDetailsFragment fragment = fragmentRef.get();
                                 fragment.activity.runOnUiThread(new ShowErrorRunnable(fragment, entity));
@@ -242,9 +242,9 @@ public class ContentDetailsFragment extends BaseFragment implements View.OnClick
         // content must be assigned before this point, because every line below dereferences it.
         contentViewModel.repository.seasonDao.observeByContentId(content.id).observe(this, new LiveDataObserver(this, 0));
 
-        movieName.setText(content.mimeType);
-        directorText.setText(content.uri);
-        genres = content.trackInfo.genres;
+        movieName.setText(content.title);
+        directorText.setText(content.director);
+        genres = content.genres.genres;
 
         for (GenreItem genre : genres) {
             TextView genreView = new TextView(activity);
@@ -330,7 +330,7 @@ public class ContentDetailsFragment extends BaseFragment implements View.OnClick
                 Intent sendIntent = new Intent();
                 sendIntent.setAction(Intent.ACTION_SEND);
                 sendIntent.putExtra(Intent.EXTRA_TEXT,
-                        "Download Nimbus Cinema App and Watch ( " + content.mimeType + " ) Web Series\n" +
+                        "Download Nimbus Cinema App and Watch ( " + content.title + " ) Web Series\n" +
                                 " Here is Play Store link \n" + "https://share.example/app");
                 sendIntent.setType("text/plain");
 
@@ -373,11 +373,11 @@ public class ContentDetailsFragment extends BaseFragment implements View.OnClick
 
     public final void updateDetails(ItemKey item) {
         // Cast list's toString() is "[a, b]"; strip the brackets
-        String castNames = item.loader.names.toString();
+        String castNames = item.cast.names.toString();
         // An empty list prints "[]", which becomes "". A list of "A" and "B" shows "A, B". A null
         // names list throws.
         castText.setText(castNames.length() > 0 ? castNames.substring(1, castNames.lastIndexOf("]")) : "");
-        storylineText.setText(item.artist);
+        storylineText.setText(item.description);
     }
 
     /**
@@ -387,7 +387,7 @@ public class ContentDetailsFragment extends BaseFragment implements View.OnClick
     public final void startDownload(StreamInfoResponse streamInfoResponse) {
         FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(activity);
         Bundle bundle = new Bundle();
-        bundle.putString("title", content.mimeType);
+        bundle.putString("title", content.title);
         bundle.putString("episodename", episode.name);
         firebaseAnalytics.logEvent("download", bundle);
 
@@ -395,8 +395,8 @@ public class ContentDetailsFragment extends BaseFragment implements View.OnClick
         extras.putString("contentId", content.id);
         extras.putLong("size", streamInfoResponse.contentSize);
         extras.putBoolean("hasSeason", true);
-        extras.putString("episodeId", episode.key);
-        extras.putString("seasonId", season.name);
+        extras.putString("episodeId", episode.id);
+        extras.putString("seasonId", season.id);
         extras.putString("title", episode.name);
         String downloadId = streamInfoResponse.videoDownloadId;
         extras.putString("id", downloadId);
@@ -405,7 +405,7 @@ public class ContentDetailsFragment extends BaseFragment implements View.OnClick
         extras.putString("videoId", streamInfoResponse.videoDownloadId);
         extras.putString("keyType", streamInfoResponse.keyType);
         extras.putString("keyDetails", "");
-        extras.putString("contentName", content.mimeType);
+        extras.putString("contentName", content.title);
         DefaultRenderersFactory renderersFactory = new DefaultRenderersFactory(activity);
         renderersFactory.setExtensionRendererMode(DefaultRenderersFactory.EXTENSION_RENDERER_MODE_PREFER);
         // The Wi-Fi preference is applied to the tracker before any new download is queued.

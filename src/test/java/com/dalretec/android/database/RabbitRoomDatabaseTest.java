@@ -59,7 +59,7 @@ public class RabbitRoomDatabaseTest {
         assertEquals(4, sql.getVersion());
         assertTrue(onDb(() -> hasTable(sql, "downloads_new")));
         assertFalse(onDb(() -> hasTable(sql, "downloads")));
-        assertEquals("Alpha Story", onDb(() -> migrated.contentDao().getContentById("c1")).mimeType);
+        assertEquals("Alpha Story", onDb(() -> migrated.contentDao().getContentById("c1")).title);
     }
 
     @Test
@@ -70,14 +70,14 @@ public class RabbitRoomDatabaseTest {
         download.id = "r1";
         download.videoId = "v1";
         download.mimeType = "video/mp4";
-        download.cacheKey = "Pilot";
+        download.title = "Pilot";
         download.uri = "https://127.0.0.1/m1";
         download.keyType = "none";
-        download.seasonTitle = "";
+        download.keyDetails = "";
         download.contentId = "c1";
         download.seasonId = "s1";
         download.episodeId = "e1";
-        onDb(() -> manager.historyDao.insert(download));
+        onDb(() -> manager.recordDao.insert(download));
 
         List<ContentItem> next = catalogue();
         next.get(0).status = "inactive";
