@@ -4,7 +4,7 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
 /**
- * Stands in for the direct access that app.snackbar's shrunk copies of material's snackbar
+ * Stands in for the direct access that app.snackbar's copies of material's snackbar
  * internals had to BaseTransientBottomBar's package-private onViewShown()/onViewHidden(int) and its
  * private window-inset fields and updateMargins(). It sits in material's package and hands each
  * call on to the real bar (material 1.14.0).
